@@ -1,0 +1,33 @@
+package com.ef.newlead.data.model.databean;
+
+import unnamed.JsonName;
+
+public class BackgroundImages {
+
+    /**
+     * These constants double as the JSON keys. Renaming them changes which keys are read.
+     */
+    public static final String WELCOME = "welcome";
+    public static final String CENTER = "center";
+    public static final String LESSON = "lesson";
+
+
+    @JsonName(value = WELCOME)
+    private String welcomeImage;
+    @JsonName(value = CENTER)
+    private String centerImage;
+    @JsonName(value = LESSON)
+    private String lessonEndCover;
+
+    public String getWelcomeImage() {
+        return welcomeImage;
+    }
+
+    public String getCenterImage() {
+        return centerImage;
+    }
+
+    public String getLessonEndCover() {
+        return lessonEndCover;
+    }
+}

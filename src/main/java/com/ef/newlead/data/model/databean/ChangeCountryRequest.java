@@ -1,0 +1,20 @@
+package com.ef.newlead.data.model.databean;
+
+import unnamed.JsonName;
+
+public class ChangeCountryRequest {
+    private String code;
+    private String phone;
+    @JsonName(value = "country_prefix")
+    private String countryCode;
+
+    /**
+     * The argument order (phone, code, prefix) differs from the field order. The prefix goes out
+     * as "country_prefix".
+     */
+    public ChangeCountryRequest(String phone, String code, String prefix) {
+        this.code = code;
+        this.phone = phone;
+        this.countryCode = prefix;
+    }
+}

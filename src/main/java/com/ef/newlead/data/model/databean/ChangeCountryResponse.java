@@ -1,0 +1,7 @@
+package com.ef.newlead.data.model.databean;
+
+/**
+ * A Response whose payload type is TokenUpdateBean. It adds no members.
+ */
+public class ChangeCountryResponse extends Response<TokenUpdateBean> {
+}

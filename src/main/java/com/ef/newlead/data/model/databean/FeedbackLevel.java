@@ -1,0 +1,43 @@
+package com.ef.newlead.data.model.databean;
+
+import unnamed.JsonName;
+
+/**
+ * Holds one bean per level. Two levels use the underscored keys "upper_intermediate" and
+ * "upper_advanced". A level absent from the data stays null.
+ */
+public class FeedbackLevel {
+    FeedbackLevelBean beginner;
+    FeedbackLevelBean elementary;
+    FeedbackLevelBean intermediate;
+    @JsonName(value = "upper_intermediate")
+    FeedbackLevelBean upperIntermediate;
+    FeedbackLevelBean advanced;
+    @JsonName(value = "upper_advanced")
+    FeedbackLevelBean upperAdvanced;
+
+    public FeedbackLevelBean getBeginner() {
+        return beginner;
+    }
+
+    public FeedbackLevelBean getElementary() {
+        return elementary;
+    }
+
+    public FeedbackLevelBean getIntermediate() {
+        return intermediate;
+    }
+
+    public FeedbackLevelBean getUpperIntermediate() {
+        return upperIntermediate;
+    }
+
+    public FeedbackLevelBean getAdvanced() {
+        return advanced;
+    }
+
+    public FeedbackLevelBean getUpperAdvanced() {
+        return upperAdvanced;
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.ef.newlead.data.model.databean;
+
+import unnamed.JsonKey;
+
+/**
+ * Each field takes its value from the JSON key in its annotation. There are no setters, and every
+ * getter returns its field unchanged.
+ */
+public class FreeDemoCenter {
+
+    public String getElFeedbackPhone() {
+        return elFeedbackPhone;
+    }
+
+    public String getElFeedbackThankYouNew() {
+        return elFeedbackThankYouNew;
+    }
+
+    public String getElFeedbackThankYou() {
+        return elFeedbackThankYou;
+    }
+
+    public String getEcBookingRevisit() {
+        return ecBookingRevisit;
+    }
+
+    public String getEcBookingThankYou() {
+        return ecBookingThankYou;
+    }
+
+    public String getEcDescription() {
+        return ecDescription;
+    }
+
+    public String getElBookingRevisit() {
+        return elBookingRevisit;
+    }
+
+    public String getElBookingThankYou() {
+        return elBookingThankYou;
+    }
+
+    public String getElDescription() {
+        return elDescription;
+    }
+
+    /**
+     * The el_ and ec_ groups are kept as separate fields; no getter mixes or falls back between
+     * them.
+     */
+    @JsonKey(value = "el_feedback_phone")
+    String elFeedbackPhone;
+    @JsonKey(value = "el_feedback_thank_you_new")
+    String elFeedbackThankYouNew;
+    @JsonKey(value = "el_feedback_thank_you")
+    String elFeedbackThankYou;
+    @JsonKey(value = "ec_booking_revisit")
+    String ecBookingRevisit;
+    @JsonKey(value = "ec_booking_thank_you")
+    String ecBookingThankYou;
+    @JsonKey(value = "ec_description")
+    String ecDescription;
+    @JsonKey(value = "el_booking_revisit")
+    String elBookingRevisit;
+    @JsonKey(value = "el_booking_thank_you")
+    String elBookingThankYou;
+    @JsonKey(value = "el_description")
+    String elDescription;
+
+
+}

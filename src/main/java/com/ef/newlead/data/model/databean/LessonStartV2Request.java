@@ -1,0 +1,36 @@
+package com.ef.newlead.data.model.databean;
+
+import unnamed.RemoteName;
+
+/**
+ * Has the same two keys as LessonStartRequest, kept as a separate type for the V2 call.
+ */
+public class LessonStartV2Request {
+
+    @RemoteName("lesson_id")
+    private String lessonId;
+
+    @RemoteName("lesson_hash")
+    private String lessonHash;
+
+    public LessonStartV2Request(String lessonId, String lessonHash) {
+        this.lessonId = lessonId;
+        this.lessonHash = lessonHash;
+    }
+
+    public String getLessonId() {
+        return lessonId;
+    }
+
+    public void setLessonId(String lessonId) {
+        this.lessonId = lessonId;
+    }
+
+    public String getLessonHash() {
+        return lessonHash;
+    }
+
+    public void setLessonHash(String lessonHash) {
+        this.lessonHash = lessonHash;
+    }
+}

@@ -1,0 +1,38 @@
+package com.ef.newlead.data.model.databean;
+
+import unnamed.RemoteName;
+
+/**
+ * Adds a profile and the two base URLs to the fields inherited from UserBean.
+ */
+public class LoginResult extends UserBean {
+
+
+    @RemoteName("user_info")
+    UserProfile profile;
+
+    @RemoteName("api_base_url")
+    private String apiURL;
+
+    @RemoteName("cdn_base_url")
+    private String cdnURL;
+
+
+    public UserProfile getProfile() {
+        return profile;
+    }
+
+
+    /**
+     * Returns the raw api_base_url value as received.
+     */
+    @Deprecated
+    public String getApiURL() {
+        return apiURL;
+    }
+
+    @Deprecated
+    public String getCdnURL() {
+        return cdnURL;
+    }
+}

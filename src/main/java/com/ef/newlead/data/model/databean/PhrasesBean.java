@@ -1,0 +1,52 @@
+package com.ef.newlead.data.model.databean;
+
+import java.io.Serializable;
+import java.util.List;
+
+import unnamed.RemoteName;
+
+/**
+ * Serializable, so the phrases list must hold only serializable strings.
+ */
+public class PhrasesBean implements Serializable {
+
+    @RemoteName("lesson_id")
+    private String lessonId;
+    @RemoteName("activity_id")
+    private String activityId;
+    @RemoteName("lesson_hash")
+    private String lessonHash;
+    private List<String> phrases;
+
+    public String getLessonId() {
+        return lessonId;
+    }
+
+    public void setLessonId(String lessonId) {
+        this.lessonId = lessonId;
+    }
+
+    public String getActivityId() {
+        return activityId;
+    }
+
+    public void setActivityId(String activityId) {
+        this.activityId = activityId;
+    }
+
+    public String getLessonHash() {
+        return lessonHash;
+    }
+
+    public void setLessonHash(String lessonHash) {
+        this.lessonHash = lessonHash;
+    }
+
+    public List<String> getPhrases() {
+        return phrases;
+    }
+
+    public void setPhrases(List<String> phrases) {
+        this.phrases = phrases;
+    }
+}

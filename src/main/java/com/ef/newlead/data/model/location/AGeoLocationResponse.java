@@ -1,0 +1,44 @@
+package com.ef.newlead.data.model.location;
+
+import java.util.List;
+
+import unnamed.JsonKey;
+
+/**
+ * Reverse-geocoding response. Status and infocode together decide success.
+ */
+public class AGeoLocationResponse {
+
+    private String status;
+    @JsonKey(name = "regeocode")
+    private AMapGeoLocationResult result;
+    @JsonKey(name = "regeocodes")
+    private List<AMapGeoLocationResult> results;
+    @JsonKey(name = "info")
+    private String error;
+    @JsonKey(name = "infocode")
+    private String errocode;
+
+    /**
+     * Counts as success only when status is "1" and infocode is "10000". A missing field of either
+     * kind counts as an error.
+     */
+    public boolean hasError() {
+        return !"1".equals(status) || !"10000".equals(errocode);
+    }
+
+    /**
+     * Returns null on error or when there is no single result. The plural results list is never
+     * consulted.
+     */
+    public List<String> getCityName() {
+        if (hasError() || result == null) return null;
+        return result.findCity();
+    }
+
+    public List<String> getDistrictName(){
+        if (hasError() || result == null) return null;
+        return result.findDistricts();
+    }
+
+}

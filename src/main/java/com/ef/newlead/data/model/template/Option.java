@@ -1,0 +1,44 @@
+package com.ef.newlead.data.model.template;
+
+import unnamed.SerializedKey;
+
+/**
+ * The JSON key "text-zh-cn" maps to translation, the only translation with a getter here. asr
+ * holds recognition settings for this option.
+ */
+public class Option {
+    private Asr asr;
+    private String text;
+    @SerializedKey("text-zh-cn")
+    private String translation;
+    @SerializedKey("text-es-es")
+    private String translationES;
+    @SerializedKey("text-zh-hk")
+    private String translationHK;
+    @SerializedKey("text-id-id")
+    private String translationID;
+    @SerializedKey("text-ru-ru")
+    private String translationRU;
+    private String image;
+    private String source;
+
+    public Asr getAsr() {
+        return asr;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getTranslation() {
+        return translation;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getSource() {
+        return source;
+    }
+}

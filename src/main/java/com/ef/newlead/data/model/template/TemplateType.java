@@ -1,0 +1,101 @@
+package com.ef.newlead.data.model.template;
+
+import unnamed.JsonField;
+
+/**
+ * Each JsonField value is the type number written as a string. It matches the number passed to the
+ * constructor.
+ */
+public enum TemplateType {
+
+	@JsonField(value = "1")
+	Dialog(1),
+
+	@JsonField(value = "2")
+	RolePlay(2),
+
+	@JsonField(value = "3")
+	Story(3),
+
+	@JsonField(value = "4")
+	DialogAudio(4),
+
+	@JsonField(value = "5")
+	RolePlayAudio(5),
+
+
+	@JsonField(value = "6")
+	SentenceBuilder(6),
+
+	@JsonField(value = "7")
+	SentenceBuilderAudio(7),
+
+	/**
+	 * Declared before SentenceBuilderImage (8), so declaration order is not numeric order. Use
+	 * getType(), not ordinal(), for the number.
+	 */
+	@JsonField(value = "11")
+	ImageTaskBuilder(11),
+
+	@JsonField(value = "8")
+	SentenceBuilderImage(8),
+
+	@JsonField(value = "9")
+	AudioGuide(9),
+
+	@JsonField(value = "14")
+	Keywords(14),
+
+	@JsonField(value = "15")
+	KeyPhrases(15),
+
+	@JsonField(value = "16")
+	Tips(16),
+
+	@JsonField(value = "17")
+	AudioDualRolePlay(17),
+
+	@JsonField(value = "18")
+	Grammar(18);
+
+	private final int type;
+
+	TemplateType(int type) {
+		this.type = type;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	/**
+	 * Unlike inSentenceBuilderRange, this includes AudioGuide and leaves out SentenceBuilder and
+	 * SentenceBuilderAudio.
+	 */
+	public boolean hasSentenceBuilderImage() {
+		switch (this) {
+			case SentenceBuilderImage:
+			case ImageTaskBuilder:
+			case AudioGuide:
+				return true;
+			default:
+				return false;
+		}
+	}
+
+	public boolean inSentenceBuilderRange() {
+		return equals(SentenceBuilderImage) || equals(SentenceBuilderAudio) || equals(SentenceBuilder) || equals(ImageTaskBuilder);
+	}
+
+	/**
+	 * Excludes the same two types as isScorable. Only the Dialog and DialogAudio types lack an
+	 * intro page and a score.
+	 */
+	public boolean hasIntroPage() {
+		return type != Dialog.type && type != DialogAudio.type;
+	}
+
+	public boolean isScorable() {
+		return !equals(TemplateType.Dialog) && !equals(DialogAudio);
+	}
+}

@@ -1,0 +1,40 @@
+package com.ef.newlead.sentencebuilder;
+
+import com.ef.newlead.sentencebuilder.interaction.AsrMultipleChoiceContainer;
+
+import unnamed.RecognitionListener;
+
+/**
+ * Passes recognition callbacks to the multiple-choice container. Every answer check runs on the UI
+ * thread.
+ */
+class SentenceDynamicRolePlayActivity$1 implements RecognitionListener {
+	final SentenceDynamicRolePlayActivity activity;
+	final AsrMultipleChoiceContainer container;
+
+	SentenceDynamicRolePlayActivity$1(SentenceDynamicRolePlayActivity activity, AsrMultipleChoiceContainer container) {
+		this.activity = activity;
+		this.container = container;
+	}
+
+	@Override
+	public void onStarted() {
+		// An empty answer is checked as soon as recognition starts.
+		activity.runOnUiThread(() -> container.checkAnswer("", activity.multipleChoiceListener));
+	}
+
+	@Override
+	public void onVolumeChanged(short volume) {
+		activity.onVolumeChanged(volume);
+	}
+
+	@Override
+	public void onResult(String result, int score) {
+		System.out.println("Actual sentence : " + result);
+		activity.runOnUiThread(() -> {
+			// The record button is re-enabled before the result is checked.
+			activity.recordBtn.setEnabled(true);
+			container.checkAnswer(result, activity.multipleChoiceListener);
+		});
+	}
+}

@@ -1,0 +1,27 @@
+package com.ef.newlead.ui.activity;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.ef.english24_7.R;
+
+public class TemplateUnsupportedActivity$$ViewBinder<T extends TemplateUnsupportedActivity> extends BaseActivity$$ViewBinder<T> {
+    @Override
+    public Unbinder bind(final unnamed.ViewFinder finder, T target, Object source) {
+        return new TemplateUnsupportedUnbinder(target, finder, source);
+    }
+
+    protected static class TemplateUnsupportedUnbinder<T extends TemplateUnsupportedActivity> extends ToolbarUnbinder<T> {
+
+        /**
+         * super binds the toolbar views first. Only next is added here, and the layout must
+         * contain it.
+         */
+        protected TemplateUnsupportedUnbinder(T target, final unnamed.ViewFinder finder, Object source) {
+            super(target, finder, source);
+            target.next = finder.findRequiredViewAsType(source, R.id.next, "field 'next'", TextView.class);
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.ef.newlead.ui.activity.lesson;
+
+import com.ef.newlead.ui.adapter.DialogueAdapter2;
+
+/**
+ * An avatar click reaches the activity with no data about which avatar was clicked.
+ */
+final class AudioGuideDoneListener implements DialogueAdapter2.OnAvatarClickListener {
+    private final AudioGuideActivity activity;
+
+    private AudioGuideDoneListener(AudioGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    public static DialogueAdapter2.OnAvatarClickListener create(AudioGuideActivity activity) {
+        return new AudioGuideDoneListener(activity);
+    }
+
+    @Override
+    public void onAvatarClick() {
+        activity.lambda$onResume$6$AudioGuideActivity();
+    }
+}

@@ -1,0 +1,24 @@
+package com.ef.newlead.ui.activity.lesson;
+
+import com.ef.newlead.ui.widget.VideoControlLayout;
+
+/**
+ * Forwards the scaled flag to a different method than DialogueVideoStateListener, even though the
+ * interface is the same.
+ */
+final class DialogueVideoFullscreenListener implements VideoControlLayout.ScaleListener {
+    private final DialogueActivity activity;
+
+    private DialogueVideoFullscreenListener(DialogueActivity activity) {
+        this.activity = activity;
+    }
+
+    public static VideoControlLayout.ScaleListener create(DialogueActivity activity) {
+        return new DialogueVideoFullscreenListener(activity);
+    }
+
+    @Override
+    public void onScaleToggled(boolean scaled) {
+        activity.lambda$setUpVideoView$18$DialogueActivity(scaled);
+    }
+}

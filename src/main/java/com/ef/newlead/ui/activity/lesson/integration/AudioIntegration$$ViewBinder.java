@@ -1,0 +1,64 @@
+package com.ef.newlead.ui.activity.lesson.integration;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.ef.english24_7.R;
+import com.ef.newlead.ui.widget.AudioControlLayout;
+
+import unnamed.DebouncedClickListener;
+import unnamed.ViewBinder;
+import unnamed.ViewFinder;
+
+/**
+ * Binds AudioIntegration's views by id and routes clicks on the image and the control layout to
+ * target.onClick.
+ */
+public class AudioIntegration$$ViewBinder<T extends AudioIntegration> implements ViewBinder<T> {
+  @Override public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+    return new AudioIntegrationUnbinder<>(target, finder, source);
+  }
+
+  protected static class AudioIntegrationUnbinder<T extends AudioIntegration> implements Unbinder {
+    protected T target;
+
+    /**
+     * References to the two views that received click listeners.
+     */
+    private View imageClickView;
+
+    private View controlClickView;
+
+    protected AudioIntegrationUnbinder(final T target, ViewFinder finder, Object source) {
+      this.target = target;
+
+      View view;
+      // A required lookup fails with this description when source has no view with the id.
+      view = finder.findRequiredView(source, R.id.audio_image, "field 'imageView' and method 'onClick'");
+      // The field is then resolved inside the found view itself, and that found view is the one
+      // given the click listener.
+      target.imageView = (ImageView) finder.findRequiredView(view, R.id.audio_image, "field 'imageView'");
+      imageClickView = view;
+      view.setOnClickListener(new DebouncedClickListener() {
+        @Override
+        public void doClick(View v) {
+          target.onClick(v);
+        }
+      });
+      view = finder.findRequiredView(source, R.id.audio_control_layout, "field 'audioControl' and method 'onClick'");
+      target.audioControl = (AudioControlLayout) finder.findRequiredView(view, R.id.audio_control_layout, "field 'audioControl'");
+      controlClickView = view;
+      view.setOnClickListener(new DebouncedClickListener() {
+        @Override
+        public void doClick(View v) {
+          target.onClick(v);
+        }
+      });
+      // The dim view is bound without a click listener, so taps on it do not reach onClick.
+      target.dimView = finder.findRequiredViewAsType(source, R.id.dimView, "field 'dimView'", ViewGroup.class);
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.ef.newlead.ui.adapter;
+
+import android.view.View;
+
+/**
+ * avatarClickListener is read when tapped, so it may be set after binding. A null listener makes
+ * the tap do nothing.
+ */
+final class AvatarClickListener implements View.OnClickListener {
+    private final DialogueAdapter2 adapter;
+
+    private AvatarClickListener(DialogueAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.avatarClickListener != null) {
+            adapter.avatarClickListener.onAvatarClick();
+        }
+    }
+
+    public static View.OnClickListener create(DialogueAdapter2 adapter) {
+        return new AvatarClickListener(adapter);
+    }
+}

@@ -1,0 +1,24 @@
+package com.ef.newlead.ui.adapter;
+
+import unnamed.ItemPredicate;
+import unnamed.ProgressState;
+
+/**
+ * One instance serves all callers because it holds no state. Non-ProgressState items throw on the
+ * cast.
+ */
+final class CompletedPredicate implements ItemPredicate {
+    private static final CompletedPredicate instance = new CompletedPredicate();
+
+    private CompletedPredicate() {
+    }
+
+    @Override
+    public boolean test(Object o) {
+        return ((ProgressState)o).isCompleted();
+    }
+
+    public static ItemPredicate getInstance() {
+        return instance;
+    }
+}

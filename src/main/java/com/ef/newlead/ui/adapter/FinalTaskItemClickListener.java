@@ -1,0 +1,41 @@
+package com.ef.newlead.ui.adapter;
+
+import android.view.View;
+
+import com.ef.newlead.data.model.databean.HomeLesson;
+
+import unnamed.ItemClickListener2;
+
+/**
+ * Handles clicks in a normal section. It registers the view with sectionAdapter and clears the
+ * final task order and progress. Final task reports are then ignored until a new ItemListHolder
+ * event.
+ */
+final class FinalTaskItemClickListener implements ItemClickListener2 {
+
+    private final RelatedLessonsAdapter adapter;
+
+    private FinalTaskItemClickListener(RelatedLessonsAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public static ItemClickListener2 create(RelatedLessonsAdapter adapter) {
+        return new FinalTaskItemClickListener(adapter);
+    }
+
+    @Override
+    public void onItemClick(View view, int position, Object items) {
+        HomeLesson lesson = (HomeLesson) items;
+
+        // update progress of common lesson item when it was clicked
+        adapter.sectionAdapter.putProgressView(lesson.getLesson().getId(), view);
+
+        adapter.finalTaskOrder.clear();// clean up cache
+
+        adapter.progressByLesson.clear();
+
+        if (adapter.itemClickListener != null) {
+            adapter.itemClickListener.onItemClick(view, position, lesson);
+        }
+    }
+}

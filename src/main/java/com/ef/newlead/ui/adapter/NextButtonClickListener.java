@@ -1,0 +1,26 @@
+package com.ef.newlead.ui.adapter;
+
+import android.view.View;
+
+/**
+ * The listener is looked up when the click happens, not at bind time. A null listener makes the
+ * click do nothing.
+ */
+final class NextButtonClickListener implements View.OnClickListener {
+    private final DialogueAdapter2 adapter;
+
+    private NextButtonClickListener(DialogueAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.nextClickListener != null) {
+            adapter.nextClickListener.onNextClick();
+        }
+    }
+
+    public static View.OnClickListener create(DialogueAdapter2 adapter) {
+        return new NextButtonClickListener(adapter);
+    }
+}

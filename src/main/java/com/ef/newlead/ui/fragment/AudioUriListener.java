@@ -1,0 +1,28 @@
+package com.ef.newlead.ui.fragment;
+
+import android.net.Uri;
+
+import com.ef.newlead.ext.AudioSrcPlayer;
+
+import com.ef.newlead.ui.view.ImageUriView;
+
+/**
+ * Adapts a URI callback to the audio player captured at creation.
+ */
+final class AudioUriListener implements ImageUriView {
+    private final AudioSrcPlayer player;
+
+    private AudioUriListener(AudioSrcPlayer player) {
+        this.player = player;
+    }
+
+    public static ImageUriView create(AudioSrcPlayer player) {
+        return new AudioUriListener(player);
+    }
+
+    @Override
+    public void setImageUri(Uri uri) {
+        // The URI goes to the static hook with the player; no fragment is held.
+        SingleVocabularyFragment.access$2800(player, uri);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ef.newlead.ui.fragment;
+
+import unnamed.FragmentCallbacks;
+import unnamed.bst;
+
+final class BaseErrorCallback implements bst {
+    private final FragmentCallbacks host;
+
+    private BaseErrorCallback(FragmentCallbacks host) {
+        this.host = host;
+    }
+
+    public static bst create(FragmentCallbacks host) {
+        return new BaseErrorCallback(host);
+    }
+
+    @Override
+    public void call(Object error) {
+        // The argument must be a Throwable or null; other types throw ClassCastException.
+        BaseFragment.access$2300(host, (Throwable) error);
+    }
+}

@@ -1,0 +1,37 @@
+package com.ef.newlead.ui.fragment;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import butterknife.Unbinder;
+
+import com.ef.english24_7.R;
+import com.ef.newlead.ui.widget.FontTextView;
+
+import unnamed.Finder;
+import unnamed.ViewBinder;
+
+public class BaseGroupedLessonFragment$$ViewBinder<T extends BaseGroupedLessonFragment> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    return new FragmentUnbinder<>(target, finder, source);
+  }
+
+  @SuppressWarnings("unchecked")
+  protected static class FragmentUnbinder<T extends BaseGroupedLessonFragment> implements Unbinder {
+    protected T target;
+
+    protected FragmentUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      target.groupScrollView = finder.b(source, R.id.group_scroll_view, "field 'groupScrollView'", ScrollView.class);
+      target.lessonDescription = finder.b(source, R.id.lesson_description, "field 'lessonDescription'", FontTextView.class);
+      target.lessonItemParent = finder.b(source, R.id.lesson_parent_layout, "field 'lessonItemParent'", LinearLayout.class);
+      target.layoutPractiseArea = finder.b(source, R.id.layout_practise_area, "field 'layoutPractiseArea'", LinearLayout.class);
+      target.atEfParent = finder.b(source, R.id.at_ef_parent, "field 'atEfParent'", RelativeLayout.class);
+      target.frameLayout = finder.b(source, R.id.lesson_group_content, "field 'frameLayout'", ViewGroup.class);
+    }
+  }
+}

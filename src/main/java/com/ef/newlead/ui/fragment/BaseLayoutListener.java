@@ -1,0 +1,26 @@
+package com.ef.newlead.ui.fragment;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * Captures the view at registration, so every layout pass reports that same view.
+ */
+final class BaseLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    private final BaseFragment fragment;
+    private final View view;
+
+    private BaseLayoutListener(BaseFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    public static ViewTreeObserver.OnGlobalLayoutListener create(BaseFragment fragment, View view) {
+        return new BaseLayoutListener(fragment, view);
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        BaseFragment.access$2100(fragment, view);
+    }
+}

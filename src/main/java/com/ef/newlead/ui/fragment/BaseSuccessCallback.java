@@ -1,0 +1,22 @@
+package com.ef.newlead.ui.fragment;
+
+import unnamed.FragmentCallbacks;
+import unnamed.bst;
+
+final class BaseSuccessCallback implements bst {
+    private final FragmentCallbacks host;
+
+    private BaseSuccessCallback(FragmentCallbacks host) {
+        this.host = host;
+    }
+
+    public static bst create(FragmentCallbacks host) {
+        return new BaseSuccessCallback(host);
+    }
+
+    @Override
+    public void call(Object result) {
+        // The result must be a Boolean or null; other types throw ClassCastException.
+        BaseFragment.access$2200(host, (Boolean) result);
+    }
+}

@@ -1,0 +1,24 @@
+package com.ef.newlead.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to handleAltClick, passing the fragment captured at creation along with the
+ * view.
+ */
+final class LessonEndOdbAltClickListener implements View.OnClickListener {
+	private final LessonEndOdbFragment fragment;
+
+	private LessonEndOdbAltClickListener(LessonEndOdbFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public static View.OnClickListener create(LessonEndOdbFragment fragment) {
+		return new LessonEndOdbAltClickListener(fragment);
+	}
+
+	@Override
+	public void onClick(View view) {
+		LessonEndOdbFragment.handleAltClick(fragment, view);
+	}
+}

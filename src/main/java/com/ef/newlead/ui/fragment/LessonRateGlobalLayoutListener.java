@@ -1,0 +1,24 @@
+package com.ef.newlead.ui.fragment;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Runs handleLayoutChange on every global layout pass. This can fire repeatedly while the listener
+ * stays registered.
+ */
+final class LessonRateGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	private final LessonRateFragment fragment;
+
+	private LessonRateGlobalLayoutListener(LessonRateFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public static ViewTreeObserver.OnGlobalLayoutListener create(LessonRateFragment fragment) {
+		return new LessonRateGlobalLayoutListener(fragment);
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		LessonRateFragment.handleLayoutChange(fragment);
+	}
+}

@@ -1,0 +1,38 @@
+package com.ef.newlead.ui.fragment;
+
+import com.ef.newlead.ext.AudioSrcPlayer;
+
+import java.io.File;
+
+import unnamed.AudioPlayerManager;
+import unnamed.bst;
+
+/**
+ * Keeps the player, manager, flag and path from creation so handleFileReady receives them once the
+ * file arrives.
+ */
+final class SingleVocabularyFileCallback implements bst {
+	private final SingleVocabularyFragment fragment;
+	private final AudioSrcPlayer player;
+	private final AudioPlayerManager helper;
+	private final boolean flag;
+	private final String path;
+
+	private SingleVocabularyFileCallback(SingleVocabularyFragment fragment, AudioSrcPlayer player, AudioPlayerManager helper, boolean flag, String path) {
+		this.fragment = fragment;
+		this.player = player;
+		this.helper = helper;
+		this.flag = flag;
+		this.path = path;
+	}
+
+	public static bst create(SingleVocabularyFragment fragment, AudioSrcPlayer player, AudioPlayerManager helper, boolean flag, String path) {
+		return new SingleVocabularyFileCallback(fragment, player, helper, flag, path);
+	}
+
+	@Override
+	public void call(Object result) {
+		// The result is cast to File, so any other type throws ClassCastException here.
+		SingleVocabularyFragment.handleFileReady(fragment, player, helper, flag, path, (File)result);
+	}
+}

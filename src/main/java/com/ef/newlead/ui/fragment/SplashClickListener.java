@@ -1,0 +1,28 @@
+package com.ef.newlead.ui.fragment;
+
+import android.view.View;
+
+import com.ef.newlead.ui.activity.SplashActivity;
+
+/**
+ * Click forwarder holding both the splash fragment and its activity.
+ */
+final class SplashClickListener implements View.OnClickListener {
+    private final SplashFragmentES fragment;
+    private final SplashActivity activity;
+
+    private SplashClickListener(SplashFragmentES fragment, SplashActivity activity) {
+        this.fragment = fragment;
+        this.activity = activity;
+    }
+
+    public static View.OnClickListener create(SplashFragmentES fragment, SplashActivity activity) {
+        return new SplashClickListener(fragment, activity);
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes the captured fragment and activity along with the clicked view.
+        SplashFragmentES.access$2200(fragment, activity, view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.ef.newlead.ui.fragment.collectinfo;
+
+import com.ef.newlead.ui.widget.DeletableEditText;
+
+/**
+ * Called when the DeletableEditText is cleared; forwards to lambda$onCreateView$4 with no view or
+ * text.
+ */
+final class EmailDeleteCallback implements DeletableEditText.OnClearListener {
+  private final EmailFragment fragment;
+
+  private EmailDeleteCallback(EmailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static DeletableEditText.OnClearListener create(EmailFragment fragment) {
+    return new EmailDeleteCallback(fragment);
+  }
+
+  @Override
+  public void onClear() {
+    EmailFragment.lambda$onCreateView$4(this.fragment);
+  }
+}

@@ -1,0 +1,26 @@
+package com.ef.newlead.ui.fragment.collectinfo;
+
+import com.ef.newlead.data.model.databean.LanguageItem;
+
+import java.util.Set;
+
+import unnamed.bsv;
+
+final class LanguageFilterFunction implements bsv {
+  private final Set languageSet;
+
+  private LanguageFilterFunction(Set languageSet) {
+    this.languageSet = languageSet;
+  }
+
+  public static bsv create(Set languageSet) {
+    return new LanguageFilterFunction(languageSet);
+  }
+
+  @Override
+  public Object call(Object collection) {
+    // The argument must be a LanguageItem; anything else fails with ClassCastException before the
+    // handler runs.
+    return LanguageFragment.lambda$onCreateView$7(this.languageSet, (LanguageItem) collection);
+  }
+}

@@ -1,0 +1,25 @@
+package com.ef.newlead.ui.fragment.collectinfo;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Hands each item click, with parent, view, position and row id, to
+ * NumberFragment.lambda$onCreateView$4 unchanged.
+ */
+final class NumberItemClickListener implements AdapterView.OnItemClickListener {
+  private final NumberFragment fragment;
+
+  private NumberItemClickListener(NumberFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static AdapterView.OnItemClickListener create(NumberFragment fragment) {
+    return new NumberItemClickListener(fragment);
+  }
+
+  @Override
+  public void onItemClick(AdapterView parent, View view, int position, long id) {
+    NumberFragment.lambda$onCreateView$4(this.fragment, parent, view, position, id);
+  }
+}

@@ -1,0 +1,24 @@
+package com.ef.newlead.ui.fragment.collectinfo;
+
+import com.ef.newlead.ui.widget.CheckProgressView;
+
+/**
+ * Runs NumberFragment.lambda$requestCode$7 once the CheckProgressView reports the end of its
+ * animation.
+ */
+final class NumberProgressCallback implements CheckProgressView.EndAnimationListener {
+  private final NumberFragment fragment;
+
+  private NumberProgressCallback(NumberFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static CheckProgressView.EndAnimationListener create(NumberFragment fragment) {
+    return new NumberProgressCallback(fragment);
+  }
+
+  @Override
+  public void onEnd() {
+    NumberFragment.lambda$requestCode$7(this.fragment);
+  }
+}

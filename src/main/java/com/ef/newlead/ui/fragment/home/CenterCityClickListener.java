@@ -1,0 +1,28 @@
+package com.ef.newlead.ui.fragment.home;
+
+import android.view.View;
+
+import com.ef.newlead.data.model.databean.City;
+
+import unnamed.ItemClickListener2;
+
+/**
+ * Forwards item clicks to onCityItemClick. The item must be a City, or the cast throws
+ * ClassCastException.
+ */
+final class CenterCityClickListener implements ItemClickListener2 {
+  private final CenterFragment fragment;
+
+  private CenterCityClickListener(final CenterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static ItemClickListener2 create(final CenterFragment fragment) {
+    return new CenterCityClickListener(fragment);
+  }
+
+  @Override
+  public void onItemClick(final View view, final int position, final Object object) {
+    CenterFragment.onCityItemClick(fragment, view, position, (City) object);
+  }
+}

@@ -1,0 +1,21 @@
+package com.ef.newlead.ui.fragment.home;
+
+/**
+ * Wraps refreshCenters so it can be handed on as a Runnable.
+ */
+final class CenterRefreshRunnable implements Runnable {
+  private final CenterFragment fragment;
+
+  private CenterRefreshRunnable(final CenterFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Runnable create(final CenterFragment fragment) {
+    return new CenterRefreshRunnable(fragment);
+  }
+
+  @Override
+  public void run() {
+    CenterFragment.refreshCenters(fragment);
+  }
+}

@@ -1,0 +1,37 @@
+package com.ef.newlead.ui.fragment.home;
+
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.ef.english24_7.R;
+
+import unnamed.aw;
+import unnamed.ax;
+
+public class FreeDemoFragment$$ViewBinder<T extends FreeDemoFragment>
+        implements ax<T> {
+
+    @Override
+    public Unbinder a(aw viewFinder, T target, Object component) {
+        return new ViewBinderUnbinder(target, viewFinder, component);
+    }
+
+    protected static class ViewBinderUnbinder<T extends FreeDemoFragment>
+            implements Unbinder {
+        protected T target;
+
+        protected ViewBinderUnbinder(T target, aw finder, Object source) {
+            this.target = target;
+            View view;
+
+            view = finder.b(source, R.id.freedemo_layout,
+                    "field 'layout'", ConstraintLayout.class);
+
+            // The cast is needed because view is declared as View. The field is package-private so
+            // this binder can assign it.
+            target.layout = (ConstraintLayout) view;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.ef.newlead.ui.fragment.home;
+
+import android.view.View;
+
+import com.ef.newlead.data.model.databean.AdItem;
+
+import java.util.List;
+
+import unnamed.ItemClickListener2;
+
+/**
+ * Keeps the ad list object given at creation and passes it with every click. The item must be an
+ * AdItem, or the cast throws.
+ */
+final class HomeUnitAdClickListener implements ItemClickListener2 {
+  private final HomeUnitFragment fragment;
+
+  private final List adItems;
+
+  private HomeUnitAdClickListener(final HomeUnitFragment fragment, final List adItems) {
+    this.fragment = fragment;
+    this.adItems = adItems;
+  }
+
+  public static ItemClickListener2 create(final HomeUnitFragment fragment, final List adItems) {
+    return new HomeUnitAdClickListener(fragment, adItems);
+  }
+
+  @Override
+  public void onItemClick(final View view, final int position, final Object object) {
+    HomeUnitFragment.onAdItemClick(fragment, adItems, view, position, (AdItem) object);
+  }
+}

@@ -1,0 +1,24 @@
+package com.ef.newlead.ui.fragment.home;
+
+import unnamed.Action1;
+import unnamed.HomeUnitLoader;
+
+/**
+ * Success callback. It casts the emitted value to HomeUnitLoader.Result before calling showUnits.
+ */
+final class HomeUnitResultAction implements Action1 {
+  private final HomeUnitFragment fragment;
+
+  private HomeUnitResultAction(final HomeUnitFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static Action1 create(final HomeUnitFragment fragment) {
+    return new HomeUnitResultAction(fragment);
+  }
+
+  @Override
+  public void call(final Object object) {
+    fragment.showUnits((HomeUnitLoader.Result) object);
+  }
+}

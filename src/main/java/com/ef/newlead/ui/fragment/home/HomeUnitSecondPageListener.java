@@ -1,0 +1,24 @@
+package com.ef.newlead.ui.fragment.home;
+
+import com.ef.newlead.ui.widget.recyclerviewpager.RecyclerViewPager;
+
+/**
+ * Forwards page changes to onSecondPageChanged. It is kept separate from HomeUnitPageListener,
+ * which calls onPageChanged.
+ */
+final class HomeUnitSecondPageListener implements RecyclerViewPager.OnPageChangedListener {
+  private final HomeUnitFragment fragment;
+
+  private HomeUnitSecondPageListener(final HomeUnitFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  public static RecyclerViewPager.OnPageChangedListener create(final HomeUnitFragment fragment) {
+    return new HomeUnitSecondPageListener(fragment);
+  }
+
+  @Override
+  public void onPageChanged(final int from, final int to) {
+    HomeUnitFragment.onSecondPageChanged(fragment, from, to);
+  }
+}

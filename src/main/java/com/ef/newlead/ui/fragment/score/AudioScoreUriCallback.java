@@ -1,0 +1,31 @@
+package com.ef.newlead.ui.fragment.score;
+
+import android.net.Uri;
+
+import com.ef.newlead.ui.view.ImageUriView;
+
+/**
+ * Forwards an image URI to AudioScoreFragment.playSentenceAt, together with the two indices fixed
+ * at creation. Indices and URI are passed through unchanged.
+ */
+final class AudioScoreUriCallback implements ImageUriView {
+
+    private final AudioScoreFragment fragment;
+    private final int firstIndex;
+    private final int secondIndex;
+
+    private AudioScoreUriCallback(AudioScoreFragment fragment, int firstIndex, int secondIndex) {
+        this.fragment = fragment;
+        this.firstIndex = firstIndex;
+        this.secondIndex = secondIndex;
+    }
+
+    public static ImageUriView create(AudioScoreFragment fragment, int firstIndex, int secondIndex) {
+        return new AudioScoreUriCallback(fragment, firstIndex, secondIndex);
+    }
+
+    @Override
+    public void setImageUri(Uri uri) {
+        AudioScoreFragment.playSentenceAt(fragment, firstIndex, secondIndex, uri);
+    }
+}

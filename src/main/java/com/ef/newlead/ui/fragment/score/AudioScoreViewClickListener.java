@@ -1,0 +1,22 @@
+package com.ef.newlead.ui.fragment.score;
+
+import android.view.View;
+
+/**
+ * Routes view clicks to the fragment's onViewClick and keeps a strong reference to the fragment.
+ */
+final class AudioScoreViewClickListener implements View.OnClickListener {
+    private final AudioScoreFragment fragment;
+
+    private AudioScoreViewClickListener(AudioScoreFragment audioScoreFragment) {
+        fragment = audioScoreFragment;
+    }
+
+    public static View.OnClickListener create(AudioScoreFragment fragment) {
+        return new AudioScoreViewClickListener(fragment);
+    }
+
+    public void onClick(View view) {
+        this.fragment.onViewClick(view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.ef.newlead.ui.fragment.score;
+
+import unnamed.bst;
+
+/**
+ * One shared instance with no state; the argument must be a Throwable, and its stack trace is
+ * printed.
+ */
+final class ErrorPrintSubscriber implements bst {
+    private static final ErrorPrintSubscriber INSTANCE;
+
+    static {
+        INSTANCE = new ErrorPrintSubscriber();
+    }
+
+    private ErrorPrintSubscriber() {
+    }
+
+    public static bst instance() {
+        return ErrorPrintSubscriber.INSTANCE;
+    }
+
+    @Override
+    public void call(Object throwable) {
+        ((Throwable)throwable).printStackTrace();
+    }
+}

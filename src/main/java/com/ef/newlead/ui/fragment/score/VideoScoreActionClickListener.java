@@ -1,0 +1,23 @@
+package com.ef.newlead.ui.fragment.score;
+
+import android.view.View;
+
+/**
+ * Routes action clicks to handleActionClick, kept apart from view clicks so each kind has its own
+ * handler.
+ */
+final class VideoScoreActionClickListener implements View.OnClickListener {
+    private final VideoScoreFragment fragment;
+
+    private VideoScoreActionClickListener(VideoScoreFragment videoScoreFragment) {
+        fragment = videoScoreFragment;
+    }
+
+    public static View.OnClickListener create(VideoScoreFragment fragment) {
+        return new VideoScoreActionClickListener(fragment);
+    }
+
+    public void onClick(View view) {
+        this.fragment.handleActionClick(view);
+    }
+}

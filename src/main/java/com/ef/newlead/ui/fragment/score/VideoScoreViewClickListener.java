@@ -1,0 +1,23 @@
+package com.ef.newlead.ui.fragment.score;
+
+import android.view.View;
+
+/**
+ * Routes view clicks to the fragment's handleViewClick and keeps a strong reference to the
+ * fragment.
+ */
+final class VideoScoreViewClickListener implements View.OnClickListener {
+    private final VideoScoreFragment fragment;
+
+    private VideoScoreViewClickListener(VideoScoreFragment videoScoreFragment) {
+        fragment = videoScoreFragment;
+    }
+
+    public static View.OnClickListener create(VideoScoreFragment fragment) {
+        return new VideoScoreViewClickListener(fragment);
+    }
+
+    public void onClick(View view) {
+        this.fragment.handleViewClick(view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.ef.newlead.ui.view;
+
+import android.content.Context;
+
+import com.ef.newlead.NewLeadApplication;
+
+import unnamed.CacheStore;
+import unnamed.LocaleManager;
+
+/**
+ * Shared helpers: translation by key through LocaleManager, plus the application's preferences
+ * store.
+ */
+public class BaseViewHolder {
+    protected String translate(Context context, String key) {
+        return LocaleManager.getInstance().translate(context, key);
+    }
+
+    /**
+     * Returns the application's preferences store, not a component object.
+     */
+    protected CacheStore getAppComponent() {
+        return NewLeadApplication.getInstance().getPreferences();
+    }
+}

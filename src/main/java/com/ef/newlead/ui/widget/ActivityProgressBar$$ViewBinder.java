@@ -1,0 +1,32 @@
+package com.ef.newlead.ui.widget;
+
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+
+import com.ef.english24_7.R;
+
+import unnamed.ViewFinder;
+import unnamed.ViewBinder;
+
+/**
+ * Assigns the title and bar by id. titleView must be a FontTextView in the layout for the typed
+ * lookup to fit.
+ */
+public class ActivityProgressBar$$ViewBinder<T extends ActivityProgressBar> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(ViewFinder finder, T target, Object source) {
+    return new ActivityProgressBarUnbinder<>(target, finder, source);
+  }
+
+  protected static class ActivityProgressBarUnbinder<T extends ActivityProgressBar> implements Unbinder {
+    protected T target;
+
+    protected ActivityProgressBarUnbinder(T target, ViewFinder finder, Object source) {
+      this.target = target;
+
+      target.titleView = finder.findRequiredViewAsType(source, R.id.activity_progress_title, "field 'titleView'", FontTextView.class);
+      target.progressbar = finder.findRequiredViewAsType(source, R.id.activity_progressbar, "field 'progressbar'", ProgressBar.class);
+    }
+  }
+}

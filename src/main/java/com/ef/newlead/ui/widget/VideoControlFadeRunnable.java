@@ -1,0 +1,21 @@
+package com.ef.newlead.ui.widget;
+
+/**
+ * Running it calls VideoControlLayout.runFade for the captured layout.
+ */
+final class VideoControlFadeRunnable implements Runnable {
+    private final VideoControlLayout layout;
+
+    private VideoControlFadeRunnable(VideoControlLayout layout) {
+        this.layout = layout;
+    }
+
+    public static Runnable create(VideoControlLayout layout) {
+        return new VideoControlFadeRunnable(layout);
+    }
+
+    @Override
+    public void run() {
+        VideoControlLayout.runFade(layout);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+final class ApptErrorAction implements bst {
+
+    private final ApptManager.ApptCallback callback;
+
+    private ApptErrorAction(ApptManager.ApptCallback callback) {
+        this.callback = callback;
+    }
+
+    public static bst create(ApptManager.ApptCallback callback) {
+        return new ApptErrorAction(callback);
+    }
+
+    /**
+     * Receives the failure as a Throwable; the callback gets only the signal, not the cause.
+     */
+    @Override
+    public void call(Object _obj) {
+        Throwable throwable = (Throwable) _obj;
+        throwable.printStackTrace();
+
+        if (callback != null) {
+            callback.onError();
+        }
+    }
+}

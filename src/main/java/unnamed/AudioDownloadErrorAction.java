@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Any download error, network or otherwise, shows the phrase loading state; the throwable itself
+ * is ignored.
+ */
+final class AudioDownloadErrorAction implements bst {
+
+    private final PhrasePresenter presenter;
+
+
+    private AudioDownloadErrorAction(PhrasePresenter aPresenter) {
+        presenter = aPresenter;
+    }
+
+    private static void network(PhrasePresenter aPresenter, Throwable aThrowable) {
+        aPresenter.getView().showLoadingPhrases();
+    }
+
+    @Override
+    public void call(Object aObject) {
+        network(presenter, (Throwable)aObject);
+    }
+
+    public static bst of(PhrasePresenter aPresenter) {
+        return new AudioDownloadErrorAction(aPresenter);
+    }
+
+}

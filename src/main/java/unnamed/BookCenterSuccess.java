@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.ef.newlead.NewLeadApplication;
+import com.ef.newlead.data.model.databean.BaseResponse;
+
+final class BookCenterSuccess implements Action1<BaseResponse> {
+    private final CenterPresenter presenter;
+
+    private BookCenterSuccess(CenterPresenter presenter) {
+        this.presenter = presenter;
+    }
+    public static Action1<BaseResponse> create(CenterPresenter presenter) {
+        return new BookCenterSuccess(presenter);
+    }
+    /**
+     * A saved flag and a ReloadEvent follow a booking. HomePresenter.onCenterBooked takes
+     * ReloadEvent and refreshes lessons. The view gets showLoading(true) here and false on error.
+     */
+    @Override public void call(BaseResponse response) {
+        NewLeadApplication app = NewLeadApplication.getInstance();
+        DataRepository repository = app.getRepository();
+        repository.saveFlag("nothing", null, true);
+        app.getEventBus().d(new ReloadEvent());
+        presenter.getView().showLoading(true);
+    }
+}

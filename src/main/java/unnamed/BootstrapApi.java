@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.ef.newlead.data.model.databean.BaseURLBean;
+import com.ef.newlead.data.model.databean.CountryRequest;
+import com.ef.newlead.data.model.databean.Response;
+
+/**
+ * Retrofit API. Result wraps the response, so HTTP and network errors arrive as values instead of
+ * stream errors.
+ */
+public interface BootstrapApi {
+    /**
+     * 请求bootstrap
+     */
+    @POST("/services/api/leadgen/en247/2/bootstrap")
+    Observable<Result<Response<BaseURLBean>>> fetchBootstrap(@Body CountryRequest request);
+}

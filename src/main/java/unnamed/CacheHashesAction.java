@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.ef.newlead.data.model.databean.LessonHashInfo;
+
+/**
+ * On subscription calls LessonManager.cacheHashes with the context and both hash infos; hash must
+ * stay before otherHash, as the callee receives them positionally.
+ */
+final class CacheHashesAction implements brx.a {
+
+    private final LessonManager repo;
+    private final Context context;
+    private final LessonHashInfo hash;
+    private final LessonHashInfo otherHash;
+
+    private CacheHashesAction(LessonManager repo, Context context, LessonHashInfo hash, LessonHashInfo otherHash) {
+        this.repo = repo;
+        this.context = context;
+        this.hash = hash;
+        this.otherHash = otherHash;
+    }
+
+    public static brx.a create(LessonManager repo, Context context, LessonHashInfo hash, LessonHashInfo otherHash) {
+        return new CacheHashesAction(repo, context, hash, otherHash);
+    }
+
+    @Override
+    public void call(Object o) {
+        LessonManager.cacheHashes(repo, context, hash, otherHash, (bsd) o);
+    }
+}

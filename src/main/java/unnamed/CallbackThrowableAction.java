@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Unlike ThrowableAction, this also binds the store and passes it to handleCallbackThrowable with
+ * the runnable.
+ */
+final class CallbackThrowableAction implements bst {
+    private final UserSessionStore owner;
+    private final Runnable callback;
+
+    private CallbackThrowableAction(UserSessionStore owner, Runnable callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    public static bst create(UserSessionStore store, Runnable callback) {
+        return new CallbackThrowableAction(store, callback);
+    }
+
+    @Override
+    public void call(Object error) {
+        UserSessionStore.handleCallbackThrowable(owner, callback, (Throwable) error);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.ef.newlead.data.model.databean.ChangeCountryResponse;
+
+/**
+ * Binds the country code, name and both callbacks, so that call can pass them with the response to
+ * UserSessionStore.handleChangeCountry.
+ */
+final class ChangeCountryAction implements bst {
+    private final UserSessionStore owner;
+    private final String code;
+    private final String name;
+    private final Runnable successCallback;
+    private final Runnable failureCallback;
+
+    private ChangeCountryAction(UserSessionStore owner, String code, String name, Runnable successCallback, Runnable failureCallback) {
+        this.owner = owner;
+        this.code = code;
+        this.name = name;
+        this.successCallback = successCallback;
+        this.failureCallback = failureCallback;
+    }
+
+    public static bst create(UserSessionStore store, String code, String name, Runnable successCallback, Runnable failureCallback) {
+        return new ChangeCountryAction(store, code, name, successCallback, failureCallback);
+    }
+
+    @Override
+    public void call(Object response) {
+        // Anything other than a ChangeCountryResponse fails this cast.
+        UserSessionStore.handleChangeCountry(owner, code, name, successCallback, failureCallback, (ChangeCountryResponse) response);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Same shape as ProgressForwarder, but updates go to LessonManager.reportChunkProgress instead of
+ * reportProgress.
+ */
+final class ChunkProgressListener implements LessonDownloader.ProgressListener {
+
+    private final LessonManager.LessonCallback callback;
+
+    private ChunkProgressListener(LessonManager.LessonCallback callback) {
+        this.callback = callback;
+    }
+
+    public static LessonDownloader.ProgressListener create(LessonManager.LessonCallback callback) {
+        return new ChunkProgressListener(callback);
+    }
+
+    @Override
+    public void onProgress(String s, int i) {
+        LessonManager.reportChunkProgress(callback, s, i);
+    }
+}

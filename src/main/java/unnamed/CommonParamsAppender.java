@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+
+public final class CommonParamsAppender implements ContentProvider {
+
+  private final PreferenceStore preferences;
+
+  public CommonParamsAppender(PreferenceStore preferences) {
+    this.preferences = preferences;
+  }
+
+  /**
+   * Adds user parameters from preferences to the query and keeps the scheme, authority, path and
+   * fragment. Empty or missing values are skipped.
+   */
+  public String appendCommonParams(String uri) throws URISyntaxException {
+    String city = preferences.getString("userCity");
+    String country = preferences.getString("country_info");
+    String group = preferences.getString("userGroup");
+    String uid = preferences.getString("userId");
+    String level = preferences.getString("userLevel2");
+
+
+    URI url = new URI(uri);
+    String query = url.getQuery();
+    StringBuilder newQuery;
+
+    // Tracks whether an '&' is needed before the next pair; "a=1" plus city X gives "a=1&city=X".
+    boolean append = false;
+    if (TextUtils.isEmpty(query)) {
+      newQuery = new StringBuilder();
+    } else {
+      newQuery = new StringBuilder(query);
+      append = true;
+    }
+
+    if (!TextUtils.isEmpty(city)) {
+      if (append) newQuery.append("&");
+      newQuery.append("city").append("=").append(city);
+      append = true;
+    }
+
+    if (!TextUtils.isEmpty(country)) {
+      if (append) newQuery.append("&");
+      newQuery.append("country").append("=").append(country.toLowerCase());
+      append = true;
+    }
+
+    if (!TextUtils.isEmpty(group)) {
+      if (append) newQuery.append("&");
+      newQuery.append("abtestgroup").append("=").append(group);
+      append = true;
+    }
+
+    if (!TextUtils.isEmpty(uid)) {
+      if (append) newQuery.append("&");
+      newQuery.append("userid").append("=").append(uid);
+      append = true;
+    }
+
+    if (!TextUtils.isEmpty(level)) {
+      if (append) newQuery.append("&");
+      // Last pair, so append is not updated.
+      newQuery.append("studylevel").append("=").append(level);
+    }
+
+    // The multi-argument URI constructor quotes illegal characters and throws URISyntaxException
+    // on malformed parts.
+    return new URI(url.getScheme(), url.getAuthority(), url.getPath(), newQuery.toString(),url.getFragment()).toString();
+  }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Empty singleton object with no members.
+ */
+object Companion

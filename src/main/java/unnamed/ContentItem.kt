@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Sealed, so a `when` over content items can be exhaustive without an else branch.
+ */
+sealed class ContentItem

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Delegates to AppModule.getContext on each get() and rejects null; the result is the application
+ * object itself.
+ */
+public final class ContextFactory implements SingleProvider<Context> {
+  private final AppModule module;
+
+  public ContextFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext();
+  }
+
+  public Context provideContext() {
+    return Preconditions.checkNotNull(
+        module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static SingleProvider<Context> create(AppModule module) {
+    return new ContextFactory(module);
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.ef.newlead.ui.view.LessonPhraseView;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Error path of the cache read: whatever failed, the view still gets showPhrases with an immutable
+ * empty list, so it always receives a list.
+ */
+final class EmptyPhraseFallbackAction implements bst {
+
+    private final PhrasePresenter presenter;
+
+
+    private EmptyPhraseFallbackAction(PhrasePresenter aPresenter) {
+        presenter = aPresenter;
+    }
+
+    private static void showEmptyList(PhrasePresenter aPresenter, Throwable aThrowable) {
+        LessonPhraseView lessonPhraseView = (LessonPhraseView)aPresenter.getView();
+        List<Object> list = Collections.EMPTY_LIST;
+        lessonPhraseView.showPhrases(list);
+    }
+
+    @Override
+    public void call(Object aObject) {
+        showEmptyList(presenter, (Throwable)aObject);
+    }
+
+    public static bst of(PhrasePresenter aPresenter) {
+        return new EmptyPhraseFallbackAction(aPresenter);
+    }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * This passes a failure to the callback as a Throwable.
+ */
+final class ErrorAction3 implements bst {
+
+    private final UiUtils.BitmapCallback callback;
+
+    private ErrorAction3(UiUtils.BitmapCallback callback) {
+        this.callback = callback;
+    }
+
+    public static bst create(UiUtils.BitmapCallback callback) {
+        return new ErrorAction3(callback);
+    }
+
+    @Override
+    public void call(Object o) {
+        // A null callback drops the error without error.
+        if (callback != null) {
+            callback.onError((Throwable) o);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Stateless error sink shared as one instance; it only prints the stack trace.
+ */
+final class ErrorPrintAction implements bst {
+
+  private static final ErrorPrintAction INSTANCE = new ErrorPrintAction();
+
+  private ErrorPrintAction() {
+  }
+
+  private static void print(Throwable aThrowable) {
+    aThrowable.printStackTrace();
+  }
+
+  @Override
+  public void call(Object aObject) {
+    print((Throwable)aObject);
+  }
+
+  public static bst getInstance() {
+    return INSTANCE;
+  }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Error counterpart of SuccessAction: passes the throwable and the completion runnable fixed at
+ * creation to the presenter.
+ */
+final class ErrorWithCompletionAction implements bst {
+
+    private final HomePresenter presenter;
+
+    private final Runnable onComplete;
+
+
+    private ErrorWithCompletionAction(HomePresenter aPresenter, Runnable aRunnable) {
+        presenter = aPresenter;
+        onComplete = aRunnable;
+    }
+
+    @Override
+    public void call(Object aObject) {
+        HomePresenter.access$2600(presenter, onComplete, (Throwable)aObject);
+    }
+
+    public static bst of(HomePresenter aPresenter, Runnable aRunnable) {
+        return new ErrorWithCompletionAction(aPresenter, aRunnable);
+    }
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Delegates to AppModule.getEventBus on each get() and rejects null; every call yields the shared
+ * default bus.
+ */
+public final class EventBusFactory implements SingleProvider<EventBus> {
+  private final AppModule module;
+
+  public EventBusFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public EventBus get() {
+    return provideEventBus();
+  }
+
+  public EventBus provideEventBus() {
+    return Preconditions.checkNotNull(
+        module.getEventBus(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static SingleProvider<EventBus> create(AppModule module) {
+    return new EventBusFactory(module);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.ef.newlead.NewLeadApplication;
+import com.ef.newlead.data.model.databean.BaseResponse;
+
+/**
+ * Shared success callback for feedback. It posts a LocationEvent on the app event bus, and the
+ * response is cast but not read.
+ */
+final class FeedbackSuccessCallback implements bst {
+    private static final FeedbackSuccessCallback INSTANCE = new FeedbackSuccessCallback();
+
+    private FeedbackSuccessCallback() {
+    }
+
+    public static bst getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object v) {
+        BaseResponse response = (BaseResponse) v;
+        NewLeadApplication.getInstance().getEventBus().post(new LocationEvent());
+        ImageLoader2.debug("Succeeded to submit feedback");
+    }
+}

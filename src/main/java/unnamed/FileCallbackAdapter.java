@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Lets the presenter's parseAudioFile be passed where a Func1 callback is expected.
+ */
+final class FileCallbackAdapter implements Func1<File, Object> {
+    private final PhrasePresenter owner;
+
+    private FileCallbackAdapter(PhrasePresenter owner) {
+        this.owner = owner;
+    }
+
+    public static Func1<File, Object> of(PhrasePresenter owner) {
+        return new FileCallbackAdapter(owner);
+    }
+
+    @Override
+    public Object call(File file) {
+        return owner.parseAudioFile(file);
+    }
+}

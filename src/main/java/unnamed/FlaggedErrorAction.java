@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Error counterpart of FlaggedResponseAction. No flag is carried, so handleFlaggedError gets only
+ * the store, callback and Throwable.
+ */
+final class FlaggedErrorAction implements bst {
+    private final UserSessionStore owner;
+    private final UserSessionStore.InfoSubmitCallback callback;
+
+    private FlaggedErrorAction(UserSessionStore owner, UserSessionStore.InfoSubmitCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    public static bst create(UserSessionStore store, UserSessionStore.InfoSubmitCallback callback) {
+        return new FlaggedErrorAction(store, callback);
+    }
+
+    @Override
+    public void call(Object error) {
+        UserSessionStore.handleFlaggedError(owner, callback, (Throwable) error);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Receives the clicked view, its layout position and the item there.
+ */
+public interface ItemClickListener2<T> {
+    void onItemClick(View v, int position, T item);
+}

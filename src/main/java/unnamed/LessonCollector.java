@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.ef.newlead.data.model.databean.HomeLesson;
+
+import java.util.List;
+
+/**
+ * Adds each lesson to the caller's own list, so the caller sees every addition.
+ */
+final class LessonCollector implements bst {
+
+  private final List lessons;
+
+  private LessonCollector(List aList) {
+    lessons = aList;
+  }
+
+  @Override
+  public void call(Object aObject) {
+    lessons.add((HomeLesson)aObject);
+  }
+
+  public static bst create(List aList) {
+    return new LessonCollector(aList);
+  }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Signals cancellation whenever LessonManager.isLessonOnDisk returns true for the stored lesson
+ * name.
+ */
+final class LessonExistsCheck implements CancelChecker {
+
+    private final LessonManager repo;
+    private final String name;
+
+    private LessonExistsCheck(LessonManager repo, String name) {
+        this.repo = repo;
+        this.name = name;
+    }
+
+    public static CancelChecker create(LessonManager repo, String name) {
+        return new LessonExistsCheck(repo, name);
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return LessonManager.isLessonOnDisk(repo, name);
+    }
+}

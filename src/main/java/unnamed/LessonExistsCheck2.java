@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Like LessonExistsCheck, but asks isLessonCached, so an already cached lesson counts as
+ * cancelled.
+ */
+final class LessonExistsCheck2 implements CancelChecker {
+
+    private final LessonManager repo;
+    private final String name;
+
+    private LessonExistsCheck2(LessonManager repo, String name) {
+        this.repo = repo;
+        this.name = name;
+    }
+
+    public static CancelChecker create(LessonManager repo, String name) {
+        return new LessonExistsCheck2(repo, name);
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return LessonManager.isLessonCached(repo, name);
+    }
+}

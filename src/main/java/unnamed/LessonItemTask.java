@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.ef.newlead.data.model.databean.LessonHashInfo;
+import com.ef.newlead.data.model.databean.LessonItemInfo;
+
+import java.util.List;
+
+/**
+ * Defers LessonManager.processLessonItem for one lesson item with its hash info, callback, list
+ * and name so it can be posted as a Runnable. The list reference is passed through unchanged.
+ */
+final class LessonItemTask implements Runnable {
+
+    private final LessonManager repo;
+    private final LessonItemInfo item;
+    private final LessonHashInfo hash;
+    private final LessonManager.LessonCallback callback;
+    private final List lessons;
+    private final String lessonName;
+
+    private LessonItemTask(LessonManager repo, LessonItemInfo item, LessonHashInfo hash,
+                           LessonManager.LessonCallback callback, List lessons, String lessonName) {
+        this.repo = repo;
+        this.item = item;
+        this.hash = hash;
+        this.callback = callback;
+        this.lessons = lessons;
+        this.lessonName = lessonName;
+    }
+
+    public static Runnable create(LessonManager repo, LessonItemInfo item, LessonHashInfo hash,
+                                  LessonManager.LessonCallback callback, List lessons, String lessonName) {
+        return new LessonItemTask(repo, item, hash, callback, lessons, lessonName);
+    }
+
+    @Override
+    public void run() {
+        LessonManager.processLessonItem(repo, item, hash, callback, lessons, lessonName);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Forwards each emitted list to the presenter's onAudioParsed, holding a strong reference to it.
+ */
+final class ListCallbackAdapter implements Action1<List<Object>> {
+    private final PhrasePresenter owner;
+
+    private ListCallbackAdapter(PhrasePresenter owner) {
+        this.owner = owner;
+    }
+
+    public static Action1<List<Object>> of(PhrasePresenter owner) {
+        return new ListCallbackAdapter(owner);
+    }
+
+    @Override
+    public void call(List<Object> objects) {
+        owner.onAudioParsed(objects);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.ef.newlead.data.model.databean.BaseResponse;
+
+/**
+ * On a successful login response, opens the intro screen. The response body itself is not
+ * inspected.
+ */
+final class LoginSuccessAction implements bst {
+
+    private final LoginPresenter presenter;
+
+
+    private LoginSuccessAction(LoginPresenter aPresenter) {
+        presenter = aPresenter;
+    }
+
+    private static void res(LoginPresenter aPresenter, BaseResponse aResponse) {
+        aPresenter.getView().showIntro();
+    }
+
+    @Override
+    public void call(Object aObject) {
+        res(presenter, (BaseResponse)aObject);
+    }
+
+    public static bst of(LoginPresenter aPresenter) {
+        return new LoginSuccessAction(aPresenter);
+    }
+
+}

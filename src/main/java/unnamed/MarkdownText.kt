@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Typed as CharSequence, so styled text is kept, not just plain strings.
+ */
+data class MarkdownText(val text: CharSequence) : ContentItem()

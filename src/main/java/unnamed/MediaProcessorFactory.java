@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Builds a new AudioMerger through the module on each get(); a null result is rejected with the
+ * message below.
+ */
+public final class MediaProcessorFactory implements SingleProvider<AudioMerger> {
+  private final AppModule module;
+
+  public MediaProcessorFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public AudioMerger get() {
+    return provideMediaProcessor();
+  }
+
+  public AudioMerger provideMediaProcessor() {
+    return Preconditions.checkNotNull(
+        module.provideMediaProcessor(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static SingleProvider<AudioMerger> create(AppModule module) {
+    return new MediaProcessorFactory(module);
+  }
+}

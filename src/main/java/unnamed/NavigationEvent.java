@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker event, no fields of its own besides BaseEvent's timestamp.
+ */
+public class NavigationEvent extends BaseEvent {
+}

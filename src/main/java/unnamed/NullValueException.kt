@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * NullPointerException subtype without a message, left open for subclassing.
+ */
+open class NullValueException : NullPointerException()

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * The order is name, success, failure, key. Name and key are both String, so swapping them still
+ * compiles. The emitted body must be a bls.
+ */
+final class PayloadAction implements bst {
+    private final UserSessionStore owner;
+    private final String name;
+    private final Runnable successCallback;
+    private final Runnable failureCallback;
+    private final String key;
+
+    private PayloadAction(UserSessionStore owner, String name, Runnable successCallback, Runnable failureCallback, String key) {
+        this.owner = owner;
+        this.name = name;
+        this.successCallback = successCallback;
+        this.failureCallback = failureCallback;
+        this.key = key;
+    }
+
+    public static bst create(UserSessionStore store, String name, Runnable successCallback, Runnable failureCallback, String key) {
+        return new PayloadAction(store, name, successCallback, failureCallback, key);
+    }
+
+    @Override
+    public void call(Object body) {
+        UserSessionStore.handlePayload(owner, name, successCallback, failureCallback, key, (bls) body);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * When the network fetch fails, falls back to whatever the cache file holds, possibly an empty
+ * list.
+ */
+final class PhraseLoadFailureAction implements bst {
+
+    private final PhrasePresenter presenter;
+
+
+    private PhraseLoadFailureAction(PhrasePresenter aPresenter) {
+        presenter = aPresenter;
+    }
+
+    private static void onError(PhrasePresenter aPresenter, Throwable aThrowable) {
+        aPresenter.loadFromCache();
+    }
+
+    @Override
+    public void call(Object aObject) {
+        onError(presenter, (Throwable)aObject);
+    }
+
+    public static bst of(PhrasePresenter aPresenter) {
+        return new PhraseLoadFailureAction(aPresenter);
+    }
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.ef.newlead.data.model.databean.Response;
+import com.ef.newlead.ui.view.LessonPhraseView;
+
+import java.util.List;
+
+final class PhraseLoadSuccessAction implements bst {
+
+    private final PhrasePresenter presenter;
+
+
+    private PhraseLoadSuccessAction(PhrasePresenter aPresenter) {
+        presenter = aPresenter;
+    }
+
+    /**
+     * Shows the fetched list first, marks the cache up to date, then persists in the background,
+     * so the flag is set before the write completes.
+     */
+    private static void on(PhrasePresenter aPresenter, Response aResponse) {
+        List list = (List)aResponse.getData();
+        ((LessonPhraseView)aPresenter.getView()).showPhrases(list);
+        aPresenter.preferenceStore.putBoolean("phrase_is_up_to_date", true);
+        aPresenter.persistPhrases(list);
+    }
+
+    @Override
+    public void call(Object aObject) {
+        on(presenter, (Response)aObject);
+    }
+
+    public static bst of(PhrasePresenter aPresenter) {
+        return new PhraseLoadSuccessAction(aPresenter);
+    }
+
+}

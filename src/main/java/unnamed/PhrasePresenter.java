@@ -1,0 +1,166 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ef.newlead.NewLeadApplication;
+import com.ef.newlead.data.model.databean.BaseResponse;
+import com.ef.newlead.data.model.databean.LessonWithPhrase;
+import com.ef.newlead.domain.usecase.PhraseUseCase;
+import com.ef.newlead.ui.view.LessonPhraseView;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+import org.apache.commons.compress.utils.IOUtils;
+
+/**
+ * Fetches lesson phrases from the network until the up-to-date flag is stored, and from a JSON
+ * cache file after that. It also locates per-lesson audio files.
+ */
+public class PhrasePresenter extends BaseViewPresenter<LessonPhraseView> {
+
+    final CacheStore preferenceStore;
+
+    final asw serializer;
+
+    /**
+     * Set by getAudioFile and read by findViewInterface; it reflects only the latest lookup.
+     */
+    private boolean audioFound;
+
+    public PhrasePresenter(Context context, LessonPhraseView view) {
+        super(context, view, new PhraseUseCase());
+        audioFound = false;
+        preferenceStore = NewLeadApplication.getInstance().getPreferences();
+        serializer = new asw();
+    }
+
+    /**
+     * When the cache file is missing, the phrases are hidden first, before either the cache read
+     * or the network fetch starts.
+     */
+    public void installEmptyProxy() {
+        if (!getCacheFile().exists()) {
+            getView().hidePhrases();
+        }
+        // Presence of the key alone counts; the stored value is not read.
+        if (preferenceStore.hasKey("phrase_is_up_to_date")) {
+            Logger.info(">>> remote resource is up-to-date, fetching task aborted now.");
+            loadFromCache();
+        }
+        else {
+            String lang = LocaleManager.getInstance().getCurrentLanguage();
+            useCase.new Builder<BaseResponse<List<LessonWithPhrase>>>()
+                    .useCaseArgs(lang)
+                    .onSuccess(PhraseLoadSuccessAction.of(this))
+                    .onError(PhraseLoadFailureAction.of(this))
+                    .build();
+        }
+    }
+
+    /**
+     * Writes on the io scheduler and handles the result on the main thread. Failures are only
+     * printed.
+     */
+    final void persistPhrases(List<LessonWithPhrase> phrases) {
+        brx.b(phrases)
+                .d(PhrasePersistFunc.of(this))
+                .b(AppSchedulerProvider.getInstance().io())
+                .a(AppSchedulerProvider.getInstance().mainThread())
+                .a(PersistLoggingAction.getInstance(), ErrorPrintAction.getInstance());
+    }
+
+    /**
+     * Always the same file, all_phrases, in the phrase subdirectory; the reader and the writer
+     * both depend on it.
+     */
+    final File getCacheFile() {
+        File dir = AppFileUtils.getFilesSubdirectory(context, "phrase");
+        return new File(dir, "all_phrases");
+    }
+
+    /**
+     * Reads off the main thread. On error the view gets an empty list instead.
+     */
+    final void loadFromCache() {
+        brx.b(getCacheFile())
+                .d(FileCallbackAdapter.of(this))
+                .b(AppSchedulerProvider.getInstance().io())
+                .a(AppSchedulerProvider.getInstance().mainThread())
+                .a(ListCallbackAdapter.of(this), EmptyPhraseFallbackAction.of(this));
+    }
+
+    // Reads the cached phrase list; an empty list when the cache file is missing or unreadable.
+    static List readCachedPhrases(PhrasePresenter presenter, File file) {
+        if (file.exists()) {
+            auv jsonReader = null;
+            try {
+                jsonReader = new auv(new FileReader(file));
+                jsonReader.a(true);
+                List list = (List) presenter.serializer.a(jsonReader, new auu<List<LessonWithPhrase>>() {
+
+                }.b());
+                Logger.info(">>> Phrase item cache hit.");
+                return list;
+            } catch (IOException | atl e) {
+                e.printStackTrace();
+                // The shared empty list is immutable, so callers must not add to it.
+                return Collections.EMPTY_LIST;
+            } finally {
+                IOUtils.closeQuietly(jsonReader);
+            }
+        }
+        return Collections.EMPTY_LIST;
+    }
+
+    static void showCachedPhrases(PhrasePresenter presenter, List list) {
+        presenter.getView().showPhrases(list);
+    }
+
+    /**
+     * An empty or null lang is rejected up front. The file is returned even when absent, and a
+     * download is started for it.
+     */
+    public File getAudioFile(String lessonId, String phraseId, String lang) {
+        Preconditions2.checkArgument(!TextUtils.isEmpty(lang), "invalid audio file detected.");
+        File file = AudioStore.getCache(context).getFile(lessonId, lang);
+        if (file.exists()) {
+            Logger.info("Audio file found %s", file.getAbsolutePath());
+            audioFound = true;
+        } else {
+            Logger.info("Audio file NOT found %s", file.getAbsolutePath());
+            audioFound = false;
+            // The returned file may not exist yet; the download result arrives later through the
+            // actions.
+            useCase.new Builder<Boolean>()
+                    .useCaseArgs(lessonId, lang)
+                    .onSuccess(AudioDownloadedAction.of(this, lessonId, phraseId, lang))
+                    .onError(AudioDownloadErrorAction.of(this))
+                    .build();
+        }
+        return file;
+    }
+
+    /**
+     * Reports whether the last getAudioFile call found the file on disk.
+     */
+    public boolean findViewInterface() {
+        return audioFound;
+    }
+
+    /**
+     * Sums the phrase counts across lessons, e.g. lessons with 3 and 5 phrases give 8. A lesson
+     * with null phrases throws.
+     */
+    public int countPhrases(List<LessonWithPhrase> list) {
+        int count = 0;
+        for (LessonWithPhrase phrase : list) {
+            count += phrase.getPhrases().size();
+        }
+        return count;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members. PlatformArrays extends it.
+ */
+internal open class PlatformIterables : ComparisonsBase()

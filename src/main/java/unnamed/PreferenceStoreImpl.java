@@ -1,0 +1,276 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.ef.newlead.data.model.databean.Config;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * CacheStore over PrefsStore plus one avatar file in the cache directory. Several setters write
+ * under fixed keys whatever their names, and each is read back by the getter noted on it.
+ */
+public class PreferenceStoreImpl implements CacheStore {
+    private final Context context;
+    private Gson gson = new Gson();
+
+    public PreferenceStoreImpl(Context context) {
+        // Keeping the application context avoids holding on to an activity.
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public String getString(String key) {
+        // An absent key reads as "", which ProfileCompletionCalculator counts as an unfilled
+        // field.
+        return PrefsStore.getString(key, "");
+    }
+
+    @Override
+    public String getString(String key, String defaultVal) {
+        return PrefsStore.getString(key, defaultVal);
+    }
+
+    @Override
+    public void remove(String key) {
+        // The argument is stored under "userId"; getLocale reads it back.
+        PrefsStore.putString2("userId", key);
+    }
+
+    @Override
+    public void clearKey(String key) {
+        // Stored under "userToken"; getCountry reads it back.
+        PrefsStore.putString2("userToken", key);
+    }
+
+    @Override
+    public void deleteKey(String key) {
+        // Stored under "skipped_rules"; getHistory parses it as a JSON string array.
+        PrefsStore.putString2("skipped_rules", key);
+    }
+
+    @Override
+    public void addFavorite(String key) {
+        // Stored under "skippable_rules"; getFavorites parses it as a JSON string array.
+        PrefsStore.putString2("skippable_rules", key);
+    }
+
+    @Override
+    public void addSearchHistory(String key) {
+        // Stored under "target_rules"; getSearchHistory splits it on "|".
+        PrefsStore.putString2("target_rules", key);
+    }
+
+    @Override
+    public void addRecent(String key) {
+        // Stored under "all_rules"; getRecent splits it on "|".
+        PrefsStore.putString2("all_rules", key);
+    }
+
+    @Override
+    public void loadImage(File imageFile, ImageCallback callback) {
+        Preconditions2.checkNotNull(imageFile);
+        Preconditions2.checkNotNull(callback);
+
+        Bitmap bitmap = ImageLoader2.decodeScaledBitmap(imageFile, 200);
+
+        // An image that cannot be decoded goes to onEmpty, and nothing is written.
+        if (bitmap != null) {
+            File avatarFile = getCacheFile();
+            ImageLoader2.saveBitmap(avatarFile, bitmap);
+            // The hash is taken from the saved file, so saving must come first; the hash
+            // overwrites "AVATAR_MD5".
+            String md5 = ImageLoader2.computeMd5(avatarFile.getAbsolutePath());
+            addToList("AVATAR_MD5", md5);
+            callback.onLoaded(bitmap);
+        } else {
+            callback.onEmpty();
+        }
+    }
+
+    @Override
+    public String getToken() {
+        return LocaleManager.getInstance().translate(context, "profile_points");
+    }
+
+    @Override
+    public void putBoolean(String key, boolean val) {
+        PrefsStore.putBoolean2(key, Boolean.valueOf(val));
+    }
+
+    @Override
+    public String getLocale() {
+        return PrefsStore.getString("userId", "");
+    }
+
+    @Override
+    public String getCountry() {
+        return PrefsStore.getString("userToken", "");
+    }
+
+    @Override
+    public List<String> getHistory() {
+        String json = PrefsStore.getString("skipped_rules", (String) null);
+        List<String> list;
+
+        // An absent key and malformed JSON both give an immutable empty list.
+        if (json == null) {
+            list = Collections.emptyList();
+        } else {
+            try {
+                list = (List<String>) gson.fromJson(json, new TypeToken<List<String>>() {
+                }.getType());
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+                list = Collections.emptyList();
+            }
+        }
+
+        return list;
+    }
+
+    @Override
+    public List<String> getFavorites() {
+        String json = PrefsStore.getString("skippable_rules", (String) null);
+        List<String> list = Collections.emptyList();
+
+        if (json != null) {
+            try {
+                list = (List<String>) gson.fromJson(json, new TypeToken<List<String>>() {
+                }.getType());
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return list;
+    }
+
+    @Override
+    public List<String> getSearchHistory() {
+        String string = PrefsStore.getString("target_rules", (String) null);
+        // Whitespace around each "|" is dropped, so "a | b|c" gives [a, b, c]; the returned list
+        // is fixed-size.
+        return string == null ? Collections.<String>emptyList() : Arrays.asList(string.split("(\\s*)\\|(\\s*)"));
+    }
+
+    @Override
+    public List<String> getRecent() {
+        String recentString = PrefsStore.getString("all_rules", (String) null);
+        return recentString == null ? Collections.<String>emptyList() : Arrays.asList(recentString.split("(\\s*)\\|(\\s*)"));
+    }
+
+    @Override
+    public void saveConfig(Config config) {
+        if (config != null) {
+            // The whole config is stored as JSON for getConfig, and two fields are also stored
+            // alone; a null config changes nothing.
+            PrefsStore.putString2("config_all", gson.toJson(config));
+            PrefsStore.putString2("config_foreground", config.getForeground());
+            PrefsStore.putString2("config_lesson", config.getLesson());
+        }
+    }
+
+    @Override
+    public File getCacheFile() {
+        File rootDir = AppFileUtils.getCacheDir(context, null);
+        return new File(rootDir, "myAvatar.jpg");
+    }
+
+    public boolean deleteAvatar() {
+        File file = getCacheFile();
+        return !file.exists() || file.delete();
+    }
+
+    @Override
+    public boolean hasKey(String key) {
+        // Returns the boolean stored under the key, or false when absent, not whether the key
+        // exists.
+        return PrefsStore.getBoolean(key, false);
+    }
+
+    @Override
+    public void addToList(String key, String value) {
+        PrefsStore.putString2(key, value);
+    }
+
+    @Override
+    public void setBooleanFlag(String key, boolean value) {
+        PrefsStore.putBoolean2(key, Boolean.valueOf(value));
+    }
+
+    @Override
+    public int getInt(String key) {
+        return PrefsStore.getInt(key, 0);
+    }
+
+    @Override
+    public void putInt(String key, int val) {
+        PrefsStore.putInt2(key, val);
+    }
+
+    @Override
+    public void clear() {
+        // The avatar result is ignored, so preferences are cleared even if deletion fails.
+        deleteAvatar();
+        PrefsStore.clearAll();
+    }
+
+    @Override
+    public void evict(String key) {
+        // Stored under "avatar_remote_url"; getUserName reads it back.
+        PrefsStore.putString2("avatar_remote_url", key);
+    }
+
+    @Override
+    public String getUserName() {
+        return PrefsStore.getString("avatar_remote_url", "");
+    }
+
+    @Override
+    public <T> List<T> getList(String key, Class<T> cls) {
+        return PrefsStore.getList(key, cls);
+    }
+
+    @Override
+    public void putNamedString(String key, String name, String value) {
+        PrefsStore.putMapEntry(key, name, value);
+    }
+
+    @Override
+    public void removeFromList(String key, String item) {
+        PrefsStore.addToStringSet(key, item);
+    }
+
+    @Override
+    public boolean containsInList(String key, String item) {
+        return PrefsStore.isInStringSet(key, item);
+    }
+
+    @Override
+    public void removeFavorite(String key, String fav) {
+        PrefsStore.removeMapEntry(key, fav);
+    }
+
+    @Override
+    public boolean isFavorite(String key, String fav) {
+        return PrefsStore.hasMapEntry(key, fav);
+    }
+
+    @Override
+    public String getCachedValue(String key, String name) {
+        return PrefsStore.getMapValue(key, name);
+    }
+
+    @Override
+    public Config getConfig() {
+        String configJson = PrefsStore.getString("config_all", "");
+        // An absent or empty value gives null; malformed JSON throws JsonSyntaxException here,
+        // unlike in getHistory.
+        return configJson.isEmpty() ? null : gson.fromJson(configJson, Config.class);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Relays each progress update, name and value, to LessonManager.reportProgress with the stored
+ * callback.
+ */
+final class ProgressForwarder implements LessonDownloader.ProgressListener {
+
+    private final LessonManager.LessonCallback callback;
+
+    private ProgressForwarder(LessonManager.LessonCallback callback) { this.callback = callback; }
+
+    public static LessonDownloader.ProgressListener create(LessonManager.LessonCallback callback) {
+        return new ProgressForwarder(callback);
+    }
+
+    @Override
+    public void onProgress(String s, int i) {
+        LessonManager.reportProgress(callback, s, i);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.ef.newlead.ServerConfig;
+
+/**
+ * Returns a new ServerConfig from the module on each get(), rejecting null; the component adds the
+ * DoubleCheck wrapper.
+ */
+public final class ProgressRepositoryFactory implements SingleProvider<ServerConfig> {
+  private final AppModule module;
+
+  public ProgressRepositoryFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public ServerConfig get() {
+    return provideProgressRepository();
+  }
+
+  public ServerConfig provideProgressRepository() {
+    return Preconditions.checkNotNull(
+        module.provideProgressRepository(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static SingleProvider<ServerConfig> create(AppModule module) {
+    return new ProgressRepositoryFactory(module);
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Builds a new LessonFeedbackManager through the module on each get() and rejects null; each one
+ * registers itself on the bus.
+ */
+public final class RatingManagerFactory implements SingleProvider<LessonFeedbackManager> {
+  private final AppModule module;
+
+  public RatingManagerFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public LessonFeedbackManager get() {
+    return provideRatingManager();
+  }
+
+  public LessonFeedbackManager provideRatingManager() {
+    return Preconditions.checkNotNull(
+        module.provideRatingManager(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static SingleProvider<LessonFeedbackManager> create(AppModule module) {
+    return new RatingManagerFactory(module);
+  }
+}

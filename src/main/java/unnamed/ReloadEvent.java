@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker event carrying only the BaseEvent creation time.
+ */
+public class ReloadEvent extends BaseEvent {
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Defers LessonManager.retryLessonDownload for the named lesson so a retry can be scheduled as a
+ * Runnable with its callback.
+ */
+final class RetryTask implements Runnable {
+
+    private final LessonManager repo;
+    private final String name;
+    private final LessonManager.LessonCallback callback;
+
+    private RetryTask(LessonManager repo, String name, LessonManager.LessonCallback callback) {
+        this.repo = repo;
+        this.name = name;
+        this.callback = callback;
+    }
+
+    public static Runnable create(LessonManager repo, String name, LessonManager.LessonCallback callback) {
+        return new RetryTask(repo, name, callback);
+    }
+
+    @Override
+    public void run() {
+        LessonManager.retryLessonDownload(repo, name, callback);
+    }
+}

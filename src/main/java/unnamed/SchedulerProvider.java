@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Lets callers get their schedulers without naming a concrete source.
+ */
+public interface SchedulerProvider {
+  Scheduler io();
+  Scheduler mainThread();
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.ef.newlead.ui.view.ShareView;
+
+/**
+ * Share error callback. It forwards the throwable, cast from Object, to the presenter with its
+ * view.
+ */
+final class ShareErrorAction implements Action1 {
+
+    private final ShareView view;
+
+    private ShareErrorAction(ShareView view) {
+        this.view = view;
+    }
+
+    public static Action1 create(ShareView view) {
+        return new ShareErrorAction(view);
+    }
+
+    @Override
+    public void call(Object throwable) {
+        LessonActivityPresenter.access$2900(view, (Throwable) throwable);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.ef.newlead.data.model.template.StoryPage;
+import com.ef.newlead.data.model.template.StoryTellingTemplate;
+import com.ef.newlead.sentencebuilder.StoryPageProvider;
+
+import java.util.List;
+
+/**
+ * Adapts a story telling template to StoryPageProvider; pages are read from the template on every
+ * call.
+ */
+public class StoryPageSource implements StoryPageProvider {
+
+    private final StoryTellingTemplate template;
+
+    public StoryPageSource(StoryTellingTemplate template) {
+        Preconditions2.checkNotNull(template);
+        this.template = template;
+    }
+
+    @Override
+    public List<StoryPage> getStoryPages() {
+        return template.getPages();
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.ef.newlead.data.model.databean.Response;
+
+/**
+ * Passes each response to the presenter, together with the completion runnable fixed at creation.
+ * The input must be a Response.
+ */
+final class SuccessAction implements bst {
+
+    private final HomePresenter presenter;
+
+    private final Runnable onComplete;
+
+
+    private SuccessAction(HomePresenter aPresenter, Runnable aRunnable) {
+        presenter = aPresenter;
+        onComplete = aRunnable;
+    }
+
+    @Override
+    public void call(Object aObject) {
+        HomePresenter.access$2500(presenter, onComplete, (Response)aObject);
+    }
+
+    public static bst of(HomePresenter aPresenter, Runnable aRunnable) {
+        return new SuccessAction(aPresenter, aRunnable);
+    }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.ef.newlead.ui.view.SuggestLessonView;
+
+/**
+ * Error callback for suggested lessons. It shows the throwable's message as a tip, passing false.
+ */
+final class SuggestErrorCallback implements bst {
+    private final SuggestLessonView view;
+
+    private SuggestErrorCallback(SuggestLessonView articleView) {
+        view = articleView;
+    }
+
+    public static bst create(SuggestLessonView articleView) {
+        return new SuggestErrorCallback(articleView);
+    }
+
+    @Override
+    public void call(Object t) {
+        Throwable throwable = (Throwable) t;
+        view.showTip(throwable.getMessage(), false);
+    }
+}

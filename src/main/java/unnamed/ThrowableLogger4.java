@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Shared error sink for saving lessons; it only prints the stack trace.
+ */
+final class ThrowableLogger4 implements bst {
+
+    private static final ThrowableLogger4 INSTANCE = new ThrowableLogger4();
+
+    private ThrowableLogger4() {}
+
+    public static bst getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        ((Throwable) o).printStackTrace();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Shared error sink for the unlock update; it only prints the stack trace.
+ */
+final class ThrowableLogger6 implements bst {
+
+    private static final ThrowableLogger6 INSTANCE = new ThrowableLogger6();
+
+    private ThrowableLogger6() {}
+
+    public static bst getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void call(Object o) {
+        ((Throwable) o).printStackTrace();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.io.File;
+import java.lang.reflect.Type;
+
+/**
+ * Turns each File into content of the bound Type through parseTypedFile, with the key passed as
+ * given.
+ */
+final class TypedFileMapper implements bsv {
+    private final Type type;
+    private final String key;
+
+    private TypedFileMapper(Type type, String key) {
+        this.type = type;
+        this.key = key;
+    }
+
+    public static bsv create(Type type, String key) {
+        return new TypedFileMapper(type, key);
+    }
+
+    @Override
+    public Object call(Object file) {
+        return UserSessionStore.parseTypedFile(type, key, (File) file);
+    }
+}
