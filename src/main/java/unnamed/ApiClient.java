@@ -50,11 +50,24 @@ import com.ef.newlead.data.model.databean.VideoStatus;
 import com.ef.newlead.data.model.template.BaseTemplate;
 import com.ef.newlead.ui.widget.ProgressInterceptor;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import rx.Observable;
 
 /**
  * Implements RawApiService over two lazily built services that share one httpClient. service takes
@@ -67,7 +80,7 @@ public class ApiClient implements RawApiService {
 
     private final AppSession session;
     private final PreferenceStore prefs;
-    private final HttpClient httpClient;
+    private final OkHttpClient httpClient;
     private final org.greenrobot.eventbus.EventBus eventBus;
 
     /**
@@ -112,7 +125,7 @@ public class ApiClient implements RawApiService {
         initDeviceInfo();
 
         // Each limit applies on its own: 30 s to connect, 30 s per read and 30 s per write.
-        HttpClient.Builder builder = new HttpClient.Builder().readTimeout(30L, TimeUnit.SECONDS)
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().readTimeout(30L, TimeUnit.SECONDS)
                 .connectTimeout(30L, TimeUnit.SECONDS)
                 .writeTimeout(30L, TimeUnit.SECONDS);
 
@@ -126,14 +139,14 @@ public class ApiClient implements RawApiService {
 
         // Level.BODY asks for headers and full bodies to be logged. ApiInterceptor adds the common
         // headers to every request made through this client, including countryService calls.
-        builder.addInterceptor(new LoggingInterceptor(OkHttpLogger.getInstance()).setLevel(HttpLoggingInterceptor.Level.BODY))
+        builder.addInterceptor(new HttpLoggingInterceptor(OkHttpLogger.getInstance()).setLevel(HttpLoggingInterceptor.Level.BODY))
                 .addInterceptor(ApiInterceptor.create(this))
                 .addNetworkInterceptor(new ProgressInterceptor())
                 .addNetworkInterceptor(new StethoInterceptor());
 
         httpClient = builder.build();
 
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     /**
@@ -153,7 +166,7 @@ public class ApiClient implements RawApiService {
      * Called for every outgoing request. Session values are read at that moment, so a new token or
      * user id applies without rebuilding the services.
      */
-    void addCommonHeaders(HttpRequest.Builder requestBuilder) {
+    void addCommonHeaders(Request.Builder requestBuilder) {
         requestBuilder.header("app_version", session.getAppVersion())
                 .header("app_bundle", appBundle)
                 .header("device_model", deviceModel)
@@ -184,10 +197,10 @@ public class ApiClient implements RawApiService {
      * initService are not applied to these responses.
      */
     private void initCountryService() {
-        countryService = new ServiceFactory.Builder()
+        countryService = new Retrofit.Builder()
                 .baseUrl(appConfig.getServerUrl())
-                .addConverterFactory(JsonConverterFactory.create())
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(httpClient)
                 .build()
                 .create(BootstrapApi.class);
@@ -209,17 +222,17 @@ public class ApiClient implements RawApiService {
      * normalizeUrl as "".
      */
     private void initService() {
-        final JsonMapper gson = new JsonMapperBuilder()
+        final Gson gson = new GsonBuilder()
                 .registerTypeAdapter(BaseTemplate.class, new TemplateDeserializer())
                 .registerTypeAdapter(ScoresBean.class, new ScoresBeanAdapter(prefs))
                 .create();
         String originalUrl = prefs.getString("baseAPIURL", "");
         String url = appConfig.normalizeUrl(originalUrl, true);
         Logger.debug(">>> base url : %s", url);
-        service = new ServiceFactory.Builder()
+        service = new Retrofit.Builder()
                 .baseUrl(url)
-                .addConverterFactory(JsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(httpClient)
                 .build()
                 .create(ApiService.class);
@@ -244,13 +257,13 @@ public class ApiClient implements RawApiService {
      * calls.
      */
     @Override
-    public PendingCall<RawBody> fetchUrl(String url) {
+    public Call<ResponseBody> fetchUrl(String url) {
         ensureService();
         return service.fetchUrl(url);
     }
 
     @Override
-    public RxStream<RawBody> fetchRawUrl(String url) {
+    public Observable<ResponseBody> fetchRawUrl(String url) {
         ensureService();
         return service.fetchRawUrl(url);
     }
@@ -267,67 +280,67 @@ public class ApiClient implements RawApiService {
     }
 
     @Override
-    public RxStream<Response<ResourceBean>> getAppResources() {
+    public Observable<Response<ResourceBean>> getAppResources() {
         ensureService();
         return service.getAppResources().compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<UserBean>> getStarted(StartupRequest request) {
+    public Observable<Response<UserBean>> getStarted(StartupRequest request) {
         ensureService();
         return service.getStarted(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<GroupRules>> getUserProfile(InfoSubmissionRequest request) {
+    public Observable<Response<GroupRules>> getUserProfile(InfoSubmissionRequest request) {
         ensureService();
         return service.getUserProfile(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<BaseResponse> uploadAvatar(UploadBody.EventRecord avatar) {
+    public Observable<BaseResponse> uploadAvatar(MultipartBody.Part avatar) {
         ensureService();
         return service.uploadAvatar(avatar).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<List<HomeLesson>>> getHomeLessons(FeatureRequest request) {
+    public Observable<Response<List<HomeLesson>>> getHomeLessons(FeatureRequest request) {
         ensureService();
         return service.getHomeLessons(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<List<CenterTimeBean>>> getCenterTimeslots(CenterIdRequest request) {
+    public Observable<Response<List<CenterTimeBean>>> getCenterTimeslots(CenterIdRequest request) {
         ensureService();
         return service.getCenterTimeslots(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<BaseResponse> bookCenter(BookCenterRequest request) {
+    public Observable<BaseResponse> bookCenter(BookCenterRequest request) {
         ensureService();
         return service.bookCenter(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<BaseResponse> savePhrasebook(PhrasesBean savePhraseRequest) {
+    public Observable<BaseResponse> savePhrasebook(PhrasesBean savePhraseRequest) {
         ensureService();
         return service.savePhrasebook(savePhraseRequest).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<List<String>>> uploadVoice(List<UploadBody.EventRecord> voices) {
+    public Observable<Response<List<String>>> uploadVoice(List<MultipartBody.Part> voices) {
         ensureService();
         return service.uploadVoice(voices).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<BaseResponse> saveActivity(ActivitySubmission submission) {
+    public Observable<BaseResponse> saveActivity(ActivitySubmission submission) {
         ensureService();
         return service.saveActivity(submission).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<BaseResponse> endLesson(LessonEndRequest request) {
+    public Observable<BaseResponse> endLesson(LessonEndRequest request) {
         ensureService();
         return service.endLesson(request).compose(ApiTransformers.create());
     }
@@ -336,20 +349,20 @@ public class ApiClient implements RawApiService {
      * The culture code is wrapped in a CultureCodeRequest and sent through service.getPhrasebook.
      */
     @Override
-    public RxStream<Response<List<LessonWithPhrase>>> getLessonsWithPhrase(String cultureCode) {
+    public Observable<Response<List<LessonWithPhrase>>> getLessonsWithPhrase(String cultureCode) {
         ensureService();
         final CultureCodeRequest req = new CultureCodeRequest(cultureCode);
         return service.getPhrasebook(req).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<BaseResponse> saveLessonScore(LessonScore request) {
+    public Observable<BaseResponse> saveLessonScore(LessonScore request) {
         ensureService();
         return service.saveLessonScore(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<BaseResponse> startLesson(LessonStartRequest request) {
+    public Observable<BaseResponse> startLesson(LessonStartRequest request) {
         ensureService();
         return service.startLesson(request).compose(ApiTransformers.create());
     }
@@ -358,7 +371,7 @@ public class ApiClient implements RawApiService {
      * Uses countryService, so this call does not depend on the "baseAPIURL" preference.
      */
     @Override
-    public RxStream<Response<BaseURLBean>> getBaseUrl(CountryRequest request) {
+    public Observable<Response<BaseURLBean>> getBaseUrl(CountryRequest request) {
         if (countryService == null) {
             initCountryService();
         }
@@ -366,121 +379,121 @@ public class ApiClient implements RawApiService {
     }
 
     @Override
-    public RxStream<Response<TokenUpdateBean>> upgrade() {
+    public Observable<Response<TokenUpdateBean>> upgrade() {
         ensureService();
         return service.upgrade().compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<ChangeCountryResponse> changeCountry(ChangeCountryRequest request) {
+    public Observable<ChangeCountryResponse> changeCountry(ChangeCountryRequest request) {
         ensureService();
         return service.changeCountry(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<CenterListInfo>> getCenterList(GlobalCenterRequest request) {
+    public Observable<Response<CenterListInfo>> getCenterList(GlobalCenterRequest request) {
         ensureService();
         return service.getCenterList(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<ShareResponse> shareLesson(ShareRequest request) {
+    public Observable<ShareResponse> shareLesson(ShareRequest request) {
         ensureService();
         return service.shareLesson(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<BaseResponse> verifySms(PhoneRequest request) {
+    public Observable<BaseResponse> verifySms(PhoneRequest request) {
         ensureService();
         return service.sendSmsCode(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<TokenUpdateBean>> sendSmsCode(PhoneRequest request) {
+    public Observable<Response<TokenUpdateBean>> sendSmsCode(PhoneRequest request) {
         ensureService();
         return service.verifySms(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<BaseResponse> sendLoginCode(PhoneRequest request) {
+    public Observable<BaseResponse> sendLoginCode(PhoneRequest request) {
         ensureService();
         return service.sendLoginCode(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<LoginResult>> verifyLogin(PhoneRequest request) {
+    public Observable<Response<LoginResult>> verifyLogin(PhoneRequest request) {
         ensureService();
         return service.verifyLogin(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<List<AdItem>>> getAds() {
+    public Observable<Response<List<AdItem>>> getAds() {
         ensureService();
         return service.getAds().compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<List<HomeLesson>>> getSuggestedLessons(SuggestLessonIdReq request) {
+    public Observable<Response<List<HomeLesson>>> getSuggestedLessons(SuggestLessonIdReq request) {
         ensureService();
         return service.getSuggestedLessons(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<List<FeedbackPayload>>> queryFeedback(LessonIdRequest request) {
+    public Observable<Response<List<FeedbackPayload>>> queryFeedback(LessonIdRequest request) {
         ensureService();
         return service.queryFeedback(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<BaseResponse> sendFeedback(FeedbackPayload request) {
+    public Observable<BaseResponse> sendFeedback(FeedbackPayload request) {
         ensureService();
         return service.sendFeedback(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<BaseResponse> startVideo(VideoStatus status) {
+    public Observable<BaseResponse> startVideo(VideoStatus status) {
         ensureService();
         return service.startVideo(status).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<BaseResponse> endVideo(VideoStatus status) {
+    public Observable<BaseResponse> endVideo(VideoStatus status) {
         ensureService();
         return service.endVideo(status).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<UnitHome>> getUnitHome(UnitHomeRequest req) {
+    public Observable<Response<UnitHome>> getUnitHome(UnitHomeRequest req) {
         ensureService();
         return service.getUnitHome(req).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<LessonStartV2Response>> startUnitLesson(LessonStartV2Request request) {
+    public Observable<Response<LessonStartV2Response>> startUnitLesson(LessonStartV2Request request) {
         ensureService();
         return service.startUnitLesson(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<LessonEndBean>> endUnitLesson(LessonScore request) {
+    public Observable<Response<LessonEndBean>> endUnitLesson(LessonScore request) {
         ensureService();
         return service.endUnitLesson(request).compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<ApptInfo>> getApptInfo() {
+    public Observable<Response<ApptInfo>> getApptInfo() {
         ensureService();
         return service.getApptInfo().compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<ApptInfo>> getLightApptInfo() {
+    public Observable<Response<ApptInfo>> getLightApptInfo() {
         ensureService();
         return service.getLightApptInfo().compose(ApiTransformers.create());
     }
 
     @Override
-    public RxStream<Response<TokenUpdateBean>> renewToken() {
+    public Observable<Response<TokenUpdateBean>> renewToken() {
         ensureService();
         return service.renewToken().compose(ApiTransformers.create());
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Error path for startup. It forwards the Throwable with the same kind of StartupCallback that
  * ApiResponseAction uses.
  */
-final class ApiErrorAction implements bst {
+final class ApiErrorAction implements Action1 {
     private final UserSessionStore owner;
     private final UserSessionStore.StartupCallback callback;
 
@@ -13,7 +15,7 @@ final class ApiErrorAction implements bst {
         this.callback = callback;
     }
 
-    public static bst create(UserSessionStore store, UserSessionStore.StartupCallback callback) {
+    public static Action1 create(UserSessionStore store, UserSessionStore.StartupCallback callback) {
         return new ApiErrorAction(store, callback);
     }
 

@@ -2,11 +2,15 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Rebuilds each request with the same method and body, then adds the client's common headers
  * before passing it on.
  */
-final class ApiInterceptor implements RequestInterceptor {
+final class ApiInterceptor implements Interceptor {
 
     private final ApiClient apiClient;
 
@@ -20,14 +24,14 @@ final class ApiInterceptor implements RequestInterceptor {
      * @param client parent api client
      * @return an interceptor
      */
-    public static RequestInterceptor create(final ApiClient client) {
+    public static Interceptor create(final ApiClient client) {
         return new ApiInterceptor(client);
     }
 
     @Override
-    public HttpResponse intercept(RequestInterceptor.Chain chain) throws IOException {
-        final HttpRequest request = chain.request();
-        final HttpRequest.Builder requestBuilder = request.newBuilder().method(request.method(), request.body());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        final Request request = chain.request();
+        final Request.Builder requestBuilder = request.newBuilder().method(request.method(), request.body());
 
         // Headers are taken from the client per request, so session changes apply at once.
         apiClient.addCommonHeaders(requestBuilder);

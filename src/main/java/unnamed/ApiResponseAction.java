@@ -2,11 +2,13 @@ package unnamed;
 
 import com.ef.newlead.data.model.databean.Response;
 
+import rx.functions.Action1;
+
 /**
  * Success path for startup. It forwards the Response and StartupCallback to handleApiResponse, and
  * ApiErrorAction is the matching error path.
  */
-final class ApiResponseAction implements bst {
+final class ApiResponseAction implements Action1 {
     private final UserSessionStore owner;
     private final UserSessionStore.StartupCallback callback;
 
@@ -15,7 +17,7 @@ final class ApiResponseAction implements bst {
         this.callback = callback;
     }
 
-    public static bst create(UserSessionStore store, UserSessionStore.StartupCallback callback) {
+    public static Action1 create(UserSessionStore store, UserSessionStore.StartupCallback callback) {
         return new ApiResponseAction(store, callback);
     }
 

@@ -42,6 +42,20 @@ import com.ef.newlead.data.model.databean.VideoStatus;
 
 import java.util.List;
 
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.adapter.rxjava.Result;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
+
+import rx.Observable;
+
 /**
  * Endpoint declarations for the lead-gen service. Each path carries its own version segment, so
  * endpoints of one area can sit on different server versions: home lessons on 5, start lesson on
@@ -110,130 +124,130 @@ public interface ApiService {
     String URL_LIGHT_APPT_INFO = "/services/api/leadgen/en247/2/center/lightapptinfo";
     String URL_UPGRADE = "/services/api/leadgen/en247/upgrade";
 
-    @brc(a = URL_APP_RESOURCES)
-    brx<bqr<Response<ResourceBean>>> getAppResources();
+    @GET(URL_APP_RESOURCES)
+    Observable<Result<Response<ResourceBean>>> getAppResources();
 
-    @brl(a = URL_FEEDBACK_SEND)
-    brx<bqr<BaseResponse>> sendFeedback(@bqx FeedbackPayload payload);
+    @POST(URL_FEEDBACK_SEND)
+    Observable<Result<BaseResponse>> sendFeedback(@Body FeedbackPayload payload);
 
-    @brl(a = URL_ASSISTANT_QUERY)
-    brx<bqr<Response<List<FeedbackPayload>>>> queryFeedback(@bqx LessonIdRequest request);
+    @POST(URL_ASSISTANT_QUERY)
+    Observable<Result<Response<List<FeedbackPayload>>>> queryFeedback(@Body LessonIdRequest request);
 
-    @brl(a = URL_GET_STARTED)
-    brx<bqr<Response<UserBean>>> getStarted(@bqx StartupRequest startupRequest);
+    @POST(URL_GET_STARTED)
+    Observable<Result<Response<UserBean>>> getStarted(@Body StartupRequest startupRequest);
 
-    @brl(a = URL_HOME_LESSONS)
-    brx<bqr<Response<List<HomeLesson>>>> getHomeLessons(@bqx FeatureRequest featureRequest);
+    @POST(URL_HOME_LESSONS)
+    Observable<Result<Response<List<HomeLesson>>>> getHomeLessons(@Body FeatureRequest featureRequest);
 
-    @brl(a = URL_START_LESSON)
-    brx<bqr<BaseResponse>> startLesson(@bqx LessonStartRequest lessonStartRequest);
+    @POST(URL_START_LESSON)
+    Observable<Result<BaseResponse>> startLesson(@Body LessonStartRequest lessonStartRequest);
 
-    @brl(a = URL_START_UNIT_LESSON)
-    brx<bqr<Response<LessonStartV2Response>>> startUnitLesson(@bqx LessonStartV2Request request);
+    @POST(URL_START_UNIT_LESSON)
+    Observable<Result<Response<LessonStartV2Response>>> startUnitLesson(@Body LessonStartV2Request request);
 
-    @brl(a = URL_END_LESSON)
-    brx<bqr<BaseResponse>> endLesson(@bqx LessonEndRequest lessonEndRequest);
+    @POST(URL_END_LESSON)
+    Observable<Result<BaseResponse>> endLesson(@Body LessonEndRequest lessonEndRequest);
 
     /**
      * Takes the same LessonScore as saveLessonScore but goes to the unit path and returns a
      * LessonEndBean instead of a bare BaseResponse.
      */
-    @brl(a = URL_END_UNIT_LESSON)
-    brx<bqr<Response<LessonEndBean>>> endUnitLesson(@bqx LessonScore lessonScore);
+    @POST(URL_END_UNIT_LESSON)
+    Observable<Result<Response<LessonEndBean>>> endUnitLesson(@Body LessonScore lessonScore);
 
-    @brl(a = URL_SAVE_SCORE)
-    brx<bqr<BaseResponse>> saveLessonScore(@bqx LessonScore lessonScore);
+    @POST(URL_SAVE_SCORE)
+    Observable<Result<BaseResponse>> saveLessonScore(@Body LessonScore lessonScore);
 
-    @brl(a = URL_SEND_LOGIN_CODE)
-    brx<bqr<BaseResponse>> sendLoginCode(@bqx PhoneRequest phoneRequest);
+    @POST(URL_SEND_LOGIN_CODE)
+    Observable<Result<BaseResponse>> sendLoginCode(@Body PhoneRequest phoneRequest);
 
     /**
      * Takes no body. A 401 from this path does not post the event that other 401s post in
      * ErrorMapFunc.
      */
-    @brl(a = URL_RENEW_TOKEN)
-    brx<bqr<Response<TokenUpdateBean>>> renewToken();
+    @POST(URL_RENEW_TOKEN)
+    Observable<Result<Response<TokenUpdateBean>>> renewToken();
 
-    @brl(a = URL_SEND_SMS_CODE)
-    brx<bqr<BaseResponse>> sendSmsCode(@bqx PhoneRequest phoneRequest);
+    @POST(URL_SEND_SMS_CODE)
+    Observable<Result<BaseResponse>> sendSmsCode(@Body PhoneRequest phoneRequest);
 
-    @brl(a = URL_VERIFY_LOGIN)
-    brx<bqr<Response<LoginResult>>> verifyLogin(@bqx PhoneRequest phoneRequest);
+    @POST(URL_VERIFY_LOGIN)
+    Observable<Result<Response<LoginResult>>> verifyLogin(@Body PhoneRequest phoneRequest);
 
-    @brl(a = URL_VERIFY_SMS)
-    brx<bqr<Response<TokenUpdateBean>>> verifySms(@bqx PhoneRequest phoneRequest);
+    @POST(URL_VERIFY_SMS)
+    Observable<Result<Response<TokenUpdateBean>>> verifySms(@Body PhoneRequest phoneRequest);
 
-    @brl(a = URL_SAVE_PHRASES)
-    brx<bqr<BaseResponse>> savePhrasebook(@bqx PhrasesBean phrasesBean);
+    @POST(URL_SAVE_PHRASES)
+    Observable<Result<BaseResponse>> savePhrasebook(@Body PhrasesBean phrasesBean);
 
-    @brl(a = URL_LESSONS_WITH_PHRASEBOOK)
-    brx<bqr<Response<List<LessonWithPhrase>>>>
-    getLessonsWithPhrase(@bqx CultureCodeRequest capsel);
+    @POST(URL_LESSONS_WITH_PHRASEBOOK)
+    Observable<Result<Response<List<LessonWithPhrase>>>>
+    getLessonsWithPhrase(@Body CultureCodeRequest capsel);
 
-    @brl(a = URL_SUGGEST_LESSONS)
-    brx<bqr<Response<List<HomeLesson>>>>
-    getSuggestedLessons(@bqx SuggestLessonIdReq lessonId);
+    @POST(URL_SUGGEST_LESSONS)
+    Observable<Result<Response<List<HomeLesson>>>>
+    getSuggestedLessons(@Body SuggestLessonIdReq lessonId);
 
-    @brl(a = URL_UNIT_HOME_LESSONS)
-    brx<bqr<Response<UnitHome>>> getUnitHome(@bqx UnitHomeRequest request);
+    @POST(URL_UNIT_HOME_LESSONS)
+    Observable<Result<Response<UnitHome>>> getUnitHome(@Body UnitHomeRequest request);
 
-    @bri
-    @brl(a = URL_UPLOAD_AVATAR)
-    brx<bqr<BaseResponse>> uploadAvatar(@brn bll.b file);
+    @Multipart
+    @POST(URL_UPLOAD_AVATAR)
+    Observable<Result<BaseResponse>> uploadAvatar(@Part MultipartBody.Part file);
 
-    @bri
-    @brl(a = URL_UPLOAD_VOICE)
-    brx<bqr<Response<List<String>>>> uploadVoice(@brn List<bll.b> files);
+    @Multipart
+    @POST(URL_UPLOAD_VOICE)
+    Observable<Result<Response<List<String>>>> uploadVoice(@Part List<MultipartBody.Part> files);
 
-    @brl(a = URL_SHARE_LESSON)
-    brx<bqr<ShareResponse>> shareLesson(@bqx ShareRequest shareRequest);
+    @POST(URL_SHARE_LESSON)
+    Observable<Result<ShareResponse>> shareLesson(@Body ShareRequest shareRequest);
 
     /**
      * getApptInfo and getLightApptInfo take no body and return the same ApptInfo type from
      * different paths.
      */
-    @brl(a = URL_APPT_INFO)
-    brx<bqr<Response<ApptInfo>>> getApptInfo();
+    @POST(URL_APPT_INFO)
+    Observable<Result<Response<ApptInfo>>> getApptInfo();
 
-    @brl(a = URL_LIGHT_APPT_INFO)
-    brx<bqr<Response<ApptInfo>>> getLightApptInfo();
+    @POST(URL_LIGHT_APPT_INFO)
+    Observable<Result<Response<ApptInfo>>> getLightApptInfo();
 
-    @brl(a = URL_CENTER_TIMESLOTS)
-    brx<bqr<Response<List<CenterTimeBean>>>> getCenterTimeslots(@bqx CenterIdRequest centerIdRequest);
+    @POST(URL_CENTER_TIMESLOTS)
+    Observable<Result<Response<List<CenterTimeBean>>>> getCenterTimeslots(@Body CenterIdRequest centerIdRequest);
 
-    @brl(a = URL_BOOK_CENTER)
-    brx<bqr<BaseResponse>> bookCenter(@bqx BookCenterRequest bookCenterRequest);
+    @POST(URL_BOOK_CENTER)
+    Observable<Result<BaseResponse>> bookCenter(@Body BookCenterRequest bookCenterRequest);
 
-    @brl(a = URL_GLOBAL_CENTER_LIST)
-    brx<bqr<Response<CenterListInfo>>> getCenterList(@bqx GlobalCenterRequest request);
+    @POST(URL_GLOBAL_CENTER_LIST)
+    Observable<Result<Response<CenterListInfo>>> getCenterList(@Body GlobalCenterRequest request);
 
-    @brl(a = URL_USER_PROFILE)
-    brx<bqr<Response<GroupRules>>> getUserProfile(@bqx InfoSubmissionRequest request);
+    @POST(URL_USER_PROFILE)
+    Observable<Result<Response<GroupRules>>> getUserProfile(@Body InfoSubmissionRequest request);
 
-    @brl(a = URL_GET_ADS)
-    brx<bqr<Response<List<AdItem>>>> getAds();
+    @POST(URL_GET_ADS)
+    Observable<Result<Response<List<AdItem>>>> getAds();
 
-    @brl(a = URL_CHANGE_COUNTRY)
-    brx<bqr<ChangeCountryResponse>> changeCountry(@bqx ChangeCountryRequest request);
+    @POST(URL_CHANGE_COUNTRY)
+    Observable<Result<ChangeCountryResponse>> changeCountry(@Body ChangeCountryRequest request);
 
-    @brl(a = URL_START_VIDEO)
-    brx<bqr<BaseResponse>> startVideo(@bqx VideoStatus request);
+    @POST(URL_START_VIDEO)
+    Observable<Result<BaseResponse>> startVideo(@Body VideoStatus request);
 
-    @brl(a = URL_END_VIDEO)
-    brx<bqr<BaseResponse>> endVideo(@bqx VideoStatus request);
+    @POST(URL_END_VIDEO)
+    Observable<Result<BaseResponse>> endVideo(@Body VideoStatus request);
 
-    @brl(a = URL_SAVE_ACTIVITY)
-    brx<bqr<BaseResponse>> saveActivity(@bqx ActivitySubmission requeset);
+    @POST(URL_SAVE_ACTIVITY)
+    Observable<Result<BaseResponse>> saveActivity(@Body ActivitySubmission requeset);
 
-    @brl(a = URL_UPGRADE)
-    brx<bqr<Response<TokenUpdateBean>>> upgrade();
+    @POST(URL_UPGRADE)
+    Observable<Result<Response<TokenUpdateBean>>> upgrade();
 
     /**
      * fetch url [GET]
      */
-    @brc
-    bqb<bls> fetchUrl(@brt String url);
+    @GET
+    Call<ResponseBody> fetchUrl(@Url String url);
 
-    @brc
-    brx<bls> fetchRawUrl(@brt String url);
+    @GET
+    Observable<ResponseBody> fetchRawUrl(@Url String url);
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Each get() makes the module construct a new ApiClient, with its own session store, preference
  * store and ServerConfig; null is rejected.
  */
-public final class ApiServiceFactory implements SingleProvider<RawApiService> {
+public final class ApiServiceFactory implements Factory<RawApiService> {
   private final AppModule module;
 
   public ApiServiceFactory(AppModule module) {
@@ -22,7 +25,7 @@ public final class ApiServiceFactory implements SingleProvider<RawApiService> {
         module.provideApiService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SingleProvider<RawApiService> create(AppModule module) {
+  public static Factory<RawApiService> create(AppModule module) {
     return new ApiServiceFactory(module);
   }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Each get() constructs a UserSessionManager together with its own API client and ServerConfig;
  * null is rejected.
  */
-public final class AppConfigFactory implements SingleProvider<UserSessionManager> {
+public final class AppConfigFactory implements Factory<UserSessionManager> {
   private final AppModule module;
 
   public AppConfigFactory(AppModule module) {
@@ -22,7 +25,7 @@ public final class AppConfigFactory implements SingleProvider<UserSessionManager
         module.provideAppConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SingleProvider<UserSessionManager> create(AppModule module) {
+  public static Factory<UserSessionManager> create(AppModule module) {
     return new AppConfigFactory(module);
   }
 }

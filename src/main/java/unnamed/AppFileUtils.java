@@ -14,6 +14,11 @@ import com.ef.newlead.data.model.databean.City;
 import com.ef.newlead.data.model.databean.CityCenterBean;
 import com.ef.newlead.data.model.databean.CountryCode;
 import com.ef.newlead.data.model.databean.District;
+import com.google.common.base.Preconditions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -42,6 +47,12 @@ import org.apache.commons.compress.archivers.ArchiveStreamFactory;
 import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 import org.apache.commons.compress.utils.IOUtils;
 import org.json.JSONObject;
+
+import okhttp3.ResponseBody;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Static helpers for files in the app's private files directory, external storage and assets, plus
@@ -528,8 +539,8 @@ public final class AppFileUtils {
     }
 
     public static void unzipFile(File targetFolder, File srcFile) {
-        Preconditions2.checkNotNull(targetFolder);
-        Preconditions2.checkNotNull(srcFile);
+        Preconditions.checkNotNull(targetFolder);
+        Preconditions.checkNotNull(srcFile);
 
         Logger.info(">>> unzipping file %s to directory %s", srcFile.getAbsolutePath(), targetFolder.getAbsolutePath());
 
@@ -563,8 +574,8 @@ public final class AppFileUtils {
                                             File srcFile,
                                             CancelChecker cancelChecker) throws CancelledException {
 
-        Preconditions2.checkNotNull(targetFolder);
-        Preconditions2.checkNotNull(srcFile);
+        Preconditions.checkNotNull(targetFolder);
+        Preconditions.checkNotNull(srcFile);
 
         Logger.info(">>> unzipping file %s to directory %s", srcFile.getAbsolutePath(), targetFolder.getAbsolutePath());
 
@@ -595,8 +606,8 @@ public final class AppFileUtils {
                                             InputStream fileInputStream,
                                             CancelChecker cancelChecker) throws CancelledException {
 
-        Preconditions2.checkNotNull(fileInputStream);
-        Preconditions2.checkNotNull(targetFolder);
+        Preconditions.checkNotNull(fileInputStream);
+        Preconditions.checkNotNull(targetFolder);
 
         ArchiveInputStream archiveInputStream = null;
 
@@ -718,7 +729,7 @@ public final class AppFileUtils {
         String resourceFileName = "resource.zip";
         String filesDirPath = getFilesSubdirectory(context, null).getAbsolutePath();
 
-        brx.a(subscriber -> {
+        Observable.create(subscriber -> {
                     try {
                         // remove the folder left by a previous extraction of the archive
                         int dotIndex = resourceFileName.lastIndexOf(".");
@@ -727,14 +738,14 @@ public final class AppFileUtils {
                         // A null checker means this extraction never cancels. The archive is
                         // deleted afterwards.
                         unzipFileCancellable(new File(filesDirPath), new File(filesDirPath, resourceFileName), null);
-                        subscriber.a(Boolean.valueOf(true));
+                        subscriber.onNext(Boolean.valueOf(true));
                     } catch (Exception e) {
-                        subscriber.a(e);
+                        subscriber.onError(e);
                     }
                 })
-                .b(bwg.c())
-                .a(bsi.a())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         unzipped -> {
                             // The hash is stored only on this success path, so after an error the
                             // previously stored hash is kept.
@@ -842,8 +853,8 @@ public final class AppFileUtils {
      * Writes the given centers as json to the current country's center file in the app's "centers" directory, in the background
      */
     public static void saveCenters(Context context, List<Center> centers) {
-        brx.b(centers)
-                .d(centerList -> {
+        Observable.just(centers)
+                .map(centerList -> {
                     // A null or empty list leaves the file untouched and still reports true.
                     if (centerList != null && centerList.size() > 0) {
                         File file = getJsonFile(context, "centers", getCenterJsonFileName());
@@ -852,7 +863,7 @@ public final class AppFileUtils {
                         try {
                             // FileWriter truncates the file, so the previous list is replaced.
                             writer = new JsonWriter(new FileWriter(file));
-                            writer.b(true);
+                            writer.setHtmlSafe(true);
                             Type centerListType = new TypeToken<List<Center>>() {
                             }.getType();
                             new Gson().toJson(centerList, centerListType, writer);
@@ -866,9 +877,9 @@ public final class AppFileUtils {
 
                     return true;
                 })
-                .b(AppSchedulerProvider.getInstance().io())
-                .a(AppSchedulerProvider.getInstance().mainThread())
-                .a(
+                .subscribeOn(AppSchedulerProvider.getInstance().io())
+                .observeOn(AppSchedulerProvider.getInstance().mainThread())
+                .subscribe(
                         saved -> Logger.debug(">>> Phrase item persisted successfully."),
                         Throwable::printStackTrace
                 );

@@ -1,5 +1,9 @@
 package unnamed;
 
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public final class AppSchedulerProvider implements SchedulerProvider {
 
   private static AppSchedulerProvider INSTANCE;
@@ -22,12 +26,12 @@ public final class AppSchedulerProvider implements SchedulerProvider {
    * Not part of SchedulerProvider, so callers need the concrete type.
    */
   public Scheduler computation() {
-    return Schedulers.b();
+    return Schedulers.computation();
   }
 
   @Override
   public Scheduler io() {
-    return Schedulers.c();
+    return Schedulers.io();
   }
 
   @Override

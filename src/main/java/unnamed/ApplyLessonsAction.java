@@ -2,10 +2,12 @@ package unnamed;
 
 import java.util.List;
 
+import rx.functions.Action0;
+
 /**
  * When run, hands the presenter the list captured at creation, with whatever it holds by then.
  */
-final class ApplyLessonsAction implements bss {
+final class ApplyLessonsAction implements Action0 {
 
     private final HomePresenter presenter;
 
@@ -18,11 +20,11 @@ final class ApplyLessonsAction implements bss {
     }
 
     @Override
-    public void a() {
+    public void call() {
         HomePresenter.access$3100(presenter, lessons);
     }
 
-    public static bss of(HomePresenter aPresenter, List aList) {
+    public static Action0 of(HomePresenter aPresenter, List aList) {
         return new ApplyLessonsAction(aPresenter, aList);
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class ApptErrorAction implements bst {
+import rx.functions.Action1;
+
+final class ApptErrorAction implements Action1 {
 
     private final ApptManager.ApptCallback callback;
 
@@ -8,7 +10,7 @@ final class ApptErrorAction implements bst {
         this.callback = callback;
     }
 
-    public static bst create(ApptManager.ApptCallback callback) {
+    public static Action1 create(ApptManager.ApptCallback callback) {
         return new ApptErrorAction(callback);
     }
 

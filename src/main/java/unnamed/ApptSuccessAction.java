@@ -3,10 +3,12 @@ package unnamed;
 import com.ef.newlead.data.model.databean.ApptInfo;
 import com.ef.newlead.data.model.databean.Response;
 
+import rx.functions.Action1;
+
 /**
  * Handles a successfully loaded appointment info response.
  */
-final class ApptSuccessAction implements bst {
+final class ApptSuccessAction implements Action1 {
 
     private final ApptManager owner;
     private final boolean notifyEvent;
@@ -18,7 +20,7 @@ final class ApptSuccessAction implements bst {
         this.callback = callback;
     }
 
-    public static bst create(ApptManager apptManager, boolean notifyEvent, ApptManager.ApptCallback callback) {
+    public static Action1 create(ApptManager apptManager, boolean notifyEvent, ApptManager.ApptCallback callback) {
         return new ApptSuccessAction(apptManager, notifyEvent, callback);
     }
 

@@ -2,6 +2,10 @@ package unnamed;
 
 import java.io.File;
 
+import okhttp3.ResponseBody;
+
+import rx.functions.Func2;
+
 /**
  * 保存ASR依赖的资源文件(assets)
  */

@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Any download error, network or otherwise, shows the phrase loading state; the throwable itself
  * is ignored.
  */
-final class AudioDownloadErrorAction implements bst {
+final class AudioDownloadErrorAction implements Action1 {
 
     private final PhrasePresenter presenter;
 
@@ -22,7 +24,7 @@ final class AudioDownloadErrorAction implements bst {
         network(presenter, (Throwable)aObject);
     }
 
-    public static bst of(PhrasePresenter aPresenter) {
+    public static Action1 of(PhrasePresenter aPresenter) {
         return new AudioDownloadErrorAction(aPresenter);
     }
 

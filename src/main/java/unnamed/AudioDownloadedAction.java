@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Runs after the audio download succeeds. It opens the phrase detail with the ids and language
  * captured when the download began.
  */
-final class AudioDownloadedAction implements bst {
+final class AudioDownloadedAction implements Action1 {
 
     private final PhrasePresenter presenter;
 
@@ -34,7 +36,7 @@ final class AudioDownloadedAction implements bst {
         result(presenter, lessonId, phraseId, lang, (Boolean)aObject);
     }
 
-    public static bst of(PhrasePresenter aPresenter, String aLessonId, String aPhraseId, String aLang) {
+    public static Action1 of(PhrasePresenter aPresenter, String aLessonId, String aPhraseId, String aLang) {
         return new AudioDownloadedAction(aPresenter, aLessonId, aPhraseId, aLang);
     }
 

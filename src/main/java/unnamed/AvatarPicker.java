@@ -25,6 +25,8 @@ import java.io.InputStream;
 
 import org.apache.commons.compress.utils.IOUtils;
 
+import rx.Observable;
+
 /**
  * Takes an avatar from the camera or the gallery, crops it and persists it. The host must forward
  * its onActivityResult calls here.
@@ -178,33 +180,33 @@ public final class AvatarPicker {
                     try {
                         // A missing captured file is only logged, and cropping still starts on the
                         // same URI.
-                        Observable.b(getActivity().getContentResolver().openInputStream(avatarUri)).d(StreamMapper.create(this))
-                                .b(SchedulerProvider.getInstance().io())
-                                .a(SchedulerProvider.getInstance().mainThread())
-                                .a(BooleanConsumer.getInstance(), ThrowableLogger.getInstance());
+                        Observable.just(getActivity().getContentResolver().openInputStream(avatarUri)).map(StreamMapper.create(this))
+                                .subscribeOn(SchedulerProvider.getInstance().io())
+                                .observeOn(SchedulerProvider.getInstance().mainThread())
+                                .subscribe(BooleanConsumer.getInstance(), ThrowableLogger.getInstance());
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    CropImage.a builder = CropImage.a(this.avatarUri).a(width, height).a(CropImageView.c.ON);
+                    CropImage.ActivityBuilder builder = CropImage.activity(this.avatarUri).setAspectRatio(width, height).setGuidelines(CropImageView.Guidelines.ON);
                     if (!fromFragment) {
-                        builder.a(this.getActivity());
+                        builder.start(this.getActivity());
                         return handled;
                     }
-                    builder.a(getActivity(), fragment);
+                    builder.start(getActivity(), fragment);
                     return handled;
                 }
                 case 4: {
                     // Relies on data carrying the URI of the picked image.
-                    CropImage.a builder = CropImage.a(data.getData()).a(width, height).a(CropImageView.c.ON);
+                    CropImage.ActivityBuilder builder = CropImage.activity(data.getData()).setAspectRatio(width, height).setGuidelines(CropImageView.Guidelines.ON);
                     if (!fromFragment) {
-                        builder.a(this.getActivity());
+                        builder.start(this.getActivity());
                         return handled;
                     }
-                    builder.a(getActivity(), fragment);
+                    builder.start(getActivity(), fragment);
                     return handled;
                 }
                 case 203:
-                    copyImageFromUri(CropImage.a(data).b());
+                    copyImageFromUri(CropImage.getActivityResult(data).getUri());
                     this.getImageLoader().setBooleanFlag("user_avata_change", true);
                     return handled;
                 default:

@@ -11,6 +11,8 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Locale;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Base presenter holding a view, a context and an optional use case. On destroy the view is
  * replaced by a proxy whose methods do nothing.

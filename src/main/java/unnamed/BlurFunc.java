@@ -4,11 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import rx.functions.Func1;
+
 /**
  * This centre-crops the bitmap, shrinks it eightfold and blurs the small copy. The result stays at
  * one eighth of the crop size.
  */
-final class BlurFunc implements bsv {
+final class BlurFunc implements Func1 {
 
     private final int originalHeight;
     private final int targetWidth;
@@ -25,7 +27,7 @@ final class BlurFunc implements bsv {
         this.cropHeight = cropHeight;
     }
 
-    public static bsv create(int originalHeight,
+    public static Func1 create(int originalHeight,
                              int targetWidth,
                              int originalWidth,
                              int cropHeight) {

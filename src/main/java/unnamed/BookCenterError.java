@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 final class BookCenterError implements Action1<Throwable> {
     private final CenterPresenter presenter;
 

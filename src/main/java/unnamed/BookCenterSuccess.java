@@ -3,6 +3,8 @@ package unnamed;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.BaseResponse;
 
+import rx.functions.Action1;
+
 final class BookCenterSuccess implements Action1<BaseResponse> {
     private final CenterPresenter presenter;
 
@@ -20,7 +22,7 @@ final class BookCenterSuccess implements Action1<BaseResponse> {
         NewLeadApplication app = NewLeadApplication.getInstance();
         DataRepository repository = app.getRepository();
         repository.saveFlag("nothing", null, true);
-        app.getEventBus().d(new ReloadEvent());
+        app.getEventBus().post(new ReloadEvent());
         presenter.getView().showLoading(true);
     }
 }

@@ -1,15 +1,17 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Stateless, so one shared instance forwards every Boolean to AvatarPicker.onBooleanResult.
  */
-final class BooleanConsumer implements bst {
+final class BooleanConsumer implements Action1 {
 
     private static final BooleanConsumer INSTANCE = new BooleanConsumer();
 
     private BooleanConsumer() {}
 
-    public static bst getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,11 +2,13 @@ package unnamed;
 
 import com.ef.newlead.data.model.databean.Response;
 
+import rx.functions.Action1;
+
 /**
  * Carries the store and the centre-list callback to handleCentersResponse. The incoming object
  * must be a Response or the cast fails.
  */
-final class CallbackResponseAction implements bst {
+final class CallbackResponseAction implements Action1 {
     private final UserSessionStore owner;
     private final UserSessionStore.CenterListCallback callback;
 
@@ -15,7 +17,7 @@ final class CallbackResponseAction implements bst {
         this.callback = callback;
     }
 
-    public static bst create(UserSessionStore store, UserSessionStore.CenterListCallback callback) {
+    public static Action1 create(UserSessionStore store, UserSessionStore.CenterListCallback callback) {
         return new CallbackResponseAction(store, callback);
     }
 

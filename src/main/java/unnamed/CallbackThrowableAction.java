@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Unlike ThrowableAction, this also binds the store and passes it to handleCallbackThrowable with
  * the runnable.
  */
-final class CallbackThrowableAction implements bst {
+final class CallbackThrowableAction implements Action1 {
     private final UserSessionStore owner;
     private final Runnable callback;
 
@@ -13,7 +15,7 @@ final class CallbackThrowableAction implements bst {
         this.callback = callback;
     }
 
-    public static bst create(UserSessionStore store, Runnable callback) {
+    public static Action1 create(UserSessionStore store, Runnable callback) {
         return new CallbackThrowableAction(store, callback);
     }
 

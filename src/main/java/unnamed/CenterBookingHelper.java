@@ -5,13 +5,14 @@ import android.text.TextUtils;
 import com.ef.newlead.data.model.databean.ApptInfoFeedBack;
 import com.ef.newlead.data.model.databean.Center;
 import com.ef.newlead.data.model.databean.CityCenterBean;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class CenterBookingHelper {
 
-    private static JsonParser gson = new JsonParser();
+    private static Gson gson = new Gson();
 
     /**
      * The removal is applied asynchronously, so a read right after may still see the old value.

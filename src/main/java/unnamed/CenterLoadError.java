@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Any load failure clears the times: the view gets null with false, and the throwable is dropped.
  */

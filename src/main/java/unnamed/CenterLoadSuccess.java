@@ -4,6 +4,8 @@ import com.ef.newlead.data.model.databean.Response;
 
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  * Raw, unchecked cast: the response data reaches the view as a plain List, with true marking
  * success.

@@ -16,6 +16,7 @@ import com.ef.newlead.data.model.databean.FreeDemoFeedbackAbilityComment;
 import com.ef.newlead.data.model.databean.Response;
 import com.ef.newlead.domain.usecase.CenterUseCase;
 import com.ef.newlead.ui.view.AppointmentView;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +27,7 @@ import java.util.Map;
  */
 public class CenterPresenter extends BaseViewPresenter<AppointmentView> {
     private UserSessionManager dataManager = NewLeadApplication.getInstance().getConfig();
-    private JsonParser jsonParser = new JsonParser();
+    private Gson jsonParser = new Gson();
 
     public CenterPresenter(Context context, AppointmentView appointmentView) {
         super(context, appointmentView, new CenterUseCase());

@@ -2,11 +2,13 @@ package unnamed;
 
 import com.ef.newlead.data.model.databean.ChangeCountryResponse;
 
+import rx.functions.Action1;
+
 /**
  * Binds the country code, name and both callbacks, so that call can pass them with the response to
  * UserSessionStore.handleChangeCountry.
  */
-final class ChangeCountryAction implements bst {
+final class ChangeCountryAction implements Action1 {
     private final UserSessionStore owner;
     private final String code;
     private final String name;
@@ -21,7 +23,7 @@ final class ChangeCountryAction implements bst {
         this.failureCallback = failureCallback;
     }
 
-    public static bst create(UserSessionStore store, String code, String name, Runnable successCallback, Runnable failureCallback) {
+    public static Action1 create(UserSessionStore store, String code, String name, Runnable successCallback, Runnable failureCallback) {
         return new ChangeCountryAction(store, code, name, successCallback, failureCallback);
     }
 

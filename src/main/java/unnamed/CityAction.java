@@ -2,10 +2,12 @@ package unnamed;
 
 import com.ef.newlead.data.model.databean.City;
 
+import rx.functions.Action1;
+
 /**
  * Passes the bound name and the emitted City to handleCity. Other types fail the cast.
  */
-final class CityAction implements bst {
+final class CityAction implements Action1 {
     private final UserSessionStore owner;
     private final String name;
 
@@ -14,7 +16,7 @@ final class CityAction implements bst {
         this.name = name;
     }
 
-    public static bst create(UserSessionStore store, String name) {
+    public static Action1 create(UserSessionStore store, String name) {
         return new CityAction(store, name);
     }
 

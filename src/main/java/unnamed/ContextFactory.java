@@ -2,11 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Delegates to AppModule.getContext on each get() and rejects null; the result is the application
  * object itself.
  */
-public final class ContextFactory implements SingleProvider<Context> {
+public final class ContextFactory implements Factory<Context> {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -24,7 +27,7 @@ public final class ContextFactory implements SingleProvider<Context> {
         module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SingleProvider<Context> create(AppModule module) {
+  public static Factory<Context> create(AppModule module) {
     return new ContextFactory(module);
   }
 }

@@ -12,6 +12,12 @@ import com.ef.newlead.track.DroidTracker_MembersInjector;
 
 import org.greenrobot.eventbus.EventBus;
 
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Every binding comes from one AppModule. Each factory calls the module again on every get(), and
  * each is wrapped with DoubleCheck.provider here.

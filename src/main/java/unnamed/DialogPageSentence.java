@@ -5,6 +5,7 @@ import com.ef.newlead.data.model.template.DialogBean;
 import com.ef.newlead.data.model.template.DialogTemplate;
 import com.ef.newlead.data.model.template.StoryPage;
 import com.ef.newlead.sentencebuilder.StoryPageSource;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ public class DialogPageSentence implements StoryPageSource {
                               int bubbleIndex, int pageIndex) {
         // Only the template is checked here. The indices are used first in getStoryPages, where
         // one outside its list makes that get call throw.
-        Preconditions2.checkNotNull(template);
+        Preconditions.checkNotNull(template);
         this.template = template;
         this.templateIndex = templateIndex;
         this.dialogIndex = dialogIndex;

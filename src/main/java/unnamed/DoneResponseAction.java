@@ -2,17 +2,19 @@ package unnamed;
 
 import com.ef.newlead.data.model.databean.Response;
 
+import rx.functions.Action1;
+
 /**
  * Forwards a Response to handleDone for the given store. Non-Response values fail the cast.
  */
-final class DoneResponseAction implements bst {
+final class DoneResponseAction implements Action1 {
     private final UserSessionStore owner;
 
     private DoneResponseAction(UserSessionStore owner) {
         this.owner = owner;
     }
 
-    public static bst create(UserSessionStore owner) {
+    public static Action1 create(UserSessionStore owner) {
         return new DoneResponseAction(owner);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Error handler for the first stage (lesson and ASR requests). It routes errors exactly as
  * DownloadFailureHandler does for media.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Error handler for the media stage. Cancellation runs onCancelled, and any other error runs
  * onFailed.

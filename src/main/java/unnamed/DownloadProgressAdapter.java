@@ -32,7 +32,7 @@ final class DownloadProgressAdapter implements ProgressInterceptor.ProgressListe
         if (total <= 0 && done) {
             //切换进度条显示
             progress = 100;
-            downloader.eventBus.d(new ProgressCompleteEvent());
+            downloader.eventBus.post(new ProgressCompleteEvent());
         }
 
         if (progressListener != null) {

@@ -3,6 +3,14 @@ package unnamed;
 import java.io.IOException;
 import java.util.Locale;
 
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+import rx.Observable;
+import rx.Subscriber;
+
 /**
  * Runs the HTTP request with the blocking execute on the subscribing thread, which is why callers
  * subscribe on the io scheduler.

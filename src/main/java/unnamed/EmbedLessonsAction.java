@@ -4,11 +4,14 @@ import android.content.Context;
 
 import com.ef.newlead.data.model.databean.Region;
 
+import rx.Observable;
+import rx.Subscriber;
+
 /**
  * Carries the context and region into LessonCacheEmbedder.embedLessonsInternal on subscription;
- * the argument is cast to bsd.
+ * the argument is cast to Subscriber.
  */
-final class EmbedLessonsAction implements brx.a {
+final class EmbedLessonsAction implements Observable.OnSubscribe {
 
     private final Context context;
     private final Region region;
@@ -18,12 +21,12 @@ final class EmbedLessonsAction implements brx.a {
         this.region = region;
     }
 
-    public static brx.a create(Context context, Region region) {
+    public static Observable.OnSubscribe create(Context context, Region region) {
         return new EmbedLessonsAction(context, region);
     }
 
     @Override
     public void call(Object o) {
-        LessonCacheEmbedder.embedLessonsInternal(context, region, (bsd) o);
+        LessonCacheEmbedder.embedLessonsInternal(context, region, (Subscriber) o);
     }
 }

@@ -5,11 +5,13 @@ import com.ef.newlead.ui.view.LessonPhraseView;
 import java.util.Collections;
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  * Error path of the cache read: whatever failed, the view still gets showPhrases with an immutable
  * empty list, so it always receives a list.
  */
-final class EmptyPhraseFallbackAction implements bst {
+final class EmptyPhraseFallbackAction implements Action1 {
 
     private final PhrasePresenter presenter;
 
@@ -29,7 +31,7 @@ final class EmptyPhraseFallbackAction implements bst {
         showEmptyList(presenter, (Throwable)aObject);
     }
 
-    public static bst of(PhrasePresenter aPresenter) {
+    public static Action1 of(PhrasePresenter aPresenter) {
         return new EmptyPhraseFallbackAction(aPresenter);
     }
 

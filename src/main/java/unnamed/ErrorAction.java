@@ -1,16 +1,18 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Passes the received Throwable to handleError for the bound store.
  */
-final class ErrorAction implements bst {
+final class ErrorAction implements Action1 {
     private final UserSessionStore owner;
 
     private ErrorAction(UserSessionStore owner) {
         this.owner = owner;
     }
 
-    public static bst create(UserSessionStore store) {
+    public static Action1 create(UserSessionStore store) {
         return new ErrorAction(store);
     }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Forwards each error, cast to Throwable, to the presenter it was built with.
  */
-final class ErrorAction2 implements bst {
+final class ErrorAction2 implements Action1 {
 
   private final HomePresenter presenter;
 
@@ -16,7 +18,7 @@ final class ErrorAction2 implements bst {
     HomePresenter.access$3000(presenter, (Throwable)aObject);
   }
 
-  public static bst of(HomePresenter aPresenter) {
+  public static Action1 of(HomePresenter aPresenter) {
     return new ErrorAction2(aPresenter);
   }
 

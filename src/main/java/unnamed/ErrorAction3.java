@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * This passes a failure to the callback as a Throwable.
  */
-final class ErrorAction3 implements bst {
+final class ErrorAction3 implements Action1 {
 
     private final UiUtils.BitmapCallback callback;
 
@@ -11,7 +13,7 @@ final class ErrorAction3 implements bst {
         this.callback = callback;
     }
 
-    public static bst create(UiUtils.BitmapCallback callback) {
+    public static Action1 create(UiUtils.BitmapCallback callback) {
         return new ErrorAction3(callback);
     }
 

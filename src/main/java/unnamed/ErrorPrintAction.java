@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Stateless error sink shared as one instance; it only prints the stack trace.
  */
-final class ErrorPrintAction implements bst {
+final class ErrorPrintAction implements Action1 {
 
   private static final ErrorPrintAction INSTANCE = new ErrorPrintAction();
 
@@ -19,7 +21,7 @@ final class ErrorPrintAction implements bst {
     print((Throwable)aObject);
   }
 
-  public static bst getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Stateless, so one instance serves every subscription; a failure is only printed.
  */

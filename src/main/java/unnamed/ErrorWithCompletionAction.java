@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Error counterpart of SuccessAction: passes the throwable and the completion runnable fixed at
  * creation to the presenter.
  */
-final class ErrorWithCompletionAction implements bst {
+final class ErrorWithCompletionAction implements Action1 {
 
     private final HomePresenter presenter;
 
@@ -21,7 +23,7 @@ final class ErrorWithCompletionAction implements bst {
         HomePresenter.access$2600(presenter, onComplete, (Throwable)aObject);
     }
 
-    public static bst of(HomePresenter aPresenter, Runnable aRunnable) {
+    public static Action1 of(HomePresenter aPresenter, Runnable aRunnable) {
         return new ErrorWithCompletionAction(aPresenter, aRunnable);
     }
 

@@ -2,11 +2,14 @@ package unnamed;
 
 import org.greenrobot.eventbus.EventBus;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Delegates to AppModule.getEventBus on each get() and rejects null; every call yields the shared
  * default bus.
  */
-public final class EventBusFactory implements SingleProvider<EventBus> {
+public final class EventBusFactory implements Factory<EventBus> {
   private final AppModule module;
 
   public EventBusFactory(AppModule module) {
@@ -24,7 +27,7 @@ public final class EventBusFactory implements SingleProvider<EventBus> {
         module.getEventBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SingleProvider<EventBus> create(AppModule module) {
+  public static Factory<EventBus> create(AppModule module) {
     return new EventBusFactory(module);
   }
 }

@@ -5,6 +5,8 @@ import com.ef.newlead.data.model.databean.Response;
 
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  * Success handler for loadFeedback; it replaces the manager's feedback list with the response
  * data.

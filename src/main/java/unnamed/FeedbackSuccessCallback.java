@@ -3,17 +3,19 @@ package unnamed;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.BaseResponse;
 
+import rx.functions.Action1;
+
 /**
  * Shared success callback for feedback. It posts a LocationEvent on the app event bus, and the
  * response is cast but not read.
  */
-final class FeedbackSuccessCallback implements bst {
+final class FeedbackSuccessCallback implements Action1 {
     private static final FeedbackSuccessCallback INSTANCE = new FeedbackSuccessCallback();
 
     private FeedbackSuccessCallback() {
     }
 
-    public static bst getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

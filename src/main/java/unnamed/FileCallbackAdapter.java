@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.File;
 
+import rx.functions.Func1;
+
 /**
  * Lets the presenter's parseAudioFile be passed where a Func1 callback is expected.
  */

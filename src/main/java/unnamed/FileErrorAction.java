@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Error counterpart of the upload action. Unlike FileResponseAction, it does not hold the File.
  */
-final class FileErrorAction implements bst {
+final class FileErrorAction implements Action1 {
     private final UserSessionStore owner;
     private final UserSessionStore.AvatarUploadCallback callback;
 
@@ -12,7 +14,7 @@ final class FileErrorAction implements bst {
         this.callback = callback;
     }
 
-    public static bst create(UserSessionStore store, UserSessionStore.AvatarUploadCallback callback) {
+    public static Action1 create(UserSessionStore store, UserSessionStore.AvatarUploadCallback callback) {
         return new FileErrorAction(store, callback);
     }
 

@@ -4,11 +4,13 @@ import com.ef.newlead.data.model.databean.BaseResponse;
 
 import java.io.File;
 
+import rx.functions.Action1;
+
 /**
  * Keeps the File next to the callback for handleFileResponse. The response must be a BaseResponse
  * here, unlike the Response-typed actions.
  */
-final class FileResponseAction implements bst {
+final class FileResponseAction implements Action1 {
     private final UserSessionStore owner;
     private final File file;
     private final UserSessionStore.AvatarUploadCallback callback;
@@ -19,7 +21,7 @@ final class FileResponseAction implements bst {
         this.callback = callback;
     }
 
-    public static bst create(UserSessionStore store, File file, UserSessionStore.AvatarUploadCallback callback) {
+    public static Action1 create(UserSessionStore store, File file, UserSessionStore.AvatarUploadCallback callback) {
         return new FileResponseAction(store, file, callback);
     }
 

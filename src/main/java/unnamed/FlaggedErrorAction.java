@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Error counterpart of FlaggedResponseAction. No flag is carried, so handleFlaggedError gets only
  * the store, callback and Throwable.
  */
-final class FlaggedErrorAction implements bst {
+final class FlaggedErrorAction implements Action1 {
     private final UserSessionStore owner;
     private final UserSessionStore.InfoSubmitCallback callback;
 
@@ -13,7 +15,7 @@ final class FlaggedErrorAction implements bst {
         this.callback = callback;
     }
 
-    public static bst create(UserSessionStore store, UserSessionStore.InfoSubmitCallback callback) {
+    public static Action1 create(UserSessionStore store, UserSessionStore.InfoSubmitCallback callback) {
         return new FlaggedErrorAction(store, callback);
     }
 

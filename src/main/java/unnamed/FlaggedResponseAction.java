@@ -2,11 +2,13 @@ package unnamed;
 
 import com.ef.newlead.data.model.databean.Response;
 
+import rx.functions.Action1;
+
 /**
  * The flag is fixed at creation, so later changes to the caller's value never reach
  * handleFlaggedResponse.
  */
-final class FlaggedResponseAction implements bst {
+final class FlaggedResponseAction implements Action1 {
     private final UserSessionStore owner;
     private final boolean flag;
     private final UserSessionStore.InfoSubmitCallback callback;
@@ -17,7 +19,7 @@ final class FlaggedResponseAction implements bst {
         this.callback = callback;
     }
 
-    public static bst create(UserSessionStore store, boolean flag, UserSessionStore.InfoSubmitCallback callback) {
+    public static Action1 create(UserSessionStore store, boolean flag, UserSessionStore.InfoSubmitCallback callback) {
         return new FlaggedResponseAction(store, flag, callback);
     }
 

@@ -21,6 +21,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * Presenter for one dialog of an audio guide, picked by templateIndex. It adds an intro item, and
  * when playback passes a trigger time it shows the learner's filled sentence.
@@ -312,7 +314,7 @@ public class GuideDialogPresenter extends DialoguePresenter {
     }
 
     private void clearTriggerTime() {
-        bwn.a(">>> TriggerTime cleared", new Object[0]);
+        Timber.d(">>> TriggerTime cleared", new Object[0]);
         this.triggerTime = -1f;
     }
 
@@ -321,7 +323,7 @@ public class GuideDialogPresenter extends DialoguePresenter {
      * time of 0 or below never fires.
      */
     public void findGroupIndex(float time) {
-        bwn.a(">>> TriggerTime : %.2f setup to load the next phrase item", time);
+        Timber.d(">>> TriggerTime : %.2f setup to load the next phrase item", time);
         this.triggerTime = time;
     }
 

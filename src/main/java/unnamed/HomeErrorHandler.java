@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 final class HomeErrorHandler implements Action1<Throwable> {
     private final HomePresenter presenter;
 

@@ -23,8 +23,11 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Home lesson list presenter. It refreshes lessons on reconnect, on ProfileEvent, on ReloadEvent,
@@ -58,7 +61,7 @@ public class HomePresenter extends BaseViewPresenter<LessonListView>
         networkAvailable = networkMonitor.isConnected();
         networkMonitor.addListener(this);
 
-        NewLeadApplication.getInstance().getEventBus().a(this);
+        NewLeadApplication.getInstance().getEventBus().register(this);
 
         application = NewLeadApplication.getInstance();
         AppComponent component = application.getAppComponent();
@@ -84,7 +87,7 @@ public class HomePresenter extends BaseViewPresenter<LessonListView>
         }
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLessonComplete(ProfileEvent profileEvent) {
         logEvent(profileEvent);
         refreshLessons();
@@ -95,7 +98,7 @@ public class HomePresenter extends BaseViewPresenter<LessonListView>
                 event.getClass().getSimpleName());
     }
 
-    @j
+    @Subscribe
     public void onUserInfoChange(ToggleEvent toggleEvent) {
         // Refreshes only when the toggle is off; an enabled toggle is ignored.
         if (!toggleEvent.isEnabled()) {
@@ -104,7 +107,7 @@ public class HomePresenter extends BaseViewPresenter<LessonListView>
         }
     }
 
-    @j
+    @Subscribe
     public void onCenterBooked(ReloadEvent reloadEvent) {
         logEvent(reloadEvent);
         refreshLessons();
@@ -116,7 +119,7 @@ public class HomePresenter extends BaseViewPresenter<LessonListView>
      */
     @Override
     public void destroy() {
-        NewLeadApplication.getInstance().getEventBus().c(this);
+        NewLeadApplication.getInstance().getEventBus().unregister(this);
         networkMonitor.removeListener(this);
         ProgressInterceptor.setProgressListener(null);
         LessonManager.getInstance().cancelDownloads();

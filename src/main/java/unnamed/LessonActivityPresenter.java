@@ -31,6 +31,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import timber.log.Timber;
 
 /**
  * Base presenter for a lesson activity. It holds the template and lesson id and handles record
@@ -128,7 +132,7 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
         }
 
         // Debug info
-        bwn.a(">>> %d record cache files deleted.", validFile);
+        Timber.d(">>> %d record cache files deleted.", validFile);
 
         return validFile > 0;
     }
@@ -141,7 +145,7 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
     public void uploadRecords(AudioUploadView uploadView) {
         Checks.checkNotNull(uploadView);
         int recordCount = getRecordCount();
-        blk mediaType = blk.a(getUploadKey());
+        MediaType mediaType = MediaType.parse(getUploadKey());
         AudioStore audioStore = AudioStore.getInstance(context);
         String suffix = isAsr() ? audioStore.getAsrSuffix() : audioStore.getCommonSuffix();
         List parts = new LinkedList<>();
@@ -153,17 +157,17 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
             // Files under 1 KB are treated as invalid recordings
             if (recordFile.exists() && recordFile.length() >= 1024L) {
                 validFile++;
-                blq body = blq.a(mediaType, recordFile);
+                RequestBody body = RequestBody.create(mediaType, recordFile);
                 // Each part is named by its record name, with the file name being that name plus
                 // the ASR or common suffix.
-                parts.add(bll.b.a(recordName, recordName + suffix, body));
-                bwn.b(">>> Map added file %s with format %s", recordName, body.a());
+                parts.add(MultipartBody.Part.createFormData(recordName, recordName + suffix, body));
+                Timber.i(">>> Map added file %s with format %s", recordName, body.contentType());
             } else {
-                bwn.c(">>> Invalid file %s found, aborting uploading files.", recordName);
+                Timber.w(">>> Invalid file %s found, aborting uploading files.", recordName);
             }
         }
         if (validFile == 0) {
-            bwn.b(">>> NO valid record file found in lesson %s, aborting uploading files.", lessonId);
+            Timber.i(">>> NO valid record file found in lesson %s, aborting uploading files.", lessonId);
             uploadView.onSubmitFinished(true);
         } else {
             useCase.new Builder<>()
@@ -258,7 +262,7 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
      * Reads the hash from LessonManager each time. Nothing is cached here.
      */
     public String getLessonHash() {
-        bwn.b(">>> lesson %s hash not found, retrieve from lesson item cache...", lessonId);
+        Timber.i(">>> lesson %s hash not found, retrieve from lesson item cache...", lessonId);
         String lessonHash = LessonManager.getInstance().getLessonHash(lessonId);
         return lessonHash;
     }
@@ -381,7 +385,7 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
     public void submitFeedback(final String feedbackItems, String feedback, final String feedbackOther, final String module) {
         FeedbackPayload payload = FeedbackPayload.from(lessonId, getTemplateId(), feedbackItems, feedback, feedbackOther, module);
         ResponseTransformer.applyOptions(dataSource.sendFeedback(payload), executor)
-                .a(FeedbackSuccessCallback.getInstance(), StackTraceCallback.getInstance());
+                .subscribe(FeedbackSuccessCallback.getInstance(), StackTraceCallback.getInstance());
     }
 
     public void cancelRequests() {

@@ -5,12 +5,17 @@ import android.text.TextUtils;
 
 import com.ef.newlead.data.model.databean.LessonHashInfo;
 import com.ef.newlead.data.model.databean.Region;
+import com.google.common.base.Preconditions;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.List;
+import rx.Observable;
+import rx.Subscriber;
+import timber.log.Timber;
 
 public class LessonCacheEmbedder {
 
@@ -23,8 +28,8 @@ public class LessonCacheEmbedder {
         /*
 		 * Preconditions
 		 */
-        Preconditions2.checkNotNull(context);
-        Preconditions2.checkArgument(!TextUtils.isEmpty(country));
+        Preconditions.checkNotNull(context);
+        Preconditions.checkArgument(!TextUtils.isEmpty(country));
 
 
 		/*
@@ -35,7 +40,7 @@ public class LessonCacheEmbedder {
         // The selected country wins over the device locale when they differ; the mismatch is only
         // logged.
         if (!country.equalsIgnoreCase(countryFromLocale)) {
-            bwn.b(">>> Local Country: %s, Selected one : %s",
+            Timber.i(">>> Local Country: %s, Selected one : %s",
                     countryFromLocale, country);
             countryFromLocale = country;
         }
@@ -43,11 +48,11 @@ public class LessonCacheEmbedder {
         // A country with no Region mapping stops the embedding here, before anything is copied.
         Region region = Region.fromCountry(countryFromLocale);
         if (region == null) {
-            bwn.b(">>> Unknown country %s found, aborting embedding lesson cache.",
+            Timber.i(">>> Unknown country %s found, aborting embedding lesson cache.",
                     countryFromLocale);
             return;
         }
-        bwn.b("Region mapping : COUNTRY %s -> REGION %s", countryFromLocale, region);
+        Timber.i("Region mapping : COUNTRY %s -> REGION %s", countryFromLocale, region);
 
 		/* *
          * 2. Copy lesson/ directory from asset/region/ to app internal storage
@@ -76,7 +81,7 @@ public class LessonCacheEmbedder {
 
         String outputPath = AppFileUtils.getDownloadSubdirectory(context, assetName);
         try {
-            bwn.b(">>> unzipping %s", assetName);
+            Timber.i(">>> unzipping %s", assetName);
 
             String zipAssetPath = region.getValue() + File.separator + "lessonszip";
             InputStream stream = context.getAssets()
@@ -85,7 +90,7 @@ public class LessonCacheEmbedder {
 
         } catch (IOException | CancelledException e) {
             e.printStackTrace();
-            bwn.a(assetName + " >>> unzipping failed");
+            Timber.d(assetName + " >>> unzipping failed");
             // Cleanup after a failed extract targets outputPath/assetName.
             File delete = new File(outputPath + File.separator + assetName);
             delete.delete();
@@ -96,10 +101,10 @@ public class LessonCacheEmbedder {
 
         // Uses the io and main-thread schedulers; completion is only logged and errors only
         // printed, so callers get no result.
-        brx.a(EmbedLessonsAction.create(context, region))
-                .b(AppSchedulerProvider.getInstance().io())
-                .a(AppSchedulerProvider.getInstance().mainThread())
-                .a(LessonsEmbeddedAction.getInstance(), EmbedErrorHandler.getInstance());
+        Observable.create(EmbedLessonsAction.create(context, region))
+                .subscribeOn(AppSchedulerProvider.getInstance().io())
+                .observeOn(AppSchedulerProvider.getInstance().mainThread())
+                .subscribe(LessonsEmbeddedAction.getInstance(), EmbedErrorHandler.getInstance());
     }
 
     /**
@@ -107,9 +112,9 @@ public class LessonCacheEmbedder {
      * NullPointerException reaches the subscriber as an error; unzip failures stay inside
      * unzipLesson.
      */
-    static void embedLessonsInternal(Context context, Region region, bsd subscriber) {
+    static void embedLessonsInternal(Context context, Region region, Subscriber subscriber) {
 
-        bwn.b(">>> embed lessons started");
+        Timber.i(">>> embed lessons started");
         try {
 
 			/* 1. parses hashes information from lesson_hashes.json */
@@ -122,17 +127,17 @@ public class LessonCacheEmbedder {
             }
 
 			/* 3. notifies the subscriber */
-            subscriber.a((Object) null);
+            subscriber.onNext((Object) null);
 
         } catch (NullPointerException npe) {
-            subscriber.a(npe);
+            subscriber.onError(npe);
         }
 
     }
 
     static void logEmbedComplete(Void v) {
 
-        bwn.b(">>> embed lessons complete");
+        Timber.i(">>> embed lessons complete");
     }
 
     /**
@@ -141,8 +146,8 @@ public class LessonCacheEmbedder {
      */
     static List<LessonHashInfo> readLessonHashes(Context context, Region region) {
 
-        Type hashInfo = new auu<List<LessonHashInfo>>() {
-        }.b();
+        Type hashInfo = new TypeToken<List<LessonHashInfo>>() {
+        }.getType();
         String path = region.getValue() + File.separator
                 + "lesson" + File.separator + "lesson_hashes.json";
         return (List<LessonHashInfo>) AppFileUtils.readJsonAsset(context, path, hashInfo);

@@ -3,11 +3,12 @@ package unnamed;
 import com.ef.newlead.data.model.databean.HomeLesson;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Adds each lesson to the caller's own list, so the caller sees every addition.
  */
-final class LessonCollector implements bst {
+final class LessonCollector implements Action1 {
 
   private final List lessons;
 
@@ -20,7 +21,7 @@ final class LessonCollector implements bst {
     lessons.add((HomeLesson)aObject);
   }
 
-  public static bst create(List aList) {
+  public static Action1 create(List aList) {
     return new LessonCollector(aList);
   }
 

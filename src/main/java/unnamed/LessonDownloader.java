@@ -6,8 +6,13 @@ import android.text.TextUtils;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.LessonItemInfo;
 import com.ef.newlead.ui.widget.ProgressInterceptor;
+import com.google.common.base.Preconditions;
 
 import java.io.File;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import rx.Observable;
+import timber.log.Timber;
 
 /**
  * Downloads a lesson package, optionally its ASR assets, then its media. Only one lesson is
@@ -29,9 +34,9 @@ public class LessonDownloader {
     volatile Call<ResponseBody> call;
 
     public LessonDownloader(Context app, RawApiService service, org.greenrobot.eventbus.EventBus eventBus) {
-        Preconditions2.checkNotNull(app);
-        Preconditions2.checkNotNull(service);
-        Preconditions2.checkNotNull(eventBus);
+        Preconditions.checkNotNull(app);
+        Preconditions.checkNotNull(service);
+        Preconditions.checkNotNull(eventBus);
 
         // Keeps the application context so that holding a downloader never retains the caller's
         // Activity.
@@ -65,7 +70,7 @@ public class LessonDownloader {
      */
     public Observable<ResponseBody> fetchLesson(String url, LessonCallback resultCallback) {
         // Every subscription performs a new request and replaces call.
-        return Observable.a(DownloadSubscriber.create(this, url, resultCallback));
+        return Observable.create(DownloadSubscriber.create(this, url, resultCallback));
     }
 
     /**
@@ -81,9 +86,9 @@ public class LessonDownloader {
     public void download(LessonItemInfo item, Runnable onCacheHit, Runnable onFailed, Runnable onCancel, boolean showDialog, ProgressListener listener) {
         // onCancel and listener may be null. They are run through runIfPresent or null-checked
         // later.
-        Preconditions2.checkNotNull(item);
-        Preconditions2.checkNotNull(onCacheHit);
-        Preconditions2.checkNotNull(onFailed);
+        Preconditions.checkNotNull(item);
+        Preconditions.checkNotNull(onCacheHit);
+        Preconditions.checkNotNull(onFailed);
 
         // Set before the previous request is cancelled, so checkers still held by the earlier
         // download already see a different id and report cancellation.
@@ -108,22 +113,22 @@ public class LessonDownloader {
             String globalUrl = NewLeadApplication.getInstance().getPreferences().getString("baseCDNURL", "");
             String assetLink = globalUrl + lessonId + File.separator + asr_url;
 
-            Timber.c(">>> ASR res : %s will be downloaded", assetLink);
+            Timber.w(">>> ASR res : %s will be downloaded", assetLink);
 
             // Both requests share the id checker. AsrAssetsSaver merges the two bodies and passes
             // on only the lesson body.
-            workflow = Observable.a(
+            workflow = Observable.zip(
                     fetchLesson(url, checker),
                     fetchLesson(assetLink, checker),
                     AsrAssetsSaver.create(this, helper, lessonId));
         } else {//普通课程下载
-            Timber.c(">>> No ASR res detected,  normal download task started");
+            Timber.w(">>> No ASR res detected,  normal download task started");
             workflow = fetchLesson(url, checker);
         }
         //调度器部分
         workflow
-                .b(schedulers.io()).a(schedulers.mainThread())
-                .a(MediaDownloadHandler.create(this, helper, item, lessonId, onCacheHit, showDialog, listener, schedulers,
+                .subscribeOn(schedulers.io()).observeOn(schedulers.mainThread())
+                .subscribe(MediaDownloadHandler.create(this, helper, item, lessonId, onCacheHit, showDialog, listener, schedulers,
                         onCancel, onFailed), DownloadErrorHandler.create(this, onCancel, onFailed));
     }
 
@@ -144,10 +149,10 @@ public class LessonDownloader {
         e.printStackTrace();
         String reason = e.getMessage();
         if (e instanceof CancelledException) {//取消
-            Timber.d(">>> Action cancelled : %s in %s", reason, this);
+            Timber.e(">>> Action cancelled : %s in %s", reason, this);
             runIfPresent(onCancel);
         } else {//校验失败，异常，课程下载失败
-            Timber.d(">>> Action failure : %s in %s", reason, this);
+            Timber.e(">>> Action failure : %s in %s", reason, this);
             runIfPresent(onFailure);
         }
     }

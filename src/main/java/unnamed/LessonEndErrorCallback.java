@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * A failed lesson-end request still moves an attached view to its done state.
  */

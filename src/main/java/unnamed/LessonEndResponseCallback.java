@@ -2,6 +2,7 @@ package unnamed;
 
 import com.ef.newlead.data.model.databean.LessonEndBean;
 import com.ef.newlead.data.model.databean.Response;
+import rx.functions.Action1;
 
 /**
  * Expects a Response whose data is a LessonEndBean; other types throw ClassCastException. Skipped

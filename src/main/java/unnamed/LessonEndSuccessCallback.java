@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.ef.newlead.NewLeadApplication;
+import rx.functions.Action1;
 
 /**
  * On a successful lesson-end request, posts a ProfileEvent on the app event bus; the id is only

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.ef.newlead.data.model.databean.FeedbackPayload;
 import com.ef.newlead.data.model.databean.LessonIdRequest;
+import com.google.common.base.Preconditions;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -20,7 +21,7 @@ public class LessonFeedbackManager {
     List<FeedbackPayload> feedbackPayloads = new LinkedList<>();
 
     public LessonFeedbackManager(RawApiService apiService, EventBus eventBus) {
-        Preconditions2.checkNotNull(apiService);
+        Preconditions.checkNotNull(apiService);
         this.apiService = apiService;
         this.eventBus = eventBus;
         // Every constructed instance subscribes at once, and AppModule builds one per

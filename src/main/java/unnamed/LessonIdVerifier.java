@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Locale;
+import okhttp3.ResponseBody;
 
 /**
  * 课程ID校验

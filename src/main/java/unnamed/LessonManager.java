@@ -7,6 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.HomeLesson;
 import com.ef.newlead.data.model.databean.Lesson;
@@ -23,6 +26,12 @@ import com.ef.newlead.data.model.template.BaseTemplate;
 import com.ef.newlead.data.model.template.MediaBean;
 import com.ef.newlead.track.DroidTracker;
 import com.ef.newlead.ui.widget.ProgressInterceptor;
+import com.google.common.base.Preconditions;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -38,9 +47,12 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import okhttp3.ResponseBody;
 
 import org.apache.commons.compress.utils.IOUtils;
 import org.greenrobot.eventbus.EventBus;
+import rx.Observable;
+import rx.Subscription;
 
 public class LessonManager {
     private static volatile LessonManager instance;
@@ -51,7 +63,7 @@ public class LessonManager {
     private Hashtable<String, String> lessonHashes = new Hashtable<String, String>();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Gson gson = new GsonBuilder()
-            .a(BaseTemplate.class, new TemplateDeserializer()).create();
+            .registerTypeAdapter(BaseTemplate.class, new TemplateDeserializer()).create();
     private LinkedHashMap<String, Lesson> lessonCache = new LessonCacheMap<>();
     final NewLeadApplication application = NewLeadApplication.getInstance();
     private final RawApiService apiClient = application.getAppComponent().getRawApiService();
@@ -94,8 +106,8 @@ public class LessonManager {
     public Observable<UnitHome> fetchUnitHome() {
         List<String> data = Arrays.asList("SIMPLELOOK");
         return ResponseTransformer.applyOptions(apiClient.getUnitHome(new UnitHomeRequest(data, data)), schedulers)
-                .a(response -> saveUnitList(response.getData().getUnits()))
-                .d(response -> {
+                .doOnNext(response -> saveUnitList(response.getData().getUnits()))
+                .map(response -> {
                     Logger.verbose(">>> loaded unit");
                     return response.getData();
                 });
@@ -115,13 +127,13 @@ public class LessonManager {
         UserSessionManager config = NewLeadApplication.getInstance().getConfig();
         Subscription disposable;
         if (!getPreferences().hasKey("user_v2")) {
-            disposable = config.startLesson(unitId, lessonId).a(
+            disposable = config.startLesson(unitId, lessonId).subscribe(
                     started -> Logger.debug("> lesson  %s status synced : [started]", unitId),
                     Throwable::printStackTrace);
         } else {
             trackLessonStart(unitId);
             disposable = config.startLessonV2(unitId, lessonId)
-                    .a(response -> {
+                    .subscribe(response -> {
                         LessonOdbImages odbImages = response.getOdbImages();
                         if (odbImages != null) {
                             String ec = odbImages.getEc();
@@ -147,21 +159,21 @@ public class LessonManager {
      */
     final void cacheLessonImage(final String resKey, final String imageUrl) {
         getPreferences().addToList(resKey, imageUrl);
-        bu.b(NewLeadApplication.getInstance())
-                .a(imageUrl).a(new in<File>() {
+        Glide.with(NewLeadApplication.getInstance())
+                .load(imageUrl).downloadOnly(new SimpleTarget<File>() {
             @Override
-            public void b(Drawable placeholder) {
-                super.b(placeholder);
+            public void onLoadStarted(Drawable placeholder) {
+                super.onLoadStarted(placeholder);
             }
 
             @Override
-            public void a(File resource, ic<? super File> glideAnimation) {
+            public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
                 storeFile(imageUrl, resource);
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
-                super.a(e, errorDrawable);
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 e.printStackTrace();
             }
         });
@@ -341,7 +353,7 @@ public class LessonManager {
             } else {
                 // ItemListHolder carries the ids about to be fetched. Here that is only the
                 // dependency; in the other branch it is the lesson plus its dependency.
-                eventBus.d(new ItemListHolder(Arrays.asList(item.getId())));
+                eventBus.post(new ItemListHolder(Arrays.asList(item.getId())));
                 // cancelled as soon as another lesson becomes the current one
                 downloadDependency(name, item, onLessonCallback,
                         () -> !lessonLoader.getLessonItem().getId().equals(name));
@@ -349,7 +361,7 @@ public class LessonManager {
         } else {
             if(hasDependency) {
                 String depLessonId = item.getId();
-                eventBus.d(new ItemListHolder(Arrays.asList(name, depLessonId)));
+                eventBus.post(new ItemListHolder(Arrays.asList(name, depLessonId)));
             }
             // The three runnables reach the loader in this order: success, resource missing,
             // failure. On success the stored hashes are updated before completion is reported, so
@@ -373,7 +385,7 @@ public class LessonManager {
                         }
                     },
                     () -> {
-                        eventBus.d(new DownloadFailedEvent(Arrays.asList(name)));
+                        eventBus.post(new DownloadFailedEvent(Arrays.asList(name)));
                         if (onLessonCallback != null) {
                             onLessonCallback.onDownloadFailed();
                         }
@@ -400,8 +412,8 @@ public class LessonManager {
                     lessonLoader.saveResource(body, lsId, cancelChecker);
                     updateMediaHash(application, lsId, mediaMd5);
                 }).
-                b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread()).a(body -> {
+                subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread()).subscribe(body -> {
                     cancelDownloads();
                     if (lessonCallback != null) {
                         lessonCallback.onComplete();
@@ -415,7 +427,7 @@ public class LessonManager {
                     if (e instanceof CancelledException) {
                         if (lessonCallback != null) {
                             lessonCallback.onDownloadFailed();
-                            eventBus.d(new DownloadFailedEvent(Arrays.asList(lessonId, lsId)));
+                            eventBus.post(new DownloadFailedEvent(Arrays.asList(lessonId, lsId)));
                         }
                     } else if (lessonCallback != null) {
                         lessonCallback.onResourceMissing();
@@ -624,19 +636,19 @@ public class LessonManager {
     public void replaceLessonHash(final Context context, final LessonHashInfo oldHashInfo, final String lessonId,
                                   final String newLessonHash, final String newMediaHash) {
         removeLessonCache(lessonId);
-        Observable.a(subscriber -> {
+        Observable.create(subscriber -> {
             upsertLessonHash(context, oldHashInfo, new LessonHashInfo(lessonId, newMediaHash, newLessonHash));
-            subscriber.a(null);
-        }).b(schedulers.io()).a(schedulers.mainThread())
-                .a(result -> Logger.verbose(">>> task complete"), Throwable::printStackTrace);
+            subscriber.onNext(null);
+        }).subscribeOn(schedulers.io()).observeOn(schedulers.mainThread())
+                .subscribe(result -> Logger.verbose(">>> task complete"), Throwable::printStackTrace);
     }
 
     public void saveLessonHash(final Context context, final LessonHashInfo oldHashInfo, final LessonHashInfo hashInfo) {
-        Observable.a(subscriber -> {
+        Observable.create(subscriber -> {
             upsertLessonHash(context, oldHashInfo, hashInfo);
-            subscriber.a(null);
-        }).b(schedulers.io()).a(schedulers.mainThread())
-                .a(result -> Logger.verbose(">>> task complete"), Throwable::printStackTrace);
+            subscriber.onNext(null);
+        }).subscribeOn(schedulers.io()).observeOn(schedulers.mainThread())
+                .subscribe(result -> Logger.verbose(">>> task complete"), Throwable::printStackTrace);
     }
 
     /**
@@ -862,16 +874,16 @@ public class LessonManager {
         AudioStore audioStore = AudioStore.getInstance(NewLeadApplication.getInstance());
         File localAudio = audioStore.getAudioFile(lessonId, phraseName);
         if (localAudio.exists()) {
-            return Observable.b(localAudio);
+            return Observable.just(localAudio);
         }
-        return apiClient.fetchRawUrl(phrasesUrl).d(body -> {
+        return apiClient.fetchRawUrl(phrasesUrl).map(body -> {
                     if (!manager.saveResourceQuietly(body, lessonId, phraseName, false)) {
                         throw new IllegalArgumentException(String.format(Locale.ENGLISH, "res %s not found", phrasesUrl));
                     }
                     return audioStore.getAudioFile(lessonId, phraseName);
                 })
-                .b(schedulers.io())
-                .a(schedulers.mainThread());
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread());
     }
 
     /**
@@ -890,11 +902,11 @@ public class LessonManager {
                 }
             }
         }
-        Observable.a(subscriber -> {
+        Observable.create(subscriber -> {
             saveLessonList(homeLessons);
-            subscriber.a(null);
-        }).b(schedulers.io()).a(schedulers.mainThread())
-                .a(result -> Logger.verbose(">>> task complete"), Throwable::printStackTrace);
+            subscriber.onNext(null);
+        }).subscribeOn(schedulers.io()).observeOn(schedulers.mainThread())
+                .subscribe(result -> Logger.verbose(">>> task complete"), Throwable::printStackTrace);
     }
 
     /**

@@ -16,6 +16,7 @@ import com.ef.newlead.data.model.template.Role;
 import com.ef.newlead.data.model.template.StoryPage;
 import com.ef.newlead.data.model.template.StoryTellingTemplate;
 import com.ef.newlead.ui.view.LessonEndView;
+import com.google.common.base.Preconditions;
 
 import java.io.File;
 import java.util.Arrays;
@@ -60,7 +61,7 @@ public class LessonPresenter extends LessonActivityPresenter<LessonEndView> {
 
     public String getFirstImage() {
         // Callers must add images before asking for the first one.
-        Preconditions2.checkArgument(imagePaths.size() > 0);
+        Preconditions.checkArgument(imagePaths.size() > 0);
         return imagePaths.size() > 0 ? imagePaths.get(0) : getAudioFilePath("");
     }
 
@@ -264,8 +265,8 @@ public class LessonPresenter extends LessonActivityPresenter<LessonEndView> {
     }
 
     public void downloadImage(final String fileUrl, final ProgressIndicator indicator) {
-        Preconditions2.checkNotNull(fileUrl);
-        Preconditions2.checkNotNull(indicator);
+        Preconditions.checkNotNull(fileUrl);
+        Preconditions.checkNotNull(indicator);
         // The URL doubles as the cache file name and as the path below the CDN base.
         final String fileName = fileUrl;
         final String localPath = getLocalPath(fileName);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
+
 /**
  * Callback for the media request. The media body is saved as the lesson archive before it is
  * emitted.

@@ -1,12 +1,14 @@
 package unnamed;
 
 import com.ef.newlead.data.model.databean.HomeLesson;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
- * Binds a lesson and its id to the presenter. Each incoming value is cast to bsd and passed along
+ * Binds a lesson and its id to the presenter. Each incoming value is cast to Subscriber and passed along
  * with them.
  */
-final class LessonSelectAction implements brx.a {
+final class LessonSelectAction implements Observable.OnSubscribe {
 
   private final HomePresenter presenter;
   private final String lessonId;
@@ -20,10 +22,10 @@ final class LessonSelectAction implements brx.a {
 
   @Override
   public void call(Object aObject) {
-    HomePresenter.access$3200(presenter, lessonId, lesson, (bsd)aObject);
+    HomePresenter.access$3200(presenter, lessonId, lesson, (Subscriber)aObject);
   }
 
-  public static brx.a of(HomePresenter aPresenter, String aLessonId, HomeLesson aLesson) {
+  public static Observable.OnSubscribe of(HomePresenter aPresenter, String aLessonId, HomeLesson aLesson) {
     return new LessonSelectAction(aPresenter, aLessonId, aLesson);
   }
 

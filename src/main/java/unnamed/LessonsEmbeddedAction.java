@@ -1,15 +1,17 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Shared success callback; the embed emits only null, so this just logs completion.
  */
-final class LessonsEmbeddedAction implements bst {
+final class LessonsEmbeddedAction implements Action1 {
 
     private static final LessonsEmbeddedAction INSTANCE = new LessonsEmbeddedAction();
 
     private LessonsEmbeddedAction() {}
 
-    public static bst getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Stateless, so one instance is shared; it passes each list on without a presenter.
  */
-final class ListCacheAction implements bst {
+final class ListCacheAction implements Action1 {
 
     private static final ListCacheAction INSTANCE = new ListCacheAction();
 
@@ -17,7 +18,7 @@ final class ListCacheAction implements bst {
         HomePresenter.access$2800((List)aObject);
     }
 
-    public static bst getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

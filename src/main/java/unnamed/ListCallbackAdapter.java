@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Forwards each emitted list to the presenter's onAudioParsed, holding a strong reference to it.

@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Forwards each emitted list to its own presenter; the input must be a List.
  */
-final class ListDisplayAction implements bst {
+final class ListDisplayAction implements Action1 {
 
     private final HomePresenter presenter;
 
@@ -19,7 +20,7 @@ final class ListDisplayAction implements bst {
         HomePresenter.access$3400(presenter, (List)aObject);
     }
 
-    public static bst of(HomePresenter aPresenter) {
+    public static Action1 of(HomePresenter aPresenter) {
         return new ListDisplayAction(aPresenter);
     }
 

@@ -7,6 +7,9 @@ import android.os.Build;
 import com.ef.english24_7.R;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.LanguageItem;
+import com.google.common.base.Preconditions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.InputStreamReader;
 import java.text.DateFormat;
@@ -35,7 +38,7 @@ public final class LocaleDateFormatter {
      * empty.
      */
     public static Locale getLocale(Context context) {
-        Preconditions2.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         Configuration config = context.getResources().getConfiguration();
         Locale sysLocale = null;
 
@@ -62,9 +65,9 @@ public final class LocaleDateFormatter {
         try {
             inputStreamReader = new InputStreamReader(context.getResources().openRawResource(R.raw.supported_languages));
 
-            asw jsonParser = new asw();
-            languageItems = (List<LanguageItem>) jsonParser.a(inputStreamReader, new auu<LinkedList<LanguageItem>>() {
-            }.b());
+            Gson jsonParser = new Gson();
+            languageItems = (List<LanguageItem>) jsonParser.fromJson(inputStreamReader, new TypeToken<LinkedList<LanguageItem>>() {
+            }.getType());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

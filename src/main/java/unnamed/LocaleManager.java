@@ -10,6 +10,9 @@ import com.ef.newlead.data.model.databean.CountryCode;
 import com.ef.newlead.data.model.databean.LanguageItem;
 import com.ef.newlead.data.model.databean.LegalInfo;
 import com.ef.newlead.data.model.databean.Region;
+import com.google.common.base.Preconditions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -52,8 +55,8 @@ public final class LocaleManager {
      * even a non-string, counts as present.
      */
     public static boolean isMissingOrEmpty(JSONObject jsonObject, String key) {
-        Preconditions2.checkNotNull(jsonObject);
-        Preconditions2.checkNotNull(key);
+        Preconditions.checkNotNull(jsonObject);
+        Preconditions.checkNotNull(key);
 
         if (!jsonObject.has(key) || JSONObject.NULL.equals(jsonObject.opt(key))) {
             return true;
@@ -149,13 +152,13 @@ public final class LocaleManager {
     }
 
     public void init(Context context) {
-        Preconditions2.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         loadLanguage(context.getApplicationContext());
     }
 
     private void loadRegionMapping(Context context) {
-        Type mapType = new auu<Map<String, String>>() {
-        }.b();
+        Type mapType = new TypeToken<Map<String, String>>() {
+        }.getType();
         String regionFilePath = "resource" + File.separator + "region_mapping.json";
         Region.initMap(AppFileUtils.loadAssetJson(context, regionFilePath, mapType));
     }
@@ -232,7 +235,7 @@ public final class LocaleManager {
      * because trailing empty strings are dropped, so it throws.
      */
     public Locale getLocale() {
-        Preconditions2.checkNotNull(languageCode);
+        Preconditions.checkNotNull(languageCode);
         Locale locale = Locale.ENGLISH;
         if (languageCode.contains("-")) {
             String[] localeInfo = languageCode.split("-");
@@ -296,8 +299,8 @@ public final class LocaleManager {
      * fails to load, falls back to legal_cn_en.json.
      */
     private String getLegalJson(Context context, String countryCode) {
-        Preconditions2.checkNotNull(context);
-        Preconditions2.checkNotNull(countryCode);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(countryCode);
         String legalPath = AppFileUtils.getDir(context, "legal").getAbsolutePath();
         CountryCode from = CountryCode.from(countryCode);
         JSONObject mapping = null;
@@ -392,7 +395,7 @@ public final class LocaleManager {
     public LegalInfo getLegalInfo(Context context, String countryCode) {
         String json = getLegalJson(context, countryCode);
 
-        return new asw().a(json, LegalInfo.class);
+        return new Gson().fromJson(json, LegalInfo.class);
     }
 
     /**
@@ -434,7 +437,7 @@ public final class LocaleManager {
      * Uses the part after the first "-": "zh-hk" gives "hk", while "en" is passed whole.
      */
     public CountryCode getCountryCode(Context context) {
-        Preconditions2.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         if (languageMap == null) {
             loadLanguage(context);
         }

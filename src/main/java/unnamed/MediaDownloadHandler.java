@@ -3,6 +3,9 @@ package unnamed;
 import com.ef.newlead.data.model.databean.LessonHashInfo;
 import com.ef.newlead.data.model.databean.LessonItemInfo;
 import com.ef.newlead.ui.widget.ProgressInterceptor;
+import okhttp3.ResponseBody;
+import rx.functions.Action1;
+import timber.log.Timber;
 
 /**
  * 对课程资源包进行解压, 并监听课程媒体资源下载
@@ -58,7 +61,7 @@ final class MediaDownloadHandler implements Action1 {
         String hash = hashInfo == null ? null : hashInfo.getMediaHash();
         //是否命中缓存
         if (hash != null && hash.equals(lessonItem.getMediaHash())) {
-            Timber.b(">>> Media resource cache hit [HASH:%s] in lesson %s", hash, lessonId);
+            Timber.i(">>> Media resource cache hit [HASH:%s] in lesson %s", hash, lessonId);
             onCacheHit.run();
         } else {
             // The progress listener on ProgressInterceptor is shared by all requests. It is set to
@@ -73,8 +76,8 @@ final class MediaDownloadHandler implements Action1 {
             // The media body is written by LessonSaveCallback during the request, and that save
             // stops when another lesson becomes current.
             downloader.fetchLesson(media, LessonSaveCallback.create(downloader, lessonId))
-                    .b(schedulers.io()).a(schedulers.mainThread())
-                    .a(RunnableAction.create(onCacheHit), DownloadFailureHandler.create(downloader, onCancel, onFailed));
+                    .subscribeOn(schedulers.io()).observeOn(schedulers.mainThread())
+                    .subscribe(RunnableAction.create(onCacheHit), DownloadFailureHandler.create(downloader, onCancel, onFailed));
         }
     }
 }

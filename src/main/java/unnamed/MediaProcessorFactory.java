@@ -1,10 +1,13 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds a new AudioMerger through the module on each get(); a null result is rejected with the
  * message below.
  */
-public final class MediaProcessorFactory implements SingleProvider<AudioMerger> {
+public final class MediaProcessorFactory implements Factory<AudioMerger> {
   private final AppModule module;
 
   public MediaProcessorFactory(AppModule module) {
@@ -22,7 +25,7 @@ public final class MediaProcessorFactory implements SingleProvider<AudioMerger> 
         module.provideMediaProcessor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SingleProvider<AudioMerger> create(AppModule module) {
+  public static Factory<AudioMerger> create(AppModule module) {
     return new MediaProcessorFactory(module);
   }
 }

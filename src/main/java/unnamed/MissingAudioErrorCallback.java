@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.ef.newlead.NewLeadApplication;
+import rx.functions.Action1;
 
 /**
  * Stateless, so one shared instance; posts a failure StatusEvent without lesson or file.

@@ -8,6 +8,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Serves every request from bundled assets under mock_data and never calls chain.proceed, so
@@ -25,7 +30,7 @@ public class MockDataInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        String path = chain.request().url().h();
+        String path = chain.request().url().encodedPath();
         String responseFile = "mock_data" + File.separator;
         // Matching is by path suffix and the first matching branch wins.
         if (path.endsWith("ads/list")) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.ui.activity.BaseActivity;
 import com.ef.newlead.ui.view.ReloadableView;
+import com.google.gson.Gson;
 
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -19,7 +20,7 @@ public class OfflinePresenter extends BaseViewPresenter<ReloadableView> {
 
     String filePath;
     private Set<String> cachedKeys = null;
-    private JsonParser jsonParser = new JsonParser();
+    private Gson jsonParser = new Gson();
 
     private final UserSessionManager dataManager = NewLeadApplication.getInstance().getConfig();
 

@@ -1,10 +1,13 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
+import rx.functions.Action1;
+
 /**
  * The order is name, success, failure, key. Name and key are both String, so swapping them still
- * compiles. The emitted body must be a bls.
+ * compiles. The emitted body must be a ResponseBody.
  */
-final class PayloadAction implements bst {
+final class PayloadAction implements Action1 {
     private final UserSessionStore owner;
     private final String name;
     private final Runnable successCallback;
@@ -19,12 +22,12 @@ final class PayloadAction implements bst {
         this.key = key;
     }
 
-    public static bst create(UserSessionStore store, String name, Runnable successCallback, Runnable failureCallback, String key) {
+    public static Action1 create(UserSessionStore store, String name, Runnable successCallback, Runnable failureCallback, String key) {
         return new PayloadAction(store, name, successCallback, failureCallback, key);
     }
 
     @Override
     public void call(Object body) {
-        UserSessionStore.handlePayload(owner, name, successCallback, failureCallback, key, (bls) body);
+        UserSessionStore.handlePayload(owner, name, successCallback, failureCallback, key, (ResponseBody) body);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Logs the same message for any result; the Boolean value is not read.
  */
-final class PersistLoggingAction implements bst {
+final class PersistLoggingAction implements Action1 {
 
     private static final PersistLoggingAction INSTANCE = new PersistLoggingAction();
 
@@ -19,7 +21,7 @@ final class PersistLoggingAction implements bst {
         logging((Boolean)aObject);
     }
 
-    public static bst getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

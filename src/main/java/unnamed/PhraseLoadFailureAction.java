@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * When the network fetch fails, falls back to whatever the cache file holds, possibly an empty
  * list.
  */
-final class PhraseLoadFailureAction implements bst {
+final class PhraseLoadFailureAction implements Action1 {
 
     private final PhrasePresenter presenter;
 
@@ -22,7 +24,7 @@ final class PhraseLoadFailureAction implements bst {
         onError(presenter, (Throwable)aObject);
     }
 
-    public static bst of(PhrasePresenter aPresenter) {
+    public static Action1 of(PhrasePresenter aPresenter) {
         return new PhraseLoadFailureAction(aPresenter);
     }
 

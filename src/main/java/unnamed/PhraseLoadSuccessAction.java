@@ -4,8 +4,9 @@ import com.ef.newlead.data.model.databean.Response;
 import com.ef.newlead.ui.view.LessonPhraseView;
 
 import java.util.List;
+import rx.functions.Action1;
 
-final class PhraseLoadSuccessAction implements bst {
+final class PhraseLoadSuccessAction implements Action1 {
 
     private final PhrasePresenter presenter;
 
@@ -30,7 +31,7 @@ final class PhraseLoadSuccessAction implements bst {
         on(presenter, (Response)aObject);
     }
 
-    public static bst of(PhrasePresenter aPresenter) {
+    public static Action1 of(PhrasePresenter aPresenter) {
         return new PhraseLoadSuccessAction(aPresenter);
     }
 

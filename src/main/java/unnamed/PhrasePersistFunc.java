@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.ef.newlead.data.model.databean.LessonWithPhrase;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -9,12 +11,13 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import org.apache.commons.compress.utils.IOUtils;
+import rx.functions.Func1;
 
 /**
  * Background step that serialises the phrase list into the cache file and returns whether the
  * write counts as done.
  */
-final class PhrasePersistFunc implements bsv {
+final class PhrasePersistFunc implements Func1 {
 
     private final PhrasePresenter presenter;
 
@@ -31,15 +34,15 @@ final class PhrasePersistFunc implements bsv {
         // reports true.
         if (aList != null && aList.size() > 0) {
             File file = aPresenter.getCacheFile();
-            aux jsonWriter = null;
+            JsonWriter jsonWriter = null;
             try {
                 // Opening the writer replaces the previous cache contents.
-                jsonWriter = new aux(new FileWriter(file));
-                jsonWriter.b(bool);
-                Type typeOfSource = new auu<List<LessonWithPhrase>>() {
+                jsonWriter = new JsonWriter(new FileWriter(file));
+                jsonWriter.setHtmlSafe(bool);
+                Type typeOfSource = new TypeToken<List<LessonWithPhrase>>() {
 
-                }.b();
-                aPresenter.serializer.a(aList, typeOfSource, jsonWriter);
+                }.getType();
+                aPresenter.serializer.toJson(aList, typeOfSource, jsonWriter);
                 // Reached only when serialisation finished without an IOException; otherwise false
                 // is returned.
                 booleanValue = bool;
@@ -58,7 +61,7 @@ final class PhrasePersistFunc implements bsv {
         return write(presenter, (List)aObject);
     }
 
-    public static bsv of(PhrasePresenter aPresenter) {
+    public static Func1 of(PhrasePresenter aPresenter) {
         return new PhrasePersistFunc(aPresenter);
     }
 

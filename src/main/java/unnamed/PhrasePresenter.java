@@ -8,6 +8,11 @@ import com.ef.newlead.data.model.databean.BaseResponse;
 import com.ef.newlead.data.model.databean.LessonWithPhrase;
 import com.ef.newlead.domain.usecase.PhraseUseCase;
 import com.ef.newlead.ui.view.LessonPhraseView;
+import com.google.common.base.Preconditions;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 
 import java.io.File;
 import java.io.FileReader;
@@ -16,6 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.compress.utils.IOUtils;
+import rx.Observable;
 
 /**
  * Fetches lesson phrases from the network until the up-to-date flag is stored, and from a JSON
@@ -25,7 +31,7 @@ public class PhrasePresenter extends BaseViewPresenter<LessonPhraseView> {
 
     final CacheStore preferenceStore;
 
-    final asw serializer;
+    final Gson serializer;
 
     /**
      * Set by getAudioFile and read by findViewInterface; it reflects only the latest lookup.
@@ -36,7 +42,7 @@ public class PhrasePresenter extends BaseViewPresenter<LessonPhraseView> {
         super(context, view, new PhraseUseCase());
         audioFound = false;
         preferenceStore = NewLeadApplication.getInstance().getPreferences();
-        serializer = new asw();
+        serializer = new Gson();
     }
 
     /**
@@ -67,11 +73,11 @@ public class PhrasePresenter extends BaseViewPresenter<LessonPhraseView> {
      * printed.
      */
     final void persistPhrases(List<LessonWithPhrase> phrases) {
-        brx.b(phrases)
-                .d(PhrasePersistFunc.of(this))
-                .b(AppSchedulerProvider.getInstance().io())
-                .a(AppSchedulerProvider.getInstance().mainThread())
-                .a(PersistLoggingAction.getInstance(), ErrorPrintAction.getInstance());
+        Observable.just(phrases)
+                .map(PhrasePersistFunc.of(this))
+                .subscribeOn(AppSchedulerProvider.getInstance().io())
+                .observeOn(AppSchedulerProvider.getInstance().mainThread())
+                .subscribe(PersistLoggingAction.getInstance(), ErrorPrintAction.getInstance());
     }
 
     /**
@@ -87,26 +93,26 @@ public class PhrasePresenter extends BaseViewPresenter<LessonPhraseView> {
      * Reads off the main thread. On error the view gets an empty list instead.
      */
     final void loadFromCache() {
-        brx.b(getCacheFile())
-                .d(FileCallbackAdapter.of(this))
-                .b(AppSchedulerProvider.getInstance().io())
-                .a(AppSchedulerProvider.getInstance().mainThread())
-                .a(ListCallbackAdapter.of(this), EmptyPhraseFallbackAction.of(this));
+        Observable.just(getCacheFile())
+                .map(FileCallbackAdapter.of(this))
+                .subscribeOn(AppSchedulerProvider.getInstance().io())
+                .observeOn(AppSchedulerProvider.getInstance().mainThread())
+                .subscribe(ListCallbackAdapter.of(this), EmptyPhraseFallbackAction.of(this));
     }
 
     // Reads the cached phrase list; an empty list when the cache file is missing or unreadable.
     static List readCachedPhrases(PhrasePresenter presenter, File file) {
         if (file.exists()) {
-            auv jsonReader = null;
+            JsonReader jsonReader = null;
             try {
-                jsonReader = new auv(new FileReader(file));
-                jsonReader.a(true);
-                List list = (List) presenter.serializer.a(jsonReader, new auu<List<LessonWithPhrase>>() {
+                jsonReader = new JsonReader(new FileReader(file));
+                jsonReader.setLenient(true);
+                List list = (List) presenter.serializer.fromJson(jsonReader, new TypeToken<List<LessonWithPhrase>>() {
 
-                }.b());
+                }.getType());
                 Logger.info(">>> Phrase item cache hit.");
                 return list;
-            } catch (IOException | atl e) {
+            } catch (IOException | JsonSyntaxException e) {
                 e.printStackTrace();
                 // The shared empty list is immutable, so callers must not add to it.
                 return Collections.EMPTY_LIST;
@@ -126,7 +132,7 @@ public class PhrasePresenter extends BaseViewPresenter<LessonPhraseView> {
      * download is started for it.
      */
     public File getAudioFile(String lessonId, String phraseId, String lang) {
-        Preconditions2.checkArgument(!TextUtils.isEmpty(lang), "invalid audio file detected.");
+        Preconditions.checkArgument(!TextUtils.isEmpty(lang), "invalid audio file detected.");
         File file = AudioStore.getCache(context).getFile(lessonId, lang);
         if (file.exists()) {
             Logger.info("Audio file found %s", file.getAbsolutePath());

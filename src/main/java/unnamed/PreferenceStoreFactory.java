@@ -1,10 +1,13 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Each get() returns a new PreferenceStoreImpl; instances share data only through PrefsStore, not
  * through their fields.
  */
-public final class PreferenceStoreFactory implements SingleProvider<CacheStore> {
+public final class PreferenceStoreFactory implements Factory<CacheStore> {
   private final AppModule module;
 
   public PreferenceStoreFactory(AppModule module) {
@@ -22,7 +25,7 @@ public final class PreferenceStoreFactory implements SingleProvider<CacheStore> 
         module.providePreferenceStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SingleProvider<CacheStore> create(AppModule module) {
+  public static Factory<CacheStore> create(AppModule module) {
     return new PreferenceStoreFactory(module);
   }
 }

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.ef.newlead.data.model.databean.Config;
+import com.google.common.base.Preconditions;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.Arrays;
@@ -73,8 +77,8 @@ public class PreferenceStoreImpl implements CacheStore {
 
     @Override
     public void loadImage(File imageFile, ImageCallback callback) {
-        Preconditions2.checkNotNull(imageFile);
-        Preconditions2.checkNotNull(callback);
+        Preconditions.checkNotNull(imageFile);
+        Preconditions.checkNotNull(callback);
 
         Bitmap bitmap = ImageLoader2.decodeScaledBitmap(imageFile, 200);
 

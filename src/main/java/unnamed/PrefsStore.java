@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,10 +151,10 @@ public final class PrefsStore {
         final String type = list.get(0).getClass().getSimpleName();
         boolean saved = true;
         SharedPreferences.Editor editor = prefs.edit();
-        JsonArrayBuilder array = new JsonArrayBuilder();
+        JsonArray array = new JsonArray();
         try {
             // Boxed primitives and String become JSON primitives, for example ["a","b"]; any other
-            // type is serialised through JsonParser.toJsonTree.
+            // type is serialised through Gson.toJsonTree.
             switch (type) {
                 case "Long":
                     for (int i = 0; i < list.size(); i++)
@@ -173,7 +177,7 @@ public final class PrefsStore {
                         array.add((Float) list.get(i));
                     break;
                 default:
-                    JsonParser gson = new JsonParser();
+                    Gson gson = new Gson();
                     for (int i = 0; i < list.size(); i++)
                         array.add(gson.toJsonTree(list.get(i)));
             }
@@ -194,8 +198,8 @@ public final class PrefsStore {
         List<T> returnList = new ArrayList<>();
         String jsonString = prefs.getString(key, "");
         if (!jsonString.equals("") && jsonString.length() > 0) {
-            JsonParser gson = new JsonParser();
-            JsonParser2 parser = new JsonParser2();
+            Gson gson = new Gson();
+            JsonParser parser = new JsonParser();
             for (JsonElement obj : parser.parse(jsonString).getAsJsonArray()) {
                 returnList.add(gson.fromJson(obj, mClass));
             }

@@ -1,15 +1,17 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Shared error handler that only prints the stack trace. Nothing is rethrown.
  */
-final class PrintStackTraceAction implements bst {
+final class PrintStackTraceAction implements Action1 {
     private static final PrintStackTraceAction INSTANCE = new PrintStackTraceAction();
 
     private PrintStackTraceAction() {
     }
 
-    public static bst get() {
+    public static Action1 get() {
         return INSTANCE;
     }
 

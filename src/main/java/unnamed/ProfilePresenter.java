@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.City;
 import com.ef.newlead.data.model.databean.CountryCode;
@@ -14,6 +17,10 @@ import com.ef.newlead.data.model.databean.Purpose;
 import com.ef.newlead.data.model.profile.ProfileCompletionStatus;
 import com.ef.newlead.data.model.profile.ProfilePoints;
 import com.ef.newlead.ui.view.FeedbackView;
+import com.google.common.base.Joiner;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,6 +33,12 @@ import java.util.List;
 import org.apache.commons.compress.utils.IOUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+import timber.log.Timber;
 
 /**
  * Builds the profile screen's data from component strings, the user session and translated JSON
@@ -35,10 +48,10 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
     private final UserSessionManager userManager;
     private List<City> cities = new ArrayList<>();
     private ProfileCompletionCalculator completenessCalculator;
-    bwk subscriptions2;
+    CompositeSubscription subscriptions2;
     AppSchedulerProvider schedulers;
     private List<District> districts;
-    private asw jsonParser;
+    private Gson jsonParser;
     private List<Purpose> purposes;
     private List<MultiTag> levels;
     private List<ProfileCompletionStatus> completionStatuses;
@@ -47,9 +60,9 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
     public ProfilePresenter(Context context, FeedbackView view) {
         super(context, view);
         NewLeadApplication app = NewLeadApplication.getInstance();
-        app.getEventBus().a(this);
+        app.getEventBus().register(this);
         userManager = app.getConfig();
-        subscriptions2 = new bwk();
+        subscriptions2 = new CompositeSubscription();
         schedulers = AppSchedulerProvider.getInstance();
 
         // Only one location list is loaded, picked by the country at construction. The other keeps
@@ -66,12 +79,12 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
         }
 
         // The parser must exist before the parses below, and getLevels reuses it later.
-        jsonParser = new asw();
-        Type purposeType = new auu<List<Purpose>>(){}.b();
-        purposes = jsonParser.a(translateKey("purpose_select"), purposeType);
-        Type completionType = new auu<List<ProfileCompletionStatus>>(){}.b();
-        completionStatuses = jsonParser.a(translateKey("profile_progress"), completionType);
-        ProfilePoints profilePoints = jsonParser.a(getComponent().getToken(), ProfilePoints.class);
+        jsonParser = new Gson();
+        Type purposeType = new TypeToken<List<Purpose>>(){}.getType();
+        purposes = jsonParser.fromJson(translateKey("purpose_select"), purposeType);
+        Type completionType = new TypeToken<List<ProfileCompletionStatus>>(){}.getType();
+        completionStatuses = jsonParser.fromJson(translateKey("profile_progress"), completionType);
+        ProfilePoints profilePoints = jsonParser.fromJson(getComponent().getToken(), ProfilePoints.class);
         completenessCalculator = new ProfileCompletionCalculator(getComponent(), profilePoints);
     }
 
@@ -89,21 +102,21 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
 
         if (!TextUtils.isEmpty(avatarUrl)) {
             Context context = NewLeadApplication.getInstance();
-            bu.b(context).a(avatarUrl).a(new in<File>() {
+            Glide.with(context).load(avatarUrl).downloadOnly(new SimpleTarget<File>() {
                 @Override
-                public void b(Drawable placeholder) {
-                    super.b(placeholder);
-                    bwn.b(">>> Start fetching avatar...");
+                public void onLoadStarted(Drawable placeholder) {
+                    super.onLoadStarted(placeholder);
+                    Timber.i(">>> Start fetching avatar...");
                 }
 
                 @Override
-                public void a(File resource, ic<? super File> transition) {
+                public void onResourceReady(File resource, GlideAnimation<? super File> transition) {
                     saveAvatar(resource);
                 }
 
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
-                    super.a(e, errorDrawable);
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     e.printStackTrace();
                 }
             });
@@ -115,7 +128,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
      * copy returns true. An IOException yields false, so nothing is refreshed.
      */
     private void saveAvatar(final File origin) {
-        brx<Boolean> observable = brx.b(origin).d(new bsv<File, Boolean>() {
+        Observable<Boolean> observable = Observable.just(origin).map(new Func1<File, Boolean>() {
             @Override
             public Boolean call(File file) {
                 FileOutputStream out = null;
@@ -137,7 +150,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
             }
         });
 
-        bst<Boolean> action1 = new bst<Boolean>() {
+        Action1<Boolean> action1 = new Action1<Boolean>() {
             @Override
             public void call(Boolean val) {
                 if (val) {
@@ -147,7 +160,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
             }
         };
 
-        bst<Throwable> action2 = new bst<Throwable>() {
+        Action1<Throwable> action2 = new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
@@ -155,7 +168,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
         };
 
         // This is kept in subscriptions2, which unsubscribe() acts on.
-        subscriptions2.a(observable.b(schedulers.io()).a(schedulers.mainThread()).a(
+        subscriptions2.add(observable.subscribeOn(schedulers.io()).observeOn(schedulers.mainThread()).subscribe(
                 action1, action2));
     }
 
@@ -164,7 +177,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoChange(ToggleEvent event) {
-        bwn.b(">>> event captured : %s", event.getClass().getSimpleName());
+        Timber.i(">>> event captured : %s", event.getClass().getSimpleName());
         updateProfileInfo();
     }
 
@@ -296,7 +309,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
             if (purposes.size() == 1) {
                 summary = purposes.get(0);
             } else {
-                summary = apm.a(", ").a(purposes);
+                summary = Joiner.on(", ").join(purposes);
             }
             data.g(summary);
         }
@@ -305,7 +318,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
             if (focus.size() == 1) {
                 intro = focus.get(0);
             } else {
-                intro = apm.a(", ").a(focus);
+                intro = Joiner.on(", ").join(focus);
             }
             data.h(intro);
         }
@@ -340,7 +353,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
     public void destroy() {
         // Leaving the bus first stops events from starting new refreshes while the subscriptions
         // are cancelled.
-        NewLeadApplication.getInstance().getEventBus().c(this);
+        NewLeadApplication.getInstance().getEventBus().unregister(this);
         unsubscribe();
         super.destroy();
     }
@@ -368,23 +381,23 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
     public void logout() {
         final Context context = this.context;
 
-        brx<Void> obs = brx.a(new brx.a<Void>() {
+        Observable<Void> obs = Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void call(bsd<? super Void> subscriber) {
+            public void call(Subscriber<? super Void> subscriber) {
                 AppFileUtils.clearCache(context);
                 LessonManager.getInstance().clearLessonHashes();
-                subscriber.a((Void) null);
+                subscriber.onNext((Void) null);
             }
         });
 
-        bst<Void> action1 = new bst<Void>() {
+        Action1<Void> action1 = new Action1<Void>() {
             @Override
             public void call(Void val) {
                 listener.onLogoutSuccess();
             }
         };
 
-        bst<Throwable> action2 = new bst<Throwable>() {
+        Action1<Throwable> action2 = new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
@@ -392,7 +405,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
             }
         };
 
-        subscriptions2.a(obs.b(schedulers.io()).a(schedulers.mainThread()).a(
+        subscriptions2.add(obs.subscribeOn(schedulers.io()).observeOn(schedulers.mainThread()).subscribe(
                 action1, action2));
     }
 
@@ -400,22 +413,22 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
      * Delivers the cache size string from AppFileUtils to onSignInSuccess.
      */
     public void fetchUserIdentity(final Context context) {
-        brx<String> integerObservable = brx.a(new brx.a<String>() {
+        Observable<String> integerObservable = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(bsd<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 String size = AppFileUtils.getCacheSize(context);
-                subscriber.a(size);
+                subscriber.onNext(size);
             }
         });
 
-        bst<String> action1 = new bst<String>() {
+        Action1<String> action1 = new Action1<String>() {
             @Override
             public void call(String result) {
                 listener.onSignInSuccess(result);
             }
         };
 
-        bst<Throwable> action2 = new bst<Throwable>() {
+        Action1<Throwable> action2 = new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
@@ -423,13 +436,13 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
             }
         };
 
-        subscriptions2.a(integerObservable.b(schedulers.io()).a(schedulers.mainThread()).a(
+        subscriptions2.add(integerObservable.subscribeOn(schedulers.io()).observeOn(schedulers.mainThread()).subscribe(
                 action1, action2));
     }
 
     public void unsubscribe() {
         if (subscriptions2 != null) {
-            subscriptions2.v_();
+            subscriptions2.unsubscribe();
         }
     }
 
@@ -449,9 +462,9 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
     public List<MultiTag> getLevels() {
         if (levels == null) {
             try {
-                Type levelType = new auu<List<MultiTag>>(){}.b();
-                levels = jsonParser.a(translateKey("level_select"), levelType);
-            } catch (atl e) {
+                Type levelType = new TypeToken<List<MultiTag>>(){}.getType();
+                levels = jsonParser.fromJson(translateKey("level_select"), levelType);
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
             if (levels == null) {

@@ -1,12 +1,14 @@
 package unnamed;
 
 import com.ef.newlead.ServerConfig;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Returns a new ServerConfig from the module on each get(), rejecting null; the component adds the
  * DoubleCheck wrapper.
  */
-public final class ProgressRepositoryFactory implements SingleProvider<ServerConfig> {
+public final class ProgressRepositoryFactory implements Factory<ServerConfig> {
   private final AppModule module;
 
   public ProgressRepositoryFactory(AppModule module) {
@@ -24,7 +26,7 @@ public final class ProgressRepositoryFactory implements SingleProvider<ServerCon
         module.provideProgressRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SingleProvider<ServerConfig> create(AppModule module) {
+  public static Factory<ServerConfig> create(AppModule module) {
     return new ProgressRepositoryFactory(module);
   }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Builds a new LessonFeedbackManager through the module on each get() and rejects null; each one
  * registers itself on the bus.
  */
-public final class RatingManagerFactory implements SingleProvider<LessonFeedbackManager> {
+public final class RatingManagerFactory implements Factory<LessonFeedbackManager> {
   private final AppModule module;
 
   public RatingManagerFactory(AppModule module) {
@@ -22,7 +25,7 @@ public final class RatingManagerFactory implements SingleProvider<LessonFeedback
         module.provideRatingManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SingleProvider<LessonFeedbackManager> create(AppModule module) {
+  public static Factory<LessonFeedbackManager> create(AppModule module) {
     return new RatingManagerFactory(module);
   }
 }

@@ -42,104 +42,108 @@ import com.ef.newlead.data.model.databean.UserBean;
 import com.ef.newlead.data.model.databean.VideoStatus;
 
 import java.util.List;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import rx.Observable;
 
 /**
- * Mirrors ApiService method for method, but returns body types without the bqr wrapper and has no
- * request annotations. ResponseHelper.unwrapResult turns a brx<bqr<T>> into the matching brx<T>
+ * Mirrors ApiService method for method, but returns body types without the Result wrapper and has no
+ * request annotations. ResponseHelper.unwrapResult turns an Observable<Result<T>> into the matching Observable<T>
  * declared here.
  */
 public interface RawApiService {
 
-    brx<Response<ResourceBean>> getAppResources();
+    Observable<Response<ResourceBean>> getAppResources();
 
-    brx<BaseResponse> sendFeedback(FeedbackPayload payload);
+    Observable<BaseResponse> sendFeedback(FeedbackPayload payload);
 
-    brx<Response<List<FeedbackPayload>>> queryFeedback(LessonIdRequest request);
+    Observable<Response<List<FeedbackPayload>>> queryFeedback(LessonIdRequest request);
 
-    brx<Response<UserBean>> getStarted(StartupRequest startupRequest);
+    Observable<Response<UserBean>> getStarted(StartupRequest startupRequest);
 
-    brx<Response<List<HomeLesson>>> getHomeLessons(FeatureRequest featureRequest);
+    Observable<Response<List<HomeLesson>>> getHomeLessons(FeatureRequest featureRequest);
 
-    brx<BaseResponse> startLesson(LessonStartRequest lessonStartRequest);
+    Observable<BaseResponse> startLesson(LessonStartRequest lessonStartRequest);
 
-    brx<Response<LessonStartV2Response>> startUnitLesson(LessonStartV2Request request);
+    Observable<Response<LessonStartV2Response>> startUnitLesson(LessonStartV2Request request);
 
-    brx<BaseResponse> endLesson(LessonEndRequest lessonEndRequest);
+    Observable<BaseResponse> endLesson(LessonEndRequest lessonEndRequest);
 
-    brx<Response<LessonEndBean>> endUnitLesson(LessonScore lessonScore);
+    Observable<Response<LessonEndBean>> endUnitLesson(LessonScore lessonScore);
 
-    brx<BaseResponse> saveLessonScore(LessonScore lessonScore);
+    Observable<BaseResponse> saveLessonScore(LessonScore lessonScore);
 
-    brx<BaseResponse> sendLoginCode(PhoneRequest phoneRequest);
+    Observable<BaseResponse> sendLoginCode(PhoneRequest phoneRequest);
 
-    brx<Response<TokenUpdateBean>> renewToken();
+    Observable<Response<TokenUpdateBean>> renewToken();
 
-    brx<Response<TokenUpdateBean>> sendSmsCode(PhoneRequest phoneRequest);
+    Observable<Response<TokenUpdateBean>> sendSmsCode(PhoneRequest phoneRequest);
 
-    brx<Response<LoginResult>> verifyLogin(PhoneRequest phoneRequest);
+    Observable<Response<LoginResult>> verifyLogin(PhoneRequest phoneRequest);
 
-    brx<BaseResponse> verifySms(PhoneRequest phoneRequest);
+    Observable<BaseResponse> verifySms(PhoneRequest phoneRequest);
 
-    brx<BaseResponse> savePhrasebook(PhrasesBean phrasesBean);
+    Observable<BaseResponse> savePhrasebook(PhrasesBean phrasesBean);
 
     /**
      * Takes the culture code as a plain String, where ApiService takes a CultureCodeRequest.
      */
-    brx<Response<List<LessonWithPhrase>>>
+    Observable<Response<List<LessonWithPhrase>>>
     getLessonsWithPhrase(String capsel);
 
-    brx<Response<List<HomeLesson>>>
+    Observable<Response<List<HomeLesson>>>
     getSuggestedLessons(SuggestLessonIdReq lessonId);
 
-    brx<Response<UnitHome>> getUnitHome(UnitHomeRequest request);
+    Observable<Response<UnitHome>> getUnitHome(UnitHomeRequest request);
 
     /**
-     * The upload methods keep ApiService's bll.b part type, one part for the avatar and a list for
+     * The upload methods keep ApiService's MultipartBody.Part part type, one part for the avatar and a list for
      * voice files.
      */
-    brx<BaseResponse> uploadAvatar(bll.b file);
+    Observable<BaseResponse> uploadAvatar(MultipartBody.Part file);
 
-    brx<Response<List<String>>> uploadVoice(List<bll.b> files);
+    Observable<Response<List<String>>> uploadVoice(List<MultipartBody.Part> files);
 
-    brx<ShareResponse> shareLesson(ShareRequest shareRequest);
+    Observable<ShareResponse> shareLesson(ShareRequest shareRequest);
 
-    brx<Response<ApptInfo>> getApptInfo();
+    Observable<Response<ApptInfo>> getApptInfo();
 
-    brx<Response<ApptInfo>> getLightApptInfo();
+    Observable<Response<ApptInfo>> getLightApptInfo();
 
-    brx<Response<List<CenterTimeBean>>> getCenterTimeslots(CenterIdRequest centerIdRequest);
+    Observable<Response<List<CenterTimeBean>>> getCenterTimeslots(CenterIdRequest centerIdRequest);
 
-    brx<BaseResponse> bookCenter(BookCenterRequest bookCenterRequest);
+    Observable<BaseResponse> bookCenter(BookCenterRequest bookCenterRequest);
 
-    brx<Response<CenterListInfo>> getCenterList(GlobalCenterRequest request);
+    Observable<Response<CenterListInfo>> getCenterList(GlobalCenterRequest request);
 
-    brx<Response<GroupRules>> getUserProfile(InfoSubmissionRequest request);
+    Observable<Response<GroupRules>> getUserProfile(InfoSubmissionRequest request);
 
-    brx<Response<List<AdItem>>> getAds();
+    Observable<Response<List<AdItem>>> getAds();
 
-    brx<ChangeCountryResponse> changeCountry(ChangeCountryRequest request);
+    Observable<ChangeCountryResponse> changeCountry(ChangeCountryRequest request);
 
-    brx<BaseResponse> startVideo(VideoStatus request);
+    Observable<BaseResponse> startVideo(VideoStatus request);
 
-    brx<BaseResponse> endVideo(VideoStatus request);
+    Observable<BaseResponse> endVideo(VideoStatus request);
 
-    brx<BaseResponse> saveActivity(ActivitySubmission requeset);
+    Observable<BaseResponse> saveActivity(ActivitySubmission requeset);
 
-    brx<Response<TokenUpdateBean>> upgrade();
+    Observable<Response<TokenUpdateBean>> upgrade();
 
     /**
      * fetch url [GET]
      */
-    bqb<bls> fetchUrl(String url);
+    Call<ResponseBody> fetchUrl(String url);
 
     /**
-     * fetchUrl and fetchRawUrl return the same bls types as in ApiService, since neither has a bqr
+     * fetchUrl and fetchRawUrl return the same ResponseBody types as in ApiService, since neither has a Result
      * wrapper to remove.
      */
-    brx<bls> fetchRawUrl(String url);
+    Observable<ResponseBody> fetchRawUrl(String url);
 
     /**
      * Declared only here; ApiService has no base URL endpoint.
      */
-    brx<Response<BaseURLBean>> getBaseUrl(CountryRequest countryRequest);
+    Observable<Response<BaseURLBean>> getBaseUrl(CountryRequest countryRequest);
 }

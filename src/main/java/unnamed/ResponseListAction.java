@@ -4,6 +4,7 @@ import com.ef.newlead.data.model.databean.Response;
 import com.ef.newlead.ui.view.HomeLessonView;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Callback bound to a list and a view. It casts the result to Response and passes all three to the

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.ef.newlead.data.model.databean.Response;
+import rx.functions.Func1;
 
 /**
  * Stateless mapping function shared as one instance; the input must be a Response.
  */
-final class ResponseMapper implements bsv {
+final class ResponseMapper implements Func1 {
 
     private static final ResponseMapper INSTANCE = new ResponseMapper();
 
@@ -17,7 +18,7 @@ final class ResponseMapper implements bsv {
         return HomePresenter.access$2700((Response)aObject);
     }
 
-    public static bsv getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.ef.newlead.data.model.databean.BaseResponse;
+import rx.Observable;
+import rx.functions.Func1;
 
 final class ResponseMapper3 implements Func1<BaseResponse, Observable<? extends BaseResponse>> {
 

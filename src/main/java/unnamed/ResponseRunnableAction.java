@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.ef.newlead.data.model.databean.Response;
+import rx.functions.Action1;
 
 /**
  * Binds a single runnable, unlike RunnableResponseAction, which carries separate success and
  * failure runnables.
  */
-final class ResponseRunnableAction implements bst {
+final class ResponseRunnableAction implements Action1 {
     private final UserSessionStore owner;
     private final Runnable callback;
 
@@ -15,7 +16,7 @@ final class ResponseRunnableAction implements bst {
         this.callback = callback;
     }
 
-    public static bst create(UserSessionStore store, Runnable callback) {
+    public static Action1 create(UserSessionStore store, Runnable callback) {
         return new ResponseRunnableAction(store, callback);
     }
 

@@ -1,18 +1,19 @@
 package unnamed;
 
 import com.ef.newlead.data.model.databean.Response;
+import rx.functions.Func1;
 
 /**
  * Stateless shared mapper. Each Response goes through UserSessionStore.resolveStatus and the
  * result is returned as is.
  */
-final class ResponseStatusMapper implements bsv {
+final class ResponseStatusMapper implements Func1 {
     private static final ResponseStatusMapper INSTANCE = new ResponseStatusMapper();
 
     private ResponseStatusMapper() {
     }
 
-    public static bsv get() {
+    public static Func1 get() {
         return INSTANCE;
     }
 

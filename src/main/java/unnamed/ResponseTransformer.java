@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.ef.newlead.data.model.databean.BaseResponse;
+import rx.Observable;
 
 public class ResponseTransformer {
     public static <T extends BaseResponse> Observable<T> mapResponse(Observable<T> call) {

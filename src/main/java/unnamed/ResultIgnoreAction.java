@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Stateless, so one instance is shared; each input must be a Void.
  */
-final class ResultIgnoreAction implements bst {
+final class ResultIgnoreAction implements Action1 {
 
   private static final ResultIgnoreAction INSTANCE = new ResultIgnoreAction();
 
@@ -15,7 +17,7 @@ final class ResultIgnoreAction implements bst {
     HomePresenter.access$3300((Void)aObject);
   }
 
-  public static bst getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 

@@ -10,6 +10,8 @@ import com.ef.newlead.data.model.template.RolePlayElement;
 import com.ef.newlead.data.model.template.RolePlayTemplate;
 import com.ef.newlead.data.model.template.TemplateType;
 import com.ef.newlead.ui.view.SimpleView;
+import com.google.common.base.Preconditions;
+import edu.cmu.pocketsphinx.RecognitionListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -213,7 +215,7 @@ public class RolePlayPresenter extends LessonActivityPresenter<SimpleView> {
      */
     public void loadElements() {
         elements = getRolePlayTemplate().getRolePlayElements();
-        Preconditions2.checkNotNull(elements);
+        Preconditions.checkNotNull(elements);
     }
 
     public String getSentence2(int index) {
@@ -221,7 +223,7 @@ public class RolePlayPresenter extends LessonActivityPresenter<SimpleView> {
     }
 
     public RolePlayElement getElement(int index) {
-        Preconditions2.checkArgument(index >= 0 && index < elements.size());
+        Preconditions.checkArgument(index >= 0 && index < elements.size());
         return elements.get(index);
     }
 
@@ -268,7 +270,7 @@ public class RolePlayPresenter extends LessonActivityPresenter<SimpleView> {
      */
     public File getAudioFile(String lessonId, int index) {
         String imageName = elements.get(index).getSource();
-        Preconditions2.checkArgument(!TextUtils.isEmpty(imageName), "invalid audio file detected.");
+        Preconditions.checkArgument(!TextUtils.isEmpty(imageName), "invalid audio file detected.");
         File file = AudioStore.getInstance(context).getAudioFile(lessonId, imageName);
         if (file.exists()) {
             Logger.debug("Audio file found %s", file.getAbsolutePath());

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.ef.newlead.ui.widget.ProgressInterceptor;
+import rx.functions.Action1;
 
 /**
  * Success action for the media download. It clears the shared listener before running the

@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Sends the Throwable and the bound onError runnable to handleRunnableError on the owning store.
  */
-final class RunnableErrorAction implements bst {
+final class RunnableErrorAction implements Action1 {
     private final UserSessionStore owner;
     private final Runnable onError;
 
@@ -12,7 +14,7 @@ final class RunnableErrorAction implements bst {
         this.onError = onError;
     }
 
-    public static bst create(UserSessionStore store, Runnable onError) {
+    public static Action1 create(UserSessionStore store, Runnable onError) {
         return new RunnableErrorAction(store, onError);
     }
 

@@ -1,16 +1,18 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * No store is bound here, only the runnable given to handleRunnableFailure.
  */
-final class RunnableFailureAction implements bst {
+final class RunnableFailureAction implements Action1 {
     private final Runnable callback;
 
     private RunnableFailureAction(Runnable callback) {
         this.callback = callback;
     }
 
-    public static bst create(Runnable callback) {
+    public static Action1 create(Runnable callback) {
         return new RunnableFailureAction(callback);
     }
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.ef.newlead.data.model.databean.Response;
+import rx.functions.Action1;
 
 /**
  * Both runnables are passed through unchanged. Which one runs is decided inside
  * handleRunnableResponse, not by this action.
  */
-final class RunnableResponseAction implements bst {
+final class RunnableResponseAction implements Action1 {
     private final UserSessionStore owner;
     private final Runnable successCallback;
     private final Runnable failureCallback;
@@ -17,7 +18,7 @@ final class RunnableResponseAction implements bst {
         this.failureCallback = failureCallback;
     }
 
-    public static bst create(UserSessionStore store, Runnable successCallback, Runnable failureCallback) {
+    public static Action1 create(UserSessionStore store, Runnable successCallback, Runnable failureCallback) {
         return new RunnableResponseAction(store, successCallback, failureCallback);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * A failed score save moves an attached view on to the next screen.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.Scheduler;
+
 /**
  * Lets callers get their schedulers without naming a concrete source.
  */

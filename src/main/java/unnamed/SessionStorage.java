@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import com.google.common.base.Preconditions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import timber.log.Timber;
 
 /**
  * Keeps the token and user id in the private "RestStorage" preferences file and updates them from
@@ -19,12 +21,12 @@ public final class SessionStorage implements AppSession {
     private final EventBus eventBus;
 
     public SessionStorage(Context context, EventBus eventBus) {
-        Preconditions2.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         // Holds the application context so this storage can outlive the Activity that built it.
         appContext = context.getApplicationContext();
-        Preconditions2.checkNotNull(eventBus);
+        Preconditions.checkNotNull(eventBus);
         this.eventBus = eventBus;
-        this.eventBus.a(this);
+        this.eventBus.register(this);
         preferences = context.getSharedPreferences("RestStorage", Context.MODE_PRIVATE);
     }
 
@@ -77,7 +79,7 @@ public final class SessionStorage implements AppSession {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTokenUpdate(StringHolder event) {
-        bwn.b(">>> Token updating now...");
+        Timber.i(">>> Token updating now...");
         saveToken(event.getValue());
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.ef.newlead.ui.view.ShareView;
+import rx.functions.Action1;
 
 /**
  * Share error callback. It forwards the throwable, cast from Object, to the presenter with its

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.ef.newlead.data.model.databean.ShareResponse;
 import com.ef.newlead.ui.view.ShareView;
+import rx.functions.Action1;
 
 /**
  * Share success callback. It casts its argument to ShareResponse and forwards it to the presenter

@@ -15,6 +15,7 @@ import android.view.View;
 import com.ef.english24_7.R;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.ui.widget.CustomTypefaceSpan;
+import com.google.common.base.Joiner;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -423,7 +424,7 @@ public final class SpeechMatcher {
                         }
                         digitWords[idx] = digitWord;
                     }
-                    String numString = apm.a(" ").a(digitWords);
+                    String numString = Joiner.on(" ").join(digitWords);
                     numGrpToIdx.put(numString, i);
 
                     String toWordString = numToWords.toEnglishWords(word);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Stateless error handler shared as one instance; it only prints the stack trace.
  */
-final class StackTraceAction implements bst {
+final class StackTraceAction implements Action1 {
 
   private static final StackTraceAction INSTANCE = new StackTraceAction();
 
@@ -15,7 +17,7 @@ final class StackTraceAction implements bst {
     ((Throwable)aObject).printStackTrace();
   }
 
-  public static bst getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 

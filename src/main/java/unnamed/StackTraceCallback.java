@@ -1,16 +1,18 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Shared error callback that only prints the stack trace. Input that is not a Throwable fails the
  * cast.
  */
-final class StackTraceCallback implements bst {
+final class StackTraceCallback implements Action1 {
     private static final StackTraceCallback INSTANCE = new StackTraceCallback();
 
     private StackTraceCallback() {
     }
 
-    public static bst getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

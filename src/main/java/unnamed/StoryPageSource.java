@@ -3,6 +3,7 @@ package unnamed;
 import com.ef.newlead.data.model.template.StoryPage;
 import com.ef.newlead.data.model.template.StoryTellingTemplate;
 import com.ef.newlead.sentencebuilder.StoryPageProvider;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ public class StoryPageSource implements StoryPageProvider {
     private final StoryTellingTemplate template;
 
     public StoryPageSource(StoryTellingTemplate template) {
-        Preconditions2.checkNotNull(template);
+        Preconditions.checkNotNull(template);
         this.template = template;
     }
 

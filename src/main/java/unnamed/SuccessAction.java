@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.ef.newlead.data.model.databean.Response;
+import rx.functions.Action1;
 
 /**
  * Passes each response to the presenter, together with the completion runnable fixed at creation.
  * The input must be a Response.
  */
-final class SuccessAction implements bst {
+final class SuccessAction implements Action1 {
 
     private final HomePresenter presenter;
 
@@ -23,7 +24,7 @@ final class SuccessAction implements bst {
         HomePresenter.access$2500(presenter, onComplete, (Response)aObject);
     }
 
-    public static bst of(HomePresenter aPresenter, Runnable aRunnable) {
+    public static Action1 of(HomePresenter aPresenter, Runnable aRunnable) {
         return new SuccessAction(aPresenter, aRunnable);
     }
 

@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import rx.functions.Action1;
 
 /**
  * This passes a successful result to the callback as a Bitmap.
  */
-final class SuccessAction2 implements bst {
+final class SuccessAction2 implements Action1 {
 
     private final UiUtils.BitmapCallback callback;
 
@@ -13,7 +14,7 @@ final class SuccessAction2 implements bst {
         this.callback = callback;
     }
 
-    public static bst create(UiUtils.BitmapCallback callback) {
+    public static Action1 create(UiUtils.BitmapCallback callback) {
         return new SuccessAction2(callback);
     }
 

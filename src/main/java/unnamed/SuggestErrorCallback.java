@@ -1,18 +1,19 @@
 package unnamed;
 
 import com.ef.newlead.ui.view.SuggestLessonView;
+import rx.functions.Action1;
 
 /**
  * Error callback for suggested lessons. It shows the throwable's message as a tip, passing false.
  */
-final class SuggestErrorCallback implements bst {
+final class SuggestErrorCallback implements Action1 {
     private final SuggestLessonView view;
 
     private SuggestErrorCallback(SuggestLessonView articleView) {
         view = articleView;
     }
 
-    public static bst create(SuggestLessonView articleView) {
+    public static Action1 create(SuggestLessonView articleView) {
         return new SuggestErrorCallback(articleView);
     }
 

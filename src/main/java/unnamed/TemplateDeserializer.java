@@ -18,6 +18,14 @@ import com.ef.newlead.data.model.template.TemplateType;
 import com.ef.newlead.data.model.template.Tips;
 import com.ef.newlead.data.model.template.TipsTemplate;
 import com.ef.newlead.data.model.template.UserBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -300,7 +308,7 @@ public class TemplateDeserializer implements JsonDeserializer {
             break;
             default:
                 // Reached for any TemplateType without a case above.
-                throw new JsonParseException("Unknown template found with type:" + typeNumJson.f());
+                throw new JsonParseException("Unknown template found with type:" + typeNumJson.getAsString());
         }
         return template;
     }

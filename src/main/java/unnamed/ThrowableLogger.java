@@ -1,15 +1,17 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Stateless error sink shared by all callers; it only prints the stack trace.
  */
-final class ThrowableLogger implements bst {
+final class ThrowableLogger implements Action1 {
 
     private static final ThrowableLogger INSTANCE = new ThrowableLogger();
 
     private ThrowableLogger() {}
 
-    public static bst getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -2,12 +2,13 @@ package unnamed;
 
 import java.io.File;
 import java.lang.reflect.Type;
+import rx.functions.Func1;
 
 /**
  * Turns each File into content of the bound Type through parseTypedFile, with the key passed as
  * given.
  */
-final class TypedFileMapper implements bsv {
+final class TypedFileMapper implements Func1 {
     private final Type type;
     private final String key;
 
@@ -16,7 +17,7 @@ final class TypedFileMapper implements bsv {
         this.key = key;
     }
 
-    public static bsv create(Type type, String key) {
+    public static Func1 create(Type type, String key) {
         return new TypedFileMapper(type, key);
     }
 

@@ -30,11 +30,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.ef.english24_7.R;
 
 import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import rx.Observable;
 
 /**
  * Static helpers for layout, images, keyboard, transitions and scroll handling; every member is
@@ -235,21 +240,21 @@ public final class UiUtils {
      */
     public static void loadImage(Context context, ImageView imageView, String url) {
 
-        final ii target = new ii(imageView) {
+        final BitmapImageViewTarget target = new BitmapImageViewTarget(imageView) {
 
             @Override
-            protected void a(Bitmap bitmap) {
-                fitImage(a_5, bitmap);
-                a_5.setImageBitmap(bitmap);
+            protected void setResource(Bitmap bitmap) {
+                fitImage(view, bitmap);
+                view.setImageBitmap(bitmap);
             }
         };
 
-        bu.b(context)
-                .a(url)
-                .h()
-                .a(true)
-                .a(cz.SOURCE)
-                .b(target);
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(target);
     }
 
     public static int withAlpha(float alpha, int color) {
@@ -307,14 +312,14 @@ public final class UiUtils {
 
         // BlurFunc.create takes the height first, then target width, original width and crop
         // height, which is not this method's own parameter order.
-        brx.b(image)
-                .d(BlurFunc.create(originalHeight,
+        Observable.just(image)
+                .map(BlurFunc.create(originalHeight,
                         targetWidth,
                         originalWidth,
                         cropHeight))
-                .b(AppSchedulerProvider.getInstance().computation())
-                .a(AppSchedulerProvider.getInstance().mainThread())
-                .a(SuccessAction2.create(callback),
+                .subscribeOn(AppSchedulerProvider.getInstance().computation())
+                .observeOn(AppSchedulerProvider.getInstance().mainThread())
+                .subscribe(SuccessAction2.create(callback),
                         ErrorAction3.create(callback));
     }
 
@@ -360,10 +365,10 @@ public final class UiUtils {
 
     public static void loadScaledImage(Context context, ImageView imageView, String url) {
 
-        final ii target = new ii(imageView) {
+        final BitmapImageViewTarget target = new BitmapImageViewTarget(imageView) {
 
             @Override
-            public void a(Bitmap bitmap, ic<? super Bitmap> animation) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
 
                 int bWidth = bitmap.getWidth();
                 int bHeight = bitmap.getHeight();
@@ -383,11 +388,11 @@ public final class UiUtils {
             }
         };
 
-        bu.b(context)
-                .a(url)
-                .h()
-                .a()
-                .b(target);
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .dontAnimate()
+                .into(target);
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.ef.newlead.NewLeadApplication;
+import rx.functions.Action1;
 
 /**
  * Posts a success StatusEvent naming the lesson and the source file whose audio was missing.

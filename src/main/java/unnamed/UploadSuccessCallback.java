@@ -4,12 +4,13 @@ import com.ef.newlead.data.model.databean.Response;
 import com.ef.newlead.ui.view.AudioUploadView;
 
 import java.util.List;
+import rx.functions.Action1;
 
 /**
  * Success callback for the record upload. It reads the uploaded file URLs from the response data
  * and submits the activity with them.
  */
-final class UploadSuccessCallback implements bst {
+final class UploadSuccessCallback implements Action1 {
 
     // 回调方法接收器
     private final LessonActivityPresenter presenter;
@@ -29,7 +30,7 @@ final class UploadSuccessCallback implements bst {
      * @param verifyView              界视图控制接口
      * @return 上传录音回调接口
      */
-    public static bst create(LessonActivityPresenter lessonActivityPresenter, AudioUploadView verifyView) {
+    public static Action1 create(LessonActivityPresenter lessonActivityPresenter, AudioUploadView verifyView) {
         return new UploadSuccessCallback(lessonActivityPresenter, verifyView);
     }
 

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.ef.newlead.data.model.databean.HomeLesson;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance serves every caller; keeps lessons valid for displaying.
  */
-final class ValidLessonFilter implements bsv {
+final class ValidLessonFilter implements Func1 {
 
   private static final ValidLessonFilter INSTANCE = new ValidLessonFilter();
 
@@ -17,7 +18,7 @@ final class ValidLessonFilter implements bsv {
     return ((HomeLesson)aObject).isValidForDisplaying();
   }
 
-  public static bsv getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 

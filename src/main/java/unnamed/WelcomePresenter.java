@@ -13,6 +13,7 @@ import com.ef.newlead.ui.view.MessageView;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import timber.log.Timber;
 
 /**
  * Drives welcome startup: base URLs first, then the user session. loadCount counts the finished
@@ -39,7 +40,7 @@ public class WelcomePresenter extends BaseViewPresenter<MessageView> {
      */
     public void findViewInterface() {
         if (userManager.hasBaseUrls()) {
-            bwn.d(">>> Bootstrap resp info detected, aborting duplicate request.");
+            Timber.e(">>> Bootstrap resp info detected, aborting duplicate request.");
             onBootstrapLoaded();
         } else {
             userManager.fetchBaseUrls(new Runnable() {
@@ -92,7 +93,7 @@ public class WelcomePresenter extends BaseViewPresenter<MessageView> {
 
     private void startLoading() {
         loadCount.incrementAndGet();
-        bwn.b(">>> prepare to load user info, rules etc.");
+        Timber.i(">>> prepare to load user info, rules etc.");
         loadUserInfo();
     }
 
@@ -125,7 +126,7 @@ public class WelcomePresenter extends BaseViewPresenter<MessageView> {
 
             @Override
             public void onFailure() {
-                bwn.b(">>> failed loading user info.");
+                Timber.i(">>> failed loading user info.");
                 onLoadFailed();
             }
         });

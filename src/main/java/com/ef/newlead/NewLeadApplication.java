@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.StrictMode;
 import android.support.multidex.MultiDexApplication;
 
-import com.appsflyer.i;
+import com.appsflyer.AppsFlyerLib;
 import com.ef.droidtracker.TrackerId;
 import com.ef.droidtracker.TrackerInfo;
 import com.ef.droidtracker.TrackerWrapper;
@@ -43,9 +43,9 @@ import unnamed.RawApiService;
 import unnamed.ScoreTable;
 import unnamed.StartupInitializer;
 import unnamed.UserSessionManager;
-import unnamed.brx;
-import unnamed.bsi;
-import unnamed.bwg;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Application class. It keeps a static instance and lazily builds shared helpers.
@@ -152,7 +152,7 @@ public final class NewLeadApplication extends MultiDexApplication {
         initTrackers();
         initTracker();
         startupTasks.start();
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     private void initTracker() {
@@ -206,10 +206,10 @@ public final class NewLeadApplication extends MultiDexApplication {
     }
 
     private void unzipResources() {
-        brx.a(UnzipStartAction.create(this))
-                .b(bwg.c())
-                .a(bsi.a())
-                .a(UnzipCompleteAction.getInstance(), PrintErrorAction.getInstance());
+        Observable.create(UnzipStartAction.create(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(UnzipCompleteAction.getInstance(), PrintErrorAction.getInstance());
     }
 
     private void enableStrictMode() {
@@ -250,9 +250,9 @@ public final class NewLeadApplication extends MultiDexApplication {
 
     public void initFirebase() {
         String senderId = getString(R.string.firebase_sender_id);
-        i instance = i.c();
-        instance.a(senderId);
-        instance.a(this, getString(R.string.key_apps_flyer));
+        AppsFlyerLib instance = AppsFlyerLib.getInstance();
+        instance.enableUninstallTracking(senderId);
+        instance.startTracking(this, getString(R.string.key_apps_flyer));
     }
 
     public EventBus getEventBus() {

@@ -4,41 +4,41 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AudioMerger;
 import unnamed.CacheStore;
-import unnamed.InstanceProvider;
+import javax.inject.Provider;
 import unnamed.LessonFeedbackManager;
-import unnamed.MembersInjectorProvider;
+import dagger.MembersInjector;
 import unnamed.RawApiService;
 import unnamed.UserSessionManager;
 
 /**
  * Copies one value from each provider into the application's package-private fields.
  */
-public final class NewLeadApplicationMembersInjector implements MembersInjectorProvider<NewLeadApplication> {
-  private final InstanceProvider<EventBus> eventBusProvider;
+public final class NewLeadApplicationMembersInjector implements MembersInjector<NewLeadApplication> {
+  private final Provider<EventBus> eventBusProvider;
 
-  private final InstanceProvider<CacheStore> preferencesProvider;
+  private final Provider<CacheStore> preferencesProvider;
 
-  private final InstanceProvider<UserSessionManager> configProvider;
+  private final Provider<UserSessionManager> configProvider;
 
   /**
    * Despite its name, this supplies the ServerConfig that is assigned to serverConfig.
    */
-  private final InstanceProvider<ServerConfig> templateTypesProvider;
+  private final Provider<ServerConfig> templateTypesProvider;
 
-  private final InstanceProvider<LessonFeedbackManager> dataManagerProvider;
+  private final Provider<LessonFeedbackManager> dataManagerProvider;
 
-  private final InstanceProvider<AudioMerger> startupTasksProvider;
+  private final Provider<AudioMerger> startupTasksProvider;
 
-  private final InstanceProvider<RawApiService> sessionManagerProvider;
+  private final Provider<RawApiService> sessionManagerProvider;
 
   public NewLeadApplicationMembersInjector(
-      InstanceProvider<EventBus> eventBusProvider,
-      InstanceProvider<CacheStore> preferencesProvider,
-      InstanceProvider<UserSessionManager> configProvider,
-      InstanceProvider<ServerConfig> templateTypesProvider,
-      InstanceProvider<LessonFeedbackManager> dataManagerProvider,
-      InstanceProvider<AudioMerger> startupTasksProvider,
-      InstanceProvider<RawApiService> sessionManagerProvider) {  
+      Provider<EventBus> eventBusProvider,
+      Provider<CacheStore> preferencesProvider,
+      Provider<UserSessionManager> configProvider,
+      Provider<ServerConfig> templateTypesProvider,
+      Provider<LessonFeedbackManager> dataManagerProvider,
+      Provider<AudioMerger> startupTasksProvider,
+      Provider<RawApiService> sessionManagerProvider) {  
     // These asserts run only with assertions enabled. Otherwise a null provider is accepted here
     // and fails later, in injectMembers.
     assert eventBusProvider != null;
@@ -57,14 +57,14 @@ public final class NewLeadApplicationMembersInjector implements MembersInjectorP
     this.sessionManagerProvider = sessionManagerProvider;
   }
 
-  public static MembersInjectorProvider<NewLeadApplication> create(
-      InstanceProvider<EventBus> eventBusProvider,
-      InstanceProvider<CacheStore> preferencesProvider,
-      InstanceProvider<UserSessionManager> configProvider,
-      InstanceProvider<ServerConfig> templateTypesProvider,
-      InstanceProvider<LessonFeedbackManager> dataManagerProvider,
-      InstanceProvider<AudioMerger> startupTasksProvider,
-      InstanceProvider<RawApiService> sessionManagerProvider) {  
+  public static MembersInjector<NewLeadApplication> create(
+      Provider<EventBus> eventBusProvider,
+      Provider<CacheStore> preferencesProvider,
+      Provider<UserSessionManager> configProvider,
+      Provider<ServerConfig> templateTypesProvider,
+      Provider<LessonFeedbackManager> dataManagerProvider,
+      Provider<AudioMerger> startupTasksProvider,
+      Provider<RawApiService> sessionManagerProvider) {  
     return new NewLeadApplicationMembersInjector(
         eventBusProvider, preferencesProvider, configProvider, templateTypesProvider, dataManagerProvider, startupTasksProvider, sessionManagerProvider);
   }

@@ -1,15 +1,15 @@
 package com.ef.newlead;
 
-import unnamed.bst;
+import rx.functions.Action1;
 
-final class PrintErrorAction implements bst {
+final class PrintErrorAction implements Action1 {
 
     private final static PrintErrorAction INSTANCE = new PrintErrorAction();
 
     private PrintErrorAction() {
     }
 
-    public static bst getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

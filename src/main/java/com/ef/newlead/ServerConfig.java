@@ -20,9 +20,9 @@ import unnamed.CacheStore;
 import unnamed.ChannelInfoProvider;
 import unnamed.ImageLoader2;
 import unnamed.Logger;
-import unnamed.Preconditions2;
-import unnamed.asw;
-import unnamed.auu;
+import com.google.common.base.Preconditions;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Reads the host map and the bundled resource versions from raw resources once, at construction.
@@ -31,28 +31,28 @@ public class ServerConfig {
 
     private final Context context;
     private final CacheStore preferences;
-    private final asw gson;
+    private final Gson gson;
     private final Map<String, HostPair> hostMap;
     private ResourceVersion resourceVersion;
     private String countryCode;
 
     public ServerConfig(Context context, CacheStore preferences) {
-        Preconditions2.checkNotNull(context);
-        Preconditions2.checkNotNull(preferences);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(preferences);
         // Keeps the application context, so this long-lived object holds no activity.
         this.context = context.getApplicationContext();
         this.preferences = preferences;
         final Resources resources = context.getResources();
-        this.gson = new asw();
+        this.gson = new Gson();
         InputStream is = resources.openRawResource(R.raw.hosts);
         InputStreamReader reader = new InputStreamReader(is);
-        this.hostMap = gson.a(reader, new auu<Map<String, HostPair>>() {
-        }.b());
+        this.hostMap = gson.fromJson(reader, new TypeToken<Map<String, HostPair>>() {
+        }.getType());
         // Each reader is closed before the next raw resource is opened.
         ImageLoader2.closeQuietly(reader);
         is = resources.openRawResource(R.raw.res_version);
         reader = new InputStreamReader(is);
-        this.resourceVersion = gson.a(reader, ResourceVersion.class);
+        this.resourceVersion = gson.fromJson(reader, ResourceVersion.class);
         ImageLoader2.closeQuietly(reader);
     }
 

@@ -1,19 +1,19 @@
 package com.ef.newlead;
 
 import unnamed.Logger;
-import unnamed.bst;
+import rx.functions.Action1;
 
 /**
  * Stateless, so one shared instance serves every call; it only logs.
  */
-final class UnzipCompleteAction implements bst {
+final class UnzipCompleteAction implements Action1 {
 
     private final static UnzipCompleteAction INSTANCE = new UnzipCompleteAction();
 
     private UnzipCompleteAction() {
     }
 
-    public static bst getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

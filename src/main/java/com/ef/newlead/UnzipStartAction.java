@@ -1,10 +1,10 @@
 package com.ef.newlead;
 
 import unnamed.Logger;
-import unnamed.ValueReceiver;
-import unnamed.brx;
+import rx.Subscriber;
+import rx.Observable;
 
-final class UnzipStartAction implements brx.a {
+final class UnzipStartAction implements Observable.OnSubscribe {
 
     private final NewLeadApplication application;
 
@@ -12,7 +12,7 @@ final class UnzipStartAction implements brx.a {
         this.application = application;
     }
 
-    public static brx.a create(NewLeadApplication value) {
+    public static Observable.OnSubscribe create(NewLeadApplication value) {
         return new UnzipStartAction(value);
     }
 
@@ -23,6 +23,6 @@ final class UnzipStartAction implements brx.a {
     public void call(Object o) {
         Logger.info(">>> unzip started");
         application.unzipAssets();
-        ((ValueReceiver) o).receive(null);
+        ((Subscriber) o).onNext(null);
     }
 }

@@ -2,7 +2,7 @@ package com.ef.newlead.sentencebuilder;
 
 import com.ef.newlead.NewLeadApplication;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 import unnamed.StatusEvent;
 
 /**

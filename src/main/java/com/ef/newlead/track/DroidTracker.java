@@ -20,7 +20,7 @@ import unnamed.CacheStore;
 import unnamed.GroupInitEvent;
 import unnamed.InvalidContentLengthEvent;
 import unnamed.Logger;
-import unnamed.Preconditions;
+import com.google.common.base.Preconditions;
 import unnamed.ShareEvent;
 
 public final class DroidTracker {

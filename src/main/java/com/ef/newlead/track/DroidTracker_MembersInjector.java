@@ -3,10 +3,10 @@ package com.ef.newlead.track;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.CacheStore;
-import unnamed.MembersInjectorProvider;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class DroidTracker_MembersInjector implements MembersInjectorProvider<DroidTracker> {
+public final class DroidTracker_MembersInjector implements MembersInjector<DroidTracker> {
 
     private final Provider<EventBus> busProvider;
 
@@ -22,7 +22,7 @@ public final class DroidTracker_MembersInjector implements MembersInjectorProvid
         this.userStorageProvider = userStorageProvider;
     }
 
-    public static MembersInjectorProvider<DroidTracker> create(
+    public static MembersInjector<DroidTracker> create(
             Provider<EventBus> busProvider,
             Provider<CacheStore> userStorageProvider) {
         return new DroidTracker_MembersInjector(

@@ -8,7 +8,7 @@ import com.ef.newlead.data.model.databean.Response;
 
 import java.util.List;
 
-import unnamed.brx;
+import rx.Observable;
 
 /**
  * 选择中心
@@ -19,7 +19,7 @@ public class CenterUseCase extends UseCase {
      * 获取中心时间段
      */
     @UseCaseMethod
-    public brx<Response<List<CenterTimeBean>>> getCenterTime(CenterIdRequest params) {
+    public Observable<Response<List<CenterTimeBean>>> getCenterTime(CenterIdRequest params) {
         // The request is passed to the repository unchanged; this layer adds no checks or
         // defaults.
         return repository.getCenterTimeslots(params);
@@ -29,7 +29,7 @@ public class CenterUseCase extends UseCase {
      * 预约中心
      */
     @UseCaseMethod
-    public brx<BaseResponse> bookCenter(BookCenterRequest request) {
+    public Observable<BaseResponse> bookCenter(BookCenterRequest request) {
         // Booking goes straight to the repository; the caller builds the whole BookCenterRequest.
         return repository.bookCenter(request);
     }

@@ -10,8 +10,8 @@ import com.ef.newlead.data.model.databean.UserBean;
 import java.io.File;
 
 import unnamed.AppFileUtils;
-import unnamed.bls;
-import unnamed.brx;
+import okhttp3.ResponseBody;
+import rx.Observable;
 
 /**
  * 初始化相关
@@ -22,7 +22,7 @@ public class InitializationUseCase extends UseCase {
      * 获取base url定义
      */
     @UseCaseMethod(name = "GetBaseURL")
-    public brx<Response<BaseURLBean>> getBaseURL(CountryRequest countryRequest) {
+    public Observable<Response<BaseURLBean>> getBaseURL(CountryRequest countryRequest) {
         return repository.getBaseUrl(countryRequest);
     }
 
@@ -30,7 +30,7 @@ public class InitializationUseCase extends UseCase {
      * 下载文件
      */
     @UseCaseMethod(name = "Download")
-    public brx<bls> getResourceFile(String fileUrl) {
+    public Observable<ResponseBody> getResourceFile(String fileUrl) {
         return repository.fetchRawUrl(fileUrl);
     }
 
@@ -38,7 +38,7 @@ public class InitializationUseCase extends UseCase {
      * 获取应用资源信息
      */
     @UseCaseMethod(name = "ResourceInfo")
-    public brx<Response<ResourceBean>> getResourceInfo() {
+    public Observable<Response<ResourceBean>> getResourceInfo() {
         return repository.getAppResources();
     }
 
@@ -47,7 +47,7 @@ public class InitializationUseCase extends UseCase {
      * 获取用户信息
      */
     @UseCaseMethod
-    public brx<Response<UserBean>> getUserInfo(StartupRequest startupRequest) {
+    public Observable<Response<UserBean>> getUserInfo(StartupRequest startupRequest) {
         return repository.getStarted(startupRequest);
     }
 
@@ -59,8 +59,8 @@ public class InitializationUseCase extends UseCase {
      * @param zipFilePath  zip文件名(相对于解压目录)
      */
     @UseCaseMethod
-    public brx<Boolean> unzip(final String targetFolder, final String zipFilePath) {
-        return brx.a(subscriber -> {
+    public Observable<Boolean> unzip(final String targetFolder, final String zipFilePath) {
+        return Observable.create(subscriber -> {
             try {
                 int index = zipFilePath.lastIndexOf(".");
                 // Only the last extension is stripped, so "pack/lesson.zip" gives "pack/lesson"; a
@@ -74,12 +74,12 @@ public class InitializationUseCase extends UseCase {
                         new File(targetFolder, zipFilePath));
                 // true is emitted only after the old folder is deleted and the archive is
                 // extracted.
-                subscriber.a(true);
-                subscriber.E_();
+                subscriber.onNext(true);
+                subscriber.onCompleted();
             } catch (Exception e) {
                 // A failure in deleting or unzipping is handed to the subscriber instead of
                 // thrown, and the completion call is then skipped.
-                subscriber.a(e);
+                subscriber.onError(e);
             }
         });
     }

@@ -21,10 +21,10 @@ import com.ef.newlead.data.model.databean.VideoStatus;
 import java.io.File;
 import java.util.List;
 
-import unnamed.bll;
-import unnamed.bls;
-import unnamed.brx;
-import unnamed.bwn;
+import okhttp3.MultipartBody;
+import okhttp3.ResponseBody;
+import rx.Observable;
+import timber.log.Timber;
 
 /**
  * 业务对象
@@ -39,7 +39,7 @@ public class LessonUseCase extends UseCase {
      * @return BaseResponse
      */
     @UseCaseMethod
-    public brx<BaseResponse> savePhrase(PhrasesBean params) {
+    public Observable<BaseResponse> savePhrase(PhrasesBean params) {
         // Same repository call as PhraseUseCase.savePhrase.
         return repository.savePhrasebook(params);
     }
@@ -48,7 +48,7 @@ public class LessonUseCase extends UseCase {
      * 上传音频文件
      */
     @UseCaseMethod
-    public brx<Response<List<String>>> uploadAudioFiles(List<bll.b> audioFiles) {
+    public Observable<Response<List<String>>> uploadAudioFiles(List<MultipartBody.Part> audioFiles) {
         // The files are sent as given; the returned list comes straight from uploadVoice.
         return repository.uploadVoice(audioFiles);
     }
@@ -56,7 +56,7 @@ public class LessonUseCase extends UseCase {
 
     //保存活动数据
     @UseCaseMethod
-    public brx<BaseResponse> submitActivityData(ActivitySubmission activityData) {
+    public Observable<BaseResponse> submitActivityData(ActivitySubmission activityData) {
         return repository.saveActivity(activityData);
     }
 
@@ -64,7 +64,7 @@ public class LessonUseCase extends UseCase {
      * 保存lesson分数
      */
     @UseCaseMethod(name = "saveScore")
-    public brx<BaseResponse> saveScore(LessonScore score) {
+    public Observable<BaseResponse> saveScore(LessonScore score) {
         return repository.saveLessonScore(score);
     }
 
@@ -72,7 +72,7 @@ public class LessonUseCase extends UseCase {
      * 开始Lesson
      */
     @UseCaseMethod(name = "startLesson")
-    public brx<BaseResponse> startLesson(LessonStartRequest request) {
+    public Observable<BaseResponse> startLesson(LessonStartRequest request) {
         return repository.startLesson(request);
     }
 
@@ -80,7 +80,7 @@ public class LessonUseCase extends UseCase {
      * 结束Lesson
      */
     @UseCaseMethod(name = "endLesson")
-    public brx<BaseResponse> endLesson(LessonEndRequest request) {
+    public Observable<BaseResponse> endLesson(LessonEndRequest request) {
         return repository.endLesson(request);
     }
 
@@ -91,13 +91,13 @@ public class LessonUseCase extends UseCase {
      * @param fileUrl 文件url地址
      */
     @UseCaseMethod
-    public brx<Boolean> getLessonMedia(String lessonId, String fileUrl) {
+    public Observable<Boolean> getLessonMedia(String lessonId, String fileUrl) {
         // The lesson package is always saved as "lesson.zip" under the lesson id, with true as the
         // last argument, unlike the json and audio saves here, which pass false. The log line
         // records the source URL.
         return download(fileUrl)
-                .d(p -> lessonManager.saveResourceQuietly(p, lessonId, "lesson.zip", true))
-                .a(b -> bwn.a(">>> media source downloaded successfully : %s", fileUrl));
+                .map(p -> lessonManager.saveResourceQuietly(p, lessonId, "lesson.zip", true))
+                .doOnNext(b -> Timber.d(">>> media source downloaded successfully : %s", fileUrl));
     }
 
     /**
@@ -106,14 +106,14 @@ public class LessonUseCase extends UseCase {
      * @param lessonItemInfo 每个课程主题
      */
     @UseCaseMethod
-    public brx<Boolean> getLessonJson(LessonItemInfo lessonItemInfo) {
+    public Observable<Boolean> getLessonJson(LessonItemInfo lessonItemInfo) {
         // Same naming as HomeUseCase.getLessonJson: id 42 is saved as "42.json" under 42.
         return download(lessonItemInfo.getLessonSrc())
-                .d(p -> lessonManager.saveResourceQuietly(p, lessonItemInfo.getId(),
+                .map(p -> lessonManager.saveResourceQuietly(p, lessonItemInfo.getId(),
                         lessonItemInfo.getId() + ".json", false));
     }
 
-    private brx<bls> download(String fileUrl) {
+    private Observable<ResponseBody> download(String fileUrl) {
         return repository.fetchRawUrl(fileUrl);
     }
 
@@ -121,7 +121,7 @@ public class LessonUseCase extends UseCase {
      * 获取phrase音频文件
      */
     @UseCaseMethod
-    public brx<Boolean> getPhraseAudioFile(String courseId, String folder, String fileName) {
+    public Observable<Boolean> getPhraseAudioFile(String courseId, String folder, String fileName) {
         // The URL is plain concatenation with no separator after the base, so baseCDNURL must end
         // with one. For example, base "B/", course "c1", folder "phrases" and file "a.mp3" give
         // "B/c1/phrases/a.mp3". If the preference is unset, the URL starts with the course id. The
@@ -130,14 +130,14 @@ public class LessonUseCase extends UseCase {
         return download(NewLeadApplication.getInstance().getPreferences()
                 .getString("baseCDNURL", "") + courseId + File.separator
                 + folder + File.separator + fileName)
-                .d(p -> lessonManager.saveResourceQuietly(p, courseId, fileName, false));
+                .map(p -> lessonManager.saveResourceQuietly(p, courseId, fileName, false));
     }
 
     /**
      * 获取分享内容
      */
     @UseCaseMethod
-    public brx<ShareResponse> getSharingContent(ShareRequest request) {
+    public Observable<ShareResponse> getSharingContent(ShareRequest request) {
         return repository.shareLesson(request);
     }
 
@@ -145,7 +145,7 @@ public class LessonUseCase extends UseCase {
      * 获取建议课程列表
      */
     @UseCaseMethod
-    public brx<Response<List<HomeLesson>>> getSuggestedLessonList(SuggestLessonIdReq req) {
+    public Observable<Response<List<HomeLesson>>> getSuggestedLessonList(SuggestLessonIdReq req) {
         return repository.getSuggestedLessons(req);
     }
 
@@ -153,7 +153,7 @@ public class LessonUseCase extends UseCase {
      * 视频操作
      */
     @UseCaseMethod(name = "videoStart")
-    public brx<BaseResponse> videoStart(VideoStatus videoStatus) {
+    public Observable<BaseResponse> videoStart(VideoStatus videoStatus) {
         return repository.startVideo(videoStatus);
     }
 
@@ -162,7 +162,7 @@ public class LessonUseCase extends UseCase {
      * methods.
      */
     @UseCaseMethod(name = "videoEnd")
-    public brx<BaseResponse> videoEnd(VideoStatus videoStatus) {
+    public Observable<BaseResponse> videoEnd(VideoStatus videoStatus) {
         return repository.endVideo(videoStatus);
     }
 
@@ -170,7 +170,7 @@ public class LessonUseCase extends UseCase {
      * 完成lesson
      */
     @UseCaseMethod(name = "completeUnitLesson")
-    public brx<Response<LessonEndBean>> completeUnitLesson(LessonScore lessonScore) {
+    public Observable<Response<LessonEndBean>> completeUnitLesson(LessonScore lessonScore) {
         // This unit lesson call returns a LessonEndBean, while endLesson returns only a
         // BaseResponse.
         return repository.endUnitLesson(lessonScore);
@@ -180,7 +180,7 @@ public class LessonUseCase extends UseCase {
      * 开始lesson
      */
     @UseCaseMethod(name = "getStartLesson")
-    public brx<Response<LessonStartV2Response>> getStartLesson(LessonStartV2Request request) {
+    public Observable<Response<LessonStartV2Response>> getStartLesson(LessonStartV2Request request) {
         // Separate from startLesson: this takes the V2 request and returns a
         // LessonStartV2Response.
         return repository.startUnitLesson(request);

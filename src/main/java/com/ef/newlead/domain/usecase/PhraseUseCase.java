@@ -10,8 +10,8 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.LessonManager;
-import unnamed.bls;
-import unnamed.brx;
+import okhttp3.ResponseBody;
+import rx.Observable;
 
 /**
  * 业务对象
@@ -26,7 +26,7 @@ public class PhraseUseCase extends UseCase {
      * @return BaseResponse
      */
     @UseCaseMethod
-    public brx<BaseResponse> savePhrase(PhrasesBean params) {
+    public Observable<BaseResponse> savePhrase(PhrasesBean params) {
         return repository.savePhrasebook(params);
     }
 
@@ -34,7 +34,7 @@ public class PhraseUseCase extends UseCase {
      * 获取所有的phrase
      */
     @UseCaseMethod
-    public brx<Response<List<LessonWithPhrase>>> getAllPhrases(String unitId) {
+    public Observable<Response<List<LessonWithPhrase>>> getAllPhrases(String unitId) {
         return repository.getLessonsWithPhrase(unitId);
     }
 
@@ -42,7 +42,7 @@ public class PhraseUseCase extends UseCase {
      * 获取phrase音频文件
      */
     @UseCaseMethod
-    public brx<Boolean> getPhraseAudioFile(String courseId, String fileName) {
+    public Observable<Boolean> getPhraseAudioFile(String courseId, String fileName) {
         LessonManager lessonManager = LessonManager.getInstance();
 
         // The "phrases" folder is fixed. Base "B/", course "c1" and file "a.mp3" give
@@ -51,11 +51,11 @@ public class PhraseUseCase extends UseCase {
         return download(NewLeadApplication.getInstance().getPreferences()
                 .getString("baseCDNURL", "") + courseId + File.separator
                 + "phrases" + File.separator + fileName)
-                .d(p -> lessonManager.saveResourceQuietly(p, courseId, fileName, false));
+                .map(p -> lessonManager.saveResourceQuietly(p, courseId, fileName, false));
     }
 
 
-    private brx<bls> download(String fileUrl) {
+    private Observable<ResponseBody> download(String fileUrl) {
         return repository.fetchRawUrl(fileUrl);
     }
 

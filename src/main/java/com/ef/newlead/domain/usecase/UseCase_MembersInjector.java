@@ -1,22 +1,22 @@
 package com.ef.newlead.domain.usecase;
 
 import unnamed.RawApiService;
-import unnamed.bip;
-import unnamed.bit;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class UseCase_MembersInjector
-        implements bip<UseCase> {
+        implements MembersInjector<UseCase> {
 
-    private final bit<RawApiService> repositoryProvider;
+    private final Provider<RawApiService> repositoryProvider;
 
-    public UseCase_MembersInjector(bit<RawApiService> repositoryProvider) {
+    public UseCase_MembersInjector(Provider<RawApiService> repositoryProvider) {
         // The assert only runs when assertions are enabled; otherwise a null provider goes
         // unnoticed until injection.
         assert repositoryProvider != null;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static bip<UseCase> create(bit<RawApiService> repositoryProvider) {
+    public static MembersInjector<UseCase> create(Provider<RawApiService> repositoryProvider) {
         return new UseCase_MembersInjector(repositoryProvider);
     }
 
@@ -27,14 +27,14 @@ public final class UseCase_MembersInjector
         }
         // The provider is asked again on each injection; the result is not stored in this
         // injector.
-        instance.repository = repositoryProvider.b();
+        instance.repository = repositoryProvider.get();
     }
 
     /**
      * Unlike injectMembers, this performs no null check, so a null instance fails on the field
      * write.
      */
-    public static void injectRepository(UseCase instance, bit<RawApiService> repositoryProvider) {
-        instance.repository = repositoryProvider.b();
+    public static void injectRepository(UseCase instance, Provider<RawApiService> repositoryProvider) {
+        instance.repository = repositoryProvider.get();
     }
 }

@@ -11,9 +11,9 @@ import com.ef.newlead.ext.AudioSrcPlayer;
 import com.ef.newlead.ui.widget.ButtonRecorder;
 import com.ef.newlead.ui.widget.MicrophoneVolumeView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the layout's views into the container's fields and routes taps on the three answer items
@@ -23,7 +23,7 @@ public class AsrMultipleChoiceContainer$$ViewBinder<T extends AsrMultipleChoiceC
     implements ViewBinder<T> {
 
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
 
     return new Binding<>(target, finder, source);
   }
@@ -39,7 +39,7 @@ public class AsrMultipleChoiceContainer$$ViewBinder<T extends AsrMultipleChoiceC
     private View answerItemBView;
     private View answerItemCView;
 
-    protected Binding(final T target, ViewFinder finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
@@ -48,7 +48,7 @@ public class AsrMultipleChoiceContainer$$ViewBinder<T extends AsrMultipleChoiceC
       answerItemAView = view;
       // Each answer item gets its own listener; all three call the same onViewClicked, which tells
       // them apart by view id.
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
 
         @Override
         public void doClick(View v) {
@@ -58,7 +58,7 @@ public class AsrMultipleChoiceContainer$$ViewBinder<T extends AsrMultipleChoiceC
       view = finder.findRequiredView(source, R.id.answer_item_B, "field 'answerItemB' and method 'onViewClicked'");
       target.answerItemB = (AudioSrcPlayer) finder.castView(view, R.id.answer_item_B, "field 'answerItemB'");
       answerItemBView = view;
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
 
         @Override
         public void doClick(View v) {
@@ -68,7 +68,7 @@ public class AsrMultipleChoiceContainer$$ViewBinder<T extends AsrMultipleChoiceC
       view = finder.findRequiredView(source, R.id.answer_item_C, "field 'answerItemC' and method 'onViewClicked'");
       target.answerItemC = (AudioSrcPlayer) finder.castView(view, R.id.answer_item_C, "field 'answerItemC'");
       answerItemCView = view;
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
 
         @Override
         public void doClick(View v) {
@@ -81,6 +81,29 @@ public class AsrMultipleChoiceContainer$$ViewBinder<T extends AsrMultipleChoiceC
       target.audioPlayerImg = finder.findRequiredViewAsType(source, R.id.audio_player_img, "field 'audioPlayerImg'", ImageView.class);
       target.skip = finder.findRequiredViewAsType(source, R.id.skip, "field 'skip'", ImageView.class);
       target.answerParent = finder.findRequiredViewAsType(source, R.id.answer_parent, "field 'answerParent'", ViewGroup.class);
+    }
+
+    @Override
+    public void unbind() {
+      if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.answerItemA = null;
+      target.answerItemB = null;
+      target.answerItemC = null;
+      target.recorderButton = null;
+      target.microphoneVolume = null;
+      target.audioPlayerImg = null;
+      target.skip = null;
+      target.answerParent = null;
+
+      answerItemAView.setOnClickListener(null);
+      answerItemAView = null;
+      answerItemBView.setOnClickListener(null);
+      answerItemBView = null;
+      answerItemCView.setOnClickListener(null);
+      answerItemCView = null;
+
+      this.target = null;
     }
   }
 }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.ef.english24_7.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the question text, the answer list and its parent; the parent field comes from the id
@@ -19,7 +19,7 @@ public class GapListSelectionContainer$$ViewBinder<T extends GapListSelectionCon
     implements ViewBinder<T> {
 
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
 
     return new Binding<>(target, finder, source);
   }
@@ -28,12 +28,23 @@ public class GapListSelectionContainer$$ViewBinder<T extends GapListSelectionCon
 
     protected T target;
 
-    protected Binding(T target, ViewFinder finder, Object source) {
+    protected Binding(T target, Finder finder, Object source) {
       this.target = target;
 
       target.textQuestion = finder.findRequiredViewAsType(source, R.id.text_question, "field 'textQuestion'", TextView.class);
       target.answerList = finder.findRequiredViewAsType(source, R.id.answer_list, "field 'answerList'", ListView.class);
       target.listParent = finder.findRequiredViewAsType(source, R.id.answer_list_parent, "field 'listParent'", ViewGroup.class);
+    }
+
+    @Override
+    public void unbind() {
+      if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.textQuestion = null;
+      target.answerList = null;
+      target.listParent = null;
+
+      this.target = null;
     }
   }
 }

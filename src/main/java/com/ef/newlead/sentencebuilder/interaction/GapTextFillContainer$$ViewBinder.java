@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import unnamed.Finder;
-import unnamed.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 public class GapTextFillContainer$$ViewBinder<T extends GapTextFillContainer> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
@@ -26,6 +26,17 @@ public class GapTextFillContainer$$ViewBinder<T extends GapTextFillContainer> im
       target.text = finder.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
       target.textParent = finder.findRequiredViewAsType(source, com.ef.english24_7.R.id.gapfill_text_parent, "field 'textParent'", RelativeLayout.class);
       target.flexboxLayout = finder.findRequiredViewAsType(source, com.ef.english24_7.R.id.flexbox_layout, "field 'flexboxLayout'", FlexboxLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+      if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.text = null;
+      target.textParent = null;
+      target.flexboxLayout = null;
+
+      this.target = null;
     }
   }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.cpiz.android.bubbleview.BubbleTextView;
 import com.ef.english24_7.R;
 
-import unnamed.Finder;
+import butterknife.internal.Finder;
 
 /**
  * The base binding runs first, then the three spelling fields are bound. All lookups are required.
@@ -25,6 +25,17 @@ public class GapWordSpellingContainer$$ViewBinder<T extends GapWordSpellingConta
       // Anchor view that the hint bubble points at; GapWordSpellingHintListener positions it.
       target.view = finder.findRequiredView(source, R.id.place_holder, "field 'view'");
       target.bubbleHint = finder.findRequiredViewAsType(source, R.id.hint_spelling, "field 'bubbleHint'", BubbleTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+      if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.topLayout = null;
+      target.view = null;
+      target.bubbleHint = null;
+
+      super.unbind();
     }
   }
 }

@@ -10,26 +10,39 @@ import butterknife.Unbinder;
 
 import com.ef.english24_7.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Finder;
 
 public class BaseShowCaseActivity$$ViewBinder<T extends BaseShowCaseActivity> extends BaseActivity$$ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new ShowCaseBinding<>(target, finder, source);
   }
 
   protected static class ShowCaseBinding<T extends BaseShowCaseActivity> extends ToolbarUnbinder<T> {
-    protected ShowCaseBinding(T target, ViewFinder finder, Object source) {
+    protected ShowCaseBinding(T target, Finder finder, Object source) {
       // super binds the BaseActivity views before this class's own fields are set.
       super(target, finder, source);
       // Each lookup uses the same id as the field's @BindView, and the quoted text names the field
       // being bound.
-      target.actionParentLayout = finder.findViewAsType(source, R.id.action_parent_layout, "field 'actionParentLayout'", LinearLayout.class);
-      target.title = finder.findViewAsType(source, R.id.title_custom, "field 'title'", TextView.class);
-      target.list = finder.findViewAsType(source, R.id.dialogue_list, "field 'list'", RecyclerView.class);
-      target.bottomBar = finder.findViewAsType(source, R.id.dialogue_bottom_bar, "field 'bottomBar'", ViewGroup.class);
-      target.next = finder.findViewAsType(source, R.id.dialogue_continue_button, "field 'next'", TextView.class);
-      target.arrowBack = finder.findViewAsType(source, R.id.arrow_back, "field 'arrowBack'", ImageView.class);
+      target.actionParentLayout = finder.findRequiredViewAsType(source, R.id.action_parent_layout, "field 'actionParentLayout'", LinearLayout.class);
+      target.title = finder.findRequiredViewAsType(source, R.id.title_custom, "field 'title'", TextView.class);
+      target.list = finder.findRequiredViewAsType(source, R.id.dialogue_list, "field 'list'", RecyclerView.class);
+      target.bottomBar = finder.findRequiredViewAsType(source, R.id.dialogue_bottom_bar, "field 'bottomBar'", ViewGroup.class);
+      target.next = finder.findRequiredViewAsType(source, R.id.dialogue_continue_button, "field 'next'", TextView.class);
+      target.arrowBack = finder.findRequiredViewAsType(source, R.id.arrow_back, "field 'arrowBack'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      super.unbind();
+
+      target.actionParentLayout = null;
+      target.title = null;
+      target.list = null;
+      target.bottomBar = null;
+      target.next = null;
+      target.arrowBack = null;
     }
   }
 }

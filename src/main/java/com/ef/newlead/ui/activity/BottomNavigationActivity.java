@@ -20,7 +20,7 @@ import unnamed.BookedAppointmentEvent;
 import unnamed.CenterBookingHelper;
 import unnamed.Logger;
 import unnamed.ReloadEvent;
-import unnamed.bwk;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base for screens with a bottom navigation bar. The tab index that applyTransitions() returns
@@ -51,7 +51,7 @@ public abstract class BottomNavigationActivity extends BaseActivity
     protected boolean tabListenerEnabled = true;
 
     protected int currentTab = 0;
-    protected bwk disposables = new bwk();
+    protected CompositeSubscription disposables = new CompositeSubscription();
     /**
      * Status code of the last BookedAppointmentEvent. It is "nothing" when no such event has
      * arrived since the last ReloadEvent.
@@ -111,7 +111,7 @@ public abstract class BottomNavigationActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.v_();
+            disposables.unsubscribe();
         }
     }
 

@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AppFileUtils;
-import unnamed.ArgumentChecks;
+import com.google.common.base.Preconditions;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.CacheStore;
 import unnamed.ListDividerDecoration;
@@ -46,8 +46,8 @@ import unnamed.LocaleManager;
 import unnamed.Logger;
 import unnamed.RecyclerItemClickListener;
 import unnamed.RecyclerViewHolder;
-import unnamed.asw;
-import unnamed.auu;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Start-up screen that asks the user to confirm the country taken from the device locale, or to
@@ -173,8 +173,8 @@ public class CountryInfoActivity extends PortraitCompatActivity {
         DroidTracker.getInstance().userCountryConfirmTrackInfo("action.startcountry", locale.getCountry());
 
         String json = localize("country_select_do_you_live");
-        Type type = new auu<Map<String, String>>() { }.b();
-        Map<String, String> map = new asw().a(json, type);
+        Type type = new TypeToken<Map<String, String>>() { }.getType();
+        Map<String, String> map = new Gson().fromJson(json, type);
 
         otherPlace.setText(localize("country_select_action_no"));
         confirmButton.setText(localize("country_select_action_yes"));
@@ -256,8 +256,8 @@ public class CountryInfoActivity extends PortraitCompatActivity {
             // For Hong Kong the first city in cities_hk.json is also stored as the user's city, so
             // that file needs at least one entry.
             if (CountryCode.HK.getValue().equalsIgnoreCase(countryCode)) {
-                Type type = new auu<List<City>>() {
-                }.b();
+                Type type = new TypeToken<List<City>>() {
+                }.getType();
                 City city = (City) AppFileUtils.loadCities(getApplicationContext(), type, "cities_hk.json").get(0);
                 storage.addToList("location_city_name", city.getDisplayingName());
                 storage.addToList("userCity", city.getCode());
@@ -305,8 +305,8 @@ public class CountryInfoActivity extends PortraitCompatActivity {
         private final String code;
 
         public CountryItem(int imageResId, String name, String code) {
-            ArgumentChecks.a(name);
-            ArgumentChecks.a(code);
+            Preconditions.checkNotNull(name);
+            Preconditions.checkNotNull(code);
             this.imageResId = imageResId;
             this.name = name;
             this.code = code.toUpperCase();

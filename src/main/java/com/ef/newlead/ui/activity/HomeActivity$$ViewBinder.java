@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.ef.english24_7.R;
 
-import unnamed.aw;
+import butterknife.internal.Finder;
 
 /**
  * Extends the base binder so the navigation views are bound first, then navigationBarWrapper.
@@ -14,14 +14,22 @@ import unnamed.aw;
 public class HomeActivity$$ViewBinder<T extends HomeActivity> extends BottomNavigationActivity$$ViewBinder<T> {
 
     protected static class HomeActivityBinding<T extends HomeActivity> extends BottomNavigationActivity$$ViewBinder.NavigationBinding<T> {
-        protected HomeActivityBinding(T target, aw finder, Object source) {
+        protected HomeActivityBinding(T target, Finder finder, Object source) {
             super(target, finder, source);
-            target.navigationBarWrapper = finder.b(source, R.id.home_bottom_navigation_bar_wrapper, "field 'navigationBarWrapper'", CardView.class);
+            target.navigationBarWrapper = finder.findRequiredViewAsType(source, R.id.home_bottom_navigation_bar_wrapper, "field 'navigationBarWrapper'", CardView.class);
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            super.unbind();
+
+            target.navigationBarWrapper = null;
         }
     }
 
     @Override
-    public Unbinder a(aw finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         return new HomeActivityBinding<>(target, finder, source);
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.ef.english24_7.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the HomeActivityV2 views after the bottom-navigation base binding.
@@ -16,7 +16,7 @@ import unnamed.ViewFinder;
 public class HomeActivityV2$$ViewBinder<T extends HomeActivityV2> extends BottomNavigationActivity$$ViewBinder<T> {
 
     @Override
-    public Unbinder bind(ViewFinder finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new HomeBinding<>(target, finder, source);
     }
 
@@ -26,12 +26,22 @@ public class HomeActivityV2$$ViewBinder<T extends HomeActivityV2> extends Bottom
          * The base views are bound first. Each lookup here is required, so activity_home must
          * contain all three ids. home_fragment is also the FragmentSwitcher container.
          */
-        protected HomeBinding(final T target, ViewFinder finder, Object source) {
+        protected HomeBinding(final T target, Finder finder, Object source) {
             super(target, finder, source);
 
             target.appBarLayout = finder.findRequiredViewAsType(source, R.id.story_navigation_bar, "field 'appBarLayout'", AppBarLayout.class);
             target.fragmentContainer = finder.findRequiredViewAsType(source, R.id.home_fragment, "field 'fragmentContainer'", FrameLayout.class);
             target.navigationBarWrapper = finder.findRequiredViewAsType(source, R.id.home_bottom_navigation_bar_wrapper, "field 'navigationBarWrapper'", CardView.class);
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            super.unbind();
+
+            target.appBarLayout = null;
+            target.fragmentContainer = null;
+            target.navigationBarWrapper = null;
         }
     }
 }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.ef.english24_7.R;
 import com.ef.newlead.ui.widget.FontTextView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds the LegalActivity views and routes taps on legal_done to onClick.
@@ -19,14 +19,14 @@ import unnamed.ViewFinder;
 public class LegalActivity$$ViewBinder<T extends LegalActivity> extends BaseActivity$$ViewBinder<T> {
 
     @Override
-    public Unbinder bind(ViewFinder finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         return new LegalBinding<>(target, finder, source);
     }
 
     protected static class LegalBinding<T extends LegalActivity> extends BaseActivity$$ViewBinder.ToolbarUnbinder<T> {
         private View doneView;
 
-        protected LegalBinding(final T target, ViewFinder finder, Object source) {
+        protected LegalBinding(final T target, Finder finder, Object source) {
             super(target, finder, source);
 
             target.tv = finder.findRequiredViewAsType(source, R.id.logView, "field 'tv'", TextView.class);
@@ -38,7 +38,7 @@ public class LegalActivity$$ViewBinder<T extends LegalActivity> extends BaseActi
             doneView = view;
             // doClick passes the clicked view on unchanged, so onClick's switch sees
             // R.id.legal_done.
-            doneView.setOnClickListener(new DebouncedClickListener() {
+            doneView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onClick(view);
@@ -50,6 +50,23 @@ public class LegalActivity$$ViewBinder<T extends LegalActivity> extends BaseActi
             target.textWarning = finder.findRequiredViewAsType(source, R.id.text_warning, "field 'textWarning'", FontTextView.class);
             target.linkage = finder.findRequiredViewAsType(source, R.id.radio_linkage, "field 'linkage'", CheckBox.class);
             target.notificationAccepted = finder.findRequiredViewAsType(source, R.id.radio_notification_accepted, "field 'notificationAccepted'", CheckBox.class);
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            super.unbind();
+
+            target.tv = null;
+            target.bottomBar = null;
+            target.done = null;
+            target.legalLayout = null;
+            target.textWarning = null;
+            target.linkage = null;
+            target.notificationAccepted = null;
+
+            doneView.setOnClickListener(null);
+            doneView = null;
         }
     }
 }

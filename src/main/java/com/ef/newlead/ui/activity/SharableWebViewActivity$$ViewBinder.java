@@ -10,9 +10,9 @@ import butterknife.Unbinder;
 
 import com.ef.english24_7.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds SharableWebViewActivity's views and its two click handlers. Every lookup is required, so a
@@ -21,7 +21,7 @@ import unnamed.ViewFinder;
 public final class SharableWebViewActivity$$ViewBinder implements ViewBinder<SharableWebViewActivity> {
 
     @Override
-    public Unbinder bind(final ViewFinder finder, SharableWebViewActivity target, Object source) {
+    public Unbinder bind(final Finder finder, SharableWebViewActivity target, Object source) {
         return new BindingUnbinder(target, finder, source);
     }
 
@@ -33,7 +33,7 @@ public final class SharableWebViewActivity$$ViewBinder implements ViewBinder<Sha
 
         private View shareIconView;
 
-        BindingUnbinder(SharableWebViewActivity target, ViewFinder finder, Object source) {
+        BindingUnbinder(SharableWebViewActivity target, Finder finder, Object source) {
             this.target = target;
             View view;
             view = finder.findRequiredView(source, R.id.arrow_back, "field 'arrowBack' and method 'onArrowBackClicked'");
@@ -41,7 +41,7 @@ public final class SharableWebViewActivity$$ViewBinder implements ViewBinder<Sha
             arrowBackView = view;
             // Clicks reach the activity only through DebouncedClickListener.doClick, never
             // directly.
-            arrowBackView.setOnClickListener(new DebouncedClickListener() {
+            arrowBackView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onArrowBackClicked();
@@ -50,7 +50,7 @@ public final class SharableWebViewActivity$$ViewBinder implements ViewBinder<Sha
             view = finder.findRequiredView(source, R.id.share_icon, "field 'shareIcon' and method 'onShareIconClicked'");
             target.shareIcon = (ImageView) finder.castView(view, R.id.share_icon, "field 'shareIcon'");
             shareIconView = view;
-            shareIconView.setOnClickListener(new DebouncedClickListener() {
+            shareIconView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onShareIconClicked();
@@ -61,6 +61,26 @@ public final class SharableWebViewActivity$$ViewBinder implements ViewBinder<Sha
             // divider is bound as a plain View, so it needs no cast.
             target.divider = finder.findRequiredView(source, R.id.line_divider, "field 'divider'");
             target.webview = finder.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+        }
+
+        @Override
+        public void unbind() {
+            SharableWebViewActivity target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.arrowBack = null;
+            target.shareIcon = null;
+            target.actionParentLayout = null;
+            target.progressBar = null;
+            target.divider = null;
+            target.webview = null;
+
+            arrowBackView.setOnClickListener(null);
+            arrowBackView = null;
+            shareIconView.setOnClickListener(null);
+            shareIconView = null;
+
+            this.target = null;
         }
 
     }

@@ -26,7 +26,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import unnamed.ImageLoader2;
 import unnamed.Logger;
-import unnamed.Preconditions2;
+import com.google.common.base.Preconditions;
 import unnamed.ShareHelper;
 
 /**
@@ -68,7 +68,7 @@ public final class SharableWebViewActivity extends AppCompatActivity {
      * @param contentUrl The target web page URL
      */
     public static void start(Context context, boolean sharable, String unitId, String contentUrl, String sharableUrl, String sharableTitle, String sharableDescription, String sharableImagePath) {
-        Preconditions2.checkNotNull(context);
+        Preconditions.checkNotNull(context);
 
         Intent intent = new Intent(context, SharableWebViewActivity.class);
         intent.putExtra("unit_id", unitId);

@@ -15,7 +15,7 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.ef.english24_7.R;
 import com.ef.newlead.ui.widget.CheckProgressView;
 
-import unnamed.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Extends the base binder, so the toolbar views are bound by ToolbarUnbinder before the splash
@@ -23,7 +23,7 @@ import unnamed.DebouncedClickListener;
  */
 public class SplashActivity$$ViewBinder<T extends SplashActivity> extends BaseActivity$$ViewBinder<T> {
     @Override
-    public Unbinder bind(final unnamed.ViewFinder finder, T target, Object source) {
+    public Unbinder bind(final butterknife.internal.Finder finder, T target, Object source) {
         return new SplashUnbinder(target, finder, source);
     }
 
@@ -35,7 +35,7 @@ public class SplashActivity$$ViewBinder<T extends SplashActivity> extends BaseAc
 
         private View startView;
 
-        protected SplashUnbinder(T target, final unnamed.ViewFinder finder, Object source) {
+        protected SplashUnbinder(T target, final butterknife.internal.Finder finder, Object source) {
             // super runs first; every lookup that follows is required, so a missing id fails at
             // bind time.
             super(target, finder, source);
@@ -45,7 +45,7 @@ public class SplashActivity$$ViewBinder<T extends SplashActivity> extends BaseAc
             startView = view;
             // onClick receives the clicked view and switches on its id, so this view must keep the
             // splash_start id.
-            startView.setOnClickListener(new DebouncedClickListener() {
+            startView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClick(v);
@@ -60,7 +60,7 @@ public class SplashActivity$$ViewBinder<T extends SplashActivity> extends BaseAc
             view = finder.findRequiredView(source, R.id.retry_parent, "field 'retryPanel' and method 'onRetry'");
             target.retryPanel = (ViewGroup) finder.castView(view, R.id.retry_parent, "field 'retryPanel'");
             retryPanelView = view;
-            retryPanelView.setOnClickListener(new DebouncedClickListener() {
+            retryPanelView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onRetry(v);
@@ -70,7 +70,7 @@ public class SplashActivity$$ViewBinder<T extends SplashActivity> extends BaseAc
             view = finder.findRequiredView(source, R.id.retry_button, "field 'retry' and method 'onRetry'");
             target.retry = (Button) finder.castView(view, R.id.retry_button, "field 'retry'");
             retryButtonView = view;
-            retryButtonView.setOnClickListener(new DebouncedClickListener() {
+            retryButtonView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onRetry(v);
@@ -83,6 +83,33 @@ public class SplashActivity$$ViewBinder<T extends SplashActivity> extends BaseAc
             // The video view is required for every country, even though only CN plays the video.
             target.videoView = finder.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", VideoView.class);
             target.legalLayout = finder.findRequiredViewAsType(source, R.id.legal_layout, "field 'legalLayout'", LinearLayout.class);
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            super.unbind();
+
+            target.start = null;
+            target.progress = null;
+            target.info = null;
+            target.title = null;
+            target.buttonWrapper = null;
+            target.retryPanel = null;
+            target.progressView = null;
+            target.retry = null;
+            target.legalTv = null;
+            target.topLayout = null;
+            target.checkBox = null;
+            target.videoView = null;
+            target.legalLayout = null;
+
+            startView.setOnClickListener(null);
+            startView = null;
+            retryPanelView.setOnClickListener(null);
+            retryPanelView = null;
+            retryButtonView.setOnClickListener(null);
+            retryButtonView = null;
         }
 
     }

@@ -45,7 +45,7 @@ import unnamed.AppFileUtils;
 import unnamed.BaseViewPresenter;
 import unnamed.ImageLoader2;
 import unnamed.Logger;
-import unnamed.Preconditions2;
+import com.google.common.base.Preconditions;
 import unnamed.WelcomePresenter;
 
 /**
@@ -189,7 +189,7 @@ public class SplashActivity
         // layout visibility.
         if (CountryCode.CN.equals(countryCode)) {
             videoView.setVisibility(View.VISIBLE);
-            videoView.c();
+            videoView.reset();
 
             Uri test = Uri.parse("file:///android_asset/media/welcome.mp4");
             prepareVideo(test);
@@ -207,8 +207,8 @@ public class SplashActivity
 
         // Listeners are attached before the URI is set, so the prepared and completion events are
         // not missed.
-        videoView.setOnPreparedListener(() -> videoView.e());
-        videoView.setOnCompletionListener(() -> videoView.h());
+        videoView.setOnPreparedListener(() -> videoView.start());
+        videoView.setOnCompletionListener(() -> videoView.restart());
         videoView.setVideoURI(uri);
     }
 
@@ -225,7 +225,7 @@ public class SplashActivity
     protected void onDestroy() {
         super.onDestroy();
         if (videoView != null) {
-            videoView.a();
+            videoView.release();
         }
     }
 
@@ -298,7 +298,7 @@ public class SplashActivity
 
     @Override
     public void onTitleLoaded(String title) {
-        Preconditions2.checkNotNull(title);
+        Preconditions.checkNotNull(title);
         Logger.info(">>> bkg changed to url : %s", title);
         // The title string is used as the background image URL, with welcomeDrawable shown until
         // the image arrives.

@@ -18,7 +18,7 @@ import com.ef.newlead.ui.fragment.BaseGroupedLessonFragment
 
 import kotlinx.android.synthetic.main.activity_unit_overview_vertical.*
 
-import unnamed.CompositeSubscription
+import rx.subscriptions.CompositeSubscription
 import unnamed.GroupedLessonListener
 import unnamed.ImageLoader2
 import unnamed.InitEvent

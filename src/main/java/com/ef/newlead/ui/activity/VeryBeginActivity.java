@@ -23,7 +23,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.CacheStore;
 import unnamed.EmptyException;
 import unnamed.HomeRouter;
@@ -246,15 +246,15 @@ public class VeryBeginActivity extends PortraitCompatActivity {
                 // EmptyException failures leave only the failure area visible, with no dialog.
                 // Other errors offer retry (startUpdate) or cancel (finish).
                 if (!(event.getError() instanceof EmptyException)) {
-                    new AppDialog.Builder(this)
-                            .setMessage(translate("error_network_verify_your_connection"))
-                            .setCancelable(false)
-                            .setCanceledOnTouchOutside(true)
-                            .setPositiveText(translate("action_retry"))
-                            .setNegativeText(translate("action_cancel"))
-                            .setOnCancelListener(VeryBeginCancelListener.create(this))
-                            .setPositiveCallback(VeryBeginDismissListener.create(this))
-                            .setNegativeCallback(VeryBeginCloseListener.create(this))
+                    new MaterialDialog.Builder(this)
+                            .content(translate("error_network_verify_your_connection"))
+                            .cancelable(false)
+                            .canceledOnTouchOutside(true)
+                            .positiveText(translate("action_retry"))
+                            .negativeText(translate("action_cancel"))
+                            .cancelListener(VeryBeginCancelListener.create(this))
+                            .onPositive(VeryBeginDismissListener.create(this))
+                            .onNegative(VeryBeginCloseListener.create(this))
                             .build()
                             .show();
                 }

@@ -1,24 +1,24 @@
 package com.ef.newlead.ui.activity;
 
-import unnamed.AppDialog;
-import unnamed.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * The negative button dismisses the dialog and closes the activity, ending startup.
  */
-final class VeryBeginCloseListener implements AppDialog.Callback {
+final class VeryBeginCloseListener implements MaterialDialog.SingleButtonCallback {
   private final VeryBeginActivity activity;
 
   private VeryBeginCloseListener(VeryBeginActivity activity) {
     this.activity = activity;
   }
 
-  public static AppDialog.Callback create(VeryBeginActivity activity) {
+  public static MaterialDialog.SingleButtonCallback create(VeryBeginActivity activity) {
     return new VeryBeginCloseListener(activity);
   }
 
   @Override
-  public void onAction(AppDialog dialog, DialogAction action) {
+  public void onClick(MaterialDialog dialog, DialogAction action) {
     dialog.dismiss();
     activity.finish();
   }

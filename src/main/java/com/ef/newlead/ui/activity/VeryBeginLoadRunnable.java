@@ -6,7 +6,7 @@ import java.io.File;
 
 import unnamed.AppFileUtils;
 import unnamed.ImageDownloader;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.ProgressIndicator;
 
 import com.ef.newlead.data.model.databean.BackgroundImages;
@@ -41,10 +41,10 @@ final class VeryBeginLoadRunnable implements Runnable {
       callback.hide();
     } else {
       try {
-        final JsonParser parser = new JsonParser();
+        final Gson parser = new Gson();
         // Parse or download setup failures go to showMessage. The activity's listener then
         // proceeds anyway, and the message may be null.
-        final BackgroundImages images = parser.parse(configString, BackgroundImages.class);
+        final BackgroundImages images = parser.fromJson(configString, BackgroundImages.class);
 
         final String temp = images.getWelcomeImage();
         final File dir = AppFileUtils.getFilesSubdirectory(activity.app, "images");

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.ef.english24_7.R;
 import com.ef.newlead.data.model.databean.City;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -12,7 +13,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.Preconditions2;
 import unnamed.RecyclerViewHolder;
 
 /**
@@ -31,7 +31,7 @@ public class CityListAdapter extends BaseRecyclerAdapter<City> {
     }
 
     public void setCities(List<City> cities) {
-        Preconditions2.checkNotNull(cities);
+        Preconditions.checkNotNull(cities);
         this.cities = new ArrayList<>(cities);
     }
 

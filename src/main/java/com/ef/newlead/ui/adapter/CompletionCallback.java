@@ -3,7 +3,7 @@ package com.ef.newlead.ui.adapter;
 import com.ef.english24_7.R;
 import com.ef.newlead.data.model.databean.HomeLesson;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 import unnamed.RecyclerViewHolder;
 import unnamed.ViewExtensionsKt;
 

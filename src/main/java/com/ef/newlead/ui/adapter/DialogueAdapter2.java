@@ -24,9 +24,9 @@ import unnamed.DialogItem;
 import unnamed.ImageLoader2;
 import unnamed.LocaleManager;
 import unnamed.RecyclerViewHolder;
-import unnamed.bu;
-import unnamed.bx;
-import unnamed.cz;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Chat-style dialogue list. setData must be called before binding, because userMap stays null
@@ -272,23 +272,23 @@ public class DialogueAdapter2 extends BaseRecyclerAdapter<DialogItem> {
         boolean avatarExists = true;
 
         File file = NewLeadApplication.getInstance().getPreferences().getAvatarFile();
-        bx request = bu.b(context);
+        RequestManager request = Glide.with(context);
         if (file.exists()) {
-            request.a(file)
-                    .a(true)
-                    .a(cz.NONE)
-                    .b()
-                    .c()
-                    .a(avatarImage);
+            request.load(file)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(avatarImage);
         } else {
             avatarImage.setOnClickListener(AvatarClickListener.create(this));
 
             request
-                    .a("")
-                    .a(R.drawable.ic_avatar_add)
-                    .b()
-                    .c()
-                    .a(avatarImage);
+                    .load("")
+                    .placeholder(R.drawable.ic_avatar_add)
+                    .centerCrop()
+                    .dontAnimate()
+                    .into(avatarImage);
 
             avatarExists = false;
         }

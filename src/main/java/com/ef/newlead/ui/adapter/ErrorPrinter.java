@@ -1,6 +1,6 @@
 package com.ef.newlead.ui.adapter;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 
 /**
  * Shared error handler for the related-lesson lookup. It only prints, so the badge stays as it

@@ -11,14 +11,14 @@ import android.widget.ProgressBar;
 import com.ef.english24_7.R;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.HomeLesson;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BitmapTransform;
-import unnamed.ImageRequests;
 import unnamed.ItemClickListener2;
 import unnamed.LocaleManager;
 import unnamed.RecyclerViewHolder;
@@ -139,11 +139,11 @@ public class FinalTaskAdapter extends LessonScoreAdapter {
     private void loadImage(RecyclerViewHolder holder, String imagePath) {
         // bind the image view:
         ImageView cardImageView = (ImageView) holder.findView(R.id.itemLayout).findViewById(R.id.itemImage);
-        ImageRequests.with(context)
+        Glide.with(context)
                 .load(imagePath)
                 .placeholder(R.drawable.video_img)
                 .centerCrop()
-                .transform(new BitmapTransform[]{new RoundedBitmapTransformation(context)})
+                .transform(new BitmapTransformation[]{new RoundedBitmapTransformation(context)})
                 .into(cardImageView);
     }
 

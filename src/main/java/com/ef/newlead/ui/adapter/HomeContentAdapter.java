@@ -30,13 +30,13 @@ import java.util.List;
 
 import unnamed.AdListItem;
 import unnamed.AppSchedulerProvider;
-import unnamed.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 import unnamed.ImageLoader2;
 import unnamed.ItemClickListener2;
 import unnamed.LocaleManager;
 import unnamed.Logger;
 import unnamed.MultiTypeAdapter;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.RecyclerViewHolder;
 import unnamed.RoundedImageLoader;
 import unnamed.TypedItem;

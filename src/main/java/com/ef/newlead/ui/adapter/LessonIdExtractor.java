@@ -2,7 +2,7 @@ package com.ef.newlead.ui.adapter;
 
 import com.ef.newlead.data.model.databean.HomeLesson;
 
-import unnamed.Func1;
+import rx.functions.Func1;
 
 /**
  * Maps a HomeLesson to its lesson id, and any other input fails the cast. It has no state, so one

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Func1;
+import rx.functions.Func1;
 import unnamed.LessonManager;
 import unnamed.Logger;
 

@@ -36,7 +36,7 @@ import unnamed.ItemClickListener2;
 import unnamed.ItemListHolder;
 import unnamed.LocaleManager;
 import unnamed.Logger;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * List adapter with one row per section, each row a horizontal RecyclerView. It routes download

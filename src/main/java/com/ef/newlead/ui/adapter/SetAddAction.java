@@ -3,7 +3,7 @@ package com.ef.newlead.ui.adapter;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 
 /**
  * Adds every id of the emitted list to the target set in place, so duplicate ids collapse.

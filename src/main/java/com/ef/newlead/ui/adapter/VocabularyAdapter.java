@@ -17,6 +17,8 @@ import com.ef.english24_7.R;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.ext.AudioSrcPlayer;
 import com.ef.newlead.ui.activity.BaseActivity;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.Subscription;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -28,10 +30,8 @@ import unnamed.CardState;
 import unnamed.Check;
 import unnamed.ImageLoader2;
 import unnamed.LessonManager;
-import unnamed.LoadHandle;
 import unnamed.LocaleManager;
 import unnamed.Logger;
-import unnamed.RxViewClicks;
 import unnamed.SentenceBase;
 import unnamed.SentenceLoader;
 
@@ -65,7 +65,7 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
     private int lastPosition = -1;
     int focusPosition = 0;
 
-    private LoadHandle pendingLoad;
+    private Subscription pendingLoad;
 
     private final LessonManager audioRepository = LessonManager.getInstance();
     final AudioPlayerManager playerManager;
@@ -307,7 +307,7 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
 
         // throttleFirst drops taps within 1 s of an accepted one, so double taps don't start
         // overlapping flips.
-        RxViewClicks.clicks(v).throttleFirst(1000L, TimeUnit.MILLISECONDS)
+        RxView.clicks(v).throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe(click -> {
                     if (listener != null) {
                         listener.onFlip();
@@ -570,7 +570,7 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
 
     public void cancelPendingLoad() {
         if (pendingLoad != null) {
-            pendingLoad.cancel();
+            pendingLoad.unsubscribe();
         }
     }
 }

@@ -17,16 +17,16 @@ import com.ef.newlead.ui.widget.FontTextView;
 import com.ef.newlead.ui.widget.MicrophoneVolumeView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Assigns every bound field of the fragment and wires the replay and skip click handlers.
  */
 public class AsrSentenceFragment$$ViewBinder<T extends AsrSentenceFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder viewFinder, T target, Object source) {
+    public Unbinder bind(Finder viewFinder, T target, Object source) {
         return new FragmentUnbinder<>(target, viewFinder, source);
     }
 
@@ -40,7 +40,7 @@ public class AsrSentenceFragment$$ViewBinder<T extends AsrSentenceFragment> impl
          * later with a null field. The fragment's initViews and populateContent read these fields,
          * so binding must come first.
          */
-        protected FragmentUnbinder(T target, ViewFinder viewFinder, Object source) {
+        protected FragmentUnbinder(T target, Finder viewFinder, Object source) {
             this.target = target;
             target.unitParent = (viewFinder.findRequiredViewAsType(source, R.id.unit_page_parent, "field 'unitParent'", ViewGroup.class));
             target.imageView = (viewFinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", RoundedImageView.class));
@@ -53,7 +53,7 @@ public class AsrSentenceFragment$$ViewBinder<T extends AsrSentenceFragment> impl
             target.replay = (ImageView) viewFinder.castView(view, R.id.audio_player_img, "field 'replay'");
             this.replayView = view;
             // Clicks reach onPlay only through DebouncedClickListener.doClick.
-            replayView.setOnClickListener(new DebouncedClickListener() {
+            replayView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clickedView) {
                     target.onPlay();
@@ -63,7 +63,7 @@ public class AsrSentenceFragment$$ViewBinder<T extends AsrSentenceFragment> impl
             target.next = (ImageView) viewFinder.castView(view, R.id.skip, "field 'next'");
             this.skipView = view;
             // Clicks reach onNextClick the same way.
-            skipView.setOnClickListener(new DebouncedClickListener() {
+            skipView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clickedView) {
                     target.onNextClick();
@@ -75,6 +75,33 @@ public class AsrSentenceFragment$$ViewBinder<T extends AsrSentenceFragment> impl
             target.bubbleRecord = (viewFinder.findRequiredViewAsType(source, R.id.hint_record, "field 'bubbleRecord'", BubbleTextView.class));
             target.asrPanelLayout = (viewFinder.findRequiredViewAsType(source, R.id.asr_panel_layout, "field 'asrPanelLayout'", RelativeLayout.class));
             target.exampleVoiceLayout = (viewFinder.findRequiredViewAsType(source, R.id.example_voice_layout, "field 'exampleVoiceLayout'", LinearLayout.class));
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.unitParent = null;
+            target.imageView = null;
+            target.interActionLayout = null;
+            target.asrSentence = null;
+            target.indicator = null;
+            target.replay = null;
+            target.next = null;
+            target.recorderButton = null;
+            target.microphoneView = null;
+            target.bubbleReplay = null;
+            target.bubbleRecord = null;
+            target.asrPanelLayout = null;
+            target.exampleVoiceLayout = null;
+
+            replayView.setOnClickListener(null);
+            replayView = null;
+            skipView.setOnClickListener(null);
+            skipView = null;
+
+            this.target = null;
         }
     }
 }

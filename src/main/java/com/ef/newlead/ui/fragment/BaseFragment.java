@@ -20,6 +20,7 @@ import com.ef.english24_7.R;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.track.DroidTracker;
 import com.ef.newlead.ui.activity.BaseActivity;
+import com.google.gson.Gson;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
@@ -27,7 +28,6 @@ import java.util.HashMap;
 
 import unnamed.CacheStore;
 import unnamed.FragmentCallbacks;
-import unnamed.JsonParser;
 import unnamed.LocaleManager;
 
 /**
@@ -37,7 +37,7 @@ import unnamed.LocaleManager;
 public abstract class BaseFragment extends Fragment {
     protected final String tag = getClass().getSimpleName();
     protected boolean contentReadyEnabled = true;
-    protected JsonParser lifecycleHelper;
+    protected Gson lifecycleHelper;
 
     public abstract int getLayoutId();
 
@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        lifecycleHelper = new JsonParser();
+        lifecycleHelper = new Gson();
         initViews();
         populateContent();
         // Subclasses set contentReadyEnabled to false to skip onContentReady.

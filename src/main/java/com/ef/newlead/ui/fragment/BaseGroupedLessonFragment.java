@@ -32,7 +32,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.bwk;
+import rx.subscriptions.CompositeSubscription;
+
 import unnamed.InitLessonPositionEvent;
 import unnamed.ItemClickListener2;
 import unnamed.LessonIntents;
@@ -64,7 +65,7 @@ public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends 
     protected Lesson lesson;
     protected List<LessonItem> lessonItems;
     protected AtEFLayout atEfLayout;
-    private bwk subscriptions;
+    private CompositeSubscription subscriptions;
 
     @BindView(R.id.group_scroll_view)
     ScrollView groupScrollView;
@@ -131,7 +132,7 @@ public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         eventBus = NewLeadApplication.getInstance().getEventBus();
-        subscriptions = new bwk();
+        subscriptions = new CompositeSubscription();
         lessonManager = LessonManager.getInstance();
         Bundle bundle = getArguments();
         if (null != bundle) {
@@ -415,7 +416,7 @@ public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends 
         String lessonHash = lesson.getLessonHash();
 
         // The result of startLesson is handed to subscriptions.
-        subscriptions.a(LessonManager.getInstance().startLesson(lessonId, lessonHash));
+        subscriptions.add(LessonManager.getInstance().startLesson(lessonId, lessonHash));
 
         getLocalStore().putBoolean("from_lesson_end_flow", false);
         getLocalStore().putString("lesson", lessonId);
@@ -439,16 +440,16 @@ public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends 
     @Override
     public void onStart() {
         super.onStart();
-        if (!eventBus.b(this)) {
-            eventBus.a(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        eventBus.c(this);
-        subscriptions.v_();
+        eventBus.unregister(this);
+        subscriptions.unsubscribe();
     }
 
     /**

@@ -20,16 +20,16 @@ import com.ef.newlead.track.DroidTracker;
 import com.ef.newlead.ui.activity.lesson.BaseLessonActivity;
 import com.ef.newlead.ui.activity.lesson.LessonOverviewActivity;
 import com.ef.newlead.ui.widget.FontTextView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import unnamed.FeedbackEvents;
-import unnamed.Gson;
 import unnamed.LessonActivityPresenter;
 import unnamed.LocaleManager;
-import unnamed.TypeToken;
 import unnamed.UiUtils;
 
 /**
@@ -135,7 +135,7 @@ public class ExitConfirmFragment extends Fragment {
     private void loadFeedbackOptions() {
         String json = LocaleManager.getInstance().translate(getActivity(), "feedback_quit_lesson");
         List<FeedbackInfo> infoList = new Gson().fromJson(json, new TypeToken<List<FeedbackInfo>>() {
-        }.b());
+        }.getType());
         if (infoList == null || infoList.size() == 0) {
             throw new IllegalArgumentException(String.format("Invalid feedback info detected : %s", infoList));
         }

@@ -12,9 +12,9 @@ import com.ef.english24_7.R;
 import com.ef.newlead.ui.widget.SpacingTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds LessonEndOdbFragment's views by id. Every view is required, so a layout missing any of
@@ -22,7 +22,7 @@ import unnamed.ViewFinder;
  */
 public class LessonEndOdbFragment$$ViewBinder<T extends LessonEndOdbFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new LessonEndOdbBinding<>(target, finder, source);
   }
 
@@ -31,7 +31,7 @@ public class LessonEndOdbFragment$$ViewBinder<T extends LessonEndOdbFragment> im
 
     private View buttonView;
 
-    protected LessonEndOdbBinding(final T target, ViewFinder finder, Object source) {
+    protected LessonEndOdbBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
       target.unitParent = finder.findRequiredViewAsType(source, R.id.unit_page_parent, "field 'unitParent'", ViewGroup.class);
@@ -46,7 +46,7 @@ public class LessonEndOdbFragment$$ViewBinder<T extends LessonEndOdbFragment> im
       target.btn = (SpacingTextView) finder.castView(view, R.id.lesson_end_odb_book_btn, "field 'btn'");
       // Kept so the listener stays attached to the same view the field was cast from.
       buttonView = view;
-      buttonView.setOnClickListener(new DebouncedClickListener() {
+      buttonView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.applyNowClick();
@@ -54,6 +54,25 @@ public class LessonEndOdbFragment$$ViewBinder<T extends LessonEndOdbFragment> im
       });
       target.panelLayout = finder.findRequiredViewAsType(source, R.id.lesson_end_odb_panel_layout, "field 'panelLayout'", RelativeLayout.class);
       target.monthlyOfferIv = finder.findRequiredViewAsType(source, R.id.monthly_offer_iv, "field 'monthlyOfferIv'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.unitParent = null;
+      target.imageView = null;
+      target.title = null;
+      target.content = null;
+      target.btn = null;
+      target.panelLayout = null;
+      target.monthlyOfferIv = null;
+
+      buttonView.setOnClickListener(null);
+      buttonView = null;
+
+      this.target = null;
     }
   }
 }

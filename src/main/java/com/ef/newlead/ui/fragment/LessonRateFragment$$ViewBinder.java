@@ -12,9 +12,9 @@ import butterknife.Unbinder;
 import com.ef.newlead.ui.widget.FontTextView;
 import com.ef.newlead.ui.widget.ratingbar.ScaleRatingBar;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds LessonRateFragment's views by id. All of them are required, so a missing id fails at bind
@@ -22,7 +22,7 @@ import unnamed.ViewFinder;
  */
 public class LessonRateFragment$$ViewBinder<T extends LessonRateFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new LessonRateBinding<>(target, finder, source);
   }
 
@@ -31,7 +31,7 @@ public class LessonRateFragment$$ViewBinder<T extends LessonRateFragment> implem
 
     private View buttonView;
 
-    protected LessonRateBinding(final T target, ViewFinder finder, Object source) {
+    protected LessonRateBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
       // This id comes from the imported support-library R, while the rest use the app's R. The
@@ -49,7 +49,7 @@ public class LessonRateFragment$$ViewBinder<T extends LessonRateFragment> implem
       target.btnSubmit = (Button) finder.castView(view, com.ef.english24_7.R.id.btn_submit, "field 'btnSubmit'");
       // Kept so the listener stays attached to the same view the field was cast from.
       buttonView = view;
-      buttonView.setOnClickListener(new DebouncedClickListener() {
+      buttonView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onViewClicked();
@@ -58,6 +58,27 @@ public class LessonRateFragment$$ViewBinder<T extends LessonRateFragment> implem
       target.topLayout = finder.findRequiredViewAsType(source, com.ef.english24_7.R.id.top_layout, "field 'topLayout'", LinearLayout.class);
       target.editorParent = finder.findRequiredViewAsType(source, com.ef.english24_7.R.id.editor_parent, "field 'editorParent'", LinearLayout.class);
       target.scrollView = finder.findRequiredViewAsType(source, com.ef.english24_7.R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.text = null;
+      target.ratingBar = null;
+      target.note = null;
+      target.commentEditor = null;
+      target.counter = null;
+      target.btnSubmit = null;
+      target.topLayout = null;
+      target.editorParent = null;
+      target.scrollView = null;
+
+      buttonView.setOnClickListener(null);
+      buttonView = null;
+
+      this.target = null;
     }
   }
 }

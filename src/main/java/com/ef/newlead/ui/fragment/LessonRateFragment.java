@@ -36,6 +36,8 @@ import com.ef.newlead.ui.activity.lesson.BaseLessonActivity;
 import com.ef.newlead.ui.widget.FontTextView;
 import com.ef.newlead.ui.widget.ratingbar.BaseRatingBar;
 import com.ef.newlead.ui.widget.ratingbar.ScaleRatingBar;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,12 +45,10 @@ import java.util.Locale;
 
 import unnamed.FragmentLessonRateBinding;
 import unnamed.ImageLoader2;
-import unnamed.JsonParser;
 import unnamed.LessonActivityPresenter;
 import unnamed.LessonFeedbackManager;
 import unnamed.LocaleManager;
 import unnamed.Logger;
-import unnamed.TypeToken;
 import unnamed.UiUtils;
 
 /**
@@ -133,7 +133,7 @@ public class LessonRateFragment extends Fragment {
     private void loadFeedbackInfo() {
         LocaleManager localeManager = LocaleManager.getInstance();
         String feedbackJson = localeManager.translate(getActivity(), "feedback_complete_lesson");
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         List<FeedbackInfo> feedback = parser.fromJson(feedbackJson, new TypeToken<List<FeedbackInfo>>() {
         }.getType());
         if (feedback == null || feedback.size() == 0) {

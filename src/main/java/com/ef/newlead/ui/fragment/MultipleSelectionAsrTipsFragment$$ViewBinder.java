@@ -9,9 +9,9 @@ import butterknife.Unbinder;
 import com.ef.english24_7.R;
 import com.ef.newlead.ui.widget.SpacingTextView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Wires the tips fragment's three views and its two click handlers. Every view is looked up as
@@ -19,7 +19,7 @@ import unnamed.ViewFinder;
  */
 public class MultipleSelectionAsrTipsFragment$$ViewBinder<T extends MultipleSelectionAsrTipsFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         Unbinder bind = new MultipleSelectionAsrTipsBinding<T>(target, finder, source);
         return bind;
     }
@@ -29,7 +29,7 @@ public class MultipleSelectionAsrTipsFragment$$ViewBinder<T extends MultipleSele
         private View confirmView;
         private View cardRootView;
 
-        protected MultipleSelectionAsrTipsBinding(final T target, ViewFinder finder, Object source) {
+        protected MultipleSelectionAsrTipsBinding(final T target, Finder finder, Object source) {
             this.target = target;
 
             View view;
@@ -41,7 +41,7 @@ public class MultipleSelectionAsrTipsFragment$$ViewBinder<T extends MultipleSele
             confirmView = view;
             // Clicks reach the fragment only through doClick of DebouncedClickListener, never by a
             // plain listener.
-            confirmView.setOnClickListener(new DebouncedClickListener() {
+            confirmView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onViewClicked();
@@ -52,12 +52,29 @@ public class MultipleSelectionAsrTipsFragment$$ViewBinder<T extends MultipleSele
             view = finder.findRequiredView(source, R.id.card_root_layout, "field 'cardRootLayout' and method 'onTopViewClicked'");
             target.cardRootLayout = (FrameLayout) finder.castView(view, R.id.card_root_layout, "field 'cardRootLayout'");
             cardRootView = view;
-            cardRootView.setOnClickListener(new DebouncedClickListener() {
+            cardRootView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onTopViewClicked();
                 }
             });
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.tipsText = null;
+            target.confirm = null;
+            target.cardRootLayout = null;
+
+            confirmView.setOnClickListener(null);
+            confirmView = null;
+            cardRootView.setOnClickListener(null);
+            cardRootView = null;
+
+            this.target = null;
         }
     }
 }

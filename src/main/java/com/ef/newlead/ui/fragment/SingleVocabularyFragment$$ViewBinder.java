@@ -14,15 +14,15 @@ import com.ef.newlead.ext.AudioSrcPlayer;
 import com.ef.newlead.ui.widget.FontTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds every view field of SingleVocabularyFragment. Each view is required and typed as declared.
  */
 public class SingleVocabularyFragment$$ViewBinder<T extends SingleVocabularyFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source) {
+    public Unbinder bind(Finder finder, T target, Object source) {
         Unbinder bind = new SingleVocabularyBinding<T>(target, finder, source);
         return bind;
     }
@@ -34,7 +34,7 @@ public class SingleVocabularyFragment$$ViewBinder<T extends SingleVocabularyFrag
     protected static class SingleVocabularyBinding<T extends SingleVocabularyFragment> implements Unbinder {
         protected T target;
 
-        protected SingleVocabularyBinding(T target, ViewFinder finder, Object source) {
+        protected SingleVocabularyBinding(T target, Finder finder, Object source) {
             this.target = target;
 
             // The fields are package-private, so this class in the same package can assign them.
@@ -58,6 +58,32 @@ public class SingleVocabularyFragment$$ViewBinder<T extends SingleVocabularyFrag
             // rootLayout is bound to card_root_layout, the same id name the tips layout uses for
             // its root.
             target.rootLayout = finder.findRequiredViewAsType(source, R.id.card_root_layout, "field 'rootLayout'", RelativeLayout.class);
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.sample = null;
+            target.sentence = null;
+            target.sentenceTranslation = null;
+            target.backPlayer = null;
+            target.imageBackFlip = null;
+            target.backLayout = null;
+            target.imageView = null;
+            target.word = null;
+            target.soundMark = null;
+            target.translation = null;
+            target.frontPlayer = null;
+            target.imageFrontFlip = null;
+            target.frontContentParent = null;
+            target.frontLayout = null;
+            target.vocabularyLayout = null;
+            target.vocabularyParent = null;
+            target.rootLayout = null;
+
+            this.target = null;
         }
     }
 }

@@ -28,8 +28,9 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.util.HashMap;
 import java.util.Locale;
 
+import rx.Subscription;
+
 import unnamed.AudioPlayerManager;
-import unnamed.Disposable;
 import unnamed.DismissListener;
 import unnamed.FileStorage;
 import unnamed.ImageLoader2;
@@ -93,7 +94,7 @@ public class SingleVocabularyFragment extends BaseFragment {
     boolean frontSide = true;
     SentenceBase vocabulary;
     private LessonManager audioCache;
-    private Disposable audioRequest;
+    private Subscription audioRequest;
     private String language;
     private Handler handler = new Handler();
 
@@ -182,7 +183,7 @@ public class SingleVocabularyFragment extends BaseFragment {
         // Disposes the pending load so its callbacks stop touching the views or the activity after
         // destruction.
         if (audioRequest != null) {
-            audioRequest.dispose();
+            audioRequest.unsubscribe();
         }
         if (listener != null) {
             listener = null;

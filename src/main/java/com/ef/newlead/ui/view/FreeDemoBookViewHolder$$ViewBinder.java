@@ -13,11 +13,11 @@ import com.ef.newlead.ui.widget.CheckProgressView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.youth.banner.Banner;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 public class FreeDemoBookViewHolder$$ViewBinder<T extends FreeDemoBookViewHolder> implements ViewBinder<T> {
-  @Override public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ViewBinding<>(target, finder, source);
   }
 
@@ -29,7 +29,7 @@ public class FreeDemoBookViewHolder$$ViewBinder<T extends FreeDemoBookViewHolder
      * the quoted field name goes into that error. Ids, field names and classes here must match the
      * annotations in FreeDemoBookViewHolder, or the two ways of binding diverge.
      */
-    protected ViewBinding(final T target, ViewFinder finder, Object source) {
+    protected ViewBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
       // Order is free because no lookup depends on another. Only the holder's context field is
@@ -51,6 +51,32 @@ public class FreeDemoBookViewHolder$$ViewBinder<T extends FreeDemoBookViewHolder
       target.freedemoBookDescription = finder.findRequiredViewAsType(source, R.id.freedemo_book_description, "field 'freedemoBookDescription'", TextView.class);
       target.willContactTxt = finder.findRequiredViewAsType(source, R.id.will_contact_txt, "field 'willContactTxt'", TextView.class);
       target.freedemoQuestion = finder.findRequiredViewAsType(source, R.id.city_tips_icon, "field 'freedemoQuestion'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.freedemoCity = null;
+      target.freedemoBubblePopup = null;
+      target.freedemoLocationTag = null;
+      target.locationLayout = null;
+      target.freeDateTag = null;
+      target.freeTimeTag = null;
+      target.timeLayout = null;
+      target.dateLayout = null;
+      target.banner = null;
+      target.bookParent = null;
+      target.submit = null;
+      target.progressView = null;
+      target.freedemoSelectCenter = null;
+      target.freedemoSelectDate = null;
+      target.freedemoBookDescription = null;
+      target.willContactTxt = null;
+      target.freedemoQuestion = null;
+
+      this.target = null;
     }
   }
 }

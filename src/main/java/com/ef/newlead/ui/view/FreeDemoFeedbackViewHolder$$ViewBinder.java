@@ -11,15 +11,15 @@ import com.github.mikephil.charting.charts.PentagonRadarChart;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.ViewFinder;
-import unnamed.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 public class FreeDemoFeedbackViewHolder$$ViewBinder<T extends FreeDemoFeedbackViewHolder> implements ViewBinder<T> {
   /**
    * All lookups run in the ViewFieldBinding constructor, so by the time this returns every field
    * is set or a lookup has failed.
    */
-  @Override public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ViewFieldBinding<T>(target, finder, source);
   }
 
@@ -29,7 +29,7 @@ public class FreeDemoFeedbackViewHolder$$ViewBinder<T extends FreeDemoFeedbackVi
   protected static class ViewFieldBinding<T extends FreeDemoFeedbackViewHolder> implements Unbinder {
     protected T target;
 
-    protected ViewFieldBinding(T target, ViewFinder finder, Object source) {
+    protected ViewFieldBinding(T target, Finder finder, Object source) {
       this.target = target;
 
       // Each id must resolve in source to a view of the given type. The quoted text names the
@@ -72,6 +72,51 @@ public class FreeDemoFeedbackViewHolder$$ViewBinder<T extends FreeDemoFeedbackVi
       // mChart is package-private, so this assignment compiles only because the binder is in the
       // holder's package.
       target.mChart = finder.findRequiredViewAsType(source, R.id.radar_chart, "field 'mChart'", PentagonRadarChart.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.topicTv = null;
+      target.whereOrderTv = null;
+      target.dateTv = null;
+      target.vocabulariesTv = null;
+      target.prounciationTv = null;
+      target.grammarTv = null;
+      target.fluencyTv = null;
+      target.confidenceTv = null;
+      target.helloSombodyTv = null;
+      target.suggestedLevelTv = null;
+      target.suggestedLevelThankYouTv = null;
+      target.feedbackComment = null;
+      target.feedbackLevel = null;
+      target.feedbackLevelRange = null;
+      target.strengthTv = null;
+      target.weaknessTv = null;
+      target.abilityAnalysisTv = null;
+      target.expandStrength = null;
+      target.expandWeakness = null;
+      target.expandVocabularies = null;
+      target.expandPronunciation = null;
+      target.expandFluency = null;
+      target.expandGrammar = null;
+      target.expandConfidence = null;
+      target.vocabularicasScore = null;
+      target.grammarScore = null;
+      target.prounciationScore = null;
+      target.fluencyScore = null;
+      target.confidenceScore = null;
+      target.callUsTv = null;
+      target.picker = null;
+      target.levelContentLayout = null;
+      target.feedbackInfoLayout = null;
+      target.phoneCallLayout = null;
+      target.phoneCallTv = null;
+      target.mChart = null;
+
+      this.target = null;
     }
   }
 }

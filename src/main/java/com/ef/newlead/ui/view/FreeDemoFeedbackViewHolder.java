@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.ef.english24_7.R;
 import com.ef.newlead.data.model.databean.ApptInfoBookingInfo;
 import com.ef.newlead.data.model.databean.ApptInfoFeedBack;
@@ -22,6 +23,7 @@ import com.ef.newlead.data.model.databean.FeedbackLevel;
 import com.ef.newlead.data.model.databean.FeedbackLevelBean;
 import com.ef.newlead.data.model.databean.FreeDemoCenter;
 import com.ef.newlead.data.model.databean.FreeDemoFeedbackAbilityComment;
+import com.github.mikephil.charting.animation.Easing.EasingOption;
 import com.github.mikephil.charting.charts.PentagonRadarChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
@@ -29,6 +31,8 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.RadarData;
 import com.github.mikephil.charting.data.RadarDataSet;
 import com.github.mikephil.charting.data.RadarEntry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -37,10 +41,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.EasingOption;
-import unnamed.IAxisValueFormatter;
-import unnamed.IRadarDataSet;
-import unnamed.PictureLoader;
 import unnamed.ImageLoader2;
 import unnamed.SpeechMatcher;
 import unnamed.UiUtils;
@@ -193,15 +193,15 @@ public class FreeDemoFeedbackViewHolder extends BaseViewHolder {
         setRadarData(points);
 
         // Both axes animate over 1400 ms.
-        mChart.animateXY(1400, 1400, EasingOption.d);
+        mChart.animateXY(1400, 1400, EasingOption.EaseInOutQuad);
         // disable touch events
         mChart.setTouchEnabled(false);
 
         XAxis xAxis =mChart.getXAxis();
 
-        xAxis.g(12);
-        xAxis.f(0f);
-        xAxis.e(0f);
+        xAxis.setTextSize(12);
+        xAxis.setYOffset(0f);
+        xAxis.setXOffset(0f);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
 
             private String[] labels = new String[]{"Burger", "Steak", "Salad", "Pasta", "Pizza"};
@@ -216,10 +216,10 @@ public class FreeDemoFeedbackViewHolder extends BaseViewHolder {
 
         YAxis yAxis = mChart.getYAxis();
         yAxis.setLabelCount(3, false);
-        yAxis.g(9f);
-        yAxis.a(0f);
-        yAxis.b(80f);
-        yAxis.a(false);
+        yAxis.setTextSize(9f);
+        yAxis.setAxisMinimum(0f);
+        yAxis.setAxisMaximum(80f);
+        yAxis.setDrawLabels(false);
 
         Resources resources = context.getResources();
         Drawable[] drawables = new Drawable[drawableIds.length];
@@ -264,22 +264,22 @@ public class FreeDemoFeedbackViewHolder extends BaseViewHolder {
         RadarDataSet set;
         set = new RadarDataSet(radarEntriesFour, "");
         int color = Color.rgb(121, 162, 175);
-        set.c(color);
-        set.h(color);
-        set.b(true);
-        set.i(180);
-        set.c(2f);
-        set.f(true);
-        set.e(false);
+        set.setColor(color);
+        set.setFillColor(color);
+        set.setDrawFilled(true);
+        set.setFillAlpha(180);
+        set.setLineWidth(2f);
+        set.setDrawHighlightCircleEnabled(true);
+        set.setDrawHighlightIndicators(false);
 
         ArrayList<IRadarDataSet> sets = new ArrayList<>();
         sets.add(set);
         RadarData data = new RadarData(sets);
-        data.a(8f);
-        data.a(false);
-        data.b(Color.BLACK);
+        data.setValueTextSize(8f);
+        data.setDrawValues(false);
+        data.setValueTextColor(Color.BLACK);
         mChart.setData(data);
-        mChart.getLegend().b(false);
+        mChart.getLegend().setEnabled(false);
         // 不要描述
         mChart.setDescription(null);
         mChart.invalidate();
@@ -307,7 +307,7 @@ public class FreeDemoFeedbackViewHolder extends BaseViewHolder {
             // Both branches set visibility, so the result does not depend on what an earlier bind
             // left.
             picker.setVisibility(View.VISIBLE);
-            PictureLoader.with(context)
+            Glide.with(context)
                     .load(apiGetFeedBack.getTeacherAvatarUrl())// url
                     .placeholder(R.drawable.bg_default_circle_avatar)// 默认的图片
                     .centerCrop()

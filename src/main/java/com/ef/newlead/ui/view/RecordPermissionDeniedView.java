@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ef.english24_7.R;
+import com.google.common.base.Preconditions;
 
 import unnamed.LocaleManager;
-import unnamed.Preconditions2;
 
 /**
  * Vertical layout that shows the microphone error title and message with a retry button. All texts
@@ -57,7 +57,7 @@ public class RecordPermissionDeniedView extends LinearLayout {
 	 * Rejects a null listener and returns this so calls can be chained.
 	 */
 	public RecordPermissionDeniedView setRetryListener(RetryListener listener) {
-		Preconditions2.checkNotNull(listener);
+		Preconditions.checkNotNull(listener);
 		retryListener = listener;
 		return this;
 	}

@@ -66,13 +66,13 @@ public class AudioControlLayout extends VideoControlLayout {
     @Override
     protected void setup(Context originalContext) {
         super.setup(originalContext);
-        controlsCallback = new AudioControlsCallback();
+        internalListener = new AudioControlsCallback();
         defaultTouchEnabled = false;
     }
 
     @Override
-    public void a(long position, long videoDuration, int bufferPercent) {
-        super.a(position, videoDuration, bufferPercent);
+    public void updateProgress(long position, long videoDuration, int bufferPercent) {
+        super.updateProgress(position, videoDuration, bufferPercent);
     }
 
     /**
@@ -80,9 +80,9 @@ public class AudioControlLayout extends VideoControlLayout {
      * updated.
      */
     @Override
-    protected void updatePlaybackState() {
+    protected void updateProgress() {
         if (controller != null) {
-            a(controller.getCurrentPosition(),
+            updateProgress(controller.getCurrentPosition(),
                     controller.getDuration(),
                     controller.getBufferPercentage());
         }
@@ -95,11 +95,11 @@ public class AudioControlLayout extends VideoControlLayout {
     @Override
     public void setPlayPauseDrawables(Drawable play, Drawable pause) {
         super.setPlayPauseDrawables(play, pause);
-        d(controller != null && controller.isPlaying());
+        updatePlayPauseImage(controller != null && controller.isPlaying());
     }
 
     public void setPlayBtnVisibility(int vis) {
-        playButton.setVisibility(vis);
+        playPauseButton.setVisibility(vis);
     }
 
     /**
@@ -107,8 +107,8 @@ public class AudioControlLayout extends VideoControlLayout {
      */
     public void showControlsOnTap() {
         if (this.controller != null && this.controller.isPlaying()) {
-            this.c();
-            this.a(2000L);
+            this.show();
+            this.hideDelayed(2000L);
         }
     }
 
@@ -120,7 +120,7 @@ public class AudioControlLayout extends VideoControlLayout {
         }
     }
 
-    class AudioControlsCallback extends VideoControls.a {
+    class AudioControlsCallback extends VideoControls.InternalListener {
 
         AudioControlsCallback() {
             super();
@@ -132,7 +132,7 @@ public class AudioControlLayout extends VideoControlLayout {
          * controller is set.
          */
         @Override
-        public boolean a() {
+        public boolean onPlayPauseClicked() {
             boolean toReturn = false;
             if (!touched) {
                 touched = true;
@@ -146,10 +146,10 @@ public class AudioControlLayout extends VideoControlLayout {
             if (controller != null) {
                 if (controller.isPlaying()) {
                     controller.pause();
-                    AudioControlLayout.this.c(false);
+                    AudioControlLayout.this.updatePlaybackState(false);
                 } else {
                     controller.play();
-                    AudioControlLayout.this.c(true);
+                    AudioControlLayout.this.updatePlaybackState(true);
                 }
                 toReturn = true;
             }
@@ -157,27 +157,27 @@ public class AudioControlLayout extends VideoControlLayout {
         }
 
         @Override
-        public boolean b() {
+        public boolean onPreviousClicked() {
             boolean handled;
             if (skipListener != null) {
                 skipListener.onSkipBack();
                 handled = true;
             } else {
-                handled = super.b();
+                handled = super.onPreviousClicked();
             }
 
             return handled;
         }
 
         @Override
-        public boolean c() {
+        public boolean onNextClicked() {
             // Same rule as skip-back: a set skipListener takes over skip-forward.
             boolean handled;
             if (skipListener != null) {
                 skipListener.onSkipForward();
                 handled = true;
             } else {
-                handled = super.c();
+                handled = super.onNextClicked();
             }
             return handled;
         }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class AutoSizeVideoView extends VideoView {
     private PreviewListener previewListener;
@@ -46,26 +46,26 @@ public class AutoSizeVideoView extends VideoView {
     }
 
     /**
-     * URI previews skip the superclass and are loaded through ImageLoader into b, centre-cropped
+     * URI previews skip the superclass and are loaded through Glide into previewImageView, centre-cropped
      * with animation off.
      */
     @Override
     public void setPreviewImage(Uri uri) {
-        ImageLoader.with(getContext())
+        Glide.with(getContext())
                 .load(uri)
                 .centerCrop()
                 .dontAnimate()
-                .into(b);
+                .into(previewImageView);
     }
 
     @Override
     public void setPreviewImage(int resourceId) {
-        // Resource previews take the same ImageLoader path as URIs: centre-cropped, no animation.
-        ImageLoader.with(getContext())
+        // Resource previews take the same Glide path as URIs: centre-cropped, no animation.
+        Glide.with(getContext())
                 .load(resourceId)
                 .centerCrop()
                 .dontAnimate()
-                .into(b);
+                .into(previewImageView);
     }
 
     public interface PreviewListener {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import jp.wasabeef.recyclerview.animators.BaseItemAnimator;
 
-import unnamed.bwn;
+import timber.log.Timber;
 
 /**
  * Slides dialog items in from the left or right edge, depending on each dialog's user.
@@ -43,18 +43,18 @@ public class DialogItemAnimator extends BaseItemAnimator {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder) {
+    protected void animateRemoveImpl(RecyclerView.ViewHolder viewHolder) {
 
     }
 
     @Override
-    protected void b(RecyclerView.ViewHolder holder) {
+    protected void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
         // Places the item one root-view width to the left of its resting position.
         ViewCompat.setTranslationX(holder.itemView, -holder.itemView.getRootView().getWidth());
     }
 
     @Override
-    protected void c(RecyclerView.ViewHolder holder) {
+    protected void animateAddImpl(RecyclerView.ViewHolder holder) {
         int pos = holder.getAdapterPosition();
 
         ObjectAnimator animator;
@@ -75,8 +75,8 @@ public class DialogItemAnimator extends BaseItemAnimator {
             animator.start();
 
         } else {
-            // Positions outside dialogs get no animation, only the bwn.a call.
-            bwn.a("Dump animation item invalid pos %d", pos);
+            // Positions outside dialogs get no animation, only the Timber.d call.
+            Timber.d("Dump animation item invalid pos %d", pos);
         }
 
     }

@@ -8,7 +8,7 @@ import android.text.style.ImageSpan;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.bwn;
+import timber.log.Timber;
 
 /**
  * A span which uses a Drawable to render the text in a UI widget.
@@ -70,7 +70,7 @@ public class DrawableImageSpan extends ImageSpan {
 
         int w = d.getBounds().width();
         int h = d.getIntrinsicHeight();
-        bwn.b(">>> to draw image : (x : %d, y : %d| w : %d, h : %d) ", (int)x, y, w, h);
+        Timber.i(">>> to draw image : (x : %d, y : %d| w : %d, h : %d) ", (int)x, y, w, h);
 
         if (drawCallback != null) {
             // Called with the baseline y, before the drawable is drawn.

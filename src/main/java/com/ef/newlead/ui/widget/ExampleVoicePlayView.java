@@ -21,11 +21,11 @@ import java.io.File;
 
 import unnamed.AudioPlayerManager;
 import unnamed.CacheStore;
-import unnamed.Disposable;
 import unnamed.LessonManager;
 import unnamed.LocaleManager;
 import unnamed.Logger;
 import unnamed.SessionStep;
+import rx.Subscription;
 
 /**
  * Play button for a sample sentence's audio, with a guide bubble pointing at it.
@@ -44,7 +44,7 @@ public class ExampleVoicePlayView extends LinearLayout {
 
   protected AudioPlayerManager audioPlayer;
 
-  protected Disposable subscription;
+  protected Subscription subscription;
 
   int guideFlag;
 
@@ -170,7 +170,7 @@ public class ExampleVoicePlayView extends LinearLayout {
    */
   public void cancel() {
     if (subscription != null) {
-      subscription.dispose();
+      subscription.unsubscribe();
     }
   }
 

@@ -2,17 +2,17 @@ package com.ef.newlead.ui.widget;
 
 import java.io.IOException;
 
-import unnamed.blj;
-import unnamed.blk;
-import unnamed.blr;
-import unnamed.bls;
-import unnamed.bnz;
-import unnamed.bob;
-import unnamed.boe;
-import unnamed.boi;
-import unnamed.bop;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
-public class ProgressInterceptor implements blj {
+public class ProgressInterceptor implements Interceptor {
 
     public interface ProgressListener {
         void onProgress(long progress, long total, boolean done);
@@ -27,27 +27,27 @@ public class ProgressInterceptor implements blj {
     }
 
     @Override
-    public blr intercept(blj.a chain) throws IOException {
-        // The body from g() goes into a ProgressResponseBody so that each read from it reports
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        // The body from body() goes into a ProgressResponseBody so that each read from it reports
         // progress.
-        blr originalResponse = chain.a(chain.a());
-        return originalResponse.h()
-                .a(new ProgressResponseBody(originalResponse.g()))
-                .a();
+        Response originalResponse = chain.proceed(chain.request());
+        return originalResponse.newBuilder()
+                .body(new ProgressResponseBody(originalResponse.body()))
+                .build();
     }
 
-    private static class ProgressResponseBody extends bls {
+    private static class ProgressResponseBody extends ResponseBody {
 
-        private final bls body;
-        private bob bufferedSource;
+        private final ResponseBody body;
+        private BufferedSource bufferedSource;
         private volatile static ProgressListener listener;
 
-        public ProgressResponseBody(bls body) {
+        public ProgressResponseBody(ResponseBody body) {
             this.body = body;
         }
 
         @Override
-        public blk contentType() {
+        public MediaType contentType() {
             return body.contentType();
         }
 
@@ -57,22 +57,22 @@ public class ProgressInterceptor implements blj {
         }
 
         @Override
-        public bob source() {
+        public BufferedSource source() {
             // The wrapper is built once and cached, so repeated source() calls share one running
             // byte count.
             if (bufferedSource == null) {
-                bufferedSource = boi.a(wrapSource(body.source()));
+                bufferedSource = Okio.buffer(wrapSource(body.source()));
             }
             return bufferedSource;
         }
 
-        private bop wrapSource(bop source) {
-            return new boe(source) {
+        private Source wrapSource(Source source) {
+            return new ForwardingSource(source) {
                 long totalBytesRead = 0L;
 
                 @Override
-                public long a(bnz sink, long byteCount) throws IOException {
-                    long bytesRead = super.a(sink, byteCount);
+                public long read(Buffer sink, long byteCount) throws IOException {
+                    long bytesRead = super.read(sink, byteCount);
                     // The wrapped source returns the number of bytes read, or -1 if it is exhausted.
                     totalBytesRead += bytesRead != -1 ? bytesRead : 0;
                     if (listener != null) {

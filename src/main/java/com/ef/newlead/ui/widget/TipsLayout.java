@@ -21,8 +21,8 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ImageLoader2;
 import unnamed.TipsViewModel;
-import unnamed.ava;
-import unnamed.bwk;
+import com.jakewharton.rxbinding.view.RxView;
+import rx.subscriptions.CompositeSubscription;
 
 public final class TipsLayout extends ConstraintLayout implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ public final class TipsLayout extends ConstraintLayout implements View.OnClickLi
     private String typeText;
     private List<TipsViewModel> tips = new LinkedList<>();
     private TipClickListener clickListener;
-    private bwk subscriptions = new bwk();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public TipsLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -117,9 +117,9 @@ public final class TipsLayout extends ConstraintLayout implements View.OnClickLi
             // onClick reads this tag to find the tip that was clicked.
             tipsItemView.setTag(tip);
             // clicks within 1.5 seconds of the first one are ignored
-            subscriptions.a(ava.a(tipsItemView)
-                    .a(1500l, TimeUnit.MILLISECONDS)
-                    .b(aVoid -> onClick(tipsItemView)));
+            subscriptions.add(RxView.clicks(tipsItemView)
+                    .throttleFirst(1500l, TimeUnit.MILLISECONDS)
+                    .subscribe(aVoid -> onClick(tipsItemView)));
             TextView titleView = (TextView) tipsItemView.findViewById(R.id.title);
             TextView descView = (TextView) tipsItemView.findViewById(R.id.description);
             titleView.setText(tip.getTitle());
@@ -171,9 +171,9 @@ public final class TipsLayout extends ConstraintLayout implements View.OnClickLi
 
     @Override
     protected void onDetachedFromWindow() {
-        // The click subscriptions added in populate() are collected in subscriptions, and v_() is
+        // The click subscriptions added in populate() are collected in subscriptions, and unsubscribe() is
         // called on them before the view detaches.
-        subscriptions.v_();
+        subscriptions.unsubscribe();
         super.onDetachedFromWindow();
     }
 }

@@ -26,7 +26,7 @@ public class VideoControlHorizontalLayout extends VideoControlLayout
     protected int getLayoutResource()
     {
         // This is the landscape control layout. It must contain the same view ids that
-        // VideoControlLayout.g() looks up.
+        // VideoControlLayout.retrieveViews() looks up.
         return R.layout.widget_video_custom_control_landscape;
     }
 

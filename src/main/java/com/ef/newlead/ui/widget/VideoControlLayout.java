@@ -64,7 +64,7 @@ public class VideoControlLayout extends VideoControls
     }
 
     /**
-     * scaleIcon is assigned in g(), so calling this before g() runs throws a NullPointerException.
+     * scaleIcon is assigned in retrieveViews(), so calling this before it runs throws a NullPointerException.
      */
     public VideoControlLayout setScaleIconShown(boolean shown) {
         scaleIconShown = shown;
@@ -111,8 +111,8 @@ public class VideoControlLayout extends VideoControls
      * passed, including null.
      */
     public VideoControlLayout setSkipListener(SkipListener listener) {
-        this.g.setVisibility(View.VISIBLE);
-        this.h.setVisibility(View.VISIBLE);
+        this.previousButton.setVisibility(View.VISIBLE);
+        this.nextButton.setVisibility(View.VISIBLE);
         Resources res = getContext().getResources();
         this.setPreviousDrawable(res.getDrawable(R.drawable.backward));
         this.setNextDrawable(res.getDrawable(R.drawable.forward));
@@ -136,17 +136,17 @@ public class VideoControlLayout extends VideoControls
 
     public VideoControlLayout setTimeVisible(boolean timeVisible)
     {
-        if (b_3 != null) {
-            b_3.setVisibility(timeVisible ? VISIBLE : GONE);
+        if (endTimeTextView != null) {
+            endTimeTextView.setVisibility(timeVisible ? VISIBLE : GONE);
         }
-        if (a_4 != null) {
-            a_4.setVisibility(timeVisible ? VISIBLE : GONE);
+        if (currentTimeTextView != null) {
+            currentTimeTextView.setVisibility(timeVisible ? VISIBLE : GONE);
         }
         return this;
     }
 
     /**
-     * An empty or null text hides the label. centered is applied later, when d(true) re-centres
+     * An empty or null text hides the label. centered is applied later, when updatePlayPauseImage(true) re-centres
      * the controls.
      */
     public VideoControlLayout setPlayText(String playText, boolean centered) {
@@ -181,14 +181,14 @@ public class VideoControlLayout extends VideoControls
     @Override
     public void setPreviousButtonEnabled(boolean enabled)
     {
-        g.setAlpha(enabled ? 1.0f : 0.3f);
+        previousButton.setAlpha(enabled ? 1.0f : 0.3f);
         super.setPreviousButtonEnabled(enabled);
     }
 
     @Override
     public void setNextButtonEnabled(boolean enabled)
     {
-        h.setAlpha(enabled ? 1.0f : 0.3f);
+        nextButton.setAlpha(enabled ? 1.0f : 0.3f);
         super.setNextButtonEnabled(enabled);
     }
 
@@ -238,12 +238,12 @@ public class VideoControlLayout extends VideoControls
     }
 
     /**
-     * super.g() runs first, and these lookups require the layout from getLayoutResource() to
+     * super.retrieveViews() runs first, and these lookups require the layout from getLayoutResource() to
      * contain every id used here.
      */
     @Override
-    protected void g() {
-        super.g();
+    protected void retrieveViews() {
+        super.retrieveViews();
         seekBar = (SeekBar)findViewById(R.id.exomedia_controls_video_seek);
         controlParent = (LinearLayout) findViewById(R.id.control_parent);
         playText = (TextView) findViewById(R.id.play_text);
@@ -262,12 +262,12 @@ public class VideoControlLayout extends VideoControls
     }
 
     /**
-     * This replaces the seek bar listener after super.h(), so SeekChangeListener sees all seek
+     * This replaces the seek bar listener after super.registerListeners(), so SeekChangeListener sees all seek
      * events.
      */
     @Override
-    protected void h() {
-        super.h();
+    protected void registerListeners() {
+        super.registerListeners();
         seekBar.setOnSeekBarChangeListener(new VideoControlLayout.SeekChangeListener());
     }
 
@@ -275,7 +275,7 @@ public class VideoControlLayout extends VideoControls
     public void setPosition(long position)
     {
         // The seek bar counts in the same units as position, and the value is cast to int.
-        a_4.setText(TimeFormatter.format(position));
+        currentTimeTextView.setText(TimeFormatter.format(position));
         seekBar.setProgress((int)position);
         notifyProgress(position);
     }
@@ -289,7 +289,7 @@ public class VideoControlLayout extends VideoControls
     {
         duration = newDuration;
         if (newDuration != seekBar.getMax()) {
-            b_3.setText(TimeFormatter.format(newDuration));
+            endTimeTextView.setText(TimeFormatter.format(newDuration));
             seekBar.setMax((int)newDuration);
         }
     }
@@ -299,7 +299,7 @@ public class VideoControlLayout extends VideoControls
      * example, a max of 120000 with 50% buffered gives a secondary progress of 60000.
      */
     @Override
-    public void a(long position, long duration, int bufferPercent)
+    public void updateProgress(long position, long duration, int bufferPercent)
     {
         if (!seeking) {
             seekBar.setSecondaryProgress((int) (seekBar.getMax() * (bufferPercent / 100f)));
@@ -307,9 +307,9 @@ public class VideoControlLayout extends VideoControls
             // The time label is rewritten only when the position has moved at least 1000 from the
             // last shown value, or on the first update. It is also skipped while the label is
             // hidden.
-            if ((Math.abs(position - lastPosition) >= 1000 || lastPosition == 0) && a_4.getVisibility() == VISIBLE) {
+            if ((Math.abs(position - lastPosition) >= 1000 || lastPosition == 0) && currentTimeTextView.getVisibility() == VISIBLE) {
                 lastPosition = position;
-                a_4.setText(TimeFormatter.format(position));
+                currentTimeTextView.setText(TimeFormatter.format(position));
             }
             notifyProgress(position);
         }
@@ -337,20 +337,20 @@ public class VideoControlLayout extends VideoControls
     }
 
     @Override
-    public void a(long timeout)
+    public void hideDelayed(long timeout)
     {
         if (!autoHide) {
             timeout = 0;
         }
-        this.v_2 = timeout;
-        if (timeout >= 0 && y && !w && !seeking)
+        this.hideDelay = timeout;
+        if (timeout >= 0 && canViewHide && !isLoading && !seeking)
         {
-            n.postDelayed(new Runnable()
+            visibilityHandler.postDelayed(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    VideoControlLayout.this.a(false);
+                    VideoControlLayout.this.animateVisibility(false);
                 }
             }, timeout);
         }
@@ -361,43 +361,43 @@ public class VideoControlLayout extends VideoControls
      * instantHide is cleared, so it applies to one hide only.
      */
     @Override
-    public void c(boolean animate)
+    public void updatePlaybackState(boolean animate)
     {
-        d(animate);
-        o.a();
+        updatePlayPauseImage(animate);
+        progressPollRepeater.start();
 
         if (animate) {
             if (instantHide) {
                 instantHide = false;
-                a(0);
+                hideDelayed(0);
             } else {
-                a(2000);
+                hideDelayed(2000);
             }
         } else  {
-            c();
+            show();
         }
     }
 
     /**
-     * While controls are locked, nothing happens here. x is cleared before super.c() runs.
+     * While controls are locked, nothing happens here. isVisible is cleared before super.show() runs.
      */
-    @Override public void c() {
+    @Override public void show() {
         if (!lockControls) {
             setVisibility(View.VISIBLE);
-            x = false;
-            super.c();
+            isVisible = false;
+            super.show();
         }
     }
 
     @Override
-    protected void a(boolean show)
+    protected void animateVisibility(boolean show)
     {
-        // Locked controls and calls that do not change x return without touching any view.
-        if (lockControls || x == show) {
+        // Locked controls and calls that do not change isVisible return without touching any view.
+        if (lockControls || isVisible == show) {
             return;
         }
 
-        if (!w)
+        if (!isLoading)
         {
             if (visibilityListener != null) {
                 visibilityListener.onVisibilityChanged(show);
@@ -415,61 +415,61 @@ public class VideoControlLayout extends VideoControls
             // The container is switched directly when auto-hide is off, for an instant hide, or
             // while playing. The 300 ms animation is used only otherwise.
             if (!autoHide) {
-                j.setVisibility(show ? VISIBLE : GONE);
+                controlsContainer.setVisibility(show ? VISIBLE : GONE);
             } else if (instantHide) {
-                j.setVisibility(show ? VISIBLE : GONE);
+                controlsContainer.setVisibility(show ? VISIBLE : GONE);
             } else if (playing) {
-                j.setVisibility(show ? VISIBLE : GONE);
+                controlsContainer.setVisibility(show ? VISIBLE : GONE);
             } else {
                 // the play/pause button is not clickable while the controls animate
-                j.startAnimation(new VisibilityAnimation(j, show, 300, () -> {
-                    if (f != null) {
-                        f.setClickable(false);
+                controlsContainer.startAnimation(new VisibilityAnimation(controlsContainer, show, 300, () -> {
+                    if (playPauseButton != null) {
+                        playPauseButton.setClickable(false);
                     }
                 }, () -> {
-                    if (f != null) {
-                        f.setClickable(true);
+                    if (playPauseButton != null) {
+                        playPauseButton.setClickable(true);
                     }
                 }));
             }
         }
-        // x and n() are updated even when w is true and no view changed.
-        x = show;
-        n();
+        // isVisible and onVisibilityChanged() are updated even when isLoading is true and no view changed.
+        isVisible = show;
+        onVisibilityChanged();
     }
 
     @Override
-    protected void a() {
+    protected void updateTextContainerVisibility() {
     }
 
     /**
-     * This runs only when w goes from false to true, and then it calls c() so the controls show.
+     * This runs only when isLoading goes from false to true, and then it calls show() so the controls show.
      */
-    @Override public void b(boolean isMobile)
+    @Override public void showLoading(boolean isMobile)
     {
-        if (!w)
+        if (!isLoading)
         {
-            w = true;
-            j.setVisibility(GONE);
-            i.setVisibility(VISIBLE);
-            i.bringToFront();
-            c();
+            isLoading = true;
+            controlsContainer.setVisibility(GONE);
+            loadingProgressBar.setVisibility(VISIBLE);
+            loadingProgressBar.bringToFront();
+            show();
         }
     }
 
     /**
-     * c(playing) hides the controls after a delay when p reports playing, and otherwise shows them
+     * updatePlaybackState(playing) hides the controls after a delay when videoView reports playing, and otherwise shows them
      * without animation.
      */
-    @Override public void b()
+    @Override public void finishLoading()
     {
-        if (w)
+        if (isLoading)
         {
-                w = false;
-                j.setVisibility(VISIBLE);
-                i.setVisibility(GONE);
-            boolean playing = p != null && p.d();
-            c(playing);
+                isLoading = false;
+                controlsContainer.setVisibility(VISIBLE);
+                loadingProgressBar.setVisibility(GONE);
+            boolean playing = videoView != null && videoView.isPlaying();
+            updatePlaybackState(playing);
         }
     }
 
@@ -480,20 +480,20 @@ public class VideoControlLayout extends VideoControls
     @Override
     protected void setup(Context c) {
         super.setup(c);
-        t_2 = new ControlsCallback();
+        internalListener = new ControlsCallback();
     }
 
     /**
-     * true shows the pause icon and false the play icon. customIcons selects the drawables l and m
+     * true shows the pause icon and false the play icon. customIcons selects playDrawable and pauseDrawable
      * instead of the built-in resources.
      */
     @Override
-    public void d(boolean animate) {
+    public void updatePlayPauseImage(boolean animate) {
         if (animate) {
             if (customIcons) {
-                f.setImageDrawable(l);
+                playPauseButton.setImageDrawable(playDrawable);
             } else {
-                f.setImageResource(R.drawable.exomedia_ic_pause_white);
+                playPauseButton.setImageResource(R.drawable.exomedia_ic_pause_white);
             }
             // The play text is hidden the first time playback shows the pause icon, and the
             // controls are then re-centred without it.
@@ -504,9 +504,9 @@ public class VideoControlLayout extends VideoControls
             }
         } else {
             if (customIcons) {
-                f.setImageDrawable(m);
+                playPauseButton.setImageDrawable(pauseDrawable);
             } else {
-                f.setImageResource(R.drawable.exomedia_ic_play_arrow_white);
+                playPauseButton.setImageResource(R.drawable.exomedia_ic_play_arrow_white);
             }
         }
     }
@@ -524,9 +524,9 @@ public class VideoControlLayout extends VideoControls
             if (fromUser)
             {
                 this.progress = progress;
-                if (a_4 != null)
+                if (currentTimeTextView != null)
                 {
-                    a_4.setText(TimeFormatter.format(progress));
+                    currentTimeTextView.setText(TimeFormatter.format(progress));
                 }
             }
         }
@@ -534,70 +534,70 @@ public class VideoControlLayout extends VideoControls
         @Override public void onStartTrackingTouch(SeekBar seekBar)
         {
             seeking = true;
-            if (q == null || !q.f())
+            if (seekListener == null || !seekListener.onSeekStarted())
             {
-                t_2.f();
+                internalListener.onSeekStarted();
             }
         }
 
         @Override public void onStopTrackingTouch(SeekBar seekBar)
         {
             seeking = false;
-            // t_2 handles the seek only when q is null or q.a returns false.
-            if (q == null || !q.a(progress))
+            // internalListener handles the seek only when seekListener is null or its onSeekEnded returns false.
+            if (seekListener == null || !seekListener.onSeekEnded(progress))
             {
-                t_2.a(progress);
+                internalListener.onSeekEnded(progress);
             }
         }
     }
 
-    class ControlsCallback extends VideoControls.a 
+    class ControlsCallback extends VideoControls.InternalListener 
     {
         /**
-         * stateListener receives the negation of p.d(), read before super.a() runs.
+         * stateListener receives the negation of videoView.isPlaying(), read before super.onPlayPauseClicked() runs.
          */
-        @Override public boolean a()
+        @Override public boolean onPlayPauseClicked()
         {
             if (!touched) {
                 touched = true;
             }
-            if (p != null) {
-                playing = p.d();
+            if (videoView != null) {
+                playing = videoView.isPlaying();
                 if (stateListener != null) {
-                    stateListener.onPlayingChanged(!p.d());
+                    stateListener.onPlayingChanged(!videoView.isPlaying());
                 }
             }
-            return super.a();
+            return super.onPlayPauseClicked();
         }
 
         /**
-         * A set skipListener takes over the previous button, and the default handling in super.b()
+         * A set skipListener takes over the previous button, and the default handling in super.onPreviousClicked()
          * is skipped.
          */
-        @Override public boolean b()
+        @Override public boolean onPreviousClicked()
         {
             boolean consumed;
             if (skipListener != null) {
                 skipListener.onPreviousClicked();
                 consumed = true;
             } else {
-                consumed = super.b();
+                consumed = super.onPreviousClicked();
             }
             return consumed;
         }
 
         /**
-         * A set skipListener takes over the next button, and the default handling in super.c() is
+         * A set skipListener takes over the next button, and the default handling in super.onNextClicked() is
          * skipped.
          */
-        @Override public boolean c()
+        @Override public boolean onNextClicked()
         {
             boolean consumed;
             if (skipListener != null) {
                 skipListener.onNextClicked();
                 consumed = true;
             } else {
-                consumed = super.c();
+                consumed = super.onNextClicked();
             }
             return consumed;
         }

@@ -1,12 +1,12 @@
 package com.ef.newlead.data.model.config;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the "legal_version" value. No constructor or setter here assigns it.
  */
 public class ResourceVersion {
-    @JsonName(value = "legal_version")
+    @SerializedName(value = "legal_version")
     private String legalVersion;
 
     public String getLegalVersion() {

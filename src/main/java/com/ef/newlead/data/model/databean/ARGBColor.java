@@ -1,15 +1,15 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class ARGBColor {
-    @JsonName(value = "a")
+    @SerializedName(value = "a")
     private int alpha;
-    @JsonName(value = "r")
+    @SerializedName(value = "r")
     private int red;
-    @JsonName(value = "g")
+    @SerializedName(value = "g")
     private int green;
-    @JsonName(value = "b")
+    @SerializedName(value = "b")
     private int blue;
 
     /**

@@ -2,20 +2,20 @@ package com.ef.newlead.data.model.databean;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class ActivitySubmission {
 
-    @JsonName(value = "lesson_id")
+    @SerializedName(value = "lesson_id")
     private String lessonId;
 
-    @JsonName(value = "lesson_hash")
+    @SerializedName(value = "lesson_hash")
     private String lessonHash;
 
-    @JsonName(value = "activity_id")
+    @SerializedName(value = "activity_id")
     private String activityId;
 
-    @JsonName(value = "activity_data")
+    @SerializedName(value = "activity_data")
     private ActivityData activityData;
 
 

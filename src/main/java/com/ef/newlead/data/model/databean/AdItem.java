@@ -1,7 +1,7 @@
 package com.ef.newlead.data.model.databean;
 
 import unnamed.AppFileUtils;
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.TypedItem;
 
 public class AdItem implements TypedItem {
@@ -12,7 +12,7 @@ public class AdItem implements TypedItem {
     public static final int UNIT_ITEM_DEMO_TYPE = 242;
 
     private String url;
-    @JsonName(value = "image_src")
+    @SerializedName(value = "image_src")
     private String imageUrl;
     private String action;
 

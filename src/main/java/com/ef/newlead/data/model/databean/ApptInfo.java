@@ -1,15 +1,15 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The booking and feedback objects map from "booking_info" and "feedback".
  */
 public class ApptInfo {
     String code;
-    @JsonName(value = "booking_info")
+    @SerializedName(value = "booking_info")
     ApptInfoBookingInfo bookInfo;
-    @JsonName(value = "feedback")
+    @SerializedName(value = "feedback")
     ApptInfoFeedBack feedBack;
 
     public String getCode() {

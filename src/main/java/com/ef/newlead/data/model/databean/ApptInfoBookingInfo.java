@@ -2,14 +2,14 @@ package com.ef.newlead.data.model.databean;
 
 import java.util.Objects;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class ApptInfoBookingInfo {
-    @JsonName(value = "booking_date")
+    @SerializedName(value = "booking_date")
     String bookingDate;
-    @JsonName(value = "booking_time")
+    @SerializedName(value = "booking_time")
     String bookingTime;
-    @JsonName(value = "school_code")
+    @SerializedName(value = "school_code")
     String schoolCode;
 
     public ApptInfoBookingInfo(String bookingDate, String bookingTime, String schoolCode) {

@@ -2,7 +2,7 @@ package com.ef.newlead.data.model.databean;
 
 import android.text.TextUtils;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class ApptInfoFeedBack {
     public String getTeacherAvatarUrl() {
@@ -77,31 +77,31 @@ public class ApptInfoFeedBack {
         return filterNullValue(confidence);
     }
 
-    @JsonName(value = "teacher_avatar_url")
+    @SerializedName(value = "teacher_avatar_url")
     String teacherAvatarUrl;
-    @JsonName(value = "teacher_name")
+    @SerializedName(value = "teacher_name")
     String teacherName;
-    @JsonName(value = "class_topic")
+    @SerializedName(value = "class_topic")
     String classTopic;
-    @JsonName(value = "student_level")
+    @SerializedName(value = "student_level")
     String studentLevel;
     String comment;
     String strength;
     String weakness;
     String vocabulary;
-    @JsonName(value = "vocabulary_desc")
+    @SerializedName(value = "vocabulary_desc")
     String vocabularyDesc;
     String pronunciation;
-    @JsonName(value = "pronunciation_desc")
+    @SerializedName(value = "pronunciation_desc")
     String pronunciationDesc;
     String grammar;
-    @JsonName(value = "grammar_desc")
+    @SerializedName(value = "grammar_desc")
     String grammarDesc;
     String fluency;
-    @JsonName(value = "fluency_desc")
+    @SerializedName(value = "fluency_desc")
     String fluencyDesc;
     String confidence;
-    @JsonName(value = "confidence_desc")
+    @SerializedName(value = "confidence_desc")
     String confidenceDesc;
 
     // 空值或小于3的值统一返回"3"

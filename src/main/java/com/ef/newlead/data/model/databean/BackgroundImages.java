@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class BackgroundImages {
 
@@ -12,11 +12,11 @@ public class BackgroundImages {
     public static final String LESSON = "lesson";
 
 
-    @JsonName(value = WELCOME)
+    @SerializedName(value = WELCOME)
     private String welcomeImage;
-    @JsonName(value = CENTER)
+    @SerializedName(value = CENTER)
     private String centerImage;
-    @JsonName(value = LESSON)
+    @SerializedName(value = LESSON)
     private String lessonEndCover;
 
     public String getWelcomeImage() {

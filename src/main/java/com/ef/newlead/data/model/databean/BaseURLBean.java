@@ -1,16 +1,16 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseURLBean {
 
-    @JsonName(value = "api_base_url")
+    @SerializedName(value = "api_base_url")
     private String apiURL;
-    @JsonName(value = "cdn_base_url")
+    @SerializedName(value = "cdn_base_url")
     private String cdnURL;
-    @JsonName(value = "background_images")
+    @SerializedName(value = "background_images")
     private BackgroundImages backgroundImages;
-    @JsonName(value = "center_landing_url")
+    @SerializedName(value = "center_landing_url")
     private String centerLandingUrl;
 
     /**

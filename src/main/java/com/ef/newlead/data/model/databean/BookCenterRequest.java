@@ -1,22 +1,22 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class BookCenterRequest extends PersonInfo {
 
-    @JsonName(value = "booking_date")
+    @SerializedName(value = "booking_date")
     private String bookingDate;
 
-    @JsonName(value = "booking_time")
+    @SerializedName(value = "booking_time")
     private String bookingTime;
 
-    @JsonName(value = "center_id")
+    @SerializedName(value = "center_id")
     private String centerId;
 
-    @JsonName(value = "school_code")
+    @SerializedName(value = "school_code")
     private String schoolCode;
 
-    @JsonName(value = "app_context")
+    @SerializedName(value = "app_context")
     private String appContext;
 
     /**

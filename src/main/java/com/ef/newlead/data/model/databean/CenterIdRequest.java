@@ -1,14 +1,14 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class CenterIdRequest {
 
 
-    @JsonName(value = "center_id")
+    @SerializedName(value = "center_id")
     private String centerId;
 
-    @JsonName(value = "school_code")
+    @SerializedName(value = "school_code")
     private String schoolCode;
 
     private String city;

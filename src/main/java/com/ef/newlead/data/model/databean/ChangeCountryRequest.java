@@ -1,11 +1,11 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class ChangeCountryRequest {
     private String code;
     private String phone;
-    @JsonName(value = "country_prefix")
+    @SerializedName(value = "country_prefix")
     private String countryCode;
 
     /**

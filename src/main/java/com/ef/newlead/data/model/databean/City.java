@@ -2,10 +2,10 @@ package com.ef.newlead.data.model.databean;
 
 import java.util.Objects;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class City extends NamedLocation {
-    @JsonName(value = "ec")
+    @SerializedName(value = "ec")
     private boolean ec;
 
     /**

@@ -1,18 +1,18 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The flags are ints. Only an exact 1 enables them (2 for odb), so 0 reads as false.
  */
 public class Config {
-    @JsonName(value = "show_lesson_score")
+    @SerializedName(value = "show_lesson_score")
     private int lessonScoreShown;
 
-    @JsonName(value = "show_color_asr")
+    @SerializedName(value = "show_color_asr")
     private int asrColoredResultShown;
 
-    @JsonName(value = "userV2")
+    @SerializedName(value = "userV2")
     private int userV2;
 
     private int odb;

@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.Preconditions2;
+import com.google.common.base.Preconditions;
 
 public enum CountryCode {
     CN("CN"),
@@ -19,7 +19,7 @@ public enum CountryCode {
      * unknown codes.
      */
     public static CountryCode from(String value) {
-        Preconditions2.checkNotNull(value);
+        Preconditions.checkNotNull(value);
         CountryCode code = locateCountryCode(value);
         if (code == null) {
             throw new IllegalArgumentException(String.format("Unknown Country code : %s found", value));
@@ -32,7 +32,7 @@ public enum CountryCode {
      * matches.
      */
     public static CountryCode locateCountryCode(String value) {
-        Preconditions2.checkNotNull(value);
+        Preconditions.checkNotNull(value);
         CountryCode[] allCodes = values();
         CountryCode[] codes = allCodes;
         int length = allCodes.length;

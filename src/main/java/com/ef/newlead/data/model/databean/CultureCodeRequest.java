@@ -1,9 +1,9 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class CultureCodeRequest {
-    @JsonName(value = "culture_code")
+    @SerializedName(value = "culture_code")
     private String cultureCode;
 
     /**

@@ -2,10 +2,10 @@ package com.ef.newlead.data.model.databean;
 
 import java.util.Objects;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class District extends NamedLocation {
-    @JsonName(value = "school_code")
+    @SerializedName(value = "school_code")
     String schoolCode;
 
     /**

@@ -2,16 +2,16 @@ package com.ef.newlead.data.model.databean;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class FeedbackInfo {
 
     private String id;
 
-    @JsonName(value = "text")
+    @SerializedName(value = "text")
     private String tips;
 
-    @JsonName(value = "select")
+    @SerializedName(value = "select")
     private List<Option> options;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one bean per level. Two levels use the underscored keys "upper_intermediate" and
@@ -10,10 +10,10 @@ public class FeedbackLevel {
     FeedbackLevelBean beginner;
     FeedbackLevelBean elementary;
     FeedbackLevelBean intermediate;
-    @JsonName(value = "upper_intermediate")
+    @SerializedName(value = "upper_intermediate")
     FeedbackLevelBean upperIntermediate;
     FeedbackLevelBean advanced;
-    @JsonName(value = "upper_advanced")
+    @SerializedName(value = "upper_advanced")
     FeedbackLevelBean upperAdvanced;
 
     public FeedbackLevelBean getBeginner() {

@@ -1,18 +1,18 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class FeedbackPayload {
     /**
      * lessonHash starts as "" and nothing in this class changes it.
      */
-    @JsonKey(value = "lesson_id")
+    @SerializedName(value = "lesson_id")
     private String lessonId;
 
-    @JsonKey(value = "lesson_hash")
+    @SerializedName(value = "lesson_hash")
     private String lessonHash = "";
 
-    @JsonKey(value = "activity_id")
+    @SerializedName(value = "activity_id")
     private String activityId;
 
     private String type;
@@ -86,7 +86,7 @@ public class FeedbackPayload {
      */
     public static class Selection {
         private String id;
-        @JsonKey(value = "answer_id")
+        @SerializedName(value = "answer_id")
         private String answerId;
         private String comment;
 

@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field takes its value from the JSON key in its annotation. There are no setters, and every
@@ -48,23 +48,23 @@ public class FreeDemoCenter {
      * The el_ and ec_ groups are kept as separate fields; no getter mixes or falls back between
      * them.
      */
-    @JsonKey(value = "el_feedback_phone")
+    @SerializedName(value = "el_feedback_phone")
     String elFeedbackPhone;
-    @JsonKey(value = "el_feedback_thank_you_new")
+    @SerializedName(value = "el_feedback_thank_you_new")
     String elFeedbackThankYouNew;
-    @JsonKey(value = "el_feedback_thank_you")
+    @SerializedName(value = "el_feedback_thank_you")
     String elFeedbackThankYou;
-    @JsonKey(value = "ec_booking_revisit")
+    @SerializedName(value = "ec_booking_revisit")
     String ecBookingRevisit;
-    @JsonKey(value = "ec_booking_thank_you")
+    @SerializedName(value = "ec_booking_thank_you")
     String ecBookingThankYou;
-    @JsonKey(value = "ec_description")
+    @SerializedName(value = "ec_description")
     String ecDescription;
-    @JsonKey(value = "el_booking_revisit")
+    @SerializedName(value = "el_booking_revisit")
     String elBookingRevisit;
-    @JsonKey(value = "el_booking_thank_you")
+    @SerializedName(value = "el_booking_thank_you")
     String elBookingThankYou;
-    @JsonKey(value = "el_description")
+    @SerializedName(value = "el_description")
     String elDescription;
 
 

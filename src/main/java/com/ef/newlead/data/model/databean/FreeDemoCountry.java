@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one FreeDemoCenter for each of the keys "cn" and "id".
@@ -15,9 +15,9 @@ public class FreeDemoCountry {
         return id;
     }
 
-    @JsonKey(value = "cn")
+    @SerializedName(value = "cn")
     FreeDemoCenter cn;
-    @JsonKey(value = "id")
+    @SerializedName(value = "id")
     FreeDemoCenter id;
 
 

@@ -2,9 +2,9 @@ package com.ef.newlead.data.model.databean;
 
 import java.util.List;
 
-import unnamed.JsonKey;
-import unnamed.Preconditions2;
-import unnamed.TextJoiner;
+import com.google.gson.annotations.SerializedName;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Joiner;
 
 /**
  * A/B test group assignment, with its rules and config.
@@ -23,19 +23,19 @@ public class GroupRules {
     }
 
 
-    @JsonKey(value = "abtest_group")
+    @SerializedName(value = "abtest_group")
     protected String group;
 
-    @JsonKey(value = "abtest_rule")
+    @SerializedName(value = "abtest_rule")
     protected List<String> rule;
 
-    @JsonKey(value = "qualified_account_info")
+    @SerializedName(value = "qualified_account_info")
     protected List<String> otherInfo;
 
-    @JsonKey(value = "abtest_config")
+    @SerializedName(value = "abtest_config")
     protected Config config;
 
-    @JsonKey(value = "skippable_rule")
+    @SerializedName(value = "skippable_rule")
     protected List<String> skippableRules;
 
     /**
@@ -43,16 +43,16 @@ public class GroupRules {
      * ["a", "b"] gives "a|b".
      */
     public String getRule() {
-        Preconditions2.checkNotNull(rule);
-        return TextJoiner.on('|').join(rule);
+        Preconditions.checkNotNull(rule);
+        return Joiner.on('|').join(rule);
     }
 
     /**
      * Joined with '|' in the same way as getRule.
      */
     public String getOtherInfo() {
-        Preconditions2.checkNotNull(otherInfo);
-        return TextJoiner.on('|').join(otherInfo);
+        Preconditions.checkNotNull(otherInfo);
+        return Joiner.on('|').join(otherInfo);
     }
 
     public Config getConfig() {

@@ -2,7 +2,7 @@ package com.ef.newlead.data.model.databean;
 
 import java.io.Serializable;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.TypedItem;
 
 /**
@@ -14,14 +14,14 @@ public class HomeLesson implements Serializable, TypedItem {
     /**
      * The JSON keys match the field names. size is deprecated and no longer affects getSize.
      */
-    @JsonKey(value = "status")
+    @SerializedName(value = "status")
     private String status;
-    @JsonKey(value = "lesson")
+    @SerializedName(value = "lesson")
     private LessonItemInfo lesson;
-    @JsonKey(value = "size")
+    @SerializedName(value = "size")
     @Deprecated
     private String size;
-    @JsonKey(value = "earned_points")
+    @SerializedName(value = "earned_points")
     Integer earnedPoints;
 
     public final static String KEY_TYPE_LARGE = "large";

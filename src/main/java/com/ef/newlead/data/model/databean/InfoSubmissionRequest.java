@@ -2,7 +2,7 @@ package com.ef.newlead.data.model.databean;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds city, study details and options to the base person info.
@@ -36,7 +36,7 @@ public class InfoSubmissionRequest extends PersonInfo {
      */
     private String city;
 
-    @JsonKey(value = "city_name")
+    @SerializedName(value = "city_name")
     private String cityName;
 
     private String email;
@@ -46,15 +46,15 @@ public class InfoSubmissionRequest extends PersonInfo {
     /**
      * usage is sent as "app_context", level as "level_2" and purpose as "purpose_2".
      */
-    @JsonKey(value = "app_context")
+    @SerializedName(value = "app_context")
     private String usage;
 
     private List<String> focus;
 
-    @JsonKey(value = "level_2")
+    @SerializedName(value = "level_2")
     private String level;
 
-    @JsonKey(value = "purpose_2")
+    @SerializedName(value = "purpose_2")
     private List<String> purpose;
 
     private String district;

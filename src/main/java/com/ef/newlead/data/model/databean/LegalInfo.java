@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Several field names differ from their keys: linkage comes from legal_link, and optionsAccepted
@@ -8,23 +8,23 @@ import unnamed.JsonKey;
  */
 public class LegalInfo {
 
-    @JsonKey(value = "legal_text")
+    @SerializedName(value = "legal_text")
     String content;
 
-    @JsonKey(value = "legal_agree_action")
+    @SerializedName(value = "legal_agree_action")
     String actionAgree;
 
-    @JsonKey(value = "legal_done_action")
+    @SerializedName(value = "legal_done_action")
     String actionDone;
 
-    @JsonKey(value = "legal_title")
+    @SerializedName(value = "legal_title")
     String title;
 
-    @JsonKey(value = "legal_link")
+    @SerializedName(value = "legal_link")
     String linkage;
 
 
-    @JsonKey(value = "legal_offers")
+    @SerializedName(value = "legal_offers")
     String optionsAccepted;
 
     public String getLinkage() {

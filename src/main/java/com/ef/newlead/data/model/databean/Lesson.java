@@ -5,7 +5,7 @@ import com.ef.newlead.data.model.template.BaseTemplate;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.LocaleManager;
 import unnamed.SpeechMatcher;
 
@@ -19,43 +19,43 @@ public class Lesson {
     private String hash;
     private String mediaHash;
     private String title;
-    @JsonKey(value = "title-zh-cn")
+    @SerializedName(value = "title-zh-cn")
     private String titleCN;
 
-    @JsonKey("title-zh-hk")
+    @SerializedName("title-zh-hk")
     private String translationTitleHK;
 
-    @JsonKey("title-es-es")
+    @SerializedName("title-es-es")
     private String translationTitleES;
-    @JsonKey("title-id-id")
+    @SerializedName("title-id-id")
     private String translationTitleID;
-    @JsonKey("title-ru-ru")
+    @SerializedName("title-ru-ru")
     private String translationTitleRU;
 
     private String description;
-    @JsonKey(value = "description-zh-cn")
+    @SerializedName(value = "description-zh-cn")
     private String descriptionLocal;
-    @JsonKey(value = "description-zh-hk")
+    @SerializedName(value = "description-zh-hk")
     private String translationDescriptionHK;
 
-    @JsonKey(value = "description-es-es")
+    @SerializedName(value = "description-es-es")
     private String translationDescriptionES;
-    @JsonKey(value = "description-id-id")
+    @SerializedName(value = "description-id-id")
     private String translationDescriptionID;
-    @JsonKey(value = "description-ru-ru")
+    @SerializedName(value = "description-ru-ru")
     private String translationDescriptionRU;
 
     private String[] tags;
     private String image;
 
-    @JsonKey("lesson_type")
+    @SerializedName("lesson_type")
     private String lessonType;
 
-    @JsonKey("lesson_type_num")
+    @SerializedName("lesson_type_num")
     private int lessonTypeNum;
 
 
-    @JsonKey(value = "image_large")
+    @SerializedName(value = "image_large")
     private String imageLarge;
 
     public String getImageSquare() {
@@ -66,23 +66,23 @@ public class Lesson {
         return imageLarge2;
     }
 
-    @JsonKey(value = "image_large2")
+    @SerializedName(value = "image_large2")
     private String imageLarge2;
 
-    @JsonKey(value = "image_square")
+    @SerializedName(value = "image_square")
     private String imageSquare;
 
     /**
      * Keys differ from field names: passPoint comes from "points", redoPoint from "redo" and
      * lessonReviewBlock from "ending".
      */
-    @JsonKey(value = "points")
+    @SerializedName(value = "points")
     private int passPoint;
 
-    @JsonKey(value = "redo")
+    @SerializedName(value = "redo")
     private int redoPoint;
 
-    @JsonKey(value = "ending")
+    @SerializedName(value = "ending")
     private LessonReviewBlock lessonReviewBlock;
 
     public boolean isSkippable() {

@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ties a media source to its hash by id.
@@ -8,10 +8,10 @@ import unnamed.JsonKey;
 public class LessonDependencyItem {
     private String id;
 
-    @JsonKey(value = "media_src")
+    @SerializedName(value = "media_src")
     private String mediaSource;
 
-    @JsonKey(value = "media_hash")
+    @SerializedName(value = "media_hash")
     private String mediaHash;
 
     public String getId() {

@@ -2,7 +2,7 @@ package com.ef.newlead.data.model.databean;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lesson result. bonusPoints is an Integer so that a missing value can be told apart from zero.
@@ -12,15 +12,15 @@ public class LessonEndBean {
 
     String type;
     int points;
-    @JsonKey("bonus_points")
+    @SerializedName("bonus_points")
     Integer bonusPoints;
-    @JsonKey("base_points")
+    @SerializedName("base_points")
     int basePoints;
-    @JsonKey("next_lesson")
+    @SerializedName("next_lesson")
     String nextLesson;
-    @JsonKey("next_unit")
+    @SerializedName("next_unit")
     String nextUnit;
-    @JsonKey("unlock_lessons")
+    @SerializedName("unlock_lessons")
     List<String> unlockLessonsList;
 
 

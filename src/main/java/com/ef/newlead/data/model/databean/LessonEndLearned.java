@@ -2,7 +2,7 @@ package com.ef.newlead.data.model.databean;
 
 import com.ef.newlead.NewLeadApplication;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.LocaleManager;
 import unnamed.SpeechMatcher;
 
@@ -37,17 +37,17 @@ public class LessonEndLearned {
         return desc;
     }
 
-    @JsonKey(value = "desc-zh-hk")
+    @SerializedName(value = "desc-zh-hk")
     private String descHk;
 
-    @JsonKey(value = "desc-es-es")
+    @SerializedName(value = "desc-es-es")
     private String descEs;
 
-    @JsonKey(value = "desc-id-id")
+    @SerializedName(value = "desc-id-id")
     private String descId;
-    @JsonKey(value = "desc-ru-ru")
+    @SerializedName(value = "desc-ru-ru")
     private String descRu;
-    @JsonKey(value = "desc-zh-cn")
+    @SerializedName(value = "desc-zh-cn")
     private String descCn;
     /**
      * desc is read by getDesc. The description field above is not.

@@ -2,7 +2,7 @@ package com.ef.newlead.data.model.databean;
 
 import com.ef.newlead.NewLeadApplication;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.LocaleManager;
 
 /**
@@ -10,10 +10,10 @@ import unnamed.LocaleManager;
  */
 public class LessonEndOdb {
     String title;
-    @JsonKey(value = "title-zh-cn")
+    @SerializedName(value = "title-zh-cn")
     private String titleCN;
     String description;
-    @JsonKey(value = "description-zh-cn")
+    @SerializedName(value = "description-zh-cn")
     private String descriptionCN;
     String image;
 

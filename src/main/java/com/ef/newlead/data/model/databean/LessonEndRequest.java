@@ -1,14 +1,14 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identifies a finished lesson by id and hash together.
  */
 public class LessonEndRequest {
-    @JsonKey(value = "lesson_id")
+    @SerializedName(value = "lesson_id")
     private String lessonId;
-    @JsonKey(value = "lesson_hash")
+    @SerializedName(value = "lesson_hash")
     private String lessonHash;
 
     public LessonEndRequest(String lessonId, String lessonHash) {

@@ -4,7 +4,7 @@ import com.ef.newlead.NewLeadApplication;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.LocaleManager;
 import unnamed.SpeechMatcher;
 
@@ -27,10 +27,10 @@ public class LessonGroup {
     /**
      * atEFEC and atEFTS are read only through getAtEF.
      */
-    @JsonKey("atef_EC")
+    @SerializedName("atef_EC")
     private String atEFEC;
 
-    @JsonKey("atef_TS")
+    @SerializedName("atef_TS")
     private String atEFTS;
 
     public String getDescription() {
@@ -41,35 +41,35 @@ public class LessonGroup {
         return descriptionCN;
     }
 
-    @JsonKey("description-zh-cn")
+    @SerializedName("description-zh-cn")
     private String descriptionCN;
 
     public String getDescriptionHK() {
         return descriptionHK;
     }
 
-    @JsonKey("description-zh-hk")
+    @SerializedName("description-zh-hk")
     private String descriptionHK;
 
     public String getDescriptionES() {
         return descriptionES;
     }
 
-    @JsonKey("description-es-es")
+    @SerializedName("description-es-es")
     private String descriptionES;
 
     public String getDescriptionID() {
         return descriptionID;
     }
 
-    @JsonKey("description-id-id")
+    @SerializedName("description-id-id")
     private String descriptionID;
 
     public String getDescriptionRU() {
         return descriptionRU;
     }
 
-    @JsonKey("description-ru-ru")
+    @SerializedName("description-ru-ru")
     private String descriptionRU;
 
     /**

@@ -1,16 +1,16 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The JSON values are upper case. getValue returns the same string as each constant's key.
  */
 public enum LessonGroupType {
-    @JsonKey(value = "LEARN")
+    @SerializedName(value = "LEARN")
     Learn("LEARN"),
-    @JsonKey(value = "TRY")
+    @SerializedName(value = "TRY")
     Try("TRY"),
-    @JsonKey(value = "APPLY")
+    @SerializedName(value = "APPLY")
     Apply("APPLY");
 
     private String value;

@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups a lesson id with its media hash and lesson hash. All three fields can be changed after
@@ -13,13 +13,13 @@ public class LessonHashInfo {
         this.lessonHash = lessonHash;
     }
 
-    @JsonKey(value = "lesson_id")
+    @SerializedName(value = "lesson_id")
     private String lessonId;
 
-    @JsonKey(value = "media_hash")
+    @SerializedName(value = "media_hash")
     private String mediaHash;
 
-    @JsonKey(value = "lesson_hash")
+    @SerializedName(value = "lesson_hash")
     private String lessonHash;
 
     public String getLessonId() {

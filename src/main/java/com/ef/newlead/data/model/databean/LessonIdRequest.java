@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the lesson id, sent as "lesson_id".
@@ -9,7 +9,7 @@ public class LessonIdRequest {
 
 
 
-    @JsonKey(value = "lesson_id")
+    @SerializedName(value = "lesson_id")
     private String lessonId;
 
     public LessonIdRequest(String lessonId) {

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.LocaleManager;
-import unnamed.RemoteName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.SetUtils;
 import unnamed.SpeechMatcher;
 
@@ -21,101 +21,101 @@ public class LessonItemInfo implements Serializable {
 
     private String id;
 
-    @RemoteName("media_src")
+    @SerializedName("media_src")
     private String mediaSrc;
 
-    @RemoteName("media_hash")
+    @SerializedName("media_hash")
     private String mediaHash;
 
-    @RemoteName("lesson_src")
+    @SerializedName("lesson_src")
     private String lessonSrc;
 
-    @RemoteName("asr_assets")
+    @SerializedName("asr_assets")
     private String asrAssets;
 
-    @RemoteName("lesson_hash")
+    @SerializedName("lesson_hash")
     private String lessonHash;
 
     private String title;
 
-    @RemoteName("category-zh-cn")
+    @SerializedName("category-zh-cn")
     private String categoryCN;
 
-    @RemoteName("category-zh-hk")
+    @SerializedName("category-zh-hk")
     private String categoryHK;
 
-    @RemoteName("category-es-es")
+    @SerializedName("category-es-es")
     private String categoryES;
 
-    @RemoteName("category-ru-ru")
+    @SerializedName("category-ru-ru")
     private String categoryRU;
 
-    @RemoteName("category-id-id")
+    @SerializedName("category-id-id")
     private String categoryID;
 
     private String description;
 
     // Simple Chinese translation
 
-    @RemoteName("title-zh-cn")
+    @SerializedName("title-zh-cn")
     private String titleCN;
 
-    @RemoteName("description-zh-cn")
+    @SerializedName("description-zh-cn")
     private String descriptionCN;
 
     // HK
-    @RemoteName("title-zh-hk")
+    @SerializedName("title-zh-hk")
     private String translationTitleHK;
 
-    @RemoteName("description-zh-hk")
+    @SerializedName("description-zh-hk")
     private String translationDescriptionHK;
 
     //ES
-    @RemoteName("title-es-es")
+    @SerializedName("title-es-es")
     private String translationTitleES;
 
-    @RemoteName("description-es-es")
+    @SerializedName("description-es-es")
     private String translationDescriptionES;
 
     //ID
-    @RemoteName("title-id-id")
+    @SerializedName("title-id-id")
     private String translationTitleID;
 
-    @RemoteName("description-id-id")
+    @SerializedName("description-id-id")
     private String translationDescriptionID;
 
     //RU
-    @RemoteName("title-ru-ru")
+    @SerializedName("title-ru-ru")
     private String translationTitleRU;
 
-    @RemoteName("description-ru-ru")
+    @SerializedName("description-ru-ru")
     private String translationDescriptionRU;
 
     private String category;
 
-    @RemoteName("image_large")
+    @SerializedName("image_large")
     private String imageLarge;
 
-    @RemoteName("image_small")
+    @SerializedName("image_small")
     private String imageSmall;
 
-    @RemoteName("image_square")
+    @SerializedName("image_square")
     private String imageSquare;
 
-    @RemoteName("image_large2")
+    @SerializedName("image_large2")
     private String imageLarge2;
 
     private String image;
 
     private List<String> tags;
 
-    @RemoteName("related_lessons")
+    @SerializedName("related_lessons")
     private List<String> relatedLessons;
 
-    @RemoteName("lesson_type")
+    @SerializedName("lesson_type")
     private String lessonType;
 
-    @RemoteName("lesson_type_num")
+    @SerializedName("lesson_type_num")
     private int lessonTypeNum;
 
     private List<LessonDependencyItem> dependencies;

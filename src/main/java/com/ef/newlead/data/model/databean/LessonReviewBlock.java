@@ -2,44 +2,44 @@ package com.ef.newlead.data.model.databean;
 
 import java.util.List;
 
-import unnamed.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the review screen data, where each field maps to its remote key.
  */
 public class LessonReviewBlock {
 
-    @RemoteName("action_icon")
+    @SerializedName("action_icon")
     String actionImage;
 
-    @RemoteName("learned_display")
+    @SerializedName("learned_display")
     String learnedDisplay;
 
-    @RemoteName("action_label")
+    @SerializedName("action_label")
     String actionLabel;
 
     /**
      * Holds only the raw zh-cn label. Nothing here falls back to actionLabel when it is empty.
      */
-    @RemoteName("action_label-zh-cn")
+    @SerializedName("action_label-zh-cn")
     String actionLabelCN;
 
-    @RemoteName("final_background_color")
+    @SerializedName("final_background_color")
     ARGBColor backgroundColor;
 
-    @RemoteName("learned")
+    @SerializedName("learned")
     List<LessonEndLearned> learned;
 
-    @RemoteName("final_media")
+    @SerializedName("final_media")
     FinalMedia finalMedia;
 
-    @RemoteName("odb")
+    @SerializedName("odb")
     LessonEndOdb odb;
 
     /**
      * Because this is a primitive, it reads false unless a value is assigned.
      */
-    @RemoteName("user_voice_only")
+    @SerializedName("user_voice_only")
     private boolean userVoiceOnly;
 
     public boolean isUserVoiceOnly() {

@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sends the lesson_id and lesson_hash keys. The payload has the same shape as
@@ -8,10 +8,10 @@ import unnamed.RemoteName;
  */
 public class LessonStartRequest {
 
-    @RemoteName("lesson_id")
+    @SerializedName("lesson_id")
     private String lessonId;
 
-    @RemoteName("lesson_hash")
+    @SerializedName("lesson_hash")
     private String lessonHash;
 
     public LessonStartRequest(String lessonId, String lessonHash) {

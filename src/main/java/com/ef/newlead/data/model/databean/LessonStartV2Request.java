@@ -1,16 +1,16 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has the same two keys as LessonStartRequest, kept as a separate type for the V2 call.
  */
 public class LessonStartV2Request {
 
-    @RemoteName("lesson_id")
+    @SerializedName("lesson_id")
     private String lessonId;
 
-    @RemoteName("lesson_hash")
+    @SerializedName("lesson_hash")
     private String lessonHash;
 
     public LessonStartV2Request(String lessonId, String lessonHash) {

@@ -1,13 +1,13 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Its only content is the odb_images block.
  */
 public class LessonStartV2Response {
 
-    @RemoteName("odb_images")
+    @SerializedName("odb_images")
     LessonOdbImages odbImages;
 
     public LessonOdbImages getOdbImages() {

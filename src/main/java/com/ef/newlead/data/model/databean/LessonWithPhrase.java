@@ -2,17 +2,17 @@ package com.ef.newlead.data.model.databean;
 
 import java.util.List;
 
-import unnamed.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs one lesson with its phrases. Phrasebook splits these pairs into list rows.
  */
 public class LessonWithPhrase {
 
-    @RemoteName("lesson")
+    @SerializedName("lesson")
     private LessonItemInfo lesson;
 
-    @RemoteName("phrases")
+    @SerializedName("phrases")
     private List<PhraseBean> phrases;
 
     public LessonItemInfo getLesson() {

@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Adds a profile and the two base URLs to the fields inherited from UserBean.
@@ -8,13 +8,13 @@ import unnamed.RemoteName;
 public class LoginResult extends UserBean {
 
 
-    @RemoteName("user_info")
+    @SerializedName("user_info")
     UserProfile profile;
 
-    @RemoteName("api_base_url")
+    @SerializedName("api_base_url")
     private String apiURL;
 
-    @RemoteName("cdn_base_url")
+    @SerializedName("cdn_base_url")
     private String cdnURL;
 
 

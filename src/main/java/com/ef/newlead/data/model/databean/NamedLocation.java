@@ -5,14 +5,14 @@ import com.ef.newlead.NewLeadApplication;
 import java.util.Objects;
 
 import unnamed.LocaleManager;
-import unnamed.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A location name in English and in local form, with an optional code.
  */
 public class NamedLocation {
 
-    @RemoteName("local_name")
+    @SerializedName("local_name")
     protected String localName;
 
     protected String name;

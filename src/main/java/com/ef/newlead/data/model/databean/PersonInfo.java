@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are set only in the constructor and have no accessors here.
@@ -11,10 +11,10 @@ public class PersonInfo {
 
     private String name;
 
-    @RemoteName("first_name")
+    @SerializedName("first_name")
     private String firstName;
 
-    @RemoteName("last_name")
+    @SerializedName("last_name")
     private String lastName;
 
     private String phone;

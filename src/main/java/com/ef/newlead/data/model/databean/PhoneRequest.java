@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The two-argument constructor leaves code null.
@@ -10,10 +10,10 @@ public class PhoneRequest {
     private String code;
     private String phone;
 
-    @RemoteName("country_prefix")
+    @SerializedName("country_prefix")
     private String countryCode;
 
-    @RemoteName("app_context")
+    @SerializedName("app_context")
     private String usage;
 
     public PhoneRequest(String phone, String countryCode) {

@@ -3,7 +3,7 @@ package com.ef.newlead.data.model.databean;
 import com.ef.newlead.NewLeadApplication;
 
 import unnamed.LocaleManager;
-import unnamed.RemoteName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.SpeechMatcher;
 
 /**
@@ -14,10 +14,10 @@ public class PhraseBean {
 
     private String id;
 
-    @RemoteName("sentence")
+    @SerializedName("sentence")
     private String text;
 
-    @RemoteName("sentence-zh-cn")
+    @SerializedName("sentence-zh-cn")
     private String translation;
 
     private String ipa;
@@ -25,19 +25,19 @@ public class PhraseBean {
     private String source;
 
     //HK
-    @RemoteName("sentence-zh-hk")
+    @SerializedName("sentence-zh-hk")
     private String translationSentenceHK;
 
     //ES
-    @RemoteName("sentence-es-es")
+    @SerializedName("sentence-es-es")
     private String translationSentenceES;
 
     //ID
-    @RemoteName("sentence-id-id")
+    @SerializedName("sentence-id-id")
     private String translationSentenceID;
 
     //RU
-    @RemoteName("sentence-ru-ru")
+    @SerializedName("sentence-ru-ru")
     private String translationSentenceRU;
 
     public String getText() {

@@ -3,18 +3,18 @@ package com.ef.newlead.data.model.databean;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so the phrases list must hold only serializable strings.
  */
 public class PhrasesBean implements Serializable {
 
-    @RemoteName("lesson_id")
+    @SerializedName("lesson_id")
     private String lessonId;
-    @RemoteName("activity_id")
+    @SerializedName("activity_id")
     private String activityId;
-    @RemoteName("lesson_hash")
+    @SerializedName("lesson_hash")
     private String lessonHash;
     private List<String> phrases;
 

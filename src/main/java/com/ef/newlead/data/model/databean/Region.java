@@ -3,7 +3,7 @@ package com.ef.newlead.data.model.databean;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.Preconditions2;
+import com.google.common.base.Preconditions;
 
 /**
  * A country-to-region lookup filled from a server response and shared across all threads.
@@ -28,15 +28,15 @@ public enum Region {
      * through, and entries already put stay in place.
      */
     public static void initMap(Map<String, String> responseMaps) {
-        Preconditions2.checkNotNull(responseMaps);
-        Preconditions2.checkArgument(responseMaps.size() > 0);
+        Preconditions.checkNotNull(responseMaps);
+        Preconditions.checkArgument(responseMaps.size() > 0);
         for (String key : responseMaps.keySet()) {
             maps.put(CountryCode.from(key), Region.fromCode(responseMaps.get(key)));
         }
     }
 
     private static Region fromCode(String code) {
-        Preconditions2.checkNotNull(code);
+        Preconditions.checkNotNull(code);
         // The match ignores case, so "ASIA" and "asia" both give ASIA.
         if (code.equalsIgnoreCase(ASIA.getValue())) {
             return ASIA;
@@ -52,7 +52,7 @@ public enum Region {
      * initMap has not run.
      */
     public static Region fromCountry(String country) {
-        Preconditions2.checkNotNull(country);
+        Preconditions.checkNotNull(country);
         try {
             CountryCode countryCode = CountryCode.from(country);
             return maps.get(countryCode);

@@ -1,14 +1,14 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 public class ScoresBean {
 
-    @RemoteName("activity_id")
+    @SerializedName("activity_id")
     private String activityId;
     private float scoreValue;
     private int total;
-    @RemoteName("spent_time")
+    @SerializedName("spent_time")
     private float timeSpent;
 
     /**

@@ -1,16 +1,16 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.RemoteName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sends the lesson id together with a culture_code value.
  */
 public class ShareRequest {
 
-    @RemoteName("lesson_id")
+    @SerializedName("lesson_id")
     private String lessonId;
 
-    @RemoteName("culture_code")
+    @SerializedName("culture_code")
     private String cultureCode;
 
     public ShareRequest(String lessonId, String cultureCode) {

@@ -2,14 +2,14 @@ package com.ef.newlead.data.model.databean;
 
 import java.util.List;
 
-import unnamed.atr;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lesson request body; features stays null unless passed in or set.
  */
 public class SuggestLessonIdReq {
 
-    @atr(a = "lesson_id")
+    @SerializedName("lesson_id")
     private String lessonId;
     private List<String> features;
 

@@ -3,10 +3,10 @@ package com.ef.newlead.data.model.databean;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.atr;
+import com.google.gson.annotations.SerializedName;
 
 public class UserBean extends GroupRules {
-    @atr(a = "user_id") private String id;
+    @SerializedName("user_id") private String id;
     private String token;
 
     public UserBean() {

@@ -2,25 +2,25 @@ package com.ef.newlead.data.model.databean;
 
 import java.util.List;
 
-import unnamed.atr;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile data with getters only, apart from setPhone.
  */
 public class UserProfile {
     private String age;
-    @atr(a = "purpose_2") private List<String> purpose;
-    @atr(a = "level_2") private String level;
+    @SerializedName("purpose_2") private List<String> purpose;
+    @SerializedName("level_2") private String level;
     private String district;
     private String city;
     private String name;
     private String avatar;
     private String country;
     private String language;
-    @atr(a = "first_name") private String firstName;
-    @atr(a = "last_name") private String lastName;
+    @SerializedName("first_name") private String firstName;
+    @SerializedName("last_name") private String lastName;
     private String phone;
-    @atr(a = "city_name") private String cityName;
+    @SerializedName("city_name") private String cityName;
     private String email;
     private List<String>  focus;
 

@@ -1,15 +1,15 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.atr;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Identifies a video by lesson, activity and lesson hash; there is no no-arg constructor, so all
  * three come from the caller or the setters.
  */
 public class VideoStatus {
-    @atr(a = "lesson_id") private String lessonId;
-    @atr(a = "activity_id") private String activityId;
-    @atr(a = "lesson_hash") private String lessonHash;
+    @SerializedName("lesson_id") private String lessonId;
+    @SerializedName("activity_id") private String activityId;
+    @SerializedName("lesson_hash") private String lessonHash;
 
     public String getLessonId() {
         return lessonId;

@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.profile;
 
-import unnamed.atr;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only values with no setters.
@@ -8,9 +8,9 @@ import unnamed.atr;
 public class ProfileCompletionStatus {
 
     private int threshold;
-    @atr(a = "X_title")
+    @SerializedName("X_title")
     private String title;
-    @atr(a = "description")
+    @SerializedName("description")
     private String description;
 
     public int getThreshold() {

@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.profile;
 
-import unnamed.atr;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Points per profile field; the no-arg constructor leaves all of them at 0.
@@ -12,8 +12,8 @@ public class ProfilePoints {
     private int city;
     private int age;
     private int focus;
-    @atr(a = "purpose_2") private int purpose;
-    @atr(a = "level_2") private int level;
+    @SerializedName("purpose_2") private int purpose;
+    @SerializedName("level_2") private int level;
     private int email;
 
     public ProfilePoints(int name, int phone, int city, int age, int focus, int purpose, int level, int email) {

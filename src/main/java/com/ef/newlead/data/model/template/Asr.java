@@ -2,7 +2,7 @@ package com.ef.newlead.data.model.template;
 
 import java.util.List;
 
-import unnamed.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Speech-recognition settings. The JSON key "keys" maps to correctPhones. max_duration stays 0 if
@@ -10,9 +10,9 @@ import unnamed.SerializedKey;
  */
 public class Asr {
     private List<String> dictionary;
-    @SerializedKey("keys")
+    @SerializedName("keys")
     private String correctPhones;
-    @SerializedKey("max_duration")
+    @SerializedName("max_duration")
     private int maxDuration;
 
     public int getMaxDuration() {

@@ -7,7 +7,7 @@ import com.ef.newlead.sentencebuilder.StoryPageElement;
 import java.util.List;
 
 import unnamed.LocaleManager;
-import unnamed.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.SpeechMatcher;
 
 /**
@@ -15,31 +15,31 @@ import unnamed.SpeechMatcher;
  */
 public abstract class BaseTemplate {
     private String id;
-    @SerializedKey("template_type_num")
+    @SerializedName("template_type_num")
     private TemplateType typeNum;
     private String title;
-    @SerializedKey("title-zh-cn")
+    @SerializedName("title-zh-cn")
     private String translationTitle;
-    @SerializedKey("title-es-es")
+    @SerializedName("title-es-es")
     private String translationTitleES;
-    @SerializedKey("title-zh-hk")
+    @SerializedName("title-zh-hk")
     private String translationTitleHK;
-    @SerializedKey("title-id-id")
+    @SerializedName("title-id-id")
     private String translationTitleID;
-    @SerializedKey("title-ru-ru")
+    @SerializedName("title-ru-ru")
     private String translationTitleRU;
     private String description;
-    @SerializedKey("description-zh-cn")
+    @SerializedName("description-zh-cn")
     private String translationDescription;
-    @SerializedKey("description-es-es")
+    @SerializedName("description-es-es")
     private String translationDescriptionES;
-    @SerializedKey("description-zh-hk")
+    @SerializedName("description-zh-hk")
     private String translationDescriptionHK;
-    @SerializedKey("description-id-id")
+    @SerializedName("description-id-id")
     private String translationDescriptionID;
-    @SerializedKey("description-ru-ru")
+    @SerializedName("description-ru-ru")
     private String translationDescriptionRU;
-    @SerializedKey("media")
+    @SerializedName("media")
     private MediaBean video;
     private boolean sharable;
 

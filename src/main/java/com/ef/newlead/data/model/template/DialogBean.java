@@ -7,7 +7,7 @@ import com.ef.newlead.data.model.databean.PhraseBean;
 import java.util.List;
 
 import unnamed.LocaleManager;
-import unnamed.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.SpeechMatcher;
 
 /**
@@ -18,14 +18,14 @@ public class DialogBean {
 
     public static final String ID_ME = "me";
 
-    @SerializedKey("speaker")
+    @SerializedName("speaker")
     private String user;
-    @SerializedKey("start_time")
+    @SerializedName("start_time")
     private double startTime;
-    @SerializedKey("end_time")
+    @SerializedName("end_time")
     private double endTime;
     private String text;
-    @SerializedKey("text-zh-cn")
+    @SerializedName("text-zh-cn")
     private String translationText;
     private String image;
     private String tip;
@@ -45,13 +45,13 @@ public class DialogBean {
      */
     private int statue = 2;
     private boolean isBlankComplete;
-    @SerializedKey("text-zh-hk")
+    @SerializedName("text-zh-hk")
     private String translationHK;
-    @SerializedKey("text-es-es")
+    @SerializedName("text-es-es")
     private String translationES;
-    @SerializedKey("text-id-id")
+    @SerializedName("text-id-id")
     private String translationID;
-    @SerializedKey("text-ru-ru")
+    @SerializedName("text-ru-ru")
     private String translationRU;
 
     public boolean isBlankComplete() {

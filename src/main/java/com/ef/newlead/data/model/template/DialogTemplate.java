@@ -6,15 +6,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A dialog with speakers and scripts. Scripts are grouped as lists of lines.
  */
 public class DialogTemplate extends BaseTemplate implements Serializable {
-    @SerializedKey("speakers")
+    @SerializedName("speakers")
     private List<UserBean> users;
-    @SerializedKey("scripts")
+    @SerializedName("scripts")
     private ArrayList<ArrayList<DialogBean>> dialogs;
 
     public ArrayList<ArrayList<DialogBean>> getDialogs() {

@@ -5,7 +5,7 @@ import com.ef.newlead.NewLeadApplication;
 import java.util.List;
 
 import unnamed.LocaleManager;
-import unnamed.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Grammar content element. Only the simplified-Chinese translation is supported.
@@ -15,9 +15,9 @@ public class MarkdownElement {
     private String header;
     private String text;
     private List<GroupItem> groups;
-    @SerializedKey("header-zh-cn")
+    @SerializedName("header-zh-cn")
     private String headerCN;
-    @SerializedKey("text-zh-cn")
+    @SerializedName("text-zh-cn")
     private String textCN;
 
     public String getType() {
@@ -57,9 +57,9 @@ public class MarkdownElement {
     public static class GroupItem {
         private String original;
         private String color;
-        @SerializedKey("desc-zh-cn")
+        @SerializedName("desc-zh-cn")
         private String translationDescription;
-        @SerializedKey("desc")
+        @SerializedName("desc")
         private String description;
 
         public String getOriginal() {

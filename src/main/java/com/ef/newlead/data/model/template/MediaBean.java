@@ -1,14 +1,14 @@
 package com.ef.newlead.data.model.template;
 
-import unnamed.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Getter names follow the JSON keys "source" and "image", not the field names.
  */
 public class MediaBean {
-    @SerializedKey("source")
+    @SerializedName("source")
     private String media;
-    @SerializedKey("image")
+    @SerializedName("image")
     private String thumb;
 
     public String getSource() {

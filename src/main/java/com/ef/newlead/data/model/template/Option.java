@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.template;
 
-import unnamed.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The JSON key "text-zh-cn" maps to translation, the only translation with a getter here. asr
@@ -9,15 +9,15 @@ import unnamed.SerializedKey;
 public class Option {
     private Asr asr;
     private String text;
-    @SerializedKey("text-zh-cn")
+    @SerializedName("text-zh-cn")
     private String translation;
-    @SerializedKey("text-es-es")
+    @SerializedName("text-es-es")
     private String translationES;
-    @SerializedKey("text-zh-hk")
+    @SerializedName("text-zh-hk")
     private String translationHK;
-    @SerializedKey("text-id-id")
+    @SerializedName("text-id-id")
     private String translationID;
-    @SerializedKey("text-ru-ru")
+    @SerializedName("text-ru-ru")
     private String translationRU;
     private String image;
     private String source;

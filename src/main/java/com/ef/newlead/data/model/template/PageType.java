@@ -1,22 +1,22 @@
 package com.ef.newlead.data.model.template;
 
-import unnamed.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The JSON value is the numeric string; type repeats that number.
  */
 public enum PageType {
-    @SerializedKey("1") TEXT(1),
-    @SerializedKey("2") LOCATION(2),
-    @SerializedKey("3") LIST(3),
-    @SerializedKey("4") LETTERS_FILL(4),// carriage word fill
-    @SerializedKey("5") WORDS_FILL(5),// single word fill
-    @SerializedKey("6") SELECT_FILL(6),// select & fill
-    @SerializedKey("7") SENTENCE_ASR(7),
-    @SerializedKey("8") LETTERS_FILL_ASR(8),// carriage word fill with asr
-    @SerializedKey("9") WORDS_FILL_ASR(9),// single word fill with asr
-    @SerializedKey("10") SELECT_FILL_ASR(10),// select & fill with asr
-    @SerializedKey("11") MULTIPLE_SENTENCE_ASR(11);
+    @SerializedName("1") TEXT(1),
+    @SerializedName("2") LOCATION(2),
+    @SerializedName("3") LIST(3),
+    @SerializedName("4") LETTERS_FILL(4),// carriage word fill
+    @SerializedName("5") WORDS_FILL(5),// single word fill
+    @SerializedName("6") SELECT_FILL(6),// select & fill
+    @SerializedName("7") SENTENCE_ASR(7),
+    @SerializedName("8") LETTERS_FILL_ASR(8),// carriage word fill with asr
+    @SerializedName("9") WORDS_FILL_ASR(9),// single word fill with asr
+    @SerializedName("10") SELECT_FILL_ASR(10),// select & fill with asr
+    @SerializedName("11") MULTIPLE_SENTENCE_ASR(11);
 
     private final int type;
 

@@ -6,7 +6,7 @@ import com.ef.newlead.data.model.databean.CountryCode;
 import java.util.List;
 
 import unnamed.LocaleManager;
-import unnamed.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 import unnamed.SpeechMatcher;
 
 /**
@@ -16,37 +16,37 @@ import unnamed.SpeechMatcher;
 public class Role {
     private String id;
     private String title;
-    @SerializedKey("title-zh-cn")
+    @SerializedName("title-zh-cn")
     private String translationTitle;
-    @SerializedKey("title-es-es")
+    @SerializedName("title-es-es")
     private String translationTitleES;
-    @SerializedKey("title-zh-hk")
+    @SerializedName("title-zh-hk")
     private String translationTitleHK;
-    @SerializedKey("title-id-id")
+    @SerializedName("title-id-id")
     private String translationTitleID;
-    @SerializedKey("title-ru-ru")
+    @SerializedName("title-ru-ru")
     private String translationTitleRU;
     private String description;
-    @SerializedKey("description-zh-cn")
+    @SerializedName("description-zh-cn")
     private String translationDescription;
-    @SerializedKey("description-es-es")
+    @SerializedName("description-es-es")
     private String translationDescriptionES;
-    @SerializedKey("description-zh-hk")
+    @SerializedName("description-zh-hk")
     private String translationDescriptionHK;
-    @SerializedKey("description-id-id")
+    @SerializedName("description-id-id")
     private String translationDescriptionID;
-    @SerializedKey("description-ru-ru")
+    @SerializedName("description-ru-ru")
     private String translationDescriptionRU;
     private String name;
-    @SerializedKey("name-zh-cn")
+    @SerializedName("name-zh-cn")
     private String translationName;
-    @SerializedKey("name-es-es")
+    @SerializedName("name-es-es")
     private String translationNameES;
-    @SerializedKey("name-zh-hk")
+    @SerializedName("name-zh-hk")
     private String translationNameHK;
-    @SerializedKey("name-id-id")
+    @SerializedName("name-id-id")
     private String translationNameID;
-    @SerializedKey("name-ru-ru")
+    @SerializedName("name-ru-ru")
     private String translationNameRU;
     private String avatar;
     private MediaBean media;

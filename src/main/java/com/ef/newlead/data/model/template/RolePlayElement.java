@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.template;
 
-import unnamed.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One step of a role-play or sentence-builder exercise. For builder template types BaseTemplate
@@ -11,7 +11,7 @@ public class RolePlayElement {
     private PageType compatibleType;
     private boolean excluded;
     private String id;
-    @SerializedKey("time")
+    @SerializedName("time")
     private double startTime;
     private long duration;
     private String sentence;

@@ -3,11 +3,11 @@ package com.ef.newlead.data.model.template;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class RolePlayTemplate extends BaseTemplate implements Serializable {
 
-	@JsonField(value = "phrases")
+	@SerializedName(value = "phrases")
 	private List<RolePlayElement> rolePlayElements;
 
 	/**

@@ -6,7 +6,7 @@ import com.ef.newlead.data.model.databean.CountryCode;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.LocaleManager;
 import unnamed.Logger;
 import unnamed.SpeechMatcher;
@@ -17,49 +17,49 @@ import unnamed.SpeechMatcher;
  */
 public class Sentence {
 
-	@JsonField(value = "exclude_phrasebook")
+	@SerializedName(value = "exclude_phrasebook")
 	private boolean excludedFromPhrasebook;
 
 	/**
 	 * Filled from the JSON key "format". hasSingleBlank compares it against "%s".
 	 */
-	@JsonField(value = "format")
+	@SerializedName(value = "format")
 	private String result;
 
-	@JsonField(value = "sentence-zh-cn")
+	@SerializedName(value = "sentence-zh-cn")
 	private String translationSentence;
 
-	@JsonField(value = "result-zh-cn")
+	@SerializedName(value = "result-zh-cn")
 	private String translationResult;
 
-	@JsonField(value = "sentence-zh-hk")
+	@SerializedName(value = "sentence-zh-hk")
 	private String translationSentenceHK;
 
-	@JsonField(value = "result-zh-hk")
+	@SerializedName(value = "result-zh-hk")
 	private String translationResultHK;
 
-	@JsonField(value = "sentence-es-es")
+	@SerializedName(value = "sentence-es-es")
 	private String translationSentenceES;
 
-	@JsonField(value = "result-es-es")
+	@SerializedName(value = "result-es-es")
 	private String translationResultES;
 
-	@JsonField(value = "sentence-id-id")
+	@SerializedName(value = "sentence-id-id")
 	private String translationSentenceID;
 
-	@JsonField(value = "result-id-id")
+	@SerializedName(value = "result-id-id")
 	private String translationResultID;
 
-	@JsonField(value = "sentence-ru-ru")
+	@SerializedName(value = "sentence-ru-ru")
 	private String translationSentenceRU;
 
-	@JsonField(value = "result-ru-ru")
+	@SerializedName(value = "result-ru-ru")
 	private String translationResultRU;
 
-	@JsonField(value = "correct_select")
+	@SerializedName(value = "correct_select")
 	private List<String> answers;
 
-	@JsonField(value = "extra_select")
+	@SerializedName(value = "extra_select")
 	private List<String> extraOptions;
 
 	private String id;
@@ -73,7 +73,7 @@ public class Sentence {
 	@Deprecated
 	private String hint;
 
-	@JsonField(value = "user_image")
+	@SerializedName(value = "user_image")
 	private boolean hasImage;
 
 	private Asr asr;

@@ -7,9 +7,9 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.ContentProvider;
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 import unnamed.LocaleManager;
-import unnamed.Preconditions2;
+import com.google.common.base.Preconditions;
 import unnamed.SpeechMatcher;
 
 /**
@@ -23,108 +23,108 @@ public class StoryPage implements ContentProvider {
 
 	private String title;
 
-	@JsonField(value = "title-zh-cn")
+	@SerializedName(value = "title-zh-cn")
 	private String translationTitle;
 
-	@JsonField(value = "title-zh-hk")
+	@SerializedName(value = "title-zh-hk")
 	private String translationTitleHK;
 
-	@JsonField(value = "title-es-es")
+	@SerializedName(value = "title-es-es")
 	private String translationTitleES;
 
-	@JsonField(value = "title-id-id")
+	@SerializedName(value = "title-id-id")
 	private String translationTitleID;
 
-	@JsonField(value = "title-ru-ru")
+	@SerializedName(value = "title-ru-ru")
 	private String translationTitleRU;
 
-	@JsonField(value = "record_result-zh-cn")
+	@SerializedName(value = "record_result-zh-cn")
 	private String recordResultLocal;
 
-	@JsonField(value = "record_result-zh-hk")
+	@SerializedName(value = "record_result-zh-hk")
 	private String recordResultHK;
 
-	@JsonField(value = "record_result-es-es")
+	@SerializedName(value = "record_result-es-es")
 	private String recordResultES;
 
-	@JsonField(value = "record_result-id-id")
+	@SerializedName(value = "record_result-id-id")
 	private String recordResultID;
 
-	@JsonField(value = "record_result-ru-ru")
+	@SerializedName(value = "record_result-ru-ru")
 	private String recordResultRU;
 
-	@JsonField(value = "record_error-zh-cn")
+	@SerializedName(value = "record_error-zh-cn")
 	private String recordErrorLocal;
 
-	@JsonField(value = "record_error-zh-hk")
+	@SerializedName(value = "record_error-zh-hk")
 	private String recordErrorHK;
 
-	@JsonField(value = "record_error-es-es")
+	@SerializedName(value = "record_error-es-es")
 	private String recordErrorES;
 
-	@JsonField(value = "record_error-id-id")
+	@SerializedName(value = "record_error-id-id")
 	private String recordErrorID;
 
-	@JsonField(value = "record_error-ru-ru")
+	@SerializedName(value = "record_error-ru-ru")
 	private String recordErrorRU;
 
-	@JsonField(value = "record_notification-zh-cn")
+	@SerializedName(value = "record_notification-zh-cn")
 	private String recordNotificationLocal;
 
-	@JsonField(value = "record_notification-zh-hk")
+	@SerializedName(value = "record_notification-zh-hk")
 	private String recordNotificationHK;
 
-	@JsonField(value = "record_notification-es-es")
+	@SerializedName(value = "record_notification-es-es")
 	private String recordNotificationES;
 
-	@JsonField(value = "record_notification-id-id")
+	@SerializedName(value = "record_notification-id-id")
 	private String recordNotificationID;
 
-	@JsonField(value = "record_notification-ru-ru")
+	@SerializedName(value = "record_notification-ru-ru")
 	private String recordNotificationRU;
 
-	@JsonField(value = "instruction-zh-cn")
+	@SerializedName(value = "instruction-zh-cn")
 	private String instructionLocal;
 
-	@JsonField(value = "instruction-zh-hk")
+	@SerializedName(value = "instruction-zh-hk")
 	private String instructionLocalHK;
 
-	@JsonField(value = "instruction-es-es")
+	@SerializedName(value = "instruction-es-es")
 	private String instructionLocalES;
 
-	@JsonField(value = "instruction-id-id")
+	@SerializedName(value = "instruction-id-id")
 	private String instructionLocalID;
 
-	@JsonField(value = "instruction-ru-ru")
+	@SerializedName(value = "instruction-ru-ru")
 	private String instructionLocalRU;
 
 	private String instruction;
 
-	@JsonField(value = "placeholder")
+	@SerializedName(value = "placeholder")
 	private String placeholder;
 
-	@JsonField(value = "placeholder-zh-cn")
+	@SerializedName(value = "placeholder-zh-cn")
 	private String placeholderLocal;
 
-	@JsonField(value = "placeholder-zh-hk")
+	@SerializedName(value = "placeholder-zh-hk")
 	private String placeholderLocalHK;
 
-	@JsonField(value = "placeholder-es-es")
+	@SerializedName(value = "placeholder-es-es")
 	private String placeholderLocalES;
 
-	@JsonField(value = "placeholder-id-id")
+	@SerializedName(value = "placeholder-id-id")
 	private String placeholderLocalID;
 
-	@JsonField(value = "placeholder-ru-ru")
+	@SerializedName(value = "placeholder-ru-ru")
 	private String placeholderLocalRU;
 
-	@JsonField(value = "record_error")
+	@SerializedName(value = "record_error")
 	private String recordError;
 
-	@JsonField(value = "record_result")
+	@SerializedName(value = "record_result")
 	private String recordResult;
 
-	@JsonField(value = "record_notification")
+	@SerializedName(value = "record_notification")
 	private String recordNotification;
 
 	private String type;
@@ -133,19 +133,19 @@ public class StoryPage implements ContentProvider {
 	 * Accepts either "typeNum" or "type_num" in JSON. Most type checks below dereference it, so
 	 * they throw NullPointerException when it is null.
 	 */
-	@JsonField(value = "typeNum",
+	@SerializedName(value = "typeNum",
 					alternate = {"type_num"})
 	private PageType typeNum;
 
 	private double time;
 
-	@JsonField(value = "user_info")
+	@SerializedName(value = "user_info")
 	private String userInfo;
 
-	@JsonField(value = "phrase")
+	@SerializedName(value = "phrase")
 	protected Sentence sentence;
 
-	@JsonField(value = "phrases")
+	@SerializedName(value = "phrases")
 	private List<Sentence> sentences;
 
 	/**
@@ -269,7 +269,7 @@ public class StoryPage implements ContentProvider {
 	 * Requires 0 <= position < sentences.size(). With 3 phrases, valid positions are 0, 1 and 2.
 	 */
 	private String getSelectedSentenceBy(int selectedSentencePosition) {
-		Preconditions2.checkArgument(selectedSentencePosition >= 0 && selectedSentencePosition < sentences.size());
+		Preconditions.checkArgument(selectedSentencePosition >= 0 && selectedSentencePosition < sentences.size());
 		return sentences.get(selectedSentencePosition).getSentence();
 	}
 

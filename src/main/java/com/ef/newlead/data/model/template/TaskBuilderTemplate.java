@@ -2,7 +2,7 @@ package com.ef.newlead.data.model.template;
 
 import java.io.Serializable;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A story-telling template with start and end screen texts. Only a zh-cn translation exists for
@@ -14,26 +14,26 @@ public class TaskBuilderTemplate extends StoryTellingTemplate implements Seriali
      * Filled from JSON "start_description". Each CN field below maps to the same key with the
      * suffix "-zh-cn".
      */
-    @JsonField(value = "start_description")
+    @SerializedName(value = "start_description")
     private String descriptionStart;
 
 
-    @JsonField(value = "start_description-zh-cn")
+    @SerializedName(value = "start_description-zh-cn")
     private String descriptionStartCN;
 
-    @JsonField(value = "start_title")
+    @SerializedName(value = "start_title")
     private String titleStart;
 
-    @JsonField(value = "start_title-zh-cn")
+    @SerializedName(value = "start_title-zh-cn")
     private String titleStartCN;
 
-    @JsonField(value = "end_description")
+    @SerializedName(value = "end_description")
     private String descriptionEnd;
 
-    @JsonField(value = "end_description-zh-cn")
+    @SerializedName(value = "end_description-zh-cn")
     private String descriptionEndCN;
 
-    @JsonField(value = "end_image")
+    @SerializedName(value = "end_image")
     private String imageEnd;
 
     /**

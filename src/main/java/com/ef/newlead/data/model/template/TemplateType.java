@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.template;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each JsonField value is the type number written as a string. It matches the number passed to the
@@ -8,54 +8,54 @@ import unnamed.JsonField;
  */
 public enum TemplateType {
 
-	@JsonField(value = "1")
+	@SerializedName(value = "1")
 	Dialog(1),
 
-	@JsonField(value = "2")
+	@SerializedName(value = "2")
 	RolePlay(2),
 
-	@JsonField(value = "3")
+	@SerializedName(value = "3")
 	Story(3),
 
-	@JsonField(value = "4")
+	@SerializedName(value = "4")
 	DialogAudio(4),
 
-	@JsonField(value = "5")
+	@SerializedName(value = "5")
 	RolePlayAudio(5),
 
 
-	@JsonField(value = "6")
+	@SerializedName(value = "6")
 	SentenceBuilder(6),
 
-	@JsonField(value = "7")
+	@SerializedName(value = "7")
 	SentenceBuilderAudio(7),
 
 	/**
 	 * Declared before SentenceBuilderImage (8), so declaration order is not numeric order. Use
 	 * getType(), not ordinal(), for the number.
 	 */
-	@JsonField(value = "11")
+	@SerializedName(value = "11")
 	ImageTaskBuilder(11),
 
-	@JsonField(value = "8")
+	@SerializedName(value = "8")
 	SentenceBuilderImage(8),
 
-	@JsonField(value = "9")
+	@SerializedName(value = "9")
 	AudioGuide(9),
 
-	@JsonField(value = "14")
+	@SerializedName(value = "14")
 	Keywords(14),
 
-	@JsonField(value = "15")
+	@SerializedName(value = "15")
 	KeyPhrases(15),
 
-	@JsonField(value = "16")
+	@SerializedName(value = "16")
 	Tips(16),
 
-	@JsonField(value = "17")
+	@SerializedName(value = "17")
 	AudioDualRolePlay(17),
 
-	@JsonField(value = "18")
+	@SerializedName(value = "18")
 	Grammar(18);
 
 	private final int type;

@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.template;
 
-import unnamed.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A participant shown in a template. The European name and avatar are held apart from the default
@@ -8,10 +8,10 @@ import unnamed.JsonField;
  */
 public class UserBean {
 
-	@JsonField(value = "name_eur")
+	@SerializedName(value = "name_eur")
 	private String nameEU;
 
-	@JsonField(value = "avatar_eur")
+	@SerializedName(value = "avatar_eur")
 	private String avatarEU;
 
 	private boolean left;

@@ -87,7 +87,7 @@ public class EFLifeClubActivity extends BannerActivity {
      */
     class LifeClubImageLoader extends ImageLoader {
         @Override
-        public void displayImage(Context context, Object path, View imageView) {
+        public void displayImage(Context context, Object path, ImageView imageView) {
             renderImage(context, path, (ImageView) imageView);
         }
 

@@ -16,13 +16,13 @@ import com.ef.english24_7.R;
 import com.ef.newlead.ui.activity.BaseActivity$$ViewBinder;
 import com.ef.newlead.ui.widget.ColorfulProgressBar;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 // CHECKSTYLE:OFF
 public class DialogueActivity$$ViewBinder<T extends com.ef.newlead.ui.activity.lesson.DialogueActivity> extends BaseActivity$$ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     // The Binder does all its binding in its constructor.
     return new Binder<>(target, finder, source);
   }
@@ -31,7 +31,7 @@ public class DialogueActivity$$ViewBinder<T extends com.ef.newlead.ui.activity.l
     private View skipViewRef;
     private View skipControlRef;
 
-    protected Binder(final T target, ViewFinder finder, Object source) {
+    protected Binder(final T target, Finder finder, Object source) {
       // The base binder runs first and binds the toolbar before this screen's views.
       super(target, finder, source);
 
@@ -47,9 +47,9 @@ public class DialogueActivity$$ViewBinder<T extends com.ef.newlead.ui.activity.l
       target.skipView = (TextView) finder.castView(view, R.id.textViewSkip, "field 'skipView'");
       skipViewRef = view;
       // Taps reach onSkip through onDebouncedClick rather than a plain onClick.
-      skipViewRef.setOnClickListener(new DebouncedClickListener() {
+      skipViewRef.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void onDebouncedClick(View view) {
+        public void doClick(View view) {
           target.onSkip();
         }
       });
@@ -66,9 +66,9 @@ public class DialogueActivity$$ViewBinder<T extends com.ef.newlead.ui.activity.l
       view = finder.findRequiredView(source, R.id.skip_control, "field 'skipControl' and method 'skipControlClick'");
       target.skipControl = (LinearLayout) finder.castView(view, R.id.skip_control, "field 'skipControl'");
       skipControlRef = view;
-      skipControlRef.setOnClickListener(new DebouncedClickListener() {
+      skipControlRef.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void onDebouncedClick(View view) {
+        public void doClick(View view) {
           target.skipControlClick(view);
         }
       });
@@ -76,6 +76,36 @@ public class DialogueActivity$$ViewBinder<T extends com.ef.newlead.ui.activity.l
       // text is bound from the support library id android.support.v4.R.id.text, not the app's R.
       target.text = finder.findRequiredViewAsType(source, android.support.v4.R.id.text, "field 'text'", TextView.class);
       target.translation = finder.findRequiredViewAsType(source, R.id.text_translation, "field 'translation'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      super.unbind();
+
+      target.activityContainer = null;
+      target.list = null;
+      target.hint = null;
+      target.switcher = null;
+      target.bottomBar = null;
+      target.skipView = null;
+      target.progress = null;
+      target.loadProgress = null;
+      target.loadText = null;
+      target.loadWrapper = null;
+      target.mediaLayoutParent = null;
+      target.skipLayout = null;
+      target.skipContent = null;
+      target.skipTv = null;
+      target.skipControl = null;
+      target.subtitleParent = null;
+      target.text = null;
+      target.translation = null;
+
+      skipViewRef.setOnClickListener(null);
+      skipViewRef = null;
+      skipControlRef.setOnClickListener(null);
+      skipControlRef = null;
     }
   }
 }

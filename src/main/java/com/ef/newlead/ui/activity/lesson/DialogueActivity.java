@@ -53,7 +53,7 @@ import unnamed.DialogItem;
 import unnamed.DialoguePresenter;
 import unnamed.LocaleManager;
 import unnamed.Logger;
-import unnamed.OptionsDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.ReadyListener;
 import unnamed.UiUtils;
 
@@ -371,12 +371,12 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
         if (item.getItemId() == R.id.id_menu_item_subtitle) {
             // Option positions 0 to 2 index into subtitleModes, so both lists must keep the same
             // order.
-            final OptionsDialog.Builder builder = new OptionsDialog.Builder(this)
-                    .setItems(Arrays.asList(
+            final MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
+                    .items(Arrays.asList(
                             getLocalizedString("video_subtitle_option_translation"),
                             getLocalizedString("video_subtitle_option_english"),
                             getLocalizedString("video_subtitle_option_hide")
-                    )).setItemCallback((dialog, itemView, which, itemText) -> {
+                    )).itemsCallback((dialog, itemView, which, itemText) -> {
                         if (player instanceof VideoAdapter) {
                             final VideoAdapter videoAdapter = (VideoAdapter) player;
                             syncVideoState(videoAdapter);
@@ -385,16 +385,16 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
                             }
                         }
                     })
-                    .setTitle(getLocalizedString("video_subtitle_options_title"))
-                    .setCancelable(true)
-                    .setNegativeText(getLocalizedString("action_cancel"))
-                    .setNegativeColor(this.getResources().getColor(R.color.gen_blue))
-                    .setActionCallback((dialog, action) -> {
+                    .title(getLocalizedString("video_subtitle_options_title"))
+                    .cancelable(true)
+                    .negativeText(getLocalizedString("action_cancel"))
+                    .negativeColor(this.getResources().getColor(R.color.gen_blue))
+                    .onNegative((dialog, action) -> {
                         dialog.dismiss();
                         syncVideoState((VideoAdapter) player);
                     })
-                    .setAutoDismiss(true)
-                    .setCancelCallback(dialogInterface -> {
+                    .autoDismiss(true)
+                    .cancelListener(dialogInterface -> {
                         dialogInterface.dismiss();
                         syncVideoState((VideoAdapter) player);
                     });

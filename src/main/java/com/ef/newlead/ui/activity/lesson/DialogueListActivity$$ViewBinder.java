@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.ef.english24_7.R;
 import com.ef.newlead.ui.activity.BaseActivity$$ViewBinder;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds DialogueListActivity's views. Every view is looked up as required, so a layout lacking one
@@ -20,7 +20,7 @@ import unnamed.ViewFinder;
  */
 public class DialogueListActivity$$ViewBinder<T extends DialogueListActivity> extends BaseActivity$$ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new Binder<T>(target, finder, source);
   }
 
@@ -28,7 +28,7 @@ public class DialogueListActivity$$ViewBinder<T extends DialogueListActivity> ex
     private View favoriteView;
     private View nextView;
 
-    protected Binder(T target, ViewFinder finder, Object source) {
+    protected Binder(T target, Finder finder, Object source) {
       super(target, finder, source);
       View view;
       target.list = finder.findRequiredViewAsType(source, R.id.dialogue_list, "field 'list'", RecyclerView.class);
@@ -37,7 +37,7 @@ public class DialogueListActivity$$ViewBinder<T extends DialogueListActivity> ex
       favoriteView = view;
       // Favorite and continue both route to the same onClick through DebouncedClickListener, which
       // branches on the view id.
-      favoriteView.setOnClickListener(new DebouncedClickListener() {
+      favoriteView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
@@ -47,12 +47,28 @@ public class DialogueListActivity$$ViewBinder<T extends DialogueListActivity> ex
       view = finder.findRequiredView(source, R.id.dialogue_continue, "field 'next' and method 'onClick'");
       target.next = finder.castView(view, R.id.dialogue_continue, "field 'next'");
       nextView = view;
-      nextView.setOnClickListener(new DebouncedClickListener() {
+      nextView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onClick(v);
         }
       });
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      super.unbind();
+
+      target.list = null;
+      target.favorite = null;
+      target.bottomBar = null;
+      target.next = null;
+
+      favoriteView.setOnClickListener(null);
+      favoriteView = null;
+      nextView.setOnClickListener(null);
+      nextView = null;
     }
   }
 }

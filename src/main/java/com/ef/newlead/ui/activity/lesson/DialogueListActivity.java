@@ -244,7 +244,7 @@ public class DialogueListActivity extends BaseLessonActivity {
         applyTransitions();
         ((DialoguePresenter) presenter).resetPlayback();
         if (audioFile != null) {
-            getEventBus().d(new FileUriEvent(audioFile.getAbsolutePath()));
+            getEventBus().post(new FileUriEvent(audioFile.getAbsolutePath()));
         }
         return super.goToNextTemplate();
     }
@@ -287,7 +287,7 @@ public class DialogueListActivity extends BaseLessonActivity {
         ((DialoguePresenter) presenter).resetPlayback();
 
         if (audioFile != null) {
-            getEventBus().d(new FileUriEvent(audioFile.getAbsolutePath()));
+            getEventBus().post(new FileUriEvent(audioFile.getAbsolutePath()));
         }
         AudioPlayerManager.getInstance().release();
         super.onPause();

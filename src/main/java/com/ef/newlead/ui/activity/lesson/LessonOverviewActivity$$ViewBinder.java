@@ -14,8 +14,8 @@ import com.ef.english24_7.R;
 import com.ef.newlead.ui.activity.BaseActivity$$ViewBinder;
 import com.ef.newlead.ui.widget.SpacingTextView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds LessonOverviewActivity's views. Every lookup is required, so a layout missing any of these
@@ -23,14 +23,14 @@ import unnamed.ViewFinder;
  */
 public class LessonOverviewActivity$$ViewBinder<T extends LessonOverviewActivity> extends BaseActivity$$ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new Binder<T>(target, finder, source);
   }
 
   protected static class Binder<T extends LessonOverviewActivity> extends ToolbarUnbinder<T> {
     private View contentClickView;
 
-    protected Binder(T target, ViewFinder finder, Object source) {
+    protected Binder(T target, Finder finder, Object source) {
       super(target, finder, source);
       View view;
       // video_content is both a bound field and the click target for onViewClicked, so one lookup
@@ -40,7 +40,7 @@ public class LessonOverviewActivity$$ViewBinder<T extends LessonOverviewActivity
       contentClickView = view;
       // Clicks go through DebouncedClickListener before reaching onViewClicked, which starts the
       // main lesson download.
-      contentClickView.setOnClickListener(new DebouncedClickListener() {
+      contentClickView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View v) {
           target.onViewClicked();
@@ -60,6 +60,30 @@ public class LessonOverviewActivity$$ViewBinder<T extends LessonOverviewActivity
       target.relatedTxt = finder.findRequiredViewAsType(source, R.id.related_video_tv, "field 'relatedTxt'", SpacingTextView.class);
       target.videoIv = finder.findRequiredViewAsType(source, R.id.related_video_iv, "field 'videoIv'", ImageView.class);
       target.relatedView = finder.findRequiredViewAsType(source, R.id.related_view, "field 'relatedView'", ListView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      super.unbind();
+
+      target.contentView = null;
+      target.lessonPic = null;
+      target.lessonCompleted = null;
+      target.scoreView = null;
+      target.loading = null;
+      target.loadingCover = null;
+      target.imageViewPlay = null;
+      target.progressLoading = null;
+      target.progressPercentage = null;
+      target.horizontalProgressBar = null;
+      target.tvDesc = null;
+      target.relatedTxt = null;
+      target.videoIv = null;
+      target.relatedView = null;
+
+      contentClickView.setOnClickListener(null);
+      contentClickView = null;
     }
   }
 }

@@ -43,13 +43,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseViewPresenter;
 import unnamed.HomePresenter;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ItemClickListener2;
 import unnamed.LessonIntents;
 import unnamed.LessonManager;
 import unnamed.LocaleManager;
 import unnamed.Logger;
-import unnamed.Preconditions2;
+import com.google.common.base.Preconditions;
 import unnamed.StringListHolder;
 import unnamed.TypedItem;
 import unnamed.UiUtils;
@@ -114,7 +114,7 @@ public class LessonOverviewActivity extends BaseMVPActivity
     ObjectAnimator loadingAnimator;
 
     public static void start(Context context) {
-        Preconditions2.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         Intent starter = new Intent(context, LessonOverviewActivity.class);
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance and drops the activities above it
         // instead of stacking a second copy.
@@ -231,7 +231,7 @@ public class LessonOverviewActivity extends BaseMVPActivity
 
 
     private void loadLessonPic(ImageView photoView, String path) {
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(path)
                 .placeholder(R.drawable.video_img)
                 .centerCrop()
@@ -373,7 +373,7 @@ public class LessonOverviewActivity extends BaseMVPActivity
 
 
     private void navigateToLesson(final LessonItemInfo lessonInfo) {
-        Preconditions2.checkNotNull(lessonInfo);
+        Preconditions.checkNotNull(lessonInfo);
         if (this.loadingAnimator != null) {
             this.loadingAnimator.cancel();
         }

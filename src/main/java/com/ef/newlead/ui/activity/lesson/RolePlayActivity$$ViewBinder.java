@@ -18,15 +18,15 @@ import com.ef.newlead.ui.widget.ButtonRecorder;
 import com.ef.newlead.ui.widget.ColorfulProgressBar;
 import com.ef.newlead.ui.widget.MicrophoneVolumeView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds the role-play views and click handlers. The base binder handles the toolbar.
  */
 public class RolePlayActivity$$ViewBinder<T extends RolePlayActivity> extends BaseActivity$$ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder viewFinder, T target, Object source) {
+  public Unbinder bind(Finder viewFinder, T target, Object source) {
     return new ActivityUnbinder<T>(target, viewFinder, source);
   }
 
@@ -43,7 +43,7 @@ public class RolePlayActivity$$ViewBinder<T extends RolePlayActivity> extends Ba
     /**
      * The super constructor binds the base activity's views before these fields are set.
      */
-    protected ActivityUnbinder(final T target, ViewFinder viewFinder, Object source) {
+    protected ActivityUnbinder(final T target, Finder viewFinder, Object source) {
       super(target, viewFinder, source);
 
       target.asrProgress = viewFinder.findRequiredViewAsType(source, R.id.video_role_asr_progress, "field 'asrProgress'", ASRProgressView.class);
@@ -56,7 +56,7 @@ public class RolePlayActivity$$ViewBinder<T extends RolePlayActivity> extends Ba
       audioImageView = view;
       // Clicks go through a debounced listener, so quick repeated taps do not start playback of
       // the recording twice.
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onPlayMyRecord();
@@ -66,7 +66,7 @@ public class RolePlayActivity$$ViewBinder<T extends RolePlayActivity> extends Ba
       target.skip = (ImageView) viewFinder.castView(view, R.id.skip, "field 'skip'");
       skipView = view;
       // Skip is debounced too, which keeps a double tap from skipping two steps.
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onSkip();
@@ -81,7 +81,7 @@ public class RolePlayActivity$$ViewBinder<T extends RolePlayActivity> extends Ba
       target.replay = (ImageView) viewFinder.castView(view, R.id.video_role_replay, "field 'replay'");
       replayView = view;
       // The clicked view is passed on as the replay argument.
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onReplayClick(p0);
@@ -92,6 +92,37 @@ public class RolePlayActivity$$ViewBinder<T extends RolePlayActivity> extends Ba
       target.asrWrapper = viewFinder.findRequiredViewAsType(source, R.id.video_role_asr_wrapper, "field 'asrWrapper'", LinearLayout.class);
       target.denyWrapper = viewFinder.findRequiredViewAsType(source, R.id.video_role_deny_wrapper, "field 'denyWrapper'", RecordPermissionDeniedView.class);
       target.topContainer = viewFinder.findRequiredViewAsType(source, R.id.top_container, "field 'topContainer'", ViewGroup.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      super.unbind();
+
+      target.asrProgress = null;
+      target.recordBtn = null;
+      target.microphoneView = null;
+      target.mediaParentLayout = null;
+      target.audioImage = null;
+      target.skip = null;
+      target.asrContentLayout = null;
+      target.bubbleReplay = null;
+      target.bubbleRecord = null;
+      target.activityProgressBar = null;
+      target.videoProgress = null;
+      target.replay = null;
+      target.playPause = null;
+      target.cover = null;
+      target.asrWrapper = null;
+      target.denyWrapper = null;
+      target.topContainer = null;
+
+      audioImageView.setOnClickListener(null);
+      audioImageView = null;
+      skipView.setOnClickListener(null);
+      skipView = null;
+      replayView.setOnClickListener(null);
+      replayView = null;
     }
   }
 }

@@ -13,15 +13,15 @@ import com.ef.newlead.ui.widget.FontTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds TaskBuilderIntroActivity's views on top of the base activity binding.
  */
 public class TaskBuilderIntroActivity$$ViewBinder<T extends TaskBuilderIntroActivity> extends BaseActivity$$ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new TaskBuilderIntroActivity$$ViewBinder.Binding<>(target, finder, source);
   }
 
@@ -29,7 +29,7 @@ public class TaskBuilderIntroActivity$$ViewBinder<T extends TaskBuilderIntroActi
     private View btnStartView;
     private View endBtnConfirmView;
 
-    protected Binding(final T target, ViewFinder finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
       View view;
@@ -46,7 +46,7 @@ public class TaskBuilderIntroActivity$$ViewBinder<T extends TaskBuilderIntroActi
       btnStartView = view;
       // Each tap goes through doClick to onViewClicked with the tapped view, whose id picks the
       // branch.
-      btnStartView.setOnClickListener(new DebouncedClickListener() {
+      btnStartView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
           target.onViewClicked(clickedView);
@@ -58,12 +58,32 @@ public class TaskBuilderIntroActivity$$ViewBinder<T extends TaskBuilderIntroActi
       target.endBtnConfirm = (Button) finder.castView(view, R.id.end_btn_confirm, "field 'endBtnConfirm'");
       endBtnConfirmView = view;
       // Same wiring as btn_start. Both buttons share onViewClicked.
-      endBtnConfirmView.setOnClickListener(new DebouncedClickListener() {
+      endBtnConfirmView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clickedView) {
           target.onViewClicked(clickedView);
         }
       });
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      super.unbind();
+
+      target.avatar = null;
+      target.text = null;
+      target.textTranslation = null;
+      target.tipsName = null;
+      target.btnStart = null;
+      target.endImage = null;
+      target.introParent = null;
+      target.endBtnConfirm = null;
+
+      btnStartView.setOnClickListener(null);
+      btnStartView = null;
+      endBtnConfirmView.setOnClickListener(null);
+      endBtnConfirmView = null;
     }
   }
 }

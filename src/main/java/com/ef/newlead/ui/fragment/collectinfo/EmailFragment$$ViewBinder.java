@@ -11,11 +11,11 @@ import com.ef.english24_7.R;
 import com.ef.newlead.ext.widget.AutoResizeTextView;
 import com.ef.newlead.ui.widget.DeletableEditText;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 public class EmailFragment$$ViewBinder<T extends EmailFragment> extends BaseCollectInfoFragment$$ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, T target, Object source) {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new EmailBinding<>(target, finder, source);
   }
 
@@ -25,7 +25,7 @@ public class EmailFragment$$ViewBinder<T extends EmailFragment> extends BaseColl
      */
     private View nextView;
 
-    protected EmailBinding(final T target, ViewFinder finder, Object source) {
+    protected EmailBinding(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
       target.input = finder.findRequiredViewAsType(source, R.id.email_input, "field 'input'", DeletableEditText.class);
@@ -36,7 +36,7 @@ public class EmailFragment$$ViewBinder<T extends EmailFragment> extends BaseColl
       target.next = (Button) finder.castView(view, R.id.email_next_button, "field 'next'");
       nextView = view;
       // The clicked view itself is passed on. onClick reads its alpha to decide whether to submit.
-      nextView.setOnClickListener(new DebouncedClickListener() {
+      nextView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
           target.onClick(clicked);
@@ -46,6 +46,22 @@ public class EmailFragment$$ViewBinder<T extends EmailFragment> extends BaseColl
       // the email layout.
       target.divider = finder.findRequiredView(source, R.id.email_divide, "field 'divider'");
       target.listView = finder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      super.unbind();
+
+      target.input = null;
+      target.hint = null;
+      target.title = null;
+      target.next = null;
+      target.divider = null;
+      target.listView = null;
+
+      nextView.setOnClickListener(null);
+      nextView = null;
     }
   }
 }

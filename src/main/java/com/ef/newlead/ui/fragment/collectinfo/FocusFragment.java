@@ -7,6 +7,7 @@ import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.MultiTag;
 import com.ef.newlead.data.model.databean.MultiTagWrap;
 import com.ef.newlead.track.DroidTracker;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ProfilePresenter;
-import unnamed.TypeHolder;
 
 /**
  * Goals step. Tags come from the localized JSON under "focus_select", and the selection is written
@@ -49,7 +49,7 @@ public class FocusFragment extends TagSelectionFragment {
     protected List<MultiTagWrap> loadTagWraps() {
         // A null parse result is handled in buildTagWraps, which then returns an empty list.
         List<MultiTag> raw = (List<MultiTag>) jsonParser.fromJson(getLocalizedString("focus_select"),
-                new TypeHolder<List<MultiTag>>() {}.getType());
+                new TypeToken<List<MultiTag>>() {}.getType());
         return buildTagWraps(raw);
     }
 

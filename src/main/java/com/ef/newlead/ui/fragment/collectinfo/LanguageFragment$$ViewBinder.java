@@ -10,15 +10,15 @@ import butterknife.Unbinder;
 import com.ef.english24_7.R;
 import com.ef.newlead.ext.widget.AutoResizeTextView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds LanguageFragment's views. Both language labels route to onViewClicked, and the next button
  * routes to btnClick.
  */
 public class LanguageFragment$$ViewBinder<T extends LanguageFragment> extends BaseCollectInfoFragment$$ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, T target, Object source) {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new LanguageBinding<>(target, finder, source);
   }
 
@@ -32,7 +32,7 @@ public class LanguageFragment$$ViewBinder<T extends LanguageFragment> extends Ba
 
     private View nextView;
 
-    protected LanguageBinding(final T target, ViewFinder finder, Object source) {
+    protected LanguageBinding(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
       target.languageTitle = finder.findRequiredViewAsType(source, R.id.language_title, "field 'languageTitle'", AutoResizeTextView.class);
@@ -42,7 +42,7 @@ public class LanguageFragment$$ViewBinder<T extends LanguageFragment> extends Ba
       englishView = view;
       // Both labels share one handler. The id of the view passed in decides which language is
       // chosen.
-      englishView.setOnClickListener(new DebouncedClickListener() {
+      englishView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
           target.onViewClicked(clicked);
@@ -54,7 +54,7 @@ public class LanguageFragment$$ViewBinder<T extends LanguageFragment> extends Ba
       localView = view;
       // Passes the clicked view so onViewClicked can tell the local label from the English one by
       // id.
-      localView.setOnClickListener(new DebouncedClickListener() {
+      localView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
           target.onViewClicked(clicked);
@@ -65,12 +65,32 @@ public class LanguageFragment$$ViewBinder<T extends LanguageFragment> extends Ba
       target.nextButton = (Button) finder.castView(view, R.id.next_button, "field 'nextButton'");
       nextView = view;
       // btnClick takes no arguments, so the clicked view is not passed on.
-      nextView.setOnClickListener(new DebouncedClickListener() {
+      nextView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View clicked) {
           target.btnClick();
         }
       });
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      super.unbind();
+
+      target.languageTitle = null;
+      target.languageEn = null;
+      target.imageSelectedEn = null;
+      target.languageLocal = null;
+      target.imageSelectedLocal = null;
+      target.nextButton = null;
+
+      englishView.setOnClickListener(null);
+      englishView = null;
+      localView.setOnClickListener(null);
+      localView = null;
+      nextView.setOnClickListener(null);
+      nextView = null;
     }
   }
 }

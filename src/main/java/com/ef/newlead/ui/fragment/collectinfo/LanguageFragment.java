@@ -21,7 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ItemStream;
+import rx.Observable;
+
 import unnamed.LocaleDateFormatter;
 import unnamed.LocaleManager;
 import unnamed.Logger;
@@ -130,7 +131,7 @@ public class LanguageFragment extends BaseCollectInfoFragment {
 
         // Only items whose code is "en" or the local code are kept. Errors are printed, not
         // rethrown.
-        ItemStream.from(languageItems)
+        Observable.from(languageItems)
                 .filter(item -> requiredLocales.contains(item.getCode()))
                 .subscribe(item -> languagesByCode.put(item.getCode(), item), Throwable::printStackTrace);
     }

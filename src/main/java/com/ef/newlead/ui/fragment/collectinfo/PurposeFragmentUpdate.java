@@ -7,6 +7,7 @@ import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.MultiTag;
 import com.ef.newlead.data.model.databean.MultiTagWrap;
 import com.ef.newlead.track.DroidTracker;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.ProfilePresenter;
-import unnamed.TypeToken;
 
 public class PurposeFragmentUpdate extends TagSelectionFragment {
     @Override

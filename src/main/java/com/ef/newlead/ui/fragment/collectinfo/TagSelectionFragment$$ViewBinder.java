@@ -9,8 +9,8 @@ import com.ef.english24_7.R;
 import com.ef.newlead.ext.widget.AutoResizeTextView;
 import com.google.android.flexbox.FlexboxLayout;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds the tag screen's views on top of the base fragment's bindings. The string arguments are
@@ -18,14 +18,14 @@ import unnamed.ViewFinder;
  */
 public class TagSelectionFragment$$ViewBinder<T extends TagSelectionFragment> extends BaseCollectInfoFragment$$ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new TagSelectionViewBinding<>(target, finder, source);
   }
 
   protected static class TagSelectionViewBinding<T extends TagSelectionFragment> extends BaseCollectInfoFragment$$ViewBinder.CollectInfoViewBinding<T> {
     private View nextView;
 
-    protected TagSelectionViewBinding(final T target, ViewFinder finder, Object source) {
+    protected TagSelectionViewBinding(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
       target.flexboxLayout = finder.findRequiredViewAsType(source, R.id.flexbox_layout, "field 'flexboxLayout'", FlexboxLayout.class);
@@ -35,7 +35,7 @@ public class TagSelectionFragment$$ViewBinder<T extends TagSelectionFragment> ex
       view = finder.findRequiredView(source, R.id.complete_info_btn, "field 'next' and method 'onClick'");
       target.next = (Button) finder.castView(view, R.id.complete_info_btn, "field 'next'");
       nextView = view;
-      nextView.setOnClickListener(new DebouncedClickListener() {
+      nextView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(
           View p0
@@ -44,6 +44,19 @@ public class TagSelectionFragment$$ViewBinder<T extends TagSelectionFragment> ex
         }
       });
       target.title = finder.findRequiredViewAsType(source, android.support.v4.R.id.title, "field 'title'", AutoResizeTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      super.unbind();
+
+      target.flexboxLayout = null;
+      target.next = null;
+      target.title = null;
+
+      nextView.setOnClickListener(null);
+      nextView = null;
     }
   }
 }

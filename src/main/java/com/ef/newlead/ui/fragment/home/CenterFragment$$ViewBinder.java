@@ -14,9 +14,9 @@ import butterknife.Unbinder;
 import com.ef.english24_7.R;
 import com.ef.newlead.ui.widget.DeletableEditText;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * View binder for CenterFragment. Each bind returns a Binding that keeps the fragment until unbind
@@ -24,7 +24,7 @@ import unnamed.ViewFinder;
  */
 public class CenterFragment$$ViewBinder<T extends CenterFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new Binding<>(target, finder, source);
   }
 
@@ -33,13 +33,13 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> implements Vie
 
     private View moreView;
 
-    protected Binding(final T target, ViewFinder finder, Object source) {
+    protected Binding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.input = finder.findRequiredViewAs(source, R.id.find_center_input, "field 'input'", DeletableEditText.class);
-      target.location = finder.findRequiredViewAs(source, R.id.city_location, "field 'location'", TextView.class);
+      target.input = finder.findRequiredViewAsType(source, R.id.find_center_input, "field 'input'", DeletableEditText.class);
+      target.location = finder.findRequiredViewAsType(source, R.id.city_location, "field 'location'", TextView.class);
       target.locationUnderline = finder.findRequiredView(source, R.id.location_underline, "field 'locationUnderline'");
-      target.start = finder.findRequiredViewAs(source, R.id.find_center_res_start, "field 'start'", LinearLayout.class);
+      target.start = finder.findRequiredViewAsType(source, R.id.find_center_res_start, "field 'start'", LinearLayout.class);
       // "more" is looked up once. It serves as both the field and the click source, and is kept in
       // moreView so unbind can remove its listener.
       View view = finder.findRequiredView(source, R.id.find_center_more, "field 'more' and method 'onClick'");
@@ -53,14 +53,14 @@ public class CenterFragment$$ViewBinder<T extends CenterFragment> implements Vie
           target.onClick();
         }
       });
-      target.empty = finder.findRequiredViewAs(source, R.id.find_center_res_empty, "field 'empty'", RelativeLayout.class);
-      target.centers = finder.findRequiredViewAs(source, R.id.find_center_res_centers, "field 'centers'", RecyclerView.class);
-      target.cities = finder.findRequiredViewAs(source, R.id.find_center_res_cities, "field 'cities'", RecyclerView.class);
-      target.result = finder.findRequiredViewAs(source, R.id.find_center_res, "field 'result'", FrameLayout.class);
-      target.emptyTitle = finder.findRequiredViewAs(source, R.id.find_center_res_empty_title, "field 'emptyTitle'", TextView.class);
-      target.emptyInfo = finder.findRequiredViewAs(source, R.id.find_center_res_empty_info, "field 'emptyInfo'", TextView.class);
-      target.startText = finder.findRequiredViewAs(source, R.id.find_center_res_start_text, "field 'startText'", TextView.class);
-      target.loadingProgress = finder.findRequiredViewAs(source, R.id.loading_bar, "field 'loadingProgress'", ProgressBar.class);
+      target.empty = finder.findRequiredViewAsType(source, R.id.find_center_res_empty, "field 'empty'", RelativeLayout.class);
+      target.centers = finder.findRequiredViewAsType(source, R.id.find_center_res_centers, "field 'centers'", RecyclerView.class);
+      target.cities = finder.findRequiredViewAsType(source, R.id.find_center_res_cities, "field 'cities'", RecyclerView.class);
+      target.result = finder.findRequiredViewAsType(source, R.id.find_center_res, "field 'result'", FrameLayout.class);
+      target.emptyTitle = finder.findRequiredViewAsType(source, R.id.find_center_res_empty_title, "field 'emptyTitle'", TextView.class);
+      target.emptyInfo = finder.findRequiredViewAsType(source, R.id.find_center_res_empty_info, "field 'emptyInfo'", TextView.class);
+      target.startText = finder.findRequiredViewAsType(source, R.id.find_center_res_start_text, "field 'startText'", TextView.class);
+      target.loadingProgress = finder.findRequiredViewAsType(source, R.id.loading_bar, "field 'loadingProgress'", ProgressBar.class);
     }
 
     @Override

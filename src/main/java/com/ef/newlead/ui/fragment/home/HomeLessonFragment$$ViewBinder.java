@@ -6,25 +6,25 @@ import butterknife.Unbinder;
 
 import com.ef.english24_7.R;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the single list field. unbind clears it, and a second unbind throws.
  */
 public class HomeLessonFragment$$ViewBinder<T extends HomeLessonFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new Binding<>(target, finder, source);
   }
 
   protected static class Binding<T extends HomeLessonFragment> implements Unbinder {
     protected T target;
 
-    protected Binding(T target, ViewFinder finder, Object source) {
+    protected Binding(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.list = finder.findRequiredViewAs(source, R.id.lesson_preview_rc, "field 'list'", RecyclerView.class);
+      target.list = finder.findRequiredViewAsType(source, R.id.lesson_preview_rc, "field 'list'", RecyclerView.class);
     }
 
     @Override

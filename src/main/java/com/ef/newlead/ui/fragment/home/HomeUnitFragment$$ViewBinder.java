@@ -15,9 +15,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import ru.tinkoff.scrollingpagerindicator.SimpleDotsIndicator;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the HomeUnitFragment layout views to the fragment's fields. The returned unbinder keeps a
@@ -25,7 +25,7 @@ import unnamed.ViewFinder;
  */
 public class HomeUnitFragment$$ViewBinder<T extends HomeUnitFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder viewFinder, T t, Object source) {
+    public Unbinder bind(Finder viewFinder, T t, Object source) {
         return new HomeUnitViewUnbinder<T>(t, viewFinder, source);
     }
 
@@ -39,18 +39,18 @@ public class HomeUnitFragment$$ViewBinder<T extends HomeUnitFragment> implements
          * Every view here is looked up as required. Each description string names the field, and
          * for the avatar also the click method, that depends on that view.
          */
-        protected HomeUnitViewUnbinder(T target, ViewFinder viewFinder, Object source) {
+        protected HomeUnitViewUnbinder(T target, Finder viewFinder, Object source) {
             this.target = target;
 
             View view;
             // The avatar view both fills imageAvatar and carries the avatarClick handler, so it is
             // found once and kept in avatarView.
             view = viewFinder.findRequiredView(source, R.id.image_avatar, "field 'imageAvatar' and method 'avatarClick'");
-            target.imageAvatar = (CircleImageView) viewFinder.findRequiredView(view, R.id.image_avatar, "field 'imageAvatar'");
+            target.imageAvatar = (CircleImageView) viewFinder.castView(view, R.id.image_avatar, "field 'imageAvatar'");
             avatarView = view;
             // avatarClick is reached only through DebouncedClickListener.doClick. This is where
             // the @OnClick on avatarClick is wired.
-            avatarView.setOnClickListener(new DebouncedClickListener() {
+            avatarView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.avatarClick(v);
@@ -74,6 +74,35 @@ public class HomeUnitFragment$$ViewBinder<T extends HomeUnitFragment> implements
             target.freeCourseText = viewFinder.findRequiredViewAsType(source, R.id.home_free_course_text, "field 'freeCourseText'", TextView.class);
             target.imageFreeDemo = viewFinder.findRequiredViewAsType(source, R.id.image_free_demo, "field 'imageFreeDemo'", RoundedImageView.class);
             target.textFreeDemo = viewFinder.findRequiredViewAsType(source, R.id.text_free_demo, "field 'textFreeDemo'", TextView.class);
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.imageAvatar = null;
+            target.pointText = null;
+            target.pointValue = null;
+            target.recyclerViewAds = null;
+            target.bannerIndicator = null;
+            target.recyclerView = null;
+            target.unitIndicator = null;
+            target.debugClearBtn = null;
+            target.freeDemoPlaceHolderLayout = null;
+            target.freeDemoParent = null;
+            target.aboutEF = null;
+            target.greetingText = null;
+            target.courseText = null;
+            target.courseValue = null;
+            target.freeCourseText = null;
+            target.imageFreeDemo = null;
+            target.textFreeDemo = null;
+
+            avatarView.setOnClickListener(null);
+            avatarView = null;
+
+            this.target = null;
         }
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.ef.android.base.service.ConnectivityMonitor;
 import com.ef.english24_7.R;
 import com.ef.newlead.NewLeadApplication;
@@ -56,10 +57,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import ru.tinkoff.scrollingpagerindicator.IndicatorView;
 import ru.tinkoff.scrollingpagerindicator.SimpleDotsIndicator;
 
+import rx.subscriptions.CompositeSubscription;
+
 import unnamed.AppSchedulerProvider;
 import unnamed.AvatarPicker;
 import unnamed.CenterBookingHelper;
-import unnamed.CompositeSubscription;
 import unnamed.FragmentCallbacks;
 import unnamed.HomeUnitManager;
 import unnamed.ImageLoader2;
@@ -67,7 +69,6 @@ import unnamed.LessonManager;
 import unnamed.Logger;
 import unnamed.NetworkListener;
 import unnamed.NetworkType;
-import unnamed.RemoteImageLoader;
 import unnamed.SessionEvent;
 import unnamed.UnitItemViewData;
 import unnamed.UserSessionManager;
@@ -608,7 +609,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
         } else {
             String avatar = getLocalStore().getAvatarUrl();
             if (!TextUtils.isEmpty(avatar)) {
-                RemoteImageLoader.with(getContext()).load(avatar).into(imageAvatar);
+                Glide.with(getContext()).load(avatar).into(imageAvatar);
             }
         }
     }

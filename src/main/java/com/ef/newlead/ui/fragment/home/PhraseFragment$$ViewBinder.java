@@ -10,16 +10,16 @@ import butterknife.Unbinder;
 
 import com.ef.english24_7.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the fragment's views and the header close click. Each bind call creates its own unbinder.
  */
 public class PhraseFragment$$ViewBinder<T extends PhraseFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new PhraseFragmentUnbinder<T>(target, finder, source);
   }
 
@@ -31,7 +31,7 @@ public class PhraseFragment$$ViewBinder<T extends PhraseFragment> implements Vie
     /**
      * The quoted text names the field or method that the lookup was made for.
      */
-    protected PhraseFragmentUnbinder(final T target, ViewFinder finder, Object source) {
+    protected PhraseFragmentUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       target.emptyText = finder.findRequiredViewAsType(source, R.id.phrase_book_empty_text, "field 'emptyText'", TextView.class);
@@ -45,7 +45,7 @@ public class PhraseFragment$$ViewBinder<T extends PhraseFragment> implements Vie
 
       // The close view is kept so that unbind can detach its listener.
       headerCloseView = finder.findRequiredView(source, R.id.phrase_book_header_close, "method 'onClick'");
-      headerCloseView.setOnClickListener(new DebouncedClickListener() {
+      headerCloseView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.onClick();

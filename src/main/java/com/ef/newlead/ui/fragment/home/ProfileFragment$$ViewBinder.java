@@ -13,9 +13,9 @@ import butterknife.Unbinder;
 
 import com.ef.english24_7.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * Wires ProfileFragment's view fields and click handlers to the inflated layout, one lookup per
@@ -23,7 +23,7 @@ import unnamed.ViewFinder;
  */
 public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements ViewBinder<T> {
     @Override
-    public Unbinder bind(ViewFinder viewFinder, T target, Object obj) {
+    public Unbinder bind(Finder viewFinder, T target, Object obj) {
         return new BoundViews<>(target, viewFinder, obj);
     }
 
@@ -52,7 +52,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
          * lookup can point at what is missing. Bindings assign straight to package-visible fields
          * of the fragment.
          */
-        protected BoundViews(final T target, ViewFinder finder, Object source) {
+        protected BoundViews(final T target, Finder finder, Object source) {
             this.target = target;
             target.clearProgressParent = finder.findRequiredViewAsType(source, R.id.clear_progress_parent, "field 'clearProgressParent'", ProgressBar.class);
             // avatar_picker is both a field and a click target. It is looked up once, cast for the
@@ -62,7 +62,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
             this.avatarPickerView = view;
             // Each listener only forwards doClick to the fragment's matching @OnClick method, so
             // the handler logic lives in the fragment.
-            view.setOnClickListener(new DebouncedClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onChangeAvatar();
@@ -75,7 +75,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
             View view2 = finder.findRequiredView(source, R.id.arrow_toggle, "field 'arrowToggle' and method 'onChangeBodyVisibility'");
             target.arrowToggle = (ImageView) finder.castView(view2, R.id.arrow_toggle, "field 'arrowToggle'");
             this.arrowToggleView = view2;
-            view2.setOnClickListener(new DebouncedClickListener() {
+            view2.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onChangeBodyVisibility();
@@ -90,7 +90,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
             View view3 = finder.findRequiredView(source, R.id.strengthen_btn, "field 'strengthenBtn' and method 'onStrengthenProfile'");
             target.strengthenBtn = (TextView) finder.castView(view3, R.id.strengthen_btn, "field 'strengthenBtn'");
             this.strengthenButtonView = view3;
-            view3.setOnClickListener(new DebouncedClickListener() {
+            view3.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onStrengthenProfile();
@@ -106,7 +106,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
             View view4 = finder.findRequiredView(source, R.id.location_parent, "field 'locationParent' and method 'onChangeLocation'");
             target.locationParent = (ViewGroup) finder.castView(view4, R.id.location_parent, "field 'locationParent'");
             this.locationParentView = view4;
-            view4.setOnClickListener(new DebouncedClickListener() {
+            view4.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onChangeLocation();
@@ -130,7 +130,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
             View view5 = finder.findRequiredView(source, R.id.contact_us, "field 'contactUs' and method 'onClickContactUs'");
             target.contactUs = (TextView) finder.castView(view5, R.id.contact_us, "field 'contactUs'");
             this.contactUsView = view5;
-            view5.setOnClickListener(new DebouncedClickListener() {
+            view5.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClickContactUs();
@@ -143,7 +143,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
             // The clickTarget variable is reused, and each view is kept in its own member.
             View clickTarget = finder.findRequiredView(source, R.id.purpose_layout, "method 'onChangePurpose'");
             this.purposeLayoutView = clickTarget;
-            clickTarget.setOnClickListener(new DebouncedClickListener() {
+            clickTarget.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onChangePurpose();
@@ -151,7 +151,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
             });
             clickTarget = finder.findRequiredView(source, R.id.phone_parent, "method 'onChangePhone'");
             this.phoneParentView = clickTarget;
-            clickTarget.setOnClickListener(new DebouncedClickListener() {
+            clickTarget.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onChangePhone();
@@ -159,7 +159,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
             });
             clickTarget = finder.findRequiredView(source, R.id.email_parent, "method 'onChangeEmail'");
             this.emailParentView = clickTarget;
-            clickTarget.setOnClickListener(new DebouncedClickListener() {
+            clickTarget.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onChangeEmail();
@@ -167,7 +167,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
             });
             clickTarget = finder.findRequiredView(source, R.id.focus_parent, "method 'onChangeFocus'");
             this.focusParentView = clickTarget;
-            clickTarget.setOnClickListener(new DebouncedClickListener() {
+            clickTarget.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onChangeFocus();
@@ -175,7 +175,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
             });
             clickTarget = finder.findRequiredView(source, R.id.level_parent, "method 'onChangeLevel'");
             this.levelParentView = clickTarget;
-            clickTarget.setOnClickListener(new DebouncedClickListener() {
+            clickTarget.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onChangeLevel();
@@ -183,7 +183,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
             });
             clickTarget = finder.findRequiredView(source, R.id.name_parent, "method 'onChangeName'");
             this.nameParentView = clickTarget;
-            clickTarget.setOnClickListener(new DebouncedClickListener() {
+            clickTarget.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onChangeName();
@@ -191,7 +191,7 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
             });
             clickTarget = finder.findRequiredView(source, R.id.clear_cache_parent, "method 'onClearCache'");
             this.clearCacheParentView = clickTarget;
-            clickTarget.setOnClickListener(new DebouncedClickListener() {
+            clickTarget.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onClearCache();
@@ -200,12 +200,84 @@ public class ProfileFragment$$ViewBinder<T extends ProfileFragment> implements V
             // language_parent forwards to onViewClicked, the language editor.
             clickTarget = finder.findRequiredView(source, R.id.language_parent, "method 'onViewClicked'");
             this.languageParentView = clickTarget;
-            clickTarget.setOnClickListener(new DebouncedClickListener() {
+            clickTarget.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
                     target.onViewClicked();
                 }
             });
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.clearProgressParent = null;
+            target.avatarPicker = null;
+            target.nameHeader = null;
+            target.name = null;
+            target.arrowToggle = null;
+            target.profilePanel = null;
+            target.avatarParent = null;
+            target.profileHeader = null;
+            target.strengthBody = null;
+            target.strengthTitle = null;
+            target.strengthDetail = null;
+            target.strengthenBtn = null;
+            target.phoneHeader = null;
+            target.editorPhone = null;
+            target.textVerify = null;
+            target.locationHeader = null;
+            target.editorLocation = null;
+            target.locationParent = null;
+            target.levelHeader = null;
+            target.focusHeader = null;
+            target.emailHeader = null;
+            target.clearCacheHeader = null;
+            target.purposeHeader = null;
+            target.editorPurpose = null;
+            target.editorLevel = null;
+            target.editorFocus = null;
+            target.emailRow = null;
+            target.editorEmail = null;
+            target.progressBar = null;
+            target.languageHeader = null;
+            target.editorLanguage = null;
+            target.editorClearCache = null;
+            target.cacheSizeProgress = null;
+            target.contactUs = null;
+            target.contactSpaceView = null;
+            target.settings = null;
+
+            arrowToggleView.setOnClickListener(null);
+            arrowToggleView = null;
+            avatarPickerView.setOnClickListener(null);
+            avatarPickerView = null;
+            clearCacheParentView.setOnClickListener(null);
+            clearCacheParentView = null;
+            contactUsView.setOnClickListener(null);
+            contactUsView = null;
+            emailParentView.setOnClickListener(null);
+            emailParentView = null;
+            focusParentView.setOnClickListener(null);
+            focusParentView = null;
+            languageParentView.setOnClickListener(null);
+            languageParentView = null;
+            levelParentView.setOnClickListener(null);
+            levelParentView = null;
+            locationParentView.setOnClickListener(null);
+            locationParentView = null;
+            nameParentView.setOnClickListener(null);
+            nameParentView = null;
+            phoneParentView.setOnClickListener(null);
+            phoneParentView = null;
+            purposeLayoutView.setOnClickListener(null);
+            purposeLayoutView = null;
+            strengthenButtonView.setOnClickListener(null);
+            strengthenButtonView = null;
+
+            this.target = null;
         }
     }
 }

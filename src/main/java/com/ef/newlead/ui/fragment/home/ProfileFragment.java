@@ -26,6 +26,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ef.english24_7.R;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.MultiTag;
@@ -36,6 +40,9 @@ import com.ef.newlead.ui.activity.CollectInfoActivity;
 import com.ef.newlead.ui.fragment.BaseFragment;
 import com.ef.newlead.ui.fragment.BaseMVPFragment;
 import com.ef.newlead.ui.view.FeedbackView;
+import com.google.common.base.Joiner;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,23 +50,17 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.Unit;
+
 import unnamed.AppUtils;
 import unnamed.AvatarPicker;
 import unnamed.BaseViewPresenter;
-import unnamed.CacheMode;
 import unnamed.Checks;
-import unnamed.ImageLoader;
-import unnamed.JsonParser;
 import unnamed.Logger;
 import unnamed.ProfileInfo;
 import unnamed.ProfilePresenter;
-import unnamed.ResourceTarget;
-import unnamed.ResourceTransition;
 import unnamed.SimpleAnimatorListener;
-import unnamed.TextJoiner;
-import unnamed.TypeToken;
 import unnamed.UiUtils;
-import unnamed.Unit;
 
 /**
  * Profile tab screen. It renders ProfileInfo pushed by ProfilePresenter, opens CollectInfoActivity
@@ -390,7 +391,7 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
                 texts.add(findTagText(tagId, dataKey));
             }
             if (texts != null) {
-                result = texts.size() == 1 ? (String) texts.get(0) : TextJoiner.on(", ").join(texts);
+                result = texts.size() == 1 ? (String) texts.get(0) : Joiner.on(", ").join(texts);
             }
         }
         return result;
@@ -401,7 +402,7 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
      * and an unmatched id returns null.
      */
     private String findTagText(String tagId, String dataKey) {
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         String text = null;
         for (MultiTag multiTag : (List<MultiTag>) (List) jsonParser.fromJson(getLocalizedString(dataKey), new TypeToken<List<MultiTag>>() {
         }.getType())) {
@@ -419,9 +420,9 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
             AppUtils.loadImage(getActivity(), this.avatarPicker, f.getAbsolutePath());
             this.avatarParent.setBackground(this.placeholderDrawable);
             // Both caches are skipped, so the file is read again each time.
-            ImageLoader.with(this).load(f.getAbsoluteFile()).asBitmap().skipMemoryCache(true).diskCacheStrategy(CacheMode.NONE).into(new ResourceTarget<Bitmap>() {
+            Glide.with(this).load(f.getAbsoluteFile()).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap bitmap, ResourceTransition<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                     ProfileFragment.this.applyBlurredAvatar(bitmap);
                 }
             });

@@ -16,12 +16,12 @@ import butterknife.Unbinder;
 import com.ef.english24_7.R;
 import com.ef.newlead.ui.widget.ColorfulProgressBar;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 public class AudioScoreFragment$$ViewBinder<T extends AudioScoreFragment> extends BaseScoreFragment$$ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new BindingHolder<>(target, finder, source);
   }
 
@@ -30,7 +30,7 @@ public class AudioScoreFragment$$ViewBinder<T extends AudioScoreFragment> extend
 
     private View playButtonView;
 
-    protected BindingHolder(T target, ViewFinder finder, Object source) {
+    protected BindingHolder(T target, Finder finder, Object source) {
       // The base binder runs first, so the fields inherited from BaseScoreFragment are bound
       // before these.
       super(target, finder, source);
@@ -41,9 +41,9 @@ public class AudioScoreFragment$$ViewBinder<T extends AudioScoreFragment> extend
       target.audioImage = (ImageView) finder.castView(view, R.id.score_audio, "field 'audioImage'");
       audioView = view;
       // Taps on the image pass through DebouncedClickListener before reaching onMediaInteract.
-      audioView.setOnClickListener(new DebouncedClickListener() {
+      audioView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void onDebouncedClick(View v) {
+        public void doClick(View v) {
           target.onMediaInteract(v);
         }
       });
@@ -60,9 +60,9 @@ public class AudioScoreFragment$$ViewBinder<T extends AudioScoreFragment> extend
       target.playButtonWrapper = (LinearLayout) finder.castView(view, R.id.score_play_button_wrapper, "field 'playButtonWrapper'");
       playButtonView = view;
       // Also debounced, so quick repeated taps do not start or toggle playback twice.
-      playButtonView.setOnClickListener(new DebouncedClickListener() {
+      playButtonView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void onDebouncedClick(View v) {
+        public void doClick(View v) {
           target.onClick();
         }
       });
@@ -77,6 +77,39 @@ public class AudioScoreFragment$$ViewBinder<T extends AudioScoreFragment> extend
       target.imageParent = finder.findRequiredViewAsType(source, R.id.image_parent, "field 'imageParent'", FrameLayout.class);
       target.bodyParent = finder.findRequiredViewAsType(source, R.id.body_parent, "field 'bodyParent'", ScrollView.class);
       target.shareViewGroup = finder.findRequiredViewAsType(source, R.id.image_share_audio_parent, "field 'shareViewGroup'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      super.unbind();
+
+      target.close = null;
+      target.audioImage = null;
+      target.progress = null;
+      target.playButton = null;
+      target.playWrapper = null;
+      target.playText = null;
+      target.dialogueAvatar = null;
+      target.dialogueSentence = null;
+      target.dialogueWrapper = null;
+      target.playButtonWrapper = null;
+      target.resultWrapper = null;
+      target.dimView = null;
+      target.imageLoadingProgressbar = null;
+      target.arrowBack = null;
+      target.shareIcon = null;
+      target.actionParentLayout = null;
+      target.guideRecyclerview = null;
+      target.scoreShareIcon = null;
+      target.imageParent = null;
+      target.bodyParent = null;
+      target.shareViewGroup = null;
+
+      audioView.setOnClickListener(null);
+      audioView = null;
+      playButtonView.setOnClickListener(null);
+      playButtonView = null;
     }
   }
 }

@@ -13,13 +13,13 @@ import butterknife.Unbinder;
 import com.ef.english24_7.R;
 import com.ef.newlead.ui.widget.FontTextView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 public class BaseScoreFragment$$ViewBinder<T extends BaseScoreFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     return new BindingHolder<>(target, finder, source);
   }
 
@@ -32,7 +32,7 @@ public class BaseScoreFragment$$ViewBinder<T extends BaseScoreFragment> implemen
 
     private View shareIconView;
 
-    protected BindingHolder(final T target, ViewFinder finder, Object source) {
+    protected BindingHolder(final T target, Finder finder, Object source) {
       this.target = target;
       View view;
       target.suggestedWrapper = finder.findRequiredViewAsType(source, R.id.suggested_wrapper, "field 'suggestedWrapper'", LinearLayout.class);
@@ -56,7 +56,7 @@ public class BaseScoreFragment$$ViewBinder<T extends BaseScoreFragment> implemen
       nextButtonView = view;
       // All three click listeners are debounced and route to target.onClick. That switch must list
       // these same ids: score_next_button, score_close_icon and score_share_icon.
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -73,7 +73,7 @@ public class BaseScoreFragment$$ViewBinder<T extends BaseScoreFragment> implemen
       // listeners.
       view = finder.findRequiredView(source, R.id.score_close_icon, "method 'onClick'");
       closeIconView = view;
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
@@ -81,12 +81,50 @@ public class BaseScoreFragment$$ViewBinder<T extends BaseScoreFragment> implemen
       });
       view = finder.findRequiredView(source, R.id.score_share_icon, "method 'onClick'");
       shareIconView = view;
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
         }
       });
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.suggestedWrapper = null;
+      target.endLessonCardLeft = null;
+      target.endLessonCardRight = null;
+      target.endlessonIv1 = null;
+      target.endlessonIv2 = null;
+      target.bar1 = null;
+      target.bar2 = null;
+      target.typeTv1 = null;
+      target.titleTv1 = null;
+      target.typeTv2 = null;
+      target.titleTv2 = null;
+      target.suggestedTv = null;
+      target.title = null;
+      target.info = null;
+      target.next = null;
+      target.completedTv = null;
+      target.scoreGo = null;
+      target.lessonCompleted1 = null;
+      target.lessonCompleted2 = null;
+      target.unlockTipLeft = null;
+      target.unlockTipRight = null;
+      target.scoreText = null;
+
+      nextButtonView.setOnClickListener(null);
+      nextButtonView = null;
+      closeIconView.setOnClickListener(null);
+      closeIconView = null;
+      shareIconView.setOnClickListener(null);
+      shareIconView = null;
+
+      this.target = null;
     }
   }
 }

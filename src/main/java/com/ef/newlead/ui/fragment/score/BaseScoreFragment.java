@@ -54,6 +54,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import rx.Observable;
+
 import unnamed.AppSchedulerProvider;
 import unnamed.BitmapLoader;
 import unnamed.BottomDialogBuilder;
@@ -63,7 +65,6 @@ import unnamed.LessonIntents;
 import unnamed.ListItemInfo;
 import unnamed.LocaleManager;
 import unnamed.Logger;
-import unnamed.Observable;
 import unnamed.ProgressIndicator;
 import unnamed.ShareMenuItem;
 import unnamed.ShareMenuListener;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.ef.english24_7.R;
 import com.ef.newlead.ui.widget.ColorfulProgressBar;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Finder;
 
 /**
  * Binds the views of {@link com.ef.newlead.ui.fragment.score.VideoScoreFragment} to its fields.
@@ -23,7 +23,7 @@ public class VideoScoreFragment$$ViewBinder<T extends VideoScoreFragment> extend
      * Each bind returns a new holder tied to this target and source.
      */
     @Override
-    public Unbinder bind(ViewFinder finder, T target, Object source){
+    public Unbinder bind(Finder finder, T target, Object source){
         return new ViewFieldBinder<T>(target, finder, source);
     }
 
@@ -38,26 +38,44 @@ public class VideoScoreFragment$$ViewBinder<T extends VideoScoreFragment> extend
          * Looks up the views and assigns them to the fragment's fields.
          *
          * @param target fragment whose fields are bound.
-         * @param finder {@link ViewFinder} used to look up the views.
+         * @param finder {@link Finder} used to look up the views.
          * @param view   source in which the views are looked up.
          */
-        protected ViewFieldBinder(T target, ViewFinder finder, Object view){
+        protected ViewFieldBinder(T target, Finder finder, Object view){
             // The base holder binds the inherited fields first. The ones below belong to this
             // fragment only.
             super(target, finder, view);
             // Each lookup passes the field name so that a view missing from the layout, or of the
             // wrong type, is reported by field. The ids must exist in fragment_score_video.
-            target.close = finder.findViewAsType(view, R.id.score_close, "field 'close'", ViewGroup.class);
-            target.progress = finder.findViewAsType(view, R.id.score_progressbar, "field 'progress'", ColorfulProgressBar.class);
-            target.mediaParent = finder.findViewAsType(view, R.id.score_media_wrapper, "field 'mediaParent'", FrameLayout.class);
-            target.imageLoadingProgressbar = finder.findViewAsType(view, R.id.image_loading_progressbar, "field 'imageLoadingProgressbar'", ProgressBar.class);
-            target.videoRootLayout = finder.findViewAsType(view, R.id.video_root_layout, "field 'videoRootLayout'", ViewGroup.class);
-            target.arrowBack = finder.findViewAsType(view, R.id.arrow_back, "field 'arrowBack'", ImageView.class);
-            target.shareIcon = finder.findViewAsType(view, R.id.share_icon, "field 'shareIcon'", ImageView.class);
-            target.actionParentLayout = finder.findViewAsType(view, R.id.action_parent_layout, "field 'actionParentLayout'", FrameLayout.class);
-            target.imageFinal = finder.findViewAsType(view, R.id.image_final, "field 'imageFinal'", ImageView.class);
-            target.imageScrollView = finder.findViewAsType(view, R.id.image_scroller, "field 'imageScrollView'", ScrollView.class);
-            target.imageShareParent = finder.findViewAsType(view, R.id.image_share_parent, "field 'imageShareParent'", RelativeLayout.class);
+            target.close = finder.findRequiredViewAsType(view, R.id.score_close, "field 'close'", ViewGroup.class);
+            target.progress = finder.findRequiredViewAsType(view, R.id.score_progressbar, "field 'progress'", ColorfulProgressBar.class);
+            target.mediaParent = finder.findRequiredViewAsType(view, R.id.score_media_wrapper, "field 'mediaParent'", FrameLayout.class);
+            target.imageLoadingProgressbar = finder.findRequiredViewAsType(view, R.id.image_loading_progressbar, "field 'imageLoadingProgressbar'", ProgressBar.class);
+            target.videoRootLayout = finder.findRequiredViewAsType(view, R.id.video_root_layout, "field 'videoRootLayout'", ViewGroup.class);
+            target.arrowBack = finder.findRequiredViewAsType(view, R.id.arrow_back, "field 'arrowBack'", ImageView.class);
+            target.shareIcon = finder.findRequiredViewAsType(view, R.id.share_icon, "field 'shareIcon'", ImageView.class);
+            target.actionParentLayout = finder.findRequiredViewAsType(view, R.id.action_parent_layout, "field 'actionParentLayout'", FrameLayout.class);
+            target.imageFinal = finder.findRequiredViewAsType(view, R.id.image_final, "field 'imageFinal'", ImageView.class);
+            target.imageScrollView = finder.findRequiredViewAsType(view, R.id.image_scroller, "field 'imageScrollView'", ScrollView.class);
+            target.imageShareParent = finder.findRequiredViewAsType(view, R.id.image_share_parent, "field 'imageShareParent'", RelativeLayout.class);
+        }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            super.unbind();
+
+            target.close = null;
+            target.progress = null;
+            target.mediaParent = null;
+            target.imageLoadingProgressbar = null;
+            target.videoRootLayout = null;
+            target.arrowBack = null;
+            target.shareIcon = null;
+            target.actionParentLayout = null;
+            target.imageFinal = null;
+            target.imageScrollView = null;
+            target.imageShareParent = null;
         }
     }
 }

@@ -23,6 +23,9 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.ef.english24_7.R;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.LessonReviewBlock;
@@ -68,9 +71,6 @@ import unnamed.RolePlayPresenter;
 import unnamed.ToggleEvent;
 import unnamed.UiUtils;
 import unnamed.WeChatShare;
-import unnamed.bu;
-import unnamed.ic;
-import unnamed.in;
 
 /**
  * Score screen that replays the learner's recordings over the lesson media. A video, audio or
@@ -406,12 +406,12 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
     }
 
     protected void loadFinalImage(int w, int h, FragmentActivity activity, File file) {
-        bu.a(activity)
-                .a(Uri.fromFile(file))
-                .h()
-                .b(new in<Bitmap>(w, h) {
+        Glide.with(activity)
+                .load(Uri.fromFile(file))
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>(w, h) {
                     @Override
-                    public void a(Bitmap bitmap, ic<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         imageFinal.setImageBitmap(bitmap);
                     }
                 });

@@ -9,12 +9,12 @@ import com.ef.english24_7.R;
 import com.ef.newlead.ui.widget.ASRProgressView;
 import com.ef.newlead.ui.widget.AudioControlLayout;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 public class AudioAdapter$$ViewBinder<T extends AudioAdapter> implements ViewBinder<T> {
-  @Override public Unbinder bind(final ViewFinder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     return new AudioAdapterUnbinder<>(target, finder, source);
   }
 
@@ -27,7 +27,7 @@ public class AudioAdapter$$ViewBinder<T extends AudioAdapter> implements ViewBin
 
     private View audioControlView;
 
-    protected AudioAdapterUnbinder(final T target, ViewFinder finder, Object source) {
+    protected AudioAdapterUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
       View view;
@@ -38,13 +38,28 @@ public class AudioAdapter$$ViewBinder<T extends AudioAdapter> implements ViewBin
       audioControlView = view;
       // Taps on the control layout reach onClick through a debounced listener, so rapid repeat
       // taps are filtered.
-      view.setOnClickListener(new DebouncedClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
         }
       });
       target.image = finder.findRequiredViewAsType(source, R.id.audio_image, "field 'image'", ImageView.class);
       target.msgView = finder.findRequiredViewAsType(source, R.id.text_msg_view, "field 'msgView'", ASRProgressView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.audioControl = null;
+      target.image = null;
+      target.msgView = null;
+
+      audioControlView.setOnClickListener(null);
+      audioControlView = null;
+
+      this.target = null;
     }
   }
 }

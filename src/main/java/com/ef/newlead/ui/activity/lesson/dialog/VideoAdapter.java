@@ -16,7 +16,7 @@ import com.ef.newlead.ui.widget.VideoControlLayout;
 import java.io.File;
 
 import unnamed.Logger;
-import unnamed.ScaleType;
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
 
 /**
  * Video form of MediaAdapter. controlLayout is created in setMediaPath and can later be swapped by

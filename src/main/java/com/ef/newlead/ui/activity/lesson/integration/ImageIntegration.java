@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import com.ef.english24_7.R;
 import com.ef.newlead.ui.widget.VideoControlLayout;
 
-import unnamed.ImageRequests;
-import unnamed.Preconditions2;
+import com.bumptech.glide.Glide;
+import com.google.common.base.Preconditions;
 
 /**
  * Shows a still image with an optional caption. There is no playback, so the hide, show and
@@ -80,9 +80,9 @@ public class ImageIntegration extends IntegrationBase {
         // Source and caption are read only here, so each must be set before setup. A null one is
         // skipped.
         if (source != null) {
-            ImageRequests.with(context)
+            Glide.with(context)
                     .load(source)
-                    .applyDefaults()
+                    .centerCrop()
                     .into(imageView);
         }
 
@@ -105,7 +105,7 @@ public class ImageIntegration extends IntegrationBase {
 
     @Override
     public void setSource(Uri source) {
-        Preconditions2.checkNotNull(source);
+        Preconditions.checkNotNull(source);
         // Only stores the source; loading happens in setup.
         this.source = source;
     }

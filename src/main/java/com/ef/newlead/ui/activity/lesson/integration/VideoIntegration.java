@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import unnamed.Logger;
 import unnamed.ReadyListener;
-import unnamed.VideoScaleType;
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
 
 /**
  * Plays video in an AutoSizeVideoView and builds its own VideoControlLayout in setup.
@@ -84,7 +84,7 @@ public class VideoIntegration extends IntegrationBase {
         video.setControls(controls);
         video.setMeasureBasedOnAspectRatioEnabled(false);
         video.setOnPreparedListener(new VideoPreparedListener());
-        video.setScaleType(VideoScaleType.NONE);
+        video.setScaleType(ScaleType.NONE);
     }
 
     @Override

@@ -21,7 +21,7 @@ import unnamed.AudioSource;
 import unnamed.ImageLoader2;
 import unnamed.Logger;
 import unnamed.PlaybackOptions;
-import unnamed.Preconditions2;
+import com.google.common.base.Preconditions;
 
 /**
  * Wraps audio for hosting in a role play.
@@ -39,9 +39,9 @@ public class RolePlayAudio extends RolePlayMedia {
   private final Uri uri;
 
   public RolePlayAudio(Context context, Uri uri, RolePlayHost host) {
-    Preconditions2.checkNotNull(context);
-    Preconditions2.checkNotNull(uri);
-    Preconditions2.checkNotNull(host);
+    Preconditions.checkNotNull(context);
+    Preconditions.checkNotNull(uri);
+    Preconditions.checkNotNull(host);
     this.context = context;
     this.uri = uri;
     this.host = new WeakReference<>(host);

@@ -13,8 +13,8 @@ import com.ef.newlead.ui.widget.VideoControlLayout;
 import java.lang.ref.WeakReference;
 
 import unnamed.Logger;
-import unnamed.Preconditions2;
-import unnamed.VideoScaleType;
+import com.google.common.base.Preconditions;
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
 
 /**
  * Wraps video for hosting in a role play.
@@ -27,9 +27,9 @@ public class RolePlayVideo extends RolePlayMedia {
   private AutoSizeVideoView videoView;
 
   public RolePlayVideo(Context context, Uri uri, RolePlayHost host) {
-    Preconditions2.checkNotNull(context);
-    Preconditions2.checkNotNull(uri);
-    Preconditions2.checkNotNull(host);
+    Preconditions.checkNotNull(context);
+    Preconditions.checkNotNull(uri);
+    Preconditions.checkNotNull(host);
     this.context = context;
     this.uri = uri;
     this.host = new WeakReference<>(host);
@@ -56,7 +56,7 @@ public class RolePlayVideo extends RolePlayMedia {
     videoView.setControls(controls);
     videoView.setMeasureBasedOnAspectRatioEnabled(false);
     videoView.setOnPreparedListener(host.get().getPreparedListener());
-    videoView.setScaleType(VideoScaleType.NONE);
+    videoView.setScaleType(ScaleType.NONE);
     videoView.setOnCompletionListener(host.get().getCompletionListener());
     videoView.setVideoURI(uri);
   }
