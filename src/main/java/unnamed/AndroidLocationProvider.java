@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.ef.android.base.service.ConnectivityMonitor;
 import com.ef.english24_7.R;
 import com.ef.newlead.data.model.location.GeoLocationResponse;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Locale;
@@ -37,7 +38,7 @@ public class AndroidLocationProvider implements LocationProvider2 {
     private final LocationManager locationManager;
     private final Context context;
     private final Geocoder geocoder;
-    private final JsonConverter jsonConverter;
+    private final Gson jsonConverter;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private LocationProvider2.LocationProviderCallback listener;
     private volatile GmsLocationClient gmsClient;
@@ -52,7 +53,7 @@ public class AndroidLocationProvider implements LocationProvider2 {
             switch (msg.what) {
                 case LocationProviderError:
                     String errorMsg = (String) msg.obj;
-                    ImageLoader2.handleError(errorMsg);
+                    ToastUtils.show(errorMsg);
                     // release() may clear the listener before a queued message is handled; the
                     // message is then dropped.
                     if (listener != null) {
@@ -73,7 +74,7 @@ public class AndroidLocationProvider implements LocationProvider2 {
         // Only the application context is kept, so this long-lived provider holds no reference to
         // a shorter-lived context.
         this.context = context.getApplicationContext();
-        this.jsonConverter = new JsonConverter();
+        this.jsonConverter = new Gson();
         this.geocoder = new Geocoder(context, Locale.ENGLISH);
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
@@ -320,7 +321,7 @@ public class AndroidLocationProvider implements LocationProvider2 {
                 } else {
                     if (result != null) {
                         String json = result.toString();
-                        GeoLocationResponse resp = jsonConverter.parse(json, GeoLocationResponse.class);
+                        GeoLocationResponse resp = jsonConverter.fromJson(json, GeoLocationResponse.class);
                         List<String> cityNames = resp.getCityName();
                         List<String> districtNames = resp.getDistrictName();
                         // A response without city names counts as a failure even if district names

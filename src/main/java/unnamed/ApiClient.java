@@ -346,13 +346,13 @@ public class ApiClient implements RawApiService {
     }
 
     /**
-     * The culture code is wrapped in a CultureCodeRequest and sent through service.getPhrasebook.
+     * The culture code is wrapped in a CultureCodeRequest and sent through service.getLessonsWithPhrase.
      */
     @Override
     public Observable<Response<List<LessonWithPhrase>>> getLessonsWithPhrase(String cultureCode) {
         ensureService();
         final CultureCodeRequest req = new CultureCodeRequest(cultureCode);
-        return service.getPhrasebook(req).compose(ApiTransformers.create());
+        return service.getLessonsWithPhrase(req).compose(ApiTransformers.create());
     }
 
     @Override

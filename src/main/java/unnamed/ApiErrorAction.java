@@ -7,20 +7,20 @@ import rx.functions.Action1;
  * ApiResponseAction uses.
  */
 final class ApiErrorAction implements Action1 {
-    private final UserSessionStore owner;
-    private final UserSessionStore.StartupCallback callback;
+    private final UserSessionManager owner;
+    private final UserSessionManager.StartupCallback callback;
 
-    private ApiErrorAction(UserSessionStore owner, UserSessionStore.StartupCallback callback) {
+    private ApiErrorAction(UserSessionManager owner, UserSessionManager.StartupCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
-    public static Action1 create(UserSessionStore store, UserSessionStore.StartupCallback callback) {
+    public static Action1 create(UserSessionManager store, UserSessionManager.StartupCallback callback) {
         return new ApiErrorAction(store, callback);
     }
 
     @Override
     public void call(Object error) {
-        UserSessionStore.handleApiError(owner, callback, (Throwable) error);
+        UserSessionManager.onStartupFailed(owner, callback, (Throwable) error);
     }
 }

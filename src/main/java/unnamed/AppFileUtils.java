@@ -256,6 +256,24 @@ public final class AppFileUtils {
         return fileDir;
     }
 
+    /**
+     * Same as getFilesSubdirectory, under the app's cache directory: a null or empty name returns
+     * the cache directory itself.
+     */
+    public static File getCacheDir(Context context, String subDirectory) {
+        File cacheDir = context.getCacheDir();
+
+        if (subDirectory != null && !subDirectory.isEmpty()) {
+            cacheDir = new File(cacheDir, subDirectory);
+
+            if (!cacheDir.exists()) {
+                cacheDir.mkdirs();
+            }
+        }
+
+        return cacheDir;
+    }
+
     public static File getExternalAppDirectory(String childFolder) {
         // Returns null when external storage is not mounted. Otherwise it is "newlead" under the
         // storage root, plus childFolder when one is given.
@@ -721,7 +739,7 @@ public final class AppFileUtils {
 
     public static void unpackResourceAsync(
             Context context,
-            CacheStore cacheStore,
+            PreferenceStore cacheStore,
             String resourceHash,
             Runnable successAction,
             Runnable errorAction) {
@@ -749,8 +767,8 @@ public final class AppFileUtils {
                         unzipped -> {
                             // The hash is stored only on this success path, so after an error the
                             // previously stored hash is kept.
-                            cacheStore.putString("ResourceHash", resourceHash);
-                            AppSound.getInstance().preparePlaylist(context);
+                            cacheStore.addToList("ResourceHash", resourceHash);
+                            LocaleManager.getInstance().loadLanguage(context);
 
                             if (successAction != null) {
                                 successAction.run();
@@ -778,7 +796,7 @@ public final class AppFileUtils {
             e.printStackTrace();
             return false;
         } finally {
-            StreamUtils.closeQuietly(responseBody);
+            IOUtils.closeQuietly(responseBody);
         }
     }
 
@@ -804,7 +822,7 @@ public final class AppFileUtils {
         List<Center> centerList = new ArrayList<>();
         NewLeadApplication application = NewLeadApplication.getInstance();
         CountryCode countryCode = null;
-        countryCode = CountryCode.from(application.getConfig().getCountryCode());
+        countryCode = CountryCode.from(application.getConfig().getCountry());
 
         // Countries other than the five listed give an empty list. A listed one gives whatever
         // readJsonFile returns, which is null when the file is missing or unreadable. The names
@@ -890,7 +908,7 @@ public final class AppFileUtils {
         CountryCode countryCode = null;
         NewLeadApplication application = NewLeadApplication.getInstance();
 
-        countryCode = CountryCode.from(application.getConfig().getCountryCode());
+        countryCode = CountryCode.from(application.getConfig().getCountry());
 
         switch (countryCode) {
             case CN:
@@ -991,7 +1009,7 @@ public final class AppFileUtils {
             Logger.debug("Get size has the exception");
         }
 
-        return FileSizeFormatter.formatBytes(size);
+        return FileSizeFormatterKt.formatBytes(size);
     }
 
     private static long getFileSize(File file) throws Exception {

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.ServerConfig;
-import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,7 +30,7 @@ public class AppModule {
         return EventBus.getDefault();
     }
 
-    CacheStore providePreferenceStore() {
+    PreferenceStore providePreferenceStore() {
         return new PreferenceStoreImpl(application);
     }
 
@@ -56,6 +55,6 @@ public class AppModule {
     }
 
     AudioMerger provideMediaProcessor() {
-        return new AudioMerger(getContext(), FFmpeg.getInstance(getContext()));
+        return new AudioMerger();
     }
 }

@@ -21,7 +21,7 @@ final class ApplyLessonsAction implements Action0 {
 
     @Override
     public void call() {
-        HomePresenter.access$3100(presenter, lessons);
+        presenter.showLessons(lessons);
     }
 
     public static Action0 of(HomePresenter aPresenter, List aList) {

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class ApptManager {
 
-    private final CacheStore prefs;
+    private final PreferenceStore prefs;
     private final RawApiService apiService;
     private final EventBus eventBus;
     private final SchedulerProvider composer;
@@ -23,7 +23,7 @@ public final class ApptManager {
     private ApptInfoBookingInfo currentBookInfo;
     private ApptInfoBookingInfo previousBookInfo;
 
-    public ApptManager(CacheStore prefs, RawApiService apiService, EventBus eventBus, SchedulerProvider composer) {
+    public ApptManager(PreferenceStore prefs, RawApiService apiService, EventBus eventBus, SchedulerProvider composer) {
         this.prefs = prefs;
         this.apiService = apiService;
         this.eventBus = eventBus;
@@ -94,7 +94,7 @@ public final class ApptManager {
         return !previousStatus.equals(status);
     }
 
-    public CacheStore getPrefs() {
+    public PreferenceStore getPrefs() {
         return prefs;
     }
 

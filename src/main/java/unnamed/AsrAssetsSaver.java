@@ -30,10 +30,10 @@ final class AsrAssetsSaver implements Func2 {
         ResponseBody assets = (ResponseBody) o1;
 
         File dest = assetStore.getLessonFile(downloader.context, lessonId, "asr");
-        String targetDir = FileStorage.getDownloadSubdirectory(downloader.context, lessonId);
+        String targetDir = AppFileUtils.getDownloadSubdirectory(downloader.context, lessonId);
 
         // Removes any previous archive with the same name before the new one is saved.
-        FileStorage.deletePath(new File(targetDir, "asr_assets.zip").getAbsolutePath());
+        AppFileUtils.deletePath(new File(targetDir, "asr_assets.zip").getAbsolutePath());
         try {
             assetStore.saveLessonResource(assets, lessonId, targetDir, "asr_assets.zip",
                     true, dest.getAbsolutePath(), null);

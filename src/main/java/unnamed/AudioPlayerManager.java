@@ -82,7 +82,7 @@ public class AudioPlayerManager {
             return;
         }
 
-        player.play();
+        player.start();
     }
 
     public void setPlaybackView(ImageUriView playbackView) {
@@ -118,7 +118,7 @@ public class AudioPlayerManager {
         // currentUri is set before the source so that readiness and completion checks compare
         // against the new URI.
         currentUri = Uri.fromFile(file);
-        player.setSource(currentUri);
+        player.setDataSource(currentUri);
         player.start();
     }
 
@@ -132,7 +132,7 @@ public class AudioPlayerManager {
         player.reset();
         player.setVolume(1);
         currentUri = audioUri;
-        player.setSource(currentUri);
+        player.setDataSource(currentUri);
         player.start();
     }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-class AvatarPersistCallback implements CacheStore.ImageCallback {
+class AvatarPersistCallback implements PreferenceStore.ImageCallback {
 
     final AvatarPicker owner;
     final File file;

@@ -37,14 +37,14 @@ public final class AvatarPicker {
     private final BaseActivity activity;
     private final Fragment fragment;
     private final boolean fromFragment;
-    private final CacheStore imageLoader;
+    private final PreferenceStore imageLoader;
     private Uri avatarUri;
 
     /**
      * Needs an activity or a fragment, plus a non-null imageLoader. initAvatarUri uses
      * getActivity(), so a fragment must already be attached.
      */
-    private AvatarPicker(BaseActivity activity, BaseFragment fragment, CacheStore imageLoader, boolean fromFragment) {
+    private AvatarPicker(BaseActivity activity, BaseFragment fragment, PreferenceStore imageLoader, boolean fromFragment) {
         Checks.checkArgument(activity != null || fragment != null);
         Checks.checkNotNull(imageLoader);
 
@@ -56,12 +56,12 @@ public final class AvatarPicker {
     }
 
     public static AvatarPicker ofFragment(BaseFragment fragment) {
-        CacheStore imageLoader = NewLeadApplication.getInstance().getPreferences();
+        PreferenceStore imageLoader = NewLeadApplication.getInstance().getPreferences();
         return new AvatarPicker((BaseActivity)fragment.getActivity(), fragment, imageLoader, true);
     }
 
     public static AvatarPicker ofActivity(BaseActivity activity) {
-        CacheStore imageLoader = NewLeadApplication.getInstance().getPreferences();
+        PreferenceStore imageLoader = NewLeadApplication.getInstance().getPreferences();
         return new AvatarPicker(activity, null, imageLoader, false);
     }
 
@@ -70,16 +70,16 @@ public final class AvatarPicker {
         return this;
     }
 
-    public CacheStore getImageLoader() {
+    public PreferenceStore getImageLoader() {
         return imageLoader;
     }
 
     private void initAvatarUri() {
-        File subdir = FileStorage.getFilesSubdirectory(getActivity(), "avatar");
+        File subdir = AppFileUtils.getFilesSubdirectory(getActivity(), "avatar");
         File file = new File(subdir, "myAvatar.jpg");
         String authority = getActivity().getPackageName();
         if (Build.VERSION.SDK_INT < 24) {
-            avatarUri = Uri.fromFile(new File(FileStorage.getExternalAppDirectory((String)null), "myAvatar.jpg"));
+            avatarUri = Uri.fromFile(new File(AppFileUtils.getExternalAppDirectory((String)null), "myAvatar.jpg"));
         } else {
             avatarUri = FileProvider.getUriForFile(getActivity(), authority, file);
         }
@@ -105,7 +105,7 @@ public final class AvatarPicker {
         dialog.dismiss();
         switch (which) {
             case 0:
-                picker.getActivity().runWithPermissions(new PermissionCallback() {
+                picker.getActivity().requestPermissionsWithCallback(new FragmentCallbacks() {
                     @Override
                     public void onGranted() {
                         picker.launchCamera();
@@ -117,7 +117,7 @@ public final class AvatarPicker {
                 }, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
                 break;
             case 1:
-                picker.getActivity().runWithPermissions(new PermissionCallback() {
+                picker.getActivity().requestPermissionsWithCallback(new FragmentCallbacks() {
                     @Override
                     public void onGranted() {
                         picker.launchGallery();
@@ -181,8 +181,8 @@ public final class AvatarPicker {
                         // A missing captured file is only logged, and cropping still starts on the
                         // same URI.
                         Observable.just(getActivity().getContentResolver().openInputStream(avatarUri)).map(StreamMapper.create(this))
-                                .subscribeOn(SchedulerProvider.getInstance().io())
-                                .observeOn(SchedulerProvider.getInstance().mainThread())
+                                .subscribeOn(AppSchedulerProvider.getInstance().io())
+                                .observeOn(AppSchedulerProvider.getInstance().mainThread())
                                 .subscribe(BooleanConsumer.getInstance(), ThrowableLogger.getInstance());
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -263,7 +263,7 @@ public final class AvatarPicker {
     private boolean saveStreamToFile(InputStream inputStream) {
         FileOutputStream outputStream = null;
         try {
-            File file = new File(FileStorage.getDcimDirectory(), createAvatarFileName());
+            File file = new File(AppFileUtils.getDcimDirectory(), createAvatarFileName());
             outputStream = new FileOutputStream(file);
             IOUtils.copy(inputStream, outputStream);
             MediaScannerConnection.scanFile(getActivity(), new String[]{file.toString()},
@@ -285,7 +285,7 @@ public final class AvatarPicker {
     }
 
     private File getTempFile() {
-        File avatarDir = FileStorage.getFilesSubdirectory(getActivity(), "avatar");
+        File avatarDir = AppFileUtils.getFilesSubdirectory(getActivity(), "avatar");
         return new File(avatarDir, "tmp");
     }
 

@@ -4,7 +4,7 @@ import java.util.concurrent.ThreadFactory;
 
 /**
  * A single shared factory. Every thread it yields comes from
- * UserSessionStore.createBackgroundThread.
+ * UserSessionManager.newFileThread.
  */
 final class BackgroundThreadFactory implements ThreadFactory {
     private static final BackgroundThreadFactory INSTANCE = new BackgroundThreadFactory();
@@ -18,6 +18,6 @@ final class BackgroundThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable runnable) {
-        return UserSessionStore.createBackgroundThread(runnable);
+        return UserSessionManager.newFileThread(runnable);
     }
 }

@@ -46,6 +46,13 @@ public abstract class BaseViewPresenter<V extends MvpView> {
         return view;
     }
 
+    /**
+     * Sets the view of a presenter that was built without one.
+     */
+    public void attachView(V view) {
+        this.view = view;
+    }
+
     public void onStart() {
     }
 

@@ -20,8 +20,8 @@ final class BookCenterSuccess implements Action1<BaseResponse> {
      */
     @Override public void call(BaseResponse response) {
         NewLeadApplication app = NewLeadApplication.getInstance();
-        DataRepository repository = app.getRepository();
-        repository.saveFlag("nothing", null, true);
+        ApptManager repository = app.getRepository();
+        repository.updateStatus("nothing", null, true);
         app.getEventBus().post(new ReloadEvent());
         presenter.getView().showLoading(true);
     }

@@ -2,13 +2,13 @@ package unnamed;
 
 import com.ef.newlead.data.model.databean.Center;
 
-final class BookInfoCallback implements UserSessionManager.BookInfoListener {
+final class BookInfoCallback implements UserSessionManager.BookInfoCallback {
     private final CenterPresenter presenter;
 
     private BookInfoCallback(CenterPresenter presenter) {
         this.presenter = presenter;
     }
-    public static UserSessionManager.BookInfoListener create(CenterPresenter presenter) {
+    public static UserSessionManager.BookInfoCallback create(CenterPresenter presenter) {
         return new BookInfoCallback(presenter);
     }
     /**

@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Stateless, so one shared instance forwards every Boolean to AvatarPicker.onBooleanResult.
+ * Stateless, so one shared instance forwards every Boolean to AvatarPicker.logGalleryPersisted.
  */
 final class BooleanConsumer implements Action1 {
 
@@ -17,6 +17,6 @@ final class BooleanConsumer implements Action1 {
 
     @Override
     public void call(Object o) {
-        AvatarPicker.onBooleanResult((Boolean) o);
+        AvatarPicker.logGalleryPersisted((Boolean) o);
     }
 }

@@ -267,7 +267,7 @@ public class BottomDialogBuilder {
                     grid.label.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (listener != null) listener.onItemClick(item);
+                            if (listener != null) listener.onItemSelected(item);
                         }
                     });
                 } else if (orientation == LinearLayoutManager.HORIZONTAL) {
@@ -277,7 +277,7 @@ public class BottomDialogBuilder {
                     grid.label.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (listener != null) listener.onItemClick(item);
+                            if (listener != null) listener.onItemSelected(item);
                         }
                     });
                 } else {
@@ -288,7 +288,7 @@ public class BottomDialogBuilder {
                     holder1.label.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (listener != null) listener.onItemClick(item);
+                            if (listener != null) listener.onItemSelected(item);
                         }
                     });
                 }

@@ -6,18 +6,18 @@ import rx.functions.Action1;
  * Error side of the centre-list pair. It holds only the callback, with no store.
  */
 final class CallbackErrorAction implements Action1 {
-    private final UserSessionStore.CenterListCallback callback;
+    private final UserSessionManager.CenterListCallback callback;
 
-    private CallbackErrorAction(UserSessionStore.CenterListCallback callback) {
+    private CallbackErrorAction(UserSessionManager.CenterListCallback callback) {
         this.callback = callback;
     }
 
-    public static Action1 create(UserSessionStore.CenterListCallback callback) {
+    public static Action1 create(UserSessionManager.CenterListCallback callback) {
         return new CallbackErrorAction(callback);
     }
 
     @Override
     public void call(Object error) {
-        UserSessionStore.reportCentersError(callback, (Throwable) error);
+        UserSessionManager.onCentersFailed(callback, (Throwable) error);
     }
 }

@@ -5,24 +5,24 @@ import com.ef.newlead.data.model.databean.Response;
 import rx.functions.Action1;
 
 /**
- * Carries the store and the centre-list callback to handleCentersResponse. The incoming object
+ * Carries the store and the centre-list callback to onCentersLoaded. The incoming object
  * must be a Response or the cast fails.
  */
 final class CallbackResponseAction implements Action1 {
-    private final UserSessionStore owner;
-    private final UserSessionStore.CenterListCallback callback;
+    private final UserSessionManager owner;
+    private final UserSessionManager.CenterListCallback callback;
 
-    private CallbackResponseAction(UserSessionStore owner, UserSessionStore.CenterListCallback callback) {
+    private CallbackResponseAction(UserSessionManager owner, UserSessionManager.CenterListCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
-    public static Action1 create(UserSessionStore store, UserSessionStore.CenterListCallback callback) {
+    public static Action1 create(UserSessionManager store, UserSessionManager.CenterListCallback callback) {
         return new CallbackResponseAction(store, callback);
     }
 
     @Override
     public void call(Object response) {
-        UserSessionStore.handleCentersResponse(owner, callback, (Response) response);
+        UserSessionManager.onCentersLoaded(owner, callback, (Response) response);
     }
 }

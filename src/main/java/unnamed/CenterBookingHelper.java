@@ -149,14 +149,14 @@ public final class CenterBookingHelper {
             PrefsStore.putList("ECschoolList", newList);
     }
 
-    public static void saveFeedback(CacheStore cacheStore, ApptInfoFeedBack fb) {
+    public static void saveFeedback(PreferenceStore cacheStore, ApptInfoFeedBack fb) {
         // A null feedback is ignored; anything else is appended as JSON under "teacher_feedback".
         if (fb != null) {
             cacheStore.addToList("teacher_feedback", gson.toJson(fb));
         }
     }
 
-    public static ApptInfoFeedBack loadFeedback(CacheStore cacheStore) {
+    public static ApptInfoFeedBack loadFeedback(PreferenceStore cacheStore) {
         String feedbacks = cacheStore.getString("teacher_feedback");
         // Returns null when nothing is stored; otherwise the whole stored string is parsed as one
         // ApptInfoFeedBack.
@@ -169,7 +169,7 @@ public final class CenterBookingHelper {
         return ec != null && ec.getType().equals("onlinecenter");
     }
 
-    public static void loadBookInfo(CacheStore cacheStore, UserSessionManager.BookInfoCallback callback) {
+    public static void loadBookInfo(PreferenceStore cacheStore, UserSessionManager.BookInfoCallback callback) {
         List<CityCenterBean> bookedList = cacheStore.getList("ECschoolList",
                 CityCenterBean.class);
         // Only the first saved bean is read; a missing or empty list reports false with null.

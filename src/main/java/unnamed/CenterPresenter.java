@@ -69,9 +69,9 @@ public class CenterPresenter extends BaseViewPresenter<AppointmentView> {
 
     public void installEmptyProxy() {
         NewLeadApplication application = NewLeadApplication.getInstance();
-        DataRepository repository = application.getRepository();
+        ApptManager repository = application.getRepository();
         // On error the view gets null with a false flag, never a partial ApptInfo.
-        repository.loadApptInfo(false, new DataRepository.ApptCallback() {
+        repository.loadApptInfo(false, new ApptManager.ApptCallback() {
             @Override
             public void onError() {
                 getView().showApptInfo(false, (ApptInfo) null);
@@ -110,7 +110,7 @@ public class CenterPresenter extends BaseViewPresenter<AppointmentView> {
                 }
             }
         } else {
-            isEC = getComponent().getBoolean("isEC");
+            isEC = getComponent().hasKey("isEC");
         }
         return isEC;
     }

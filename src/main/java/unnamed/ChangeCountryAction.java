@@ -6,16 +6,16 @@ import rx.functions.Action1;
 
 /**
  * Binds the country code, name and both callbacks, so that call can pass them with the response to
- * UserSessionStore.handleChangeCountry.
+ * UserSessionManager.onCountryChanged.
  */
 final class ChangeCountryAction implements Action1 {
-    private final UserSessionStore owner;
+    private final UserSessionManager owner;
     private final String code;
     private final String name;
     private final Runnable successCallback;
     private final Runnable failureCallback;
 
-    private ChangeCountryAction(UserSessionStore owner, String code, String name, Runnable successCallback, Runnable failureCallback) {
+    private ChangeCountryAction(UserSessionManager owner, String code, String name, Runnable successCallback, Runnable failureCallback) {
         this.owner = owner;
         this.code = code;
         this.name = name;
@@ -23,13 +23,13 @@ final class ChangeCountryAction implements Action1 {
         this.failureCallback = failureCallback;
     }
 
-    public static Action1 create(UserSessionStore store, String code, String name, Runnable successCallback, Runnable failureCallback) {
+    public static Action1 create(UserSessionManager store, String code, String name, Runnable successCallback, Runnable failureCallback) {
         return new ChangeCountryAction(store, code, name, successCallback, failureCallback);
     }
 
     @Override
     public void call(Object response) {
         // Anything other than a ChangeCountryResponse fails this cast.
-        UserSessionStore.handleChangeCountry(owner, code, name, successCallback, failureCallback, (ChangeCountryResponse) response);
+        UserSessionManager.onCountryChanged(owner, code, name, successCallback, failureCallback, (ChangeCountryResponse) response);
     }
 }

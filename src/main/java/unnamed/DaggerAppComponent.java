@@ -29,7 +29,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<EventBus> eventBus;
 
-  private Provider<CacheStore> preferenceStore;
+  private Provider<PreferenceStore> preferenceStore;
 
   private MembersInjector<DroidTracker> trackerInjector;
 

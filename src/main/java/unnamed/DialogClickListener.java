@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Adapts a dialog button click to AvatarPicker.onDialogClick, passing the owning picker along with
+ * Adapts a dialog button click to AvatarPicker.onChooserItemClicked, passing the owning picker along with
  * the clicked index.
  */
 final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -18,6 +18,6 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        AvatarPicker.onDialogClick(owner, dialogInterface, i);
+        AvatarPicker.onChooserItemClicked(owner, dialogInterface, i);
     }
 }

@@ -225,7 +225,7 @@ public class DialoguePresenter extends LessonActivityPresenter {
             float seconds = 1000f * (speed - 1f);
             progress = seconds / (speed * 1000f);
 
-            getView2().setProgress((int) seconds);
+            getView2().seekTo((int) seconds);
             getView2().showLessons(getDialogItemsUpTo(currentGroupIndex, false));
         } else if(groupIndex < getGroupStartTimes().size() - 1) {
             Logger.debug(">>> move forward from pos % d ", groupIndex);
@@ -243,7 +243,7 @@ public class DialoguePresenter extends LessonActivityPresenter {
         // Converts seconds to whole milliseconds. The 0.1 offset puts playbackTime just past the
         // group start, so truncation cannot drop findGroupIndex into the previous group.
         int time = (int) ((getGroupStartTimes().get(group)) * 1000f);
-        getView2().setProgress(time);
+        getView2().seekTo(time);
         float newlyUpdatedProgress = time * 1f / (speed * 1000f);
         getView2().setSpeed(newlyUpdatedProgress);
         updatePlayback(newlyUpdatedProgress, 0.1f);
@@ -255,7 +255,7 @@ public class DialoguePresenter extends LessonActivityPresenter {
         if(Float.compare(progress, 0f) == 0) return;
             if(findGroupIndex(playbackTime) <= 0) {
                 progress = 0;
-                getView2().setProgress(0);
+                getView2().seekTo(0);
                 getView2().finish();
 
                 groupIndex = -1;
@@ -316,7 +316,7 @@ public class DialoguePresenter extends LessonActivityPresenter {
             // Download percent, never below 0.
             int percent = Math.max(0, (int) bytesRead * 100 / (int) contentLength);
             if (getView2() != null) {
-                getView2().setTitle(String.valueOf(percent) + "%");
+                getView2().showTitle(String.valueOf(percent) + "%");
             }
         });
         useCase.new Builder<Boolean>()
@@ -346,7 +346,7 @@ public class DialoguePresenter extends LessonActivityPresenter {
     public File getAudioFile(String lessonId, String audioFile) {
         Checks.checkArgument(!TextUtils.isEmpty(audioFile), "invalid audio file detected.");
 
-        AudioCache audioCache = AudioCache.getInstance(context);
+        AudioStore audioCache = AudioStore.getInstance(context);
         this.audioFileName = audioFile;
         File audioFileObject = audioCache.getAudioFile(lessonId, this.audioFileName);
         if(audioFileObject.exists()) {
@@ -378,7 +378,7 @@ public class DialoguePresenter extends LessonActivityPresenter {
         }
 
         // The start request is sent only while the "user_v2" feature is disabled.
-        if (!getComponent().isEnabled("user_v2")) {
+        if (!getComponent().hasKey("user_v2")) {
             useCase
                     .new Builder<>()
                     .useCaseArgs(new LessonStartRequest(lessonId, lessonHash))

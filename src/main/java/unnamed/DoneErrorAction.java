@@ -3,21 +3,21 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Error counterpart of DoneResponseAction. It hands the Throwable to handleDoneError.
+ * Error counterpart of DoneResponseAction. It hands the Throwable to onTokenUpgradeFailed.
  */
 final class DoneErrorAction implements Action1 {
-    private final UserSessionStore owner;
+    private final UserSessionManager owner;
 
-    private DoneErrorAction(UserSessionStore owner) {
+    private DoneErrorAction(UserSessionManager owner) {
         this.owner = owner;
     }
 
-    public static Action1 create(UserSessionStore owner) {
+    public static Action1 create(UserSessionManager owner) {
         return new DoneErrorAction(owner);
     }
 
     @Override
     public void call(Object error) {
-        UserSessionStore.handleDoneError(owner, (Throwable) error);
+        UserSessionManager.onTokenUpgradeFailed(owner, (Throwable) error);
     }
 }

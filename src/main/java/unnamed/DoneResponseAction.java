@@ -5,21 +5,21 @@ import com.ef.newlead.data.model.databean.Response;
 import rx.functions.Action1;
 
 /**
- * Forwards a Response to handleDone for the given store. Non-Response values fail the cast.
+ * Forwards a Response to onTokenUpgraded for the given store. Non-Response values fail the cast.
  */
 final class DoneResponseAction implements Action1 {
-    private final UserSessionStore owner;
+    private final UserSessionManager owner;
 
-    private DoneResponseAction(UserSessionStore owner) {
+    private DoneResponseAction(UserSessionManager owner) {
         this.owner = owner;
     }
 
-    public static Action1 create(UserSessionStore owner) {
+    public static Action1 create(UserSessionManager owner) {
         return new DoneResponseAction(owner);
     }
 
     @Override
     public void call(Object response) {
-        UserSessionStore.handleDone(owner, (Response) response);
+        UserSessionManager.onTokenUpgraded(owner, (Response) response);
     }
 }

@@ -28,11 +28,11 @@ final class DownloadProgressAdapter implements ProgressInterceptor.ProgressListe
         progress = Math.max(0, progress);
 
         // When the total is unknown, completion is the only signal, so it reports 100 and posts
-        // ProgressCompleteEvent. With a known total, no event is posted here.
+        // InvalidContentLengthEvent. With a known total, no event is posted here.
         if (total <= 0 && done) {
             //切换进度条显示
             progress = 100;
-            downloader.eventBus.post(new ProgressCompleteEvent());
+            downloader.eventBus.post(new InvalidContentLengthEvent());
         }
 
         if (progressListener != null) {

@@ -22,7 +22,7 @@ final class EmptyPhraseFallbackAction implements Action1 {
 
     private static void showEmptyList(PhrasePresenter aPresenter, Throwable aThrowable) {
         LessonPhraseView lessonPhraseView = (LessonPhraseView)aPresenter.getView();
-        List<Object> list = Collections.EMPTY_LIST;
+        List list = Collections.EMPTY_LIST;
         lessonPhraseView.showPhrases(list);
     }
 

@@ -3,21 +3,21 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Passes the received Throwable to handleError for the bound store.
+ * Passes the received Throwable to onTokenRenewFailed for the bound store.
  */
 final class ErrorAction implements Action1 {
-    private final UserSessionStore owner;
+    private final UserSessionManager owner;
 
-    private ErrorAction(UserSessionStore owner) {
+    private ErrorAction(UserSessionManager owner) {
         this.owner = owner;
     }
 
-    public static Action1 create(UserSessionStore store) {
+    public static Action1 create(UserSessionManager store) {
         return new ErrorAction(store);
     }
 
     @Override
     public void call(Object error) {
-        UserSessionStore.handleError(owner, (Throwable) error);
+        UserSessionManager.onTokenRenewFailed(owner, (Throwable) error);
     }
 }

@@ -15,7 +15,7 @@ final class ErrorAction2 implements Action1 {
 
   @Override
   public void call(Object aObject) {
-    HomePresenter.access$3000(presenter, (Throwable)aObject);
+    presenter.onLessonsFailed((Throwable)aObject);
   }
 
   public static Action1 of(HomePresenter aPresenter) {

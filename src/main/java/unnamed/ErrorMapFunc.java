@@ -1,5 +1,10 @@
 package unnamed;
 
+import retrofit2.adapter.rxjava.Result;
+import rx.Observable;
+import rx.functions.Func1;
+import timber.log.Timber;
+
 import com.ef.newlead.NewLeadApplication;
 
 import java.io.IOException;
@@ -7,10 +12,10 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
 /**
- * Turns each bqr into a brx that emits either the body or a typed exception.
+ * Turns each Result into an Observable that emits either the body or a typed exception.
  */
-final class ErrorMapFunc<T> implements bsv<bqr<T>, brx<T>> {
-    public static <T> bsv<bqr<T>, brx<T>> getInstance() {
+final class ErrorMapFunc<T> implements Func1<Result<T>, Observable<T>> {
+    public static <T> Func1<Result<T>, Observable<T>> getInstance() {
         //noinspection unchecked
         return INSTANCE;
     }
@@ -21,52 +26,52 @@ final class ErrorMapFunc<T> implements bsv<bqr<T>, brx<T>> {
     }
 
     @Override
-    public brx<T> call(bqr<T> response) {
-            brx<T> resultsObservable;
-            if (response.c()) {
-                Throwable networkError = response.b();
+    public Observable<T> call(Result<T> response) {
+            Observable<T> resultsObservable;
+            if (response.isError()) {
+                Throwable networkError = response.error();
                 // Only IOException causes become emitted errors. Any other cause is rethrown
                 // carrying just its message, without its stack.
                 if (networkError instanceof IOException) {
-                    bwn.a(networkError, "Retrofit connection error.");
+                    Timber.e(networkError, "Retrofit connection error.");
                     if (networkError instanceof ConnectException) {
-                        resultsObservable = brx.b(new NoConnectionException());
+                        resultsObservable = Observable.error(new NoConnectionException());
                     } else if (networkError instanceof SocketTimeoutException) {
-                        resultsObservable = brx.b(new ConnectionTimeoutException());
+                        resultsObservable = Observable.error(new ConnectionTimeoutException());
                     } else {
-                        resultsObservable = brx.b(new NetworkException());
+                        resultsObservable = Observable.error(new NetworkException());
                     }
                 } else {
                     throw new RuntimeException(networkError.getMessage());
                 }
             } else {
-                T body = response.a().e();
+                T body = response.response().body();
                 // The body is emitted unless the status check below replaces it with an error.
-                resultsObservable = brx.b(body);
+                resultsObservable = Observable.just(body);
 
-                bqk resp = response.a();
-                if (!resp.d()) {
-                    int code = resp.b();
+                retrofit2.Response<T> resp = response.response();
+                if (!resp.isSuccessful()) {
+                    int code = resp.code();
                     // Stays empty if reading the error body fails, so the log then shows a blank
                     // message.
                     String errorBody = "";
                     try {
-                        errorBody = resp.f().string();
+                        errorBody = resp.errorBody().string();
                     } catch (IOException e) {
-                        bwn.a(e, "Error reading errorBody from response");
+                        Timber.e(e, "Error reading errorBody from response");
                     }
-                    bwn.d(">>> Server responded with error. Code: %d, message: %s", code, errorBody);
+                    Timber.e(">>> Server responded with error. Code: %d, message: %s", code, errorBody);
                     Exception error;
                     // A 401 yields EmptyException and, for every path except token renewal, also
                     // posts a CityChangedEvent.
                     if(code == 401 ) {
-                        String errorUrl = response.a().a().a().a().toString();
-                        bwn.c(">>> Error url %s", errorUrl);
+                        String errorUrl = response.response().raw().request().url().toString();
+                        Timber.w(">>> Error url %s", errorUrl);
                         error = new EmptyException();
 
                         // a failed token renewal must not trigger another renewal
                         if(!errorUrl.contains("token/renew")) {
-                            NewLeadApplication.getInstance().getEventBus().d(new CityChangedEvent());
+                            NewLeadApplication.getInstance().getEventBus().post(new CityChangedEvent());
                         }
 
                     } else if (code >= 400 && code < 500){
@@ -80,7 +85,7 @@ final class ErrorMapFunc<T> implements bsv<bqr<T>, brx<T>> {
                         throw new RuntimeException(errorBody);
                     }
 
-                    resultsObservable = brx.b(error);
+                    resultsObservable = Observable.error(error);
                 }
             }
             return resultsObservable;

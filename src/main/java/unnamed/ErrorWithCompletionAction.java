@@ -20,7 +20,7 @@ final class ErrorWithCompletionAction implements Action1 {
 
     @Override
     public void call(Object aObject) {
-        HomePresenter.access$2600(presenter, onComplete, (Throwable)aObject);
+        presenter.onAdsFailed(onComplete, (Throwable)aObject);
     }
 
     public static Action1 of(HomePresenter aPresenter, Runnable aRunnable) {

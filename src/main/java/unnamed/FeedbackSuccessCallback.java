@@ -23,6 +23,6 @@ final class FeedbackSuccessCallback implements Action1 {
     public void call(Object v) {
         BaseResponse response = (BaseResponse) v;
         NewLeadApplication.getInstance().getEventBus().post(new LocationEvent());
-        ImageLoader2.debug("Succeeded to submit feedback");
+        Logger.debug("Succeeded to submit feedback");
     }
 }

@@ -5,7 +5,7 @@ import java.io.File;
 import rx.functions.Func1;
 
 /**
- * Lets the presenter's parseAudioFile be passed where a Func1 callback is expected.
+ * Lets the presenter's readCachedPhrases be passed where a Func1 callback is expected.
  */
 final class FileCallbackAdapter implements Func1<File, Object> {
     private final PhrasePresenter owner;
@@ -20,6 +20,6 @@ final class FileCallbackAdapter implements Func1<File, Object> {
 
     @Override
     public Object call(File file) {
-        return owner.parseAudioFile(file);
+        return PhrasePresenter.readCachedPhrases(owner, file);
     }
 }

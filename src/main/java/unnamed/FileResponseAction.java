@@ -7,26 +7,26 @@ import java.io.File;
 import rx.functions.Action1;
 
 /**
- * Keeps the File next to the callback for handleFileResponse. The response must be a BaseResponse
+ * Keeps the File next to the callback for updateAvatarMd5. The response must be a BaseResponse
  * here, unlike the Response-typed actions.
  */
 final class FileResponseAction implements Action1 {
-    private final UserSessionStore owner;
+    private final UserSessionManager owner;
     private final File file;
-    private final UserSessionStore.AvatarUploadCallback callback;
+    private final UserSessionManager.AvatarUploadCallback callback;
 
-    private FileResponseAction(UserSessionStore owner, File file, UserSessionStore.AvatarUploadCallback callback) {
+    private FileResponseAction(UserSessionManager owner, File file, UserSessionManager.AvatarUploadCallback callback) {
         this.owner = owner;
         this.file = file;
         this.callback = callback;
     }
 
-    public static Action1 create(UserSessionStore store, File file, UserSessionStore.AvatarUploadCallback callback) {
+    public static Action1 create(UserSessionManager store, File file, UserSessionManager.AvatarUploadCallback callback) {
         return new FileResponseAction(store, file, callback);
     }
 
     @Override
     public void call(Object response) {
-        UserSessionStore.handleFileResponse(owner, file, callback, (BaseResponse) response);
+        UserSessionManager.updateAvatarMd5(owner, file, callback, (BaseResponse) response);
     }
 }

@@ -77,7 +77,7 @@ public final class GmsLocationClient implements
      * used.
      */
     public static boolean isPlayServicesAvailable(Context context) {
-        int retCode = com.google.android.gms.common.e.a(context);
+        int retCode = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
         return retCode == ConnectionResult.SUCCESS;
     }
 

@@ -47,7 +47,7 @@ public class GuideDialogPresenter extends DialoguePresenter {
     public Uri installEmptyProxy() {
         // Built from the lesson's download folder plus the dialog media source. dialogTemplate
         // stays null until findViewInterface has run.
-        return Uri.parse(FileStorage.getDownloadSubdirectory(context.getApplicationContext(), lessonId) + File.separator + getDialogTemplate().getMedia().getSource());
+        return Uri.parse(AppFileUtils.getDownloadSubdirectory(context.getApplicationContext(), lessonId) + File.separator + getDialogTemplate().getMedia().getSource());
     }
 
     @Override
@@ -92,7 +92,7 @@ public class GuideDialogPresenter extends DialoguePresenter {
     }
 
     public void getDialogGroups() {
-        getView().addDialogItem(toDialogItem(introDialog));
+        getView2().showLesson(toDialogItem(introDialog));
     }
 
     private void showFilledSentence() {
@@ -115,7 +115,7 @@ public class GuideDialogPresenter extends DialoguePresenter {
         if (TextUtils.isEmpty(introDialogBean.getImage())) {
             introDialogBean.setImage(dialogTemplate.getMedia().getThumb());
         }
-        getView().addDialogItem(toDialogItem(userFilledDialog));
+        getView2().showLesson(toDialogItem(userFilledDialog));
     }
 
     /**
@@ -293,8 +293,8 @@ public class GuideDialogPresenter extends DialoguePresenter {
     }
 
     @Override
-    public List<UserBean> getUsers() {
-        return super.getUsers();
+    public List<UserBean> getUsers2() {
+        return super.getUsers2();
     }
 
     @Override

@@ -26,6 +26,7 @@ public class GuidePresenter extends LessonActivityPresenter<SimpleView> {
     private boolean audioGuide;
     private String lessonId3;
     private boolean audioOutput;
+    private ToggleStateListener toggleStateListener;
 
     @Override
     protected BaseTemplate getTemplateAs() {
@@ -92,7 +93,7 @@ public class GuidePresenter extends LessonActivityPresenter<SimpleView> {
 
         String imagePath = lesson.getLessonReviewBlock().getFinalMedia().getImage();
         Context context = this.context.getApplicationContext();
-        TemplateGroup.Heading heading = new TemplateGroup.Heading(StringProvider.getInstance().getText(context, "activity_guide_survival_guide"), getLocalPath(imagePath), lesson.getFallbackTitle(), lesson.getTitle());
+        TemplateGroup.Heading heading = new TemplateGroup.Heading(LocaleManager.getInstance().translate(context, "activity_guide_survival_guide"), getLocalPath(imagePath), lesson.getFallbackTitle(), lesson.getTitle());
         List<TemplateGroup.Section> sections = new LinkedList<>();
         // Sections are numbered from 0 in dialog order.
         int sectionIndex = 0;
@@ -120,7 +121,14 @@ public class GuidePresenter extends LessonActivityPresenter<SimpleView> {
     private File getPageFile(String pageId) {
         final String lessonId = this.lessonId;
         AudioStore audioStore = AudioStore.getInstance(context);
-        return audioStore.getRecordedFile(lessonId, pageId, AudioStore.AudioType.ASR);
+        return audioStore.getFile(lessonId, pageId, AudioStore.AudioType.ASR);
+    }
+
+    /**
+     * Keeps the view startLesson is given (AudioScoreFragment).
+     */
+    public void setToggleStateListener(ToggleStateListener toggleStateListener) {
+        this.toggleStateListener = toggleStateListener;
     }
 
     protected StoryTellingTemplate getStoryTemplate() {

@@ -10,11 +10,13 @@ import com.ef.newlead.data.model.databean.EmptyLesson;
 import com.ef.newlead.data.model.databean.FeatureRequest;
 import com.ef.newlead.data.model.databean.HomeLesson;
 import com.ef.newlead.data.model.databean.LessonItemInfo;
+import com.ef.newlead.data.model.databean.Response;
 import com.ef.newlead.domain.usecase.HomeUseCase;
 import com.ef.newlead.ui.view.LessonListView;
 import com.ef.newlead.ui.widget.ProgressInterceptor;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,7 +28,10 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import okhttp3.ResponseBody;
+
 import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
 
 /**
@@ -71,7 +76,7 @@ public class HomePresenter extends BaseViewPresenter<LessonListView>
     public void installEmptyProxy() {
         NewLeadApplication application = NewLeadApplication.getInstance();
         UserSessionManager config = application.getConfig();
-        config.fetchResources(RefreshRunnable.create(this), ReloadRunnable.create(this));
+        config.fetchResources(RefreshRunnable.create(this), ReloadRunnable.of(this));
     }
 
     @Override
@@ -137,8 +142,8 @@ public class HomePresenter extends BaseViewPresenter<LessonListView>
     public void loadLessons(Runnable refreshRunnable, Runnable reloadRunnable) {
         Subscription subscription =
                 ResponseTransformer.applyOptions(courseService.getAds(), AppSchedulerProvider.getInstance())
-                        .subscribe(SuccessAction.create(this, refreshRunnable),
-                                ErrorWithCompletionAction.create(this, reloadRunnable)
+                        .subscribe(SuccessAction.of(this, refreshRunnable),
+                                ErrorWithCompletionAction.of(this, reloadRunnable)
                         );
 
         subscriptions.add(subscription);
@@ -146,7 +151,7 @@ public class HomePresenter extends BaseViewPresenter<LessonListView>
     }
 
     public void refreshLessons() {
-        loadLessons(FirstRefreshRunnable.create(this), SecondRefreshRunnable.create(this));
+        loadLessons(FirstRefreshRunnable.of(this), SecondRefreshRunnable.of(this));
     }
 
     final void fetchFeatures() {
@@ -162,7 +167,7 @@ public class HomePresenter extends BaseViewPresenter<LessonListView>
                         .doOnNext(ListCacheAction.getInstance())
                         .subscribeOn(provider.io())
                         .observeOn(provider.mainThread())
-                        .subscribe(ListDisplayAction.create(this), HomeErrorHandler.create(this));
+                        .subscribe(ListDisplayAction.of(this), HomeErrorHandler.create(this));
 
         subscriptions.add(subscription);
     }
@@ -172,7 +177,7 @@ public class HomePresenter extends BaseViewPresenter<LessonListView>
      * ads exist. Lessons passing ValidLessonFilter follow, and ApplyLessonsAction gets the full
      * list on completion.
      */
-    private void updateHomeLessons(List<HomeLesson> homeLessons) {
+    void updateHomeLessons(List<HomeLesson> homeLessons) {
         if (getView() != null && homeLessons != null) {
 
             List<TypedItem> items = new LinkedList<TypedItem>();
@@ -181,8 +186,8 @@ public class HomePresenter extends BaseViewPresenter<LessonListView>
             }
             Observable.from(homeLessons)
                     .filter(ValidLessonFilter.getInstance())
-                    .subscribe(LessonCollector.create(items), ErrorAction2.create(this),
-                            ApplyLessonsAction.create(this, items));
+                    .subscribe(LessonCollector.create(items), ErrorAction2.of(this),
+                            ApplyLessonsAction.of(this, items));
 
         }
     }
@@ -247,7 +252,7 @@ public class HomePresenter extends BaseViewPresenter<LessonListView>
     private void cacheLessonImage(HomeLesson homeLesson) {
         String baseCDNURL = NewLeadApplication.getInstance().getPreferences().getString("baseCDNURL", "");
         String url = baseCDNURL + homeLesson.getLesson().getId() + File.separator + homeLesson.getLesson().getImageSquare();
-        Observable<Void> caching = Observable.create(LessonSelectAction.create(this, url, homeLesson));
+        Observable<Void> caching = Observable.create(LessonSelectAction.of(this, url, homeLesson));
         AppSchedulerProvider provider = AppSchedulerProvider.getInstance();
         // The result is ignored, and errors only print a stack trace.
         caching.subscribeOn(provider.io())
@@ -415,5 +420,91 @@ public class HomePresenter extends BaseViewPresenter<LessonListView>
         return displayItems;
     }
 
+    /**
+     * Failure path of the resource fetch (ReloadRunnable): the view offers a retry.
+     */
+    final void onResourcesFailed() {
+        getView().showLoadingState(false);
+    }
 
+    /**
+     * Ads loaded (SuccessAction): they head the list that fetchFeatures builds next.
+     */
+    final void onAdsLoaded(Runnable onComplete, Response<List<AdItem>> response) {
+        adItems = response.getData();
+        if (onComplete != null) {
+            onComplete.run();
+        }
+    }
+
+    /**
+     * Ads failed (ErrorWithCompletionAction): the lessons are still fetched, without an ad row.
+     */
+    final void onAdsFailed(Runnable onComplete, Throwable throwable) {
+        throwable.printStackTrace();
+        if (onComplete != null) {
+            onComplete.run();
+        }
+    }
+
+    /**
+     * Mapping step of fetchFeatures (ResponseMapper): the lessons carried by the response.
+     */
+    static List<HomeLesson> toLessons(Response<List<HomeLesson>> response) {
+        return response.getData();
+    }
+
+    /**
+     * Caching step of fetchFeatures (ListCacheAction), on the io thread: the list is written to
+     * lesson_version/remote_lesson_item_list, where LessonManager.getHomeLessons reads it.
+     */
+    static void cacheLessons(List<HomeLesson> homeLessons) {
+        LessonManager.getInstance().saveLessonList(homeLessons);
+    }
+
+    /**
+     * Result of cacheLessonImage (ResultIgnoreAction); only logged.
+     */
+    static void onCoverCached(Void result) {
+        Logger.debug(">>> lesson cover cached");
+    }
+
+    /**
+     * Error while collecting the lessons (ErrorAction2); the list is left as it is.
+     */
+    final void onLessonsFailed(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+
+    /**
+     * Completion of updateHomeLessons (ApplyLessonsAction): the collected rows go to the view.
+     */
+    final void showLessons(List<TypedItem> items) {
+        if (getView() != null) {
+            getView().showLessonList(items);
+        }
+    }
+
+    /**
+     * Body of the caching Observable (LessonSelectAction), run on the io scheduler: the cover is
+     * saved as download/<lessonId>/<imageSquare>, where LessonPresenter.getLocalPath finds it. An
+     * existing copy is kept.
+     */
+    final void cacheCover(String url, HomeLesson homeLesson, Subscriber<? super Void> subscriber) {
+        LessonItemInfo lesson = homeLesson.getLesson();
+        try {
+            File cover = AppFileUtils.getCachedFile(presenterContext, lesson.getId(), lesson.getImageSquare());
+            if (!cover.exists()) {
+                retrofit2.Response<ResponseBody> response = courseService.fetchUrl(url).execute();
+                if (!response.isSuccessful()) {
+                    throw new IOException("HTTP " + response.code() + " for " + url);
+                }
+                AppFileUtils.saveBytesToDownloads(presenterContext, response.body().bytes(),
+                        lesson.getId(), lesson.getImageSquare(), null);
+            }
+            subscriber.onCompleted();
+        } catch (Exception e) {
+            subscriber.onError(e);
+        }
+    }
 }

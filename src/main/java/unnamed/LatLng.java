@@ -1,6 +1,8 @@
 package unnamed;
 
-public class LatLng {
+import java.io.Serializable;
+
+public class LatLng implements Serializable {
     private final double latitude;
     private final double longitude;
 

@@ -26,7 +26,7 @@ class LearningStatistics(private val app: Application) {
    * Clears only when something was recorded. currentKey survives the reset.
    */
   fun flushAndReset() {
-    if (HomeRouter.isUserV2 && !timeByKey.isEmpty()) {
+    if (HomeRouter.isUserV2() && !timeByKey.isEmpty()) {
       flush()
       counter.set(0)
       timeByKey.clear()
@@ -42,7 +42,7 @@ class LearningStatistics(private val app: Application) {
    * repeated call adds nothing.
    */
   fun recordElapsed(key: String) {
-    if (HomeRouter.isUserV2 && running) {
+    if (HomeRouter.isUserV2() && running) {
       timer?.run {
         cancel()
         running = false
@@ -64,7 +64,7 @@ class LearningStatistics(private val app: Application) {
    * count going.
    */
   fun start(key: String) {
-    if (HomeRouter.isUserV2) {
+    if (HomeRouter.isUserV2()) {
       // end last timer before starting another tracker
       if (!currentKey.isEmpty() && currentKey != key) {
         recordElapsed(currentKey)

@@ -6,7 +6,7 @@ import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.ef.newlead.NewLeadApplication;
-import com.ef.newlead.TemplateTypes;
+import com.ef.newlead.AppConstants.TemplateTypes;
 import com.ef.newlead.data.model.databean.ActivitySubmission;
 import com.ef.newlead.data.model.databean.BaseResponse;
 import com.ef.newlead.data.model.databean.FeedbackPayload;
@@ -20,12 +20,12 @@ import com.ef.newlead.data.model.databean.ShareResponse;
 import com.ef.newlead.data.model.databean.SuggestLessonIdReq;
 import com.ef.newlead.data.model.template.BaseTemplate;
 import com.ef.newlead.domain.usecase.LessonUseCase;
-import com.ef.newlead.ui.view.AudioUploadView;
-import com.ef.newlead.ui.view.LessonItemView;
-import com.ef.newlead.ui.view.LessonView;
-import com.ef.newlead.ui.view.PhraseSubmitView;
+import com.ef.newlead.ui.view.ToggleStateListener;
+import com.ef.newlead.ui.view.LessonItemCallback;
+import com.ef.newlead.ui.view.SimpleView;
+import com.ef.newlead.ui.view.CheckableListener;
 import com.ef.newlead.ui.view.ShareView;
-import com.ef.newlead.ui.view.SuggestLessonView;
+import com.ef.newlead.ui.view.HomeLessonView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import timber.log.Timber;
  * Subclasses that upload audio must override getUploadKey, getRecordCount, getRecordName and
  * isAsr, which otherwise throw.
  */
-public class LessonActivityPresenter<V extends LessonView> extends BaseViewPresenter<V> {
+public class LessonActivityPresenter<V extends SimpleView> extends BaseViewPresenter<V> {
 
     protected String lessonId;
     BaseTemplate template;
@@ -62,7 +62,7 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
         Checks.checkNotNull(lessonId);
         Checks.checkArgument(activityIndex >= 0);
         LessonManager lessonManager = LessonManager.getInstance();
-        setupWithTemplate((BaseTemplate) lessonManager.getLesson(lessonId).getActivities().get(activityIndex), lessonId);
+        setupWithTemplate((BaseTemplate) lessonManager.getLesson2(lessonId).getActivities().get(activityIndex), lessonId);
     }
 
     public void setupWithTemplate(BaseTemplate t, String lessonId) {
@@ -88,7 +88,7 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
     }
 
     public String getAudioFilePath(final String fileName) {
-        String path = FileStorage.getDownloadSubdirectory(context, lessonId);
+        String path = AppFileUtils.getDownloadSubdirectory(context, lessonId);
         File file = new File(new File(path), fileName);
         return file.getAbsolutePath();
     }
@@ -124,7 +124,7 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
         int validFile = 0;
         for (int i = 0; i < recordCount; i++) {
             String recordName = getRecordName(i);
-            File recordFile = audioStore.getRecordFile(lessonId, recordName, audioType);
+            File recordFile = audioStore.getFile(lessonId, recordName, audioType);
             if (recordFile.exists()) {
                 recordFile.delete();
                 validFile++;
@@ -142,7 +142,7 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
      * skipped. When none qualifies, the view gets onSubmitFinished(true) and nothing is sent. On
      * upload success, UploadSuccessCallback submits the activity.
      */
-    public void uploadRecords(AudioUploadView uploadView) {
+    public void uploadRecords(ToggleStateListener uploadView) {
         Checks.checkNotNull(uploadView);
         int recordCount = getRecordCount();
         MediaType mediaType = MediaType.parse(getUploadKey());
@@ -153,7 +153,7 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
         int validFile = 0;
         for (int i = 0; i < recordCount; i++) {
             String recordName = getRecordName(i);
-            File recordFile = audioStore.getRecordFile(lessonId, recordName, audioType);
+            File recordFile = audioStore.getFile(lessonId, recordName, audioType);
             // Files under 1 KB are treated as invalid recordings
             if (recordFile.exists() && recordFile.length() >= 1024L) {
                 validFile++;
@@ -168,7 +168,7 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
         }
         if (validFile == 0) {
             Timber.i(">>> NO valid record file found in lesson %s, aborting uploading files.", lessonId);
-            uploadView.onSubmitFinished(true);
+            uploadView.setEnabled(true);
         } else {
             useCase.new Builder<>()
                     .useCaseArgs(parts)
@@ -179,7 +179,7 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
     }
 
     // Request callback bodies, invoked by the matching callback actions.
-    static void handleUploadError(AudioUploadView uploadView, Throwable e) {
+    static void handleUploadError(ToggleStateListener uploadView, Throwable e) {
         uploadView.setLoading(false);
     }
 
@@ -187,7 +187,7 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
      * URL i is paired with record name i, so the URL order must follow record order. A null or
      * empty list does nothing, and the view gets no finish call. A missing lesson hash throws.
      */
-    void submitActivity(List<String> urlList, AudioUploadView uploadView) {
+    void submitActivity(List<String> urlList, ToggleStateListener uploadView) {
         if (urlList != null && urlList.size() > 0) {
             List<SentenceItem> sentenceItems = new LinkedList<>();
             for (int i = 0; i < urlList.size(); i++) {
@@ -206,16 +206,16 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
         }
     }
 
-    static void handleActivitySubmitted(AudioUploadView uploadView, BaseResponse response) {
-        uploadView.onSubmitFinished(true);
-        ImageLoader2.debug("activity items created successfully.");
+    static void handleActivitySubmitted(ToggleStateListener uploadView, BaseResponse response) {
+        uploadView.setEnabled(true);
+        Logger.debug("activity items created successfully.");
     }
 
-    static void handleActivitySubmitError(AudioUploadView uploadView, Throwable e) {
-        uploadView.onSubmitFinished(false);
+    static void handleActivitySubmitError(ToggleStateListener uploadView, Throwable e) {
+        uploadView.setEnabled(false);
     }
 
-    public void submitPhrases(PhrasesBean phrasesBean, PhraseSubmitView phraseView) {
+    public void submitPhrases(PhrasesBean phrasesBean, CheckableListener phraseView) {
         // A missing hash is filled from LessonManager before sending.
         if (TextUtils.isEmpty(phrasesBean.getLessonHash())) {
             phrasesBean.setLessonHash(LessonManager.getInstance().getLessonHash(phrasesBean.getLessonId()));
@@ -231,15 +231,15 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
      * Marks the phrase list stale and stores the lesson id as a key. isPhraseUpToDate checks only
      * that the key exists, not its value.
      */
-    static void handlePhrasesSubmitted(PhrasesBean phrasesBean, PhraseSubmitView phraseView, BaseResponse response) {
-        AppPreferences preferences = NewLeadApplication.getInstance().getPreferences();
+    static void handlePhrasesSubmitted(PhrasesBean phrasesBean, CheckableListener phraseView, BaseResponse response) {
+        PreferenceStore preferences = NewLeadApplication.getInstance().getPreferences();
         preferences.putBoolean("phrase_is_up_to_date", false);
         preferences.putBoolean(phrasesBean.getLessonId(), true);
-        phraseView.onPhrasesSubmitted(true);
+        phraseView.setChecked(true);
     }
 
-    static void handlePhrasesSubmitError(PhraseSubmitView phraseView, Throwable e) {
-        phraseView.onPhrasesSubmitted(false);
+    static void handlePhrasesSubmitError(CheckableListener phraseView, Throwable e) {
+        phraseView.setChecked(false);
     }
 
     public boolean isPhraseUpToDate(String id) {
@@ -291,17 +291,17 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
      */
     static void handleShareResponse(ShareView shareView, ShareResponse response) {
         if (response.getStatus() == 0) {
-            shareView.onShareResult(response.getData());
+            shareView.shareBean(response.getData());
         } else {
-            shareView.onShareResult(response.getMessage());
+            shareView.shareText(response.getMessage());
         }
     }
 
     static void handleShareError(ShareView shareView, Throwable e) {
-        shareView.onShareResult(e.getMessage());
+        shareView.shareText(e.getMessage());
     }
 
-    public void loadSuggestedLessons(SuggestLessonView suggestView, final String lessonId) {
+    public void loadSuggestedLessons(HomeLessonView suggestView, final String lessonId) {
         Checks.checkNotNull(lessonId);
         Checks.checkNotNull(suggestView);
         List<HomeLesson> suggestLessonList = new ArrayList<>();
@@ -317,7 +317,7 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
     /**
      * Keeps only lessons without unknown features. An empty result shows the no-suggestions view.
      */
-    static void handleSuggestedLessons(List suggestLessonList, SuggestLessonView suggestView, Response response) {
+    static void handleSuggestedLessons(List suggestLessonList, HomeLessonView suggestView, Response response) {
         List data = (List) response.getData();
         for (int i = 0; i < data.size(); i++) {
             if (!((HomeLesson) data.get(i)).getLesson().hasUnknownFeatures()) {
@@ -325,9 +325,9 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
             }
         }
         if (suggestLessonList.size() > 0) {
-            suggestView.showSuggestedLessons(suggestLessonList);
+            suggestView.showHomeLessons(suggestLessonList);
         } else {
-            suggestView.showNoSuggestions();
+            suggestView.showEmptyState();
         }
     }
 
@@ -339,7 +339,7 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
         return currentItemId;
     }
 
-    public void loadLessonItem(final LessonItemView itemView, final LessonItemInfo lessonItem) {
+    public void loadLessonItem(final LessonItemCallback itemView, final LessonItemInfo lessonItem) {
         Checks.checkNotNull(itemView);
         Checks.checkNotNull(lessonItem, "Lesson item object is null.");
         // currentItemId is set only when the download starts. The outcome flags are complete
@@ -403,7 +403,7 @@ public class LessonActivityPresenter<V extends LessonView> extends BaseViewPrese
         NewLeadApplication application = NewLeadApplication.getInstance();
         float percent = application.getEventBusRegistry().getPercent();
         int roundProgress = Math.round(percent);
-        boolean progressAvoidShare = application.getConfig().isShareAvoided(roundProgress * 1.0f / 100);
+        boolean progressAvoidShare = !application.getConfig().isPassingScore(roundProgress * 1.0f / 100);
         return new Pair<>(roundProgress, progressAvoidShare);
     }
 }

@@ -15,7 +15,7 @@ final class LessonIdVerifier implements LessonDownloader.LessonCallback {
         this.lessonId = lessonId;
     }
 
-    public static LessonCallback create(LessonDownloader downloader, String lessonId) {
+    public static LessonDownloader.LessonCallback create(LessonDownloader downloader, String lessonId) {
         return new LessonIdVerifier(downloader, lessonId);
     }
 

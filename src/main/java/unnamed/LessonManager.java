@@ -66,7 +66,7 @@ public class LessonManager {
             .registerTypeAdapter(BaseTemplate.class, new TemplateDeserializer()).create();
     private LinkedHashMap<String, Lesson> lessonCache = new LessonCacheMap<>();
     final NewLeadApplication application = NewLeadApplication.getInstance();
-    private final RawApiService apiClient = application.getAppComponent().getRawApiService();
+    private final RawApiService apiClient = application.getAppComponent().getApiService();
     AppSchedulerProvider schedulers = AppSchedulerProvider.getInstance();
     final EventBus eventBus = application.getEventBus();
     final LessonDownloader lessonLoader = new LessonDownloader(application, apiClient, eventBus);
@@ -113,7 +113,7 @@ public class LessonManager {
                 });
     }
 
-    protected CacheStore getPreferences() {
+    protected PreferenceStore getPreferences() {
         return NewLeadApplication.getInstance().getPreferences();
     }
 
@@ -409,7 +409,7 @@ public class LessonManager {
         // The dependency's media hash is recorded only after its resource has been saved. A
         // cancelled or failed save leaves the old hash, and the next call retries.
         lessonLoader.fetchLesson(mediaSource, body -> {
-                    lessonLoader.saveResource(body, lsId, cancelChecker);
+                    lessonLoader.saveLesson(body, lsId, cancelChecker);
                     updateMediaHash(application, lsId, mediaMd5);
                 }).
                 subscribeOn(schedulerProvider.io())
@@ -734,7 +734,7 @@ public class LessonManager {
                 lesson = gson.fromJson(new JsonReader(reader), Lesson.class);
             } catch (FileNotFoundException e) {
             } finally {
-                ImageLoader2.close(reader);
+                IOUtils.closeQuietly(reader);
             }
             if (lesson != null) {
                 if (cacheEnabled) {
@@ -792,7 +792,7 @@ public class LessonManager {
         } finally {
             // Passed in response object is going to be consumed immediately from this method,
             // so we have to explicitly close it here.
-            ImageLoader2.close(body);
+            IOUtils.closeQuietly(body);
         }
         return result;
     }

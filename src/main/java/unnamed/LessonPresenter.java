@@ -127,8 +127,8 @@ public class LessonPresenter extends LessonActivityPresenter<LessonEndView> {
                 imagePaths.add(getAudioFilePath(role1pages.get(i).getImage()));
 
                 // Recordings are queued role 1 first, then role 0, for each page pair.
-                audioPaths.add(audioStore.getRecordedFile(lessonId, role1pages.get(i).getId(), AudioStore.AudioType.ASR).getAbsolutePath());
-                audioPaths.add(audioStore.getRecordedFile(lessonId, role0pages.get(i).getId(), AudioStore.AudioType.ASR).getAbsolutePath());
+                audioPaths.add(audioStore.getFile(lessonId, role1pages.get(i).getId(), AudioStore.AudioType.ASR).getAbsolutePath());
+                audioPaths.add(audioStore.getFile(lessonId, role0pages.get(i).getId(), AudioStore.AudioType.ASR).getAbsolutePath());
             }
             Logger.debug(">>> images : %s", Arrays.toString(imagePaths.toArray(new String[imagePaths.size()])));
         } else if (template instanceof StoryTellingTemplate) {
@@ -136,7 +136,7 @@ public class LessonPresenter extends LessonActivityPresenter<LessonEndView> {
             String lessonId = this.lessonId;
             AudioStore audioStore = AudioStore.getInstance(context.getApplicationContext());
             for (int i = 0; i < pages.size(); i++) {
-                audioPaths.add(audioStore.getRecordedFile(lessonId, pages.get(i).getId(), AudioStore.AudioType.ASR).getAbsolutePath());
+                audioPaths.add(audioStore.getFile(lessonId, pages.get(i).getId(), AudioStore.AudioType.ASR).getAbsolutePath());
             }
         }
         String[] paths = audioPaths.toArray(new String[audioPaths.size()]);
@@ -148,16 +148,16 @@ public class LessonPresenter extends LessonActivityPresenter<LessonEndView> {
     public void mergeAudios(final String[] audioFiles, File outputFile, final Runnable onSuccess, final Runnable onFailure) {
         final long startAt = System.currentTimeMillis();
         NewLeadApplication.getInstance()
-                .getAppComponent().getAudioMerger()
+                .getAppComponent().getMediaProcessor()
                 .merge(true, audioFiles, outputFile, new AudioMerger.AudioMergeListener() {
                     @Override
                     public void onStarted() {
-                        ImageLoader2.log(">>> Merging Audios started");
+                        Logger.log(">>> Merging Audios started");
                     }
 
                     @Override
                     public void onFailed(String errorMessage) {
-                        ImageLoader2.log(">>> Merging Audios failed : " + errorMessage);
+                        Logger.log(">>> Merging Audios failed : " + errorMessage);
                         if (onFailure != null) {
                             onFailure.run();
                         }
@@ -169,7 +169,7 @@ public class LessonPresenter extends LessonActivityPresenter<LessonEndView> {
                         float duration = (System.currentTimeMillis() - startAt) * 1.0f / 1000;
                         Logger.debug(">>> Timestamps : %s", Arrays.toString(timestamps.toArray(new Double[timestamps.size()])));
                         Logger.info(">>> Editing Audio takes %.2f (s) for %d input files", duration, audioFiles.length);
-                        ImageLoader2.log(">>> Merging Audios completed");
+                        Logger.log(">>> Merging Audios completed");
                         // Stored before onSuccess runs, so the success callback can already look
                         // up images by time.
                         LessonPresenter.this.timestamps = timestamps;
@@ -272,7 +272,7 @@ public class LessonPresenter extends LessonActivityPresenter<LessonEndView> {
         final String localPath = getLocalPath(fileName);
         // Downloads only when no cached copy exists; otherwise the indicator is hidden at once.
         if (!new File(localPath).exists()) {
-            PreferenceHelper preferences = NewLeadApplication.getInstance().getPreferences();
+            PreferenceStore preferences = NewLeadApplication.getInstance().getPreferences();
             String baseUrl = preferences.getString("baseCDNURL", "");
             // Base from the baseCDNURL preference, default empty, then lessonId and the name
             // joined with File.separator.

@@ -22,7 +22,7 @@ final class LessonSelectAction implements Observable.OnSubscribe {
 
   @Override
   public void call(Object aObject) {
-    HomePresenter.access$3200(presenter, lessonId, lesson, (Subscriber)aObject);
+    presenter.cacheCover(lessonId, lesson, (Subscriber)aObject);
   }
 
   public static Observable.OnSubscribe of(HomePresenter aPresenter, String aLessonId, HomeLesson aLesson) {

@@ -38,7 +38,7 @@ data class LessonViewData(
 
         fun create(data: LessonItem): LessonViewData {
             return LessonViewData(data.iconRes,
-                    data.categoryName,
+                    data.name,
                     data.score,
                     data.isComplete,
                     colorForLessonType(data.lessonType),

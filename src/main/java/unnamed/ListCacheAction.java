@@ -15,7 +15,7 @@ final class ListCacheAction implements Action1 {
 
     @Override
     public void call(Object aObject) {
-        HomePresenter.access$2800((List)aObject);
+        HomePresenter.cacheLessons((List)aObject);
     }
 
     public static Action1 getInstance() {

@@ -4,7 +4,8 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted list to the presenter's onAudioParsed, holding a strong reference to it.
+ * Forwards each emitted list to the presenter's showCachedPhrases, holding a strong reference to
+ * it.
  */
 final class ListCallbackAdapter implements Action1<List<Object>> {
     private final PhrasePresenter owner;
@@ -13,12 +14,12 @@ final class ListCallbackAdapter implements Action1<List<Object>> {
         this.owner = owner;
     }
 
-    public static Action1<List<Object>> of(PhrasePresenter owner) {
+    public static Action1 of(PhrasePresenter owner) {
         return new ListCallbackAdapter(owner);
     }
 
     @Override
     public void call(List<Object> objects) {
-        owner.onAudioParsed(objects);
+        PhrasePresenter.showCachedPhrases(owner, objects);
     }
 }

@@ -17,7 +17,7 @@ final class ListDisplayAction implements Action1 {
 
     @Override
     public void call(Object aObject) {
-        HomePresenter.access$3400(presenter, (List)aObject);
+        presenter.updateHomeLessons((List)aObject);
     }
 
     public static Action1 of(HomePresenter aPresenter) {

@@ -11,6 +11,8 @@ import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.apache.commons.compress.utils.IOUtils;
+
 import java.io.InputStreamReader;
 import java.text.DateFormat;
 import java.text.DateFormatSymbols;
@@ -71,7 +73,7 @@ public final class LocaleDateFormatter {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            ImageLoader2.closeQuietly(inputStreamReader);
+            IOUtils.closeQuietly(inputStreamReader);
         }
 
         return languageItems;

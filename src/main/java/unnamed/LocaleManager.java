@@ -116,10 +116,10 @@ public final class LocaleManager {
                 break;
         }
 
-        String citiesPath = AppFileUtils.getDir(context, "cities").getAbsolutePath();
+        String citiesPath = AppFileUtils.getFilesSubdirectory(context, "cities").getAbsolutePath();
         if (!new File(citiesPath, cityFile).exists()) {
             String source = "cities" + File.separator + cityFile;
-            AppFileUtils.copyAssetFile(context, source, AppFileUtils.getDir(context, "cities").getAbsolutePath() + File.separator);
+            AppFileUtils.copyAssetFile(context, source, AppFileUtils.getFilesSubdirectory(context, "cities").getAbsolutePath() + File.separator);
         }
     }
 
@@ -160,7 +160,7 @@ public final class LocaleManager {
         Type mapType = new TypeToken<Map<String, String>>() {
         }.getType();
         String regionFilePath = "resource" + File.separator + "region_mapping.json";
-        Region.initMap(AppFileUtils.loadAssetJson(context, regionFilePath, mapType));
+        Region.initMap(AppFileUtils.readJsonAsset(context, regionFilePath, mapType));
     }
 
     /**
@@ -192,14 +192,14 @@ public final class LocaleManager {
      */
     public void loadLanguage(Context context) {
         ensureResourceDir(context);
-        String resourcePath = AppFileUtils.getDir(context, "resource").getAbsolutePath();
+        String resourcePath = AppFileUtils.getFilesSubdirectory(context, "resource").getAbsolutePath();
         String systemLang = ImageLoader2.getSystemLanguage(context);
-        JSONObject mapping = AppFileUtils.loadJson(resourcePath, "language_mapping.json");
+        JSONObject mapping = AppFileUtils.readJsonObject(resourcePath, "language_mapping.json");
         // optString gives "" for a missing key, so an unmapped system language becomes "en".
         languageCode = mapping != null && !mapping.optString(systemLang).isEmpty() ? mapping.optString(systemLang) : "en";
 
         // check user manully preference
-        AppPreferences preferences = NewLeadApplication.getInstance().getPreferences();
+        PreferenceStore preferences = NewLeadApplication.getInstance().getPreferences();
         String configLang = preferences.getString("settings_langugae", (String) null);
         List<LanguageItem> languageItems = LocaleDateFormatter.getLanguageItems(context);
         if (configLang != null) {
@@ -213,18 +213,18 @@ public final class LocaleManager {
 
         // Read the text map only after the code is final, because the file name is built from it.
         Logger.info(">>> Language set as %s", languageCode);
-        String langTextPath = AppFileUtils.getDir(context, AppConstants.SYSTEM_TEXT_PATH).getAbsolutePath();
-        languageMap = AppFileUtils.loadJson(langTextPath, languageCode + ".json");
+        String langTextPath = AppFileUtils.getFilesSubdirectory(context, AppConstants.SYSTEM_TEXT_PATH).getAbsolutePath();
+        languageMap = AppFileUtils.readJsonObject(langTextPath, languageCode + ".json");
         if (languageMap == null) {
             // fall back to the English text map when the language file can't be loaded
             languageCode = "en";
-            languageMap = AppFileUtils.loadJson(langTextPath, languageCode + ".json");
+            languageMap = AppFileUtils.readJsonObject(langTextPath, languageCode + ".json");
         }
 
         // When the code is "en", fallbackMap is not touched and keeps whatever it held before.
         if (!"en".equals(languageCode)) {
             Logger.debug(">>>> Initialize the default language (%s) text map ", "en");
-            fallbackMap = AppFileUtils.loadJson(langTextPath, "en.json");
+            fallbackMap = AppFileUtils.readJsonObject(langTextPath, "en.json");
         }
 
         Logger.debug(">>> mapped lang %s", languageCode);
@@ -274,7 +274,7 @@ public final class LocaleManager {
             return;
         }
 
-        AppFileUtils.copyAssetDir(context, "resource", AppFileUtils.getDir(context, "resource").getAbsolutePath() + File.separator);
+        AppFileUtils.copyAssetsDirectory(context, "resource", AppFileUtils.getFilesSubdirectory(context, "resource").getAbsolutePath() + File.separator);
     }
 
     /**
@@ -284,13 +284,13 @@ public final class LocaleManager {
     public void updateLegalData(Context context) {
         File legalDir = new File(context.getFilesDir() + File.separator + "legal");
         NewLeadApplication application = NewLeadApplication.getInstance();
-        ServerConfig serverConfig = application.getAppComponent().getServerConfig();
+        ServerConfig serverConfig = application.getAppComponent().getProgressRepository();
 
         String oldVersion = application.getPreferences().getString("version_legal");
         boolean updateNow = !legalDir.exists() || serverConfig.needsLegalUpdate(oldVersion);
         if (updateNow) {
             serverConfig.saveLegalVersion();
-            AppFileUtils.copyAssetDir(context, "legal", AppFileUtils.getDir(context, "legal").getAbsolutePath() + File.separator);
+            AppFileUtils.copyAssetsDirectory(context, "legal", AppFileUtils.getFilesSubdirectory(context, "legal").getAbsolutePath() + File.separator);
         }
     }
 
@@ -301,7 +301,7 @@ public final class LocaleManager {
     private String getLegalJson(Context context, String countryCode) {
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(countryCode);
-        String legalPath = AppFileUtils.getDir(context, "legal").getAbsolutePath();
+        String legalPath = AppFileUtils.getFilesSubdirectory(context, "legal").getAbsolutePath();
         CountryCode from = CountryCode.from(countryCode);
         JSONObject mapping = null;
 
@@ -311,46 +311,46 @@ public final class LocaleManager {
         switch (from) {
             case CN :
                 if (english) {
-                    mapping = AppFileUtils.loadJson(legalPath, "legal_cn_en.json");
+                    mapping = AppFileUtils.readJsonObject(legalPath, "legal_cn_en.json");
 
                 } else {
-                    mapping = AppFileUtils.loadJson(legalPath, "legal_cn_zh-cn.json");
+                    mapping = AppFileUtils.readJsonObject(legalPath, "legal_cn_zh-cn.json");
                 }
                 break;
 
             case HK :
                 if (english) {
-                    mapping = AppFileUtils.loadJson(legalPath, "legal_hk_en.json");
+                    mapping = AppFileUtils.readJsonObject(legalPath, "legal_hk_en.json");
 
                 } else {
-                    mapping = AppFileUtils.loadJson(legalPath, "legal_hk_zh-hk.json");
+                    mapping = AppFileUtils.readJsonObject(legalPath, "legal_hk_zh-hk.json");
                 }
                 break;
 
             case RU :
                 if (english) {
-                    mapping = AppFileUtils.loadJson(legalPath, "legal_ru_en.json");
+                    mapping = AppFileUtils.readJsonObject(legalPath, "legal_ru_en.json");
 
                 } else {
-                    mapping = AppFileUtils.loadJson(legalPath, "legal_ru_ru-ru.json");
+                    mapping = AppFileUtils.readJsonObject(legalPath, "legal_ru_ru-ru.json");
                 }
                 break;
 
             case ES :
                 if (english) {
-                    mapping = AppFileUtils.loadJson(legalPath, "legal_es_en.json");
+                    mapping = AppFileUtils.readJsonObject(legalPath, "legal_es_en.json");
 
                 } else {
-                    mapping = AppFileUtils.loadJson(legalPath, "legal_es_es-es.json");
+                    mapping = AppFileUtils.readJsonObject(legalPath, "legal_es_es-es.json");
                 }
                 break;
 
             case ID :
                 if (english) {
-                    mapping = AppFileUtils.loadJson(legalPath, "legal_id_en.json");
+                    mapping = AppFileUtils.readJsonObject(legalPath, "legal_id_en.json");
 
                 } else {
-                    mapping = AppFileUtils.loadJson(legalPath, "legal_id_id-id.json");
+                    mapping = AppFileUtils.readJsonObject(legalPath, "legal_id_id-id.json");
                 }
                 break;
 
@@ -359,7 +359,7 @@ public final class LocaleManager {
         }
 
         if (mapping == null) {
-            mapping = AppFileUtils.loadJson(legalPath, "legal_cn_en.json");
+            mapping = AppFileUtils.readJsonObject(legalPath, "legal_cn_en.json");
         }
 
         return mapping.toString();
@@ -371,7 +371,7 @@ public final class LocaleManager {
             return;
         }
 
-        AppFileUtils.copyAssetDir(context, "cities", AppFileUtils.getDir(context, "cities").getAbsolutePath() + File.separator);
+        AppFileUtils.copyAssetsDirectory(context, "cities", AppFileUtils.getFilesSubdirectory(context, "cities").getAbsolutePath() + File.separator);
     }
 
     private void ensureDistrictsDir(Context context) {
@@ -380,7 +380,7 @@ public final class LocaleManager {
             return;
         }
 
-        AppFileUtils.copyAssetDir(context, "districts", AppFileUtils.getDir(context, "districts").getAbsolutePath() + File.separator);
+        AppFileUtils.copyAssetsDirectory(context, "districts", AppFileUtils.getFilesSubdirectory(context, "districts").getAbsolutePath() + File.separator);
     }
 
     public void ensureCentersDir(Context context) {
@@ -389,7 +389,7 @@ public final class LocaleManager {
             return;
         }
 
-        AppFileUtils.copyAssetDir(context, "centers", AppFileUtils.getDir(context, "centers").getAbsolutePath() + File.separator);
+        AppFileUtils.copyAssetsDirectory(context, "centers", AppFileUtils.getFilesSubdirectory(context, "centers").getAbsolutePath() + File.separator);
     }
 
     public LegalInfo getLegalInfo(Context context, String countryCode) {
@@ -508,10 +508,10 @@ public final class LocaleManager {
             }
         }
 
-        String legalPath = AppFileUtils.getDir(context, "legal").getAbsolutePath();
+        String legalPath = AppFileUtils.getFilesSubdirectory(context, "legal").getAbsolutePath();
         if (!new File(legalPath, legalFile).exists()) {
             String source = "legal" + File.separator + legalFile;
-            AppFileUtils.copyAssetFile(context, source, AppFileUtils.getDir(context, "legal").getAbsolutePath() + File.separator);
+            AppFileUtils.copyAssetFile(context, source, AppFileUtils.getFilesSubdirectory(context, "legal").getAbsolutePath() + File.separator);
         }
     }
 }

@@ -9,11 +9,13 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
+import timber.log.Timber;
+
 /**
  * Wraps an AMapLocationClient and relays its results to one LocationProviderCallback through a
  * Handler, so the callbacks run on the handler's thread.
  */
-public class LocationProvider implements AMapLocationListener, LocationSource {
+public class LocationProvider implements AMapLocationListener, LocationProvider2 {
 
     private LocationProviderCallback callback;
     private AMapLocationClient aMapLocationClient = null;
@@ -40,7 +42,7 @@ public class LocationProvider implements AMapLocationListener, LocationSource {
                 case 1:
                     AMapLocation location = (AMapLocation) msg.obj;
                     if (location != null) {
-                        bwn.a(">>> location info: %s", location.toString());
+                        Timber.d(">>> location info: %s", location.toString());
 
                         int errorCode = location.getErrorCode();
 

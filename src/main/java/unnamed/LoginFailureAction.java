@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Any login error, whatever its cause, sends the view to the quiz screen; the throwable is
  * ignored.
  */
-final class LoginFailureAction implements bst {
+final class LoginFailureAction implements Action1 {
 
     private final LoginPresenter presenter;
 
@@ -22,7 +24,7 @@ final class LoginFailureAction implements bst {
         error(presenter, (Throwable)aObject);
     }
 
-    public static bst of(LoginPresenter aPresenter) {
+    public static Action1 of(LoginPresenter aPresenter) {
         return new LoginFailureAction(aPresenter);
     }
 }

@@ -26,7 +26,7 @@ public class LoginPresenter extends BaseViewPresenter<NavigationView> {
      * Only the account has whitespace removed; the password is passed as given.
      */
     public void login(String account, String password) {
-        useCase.new Builder<BaseResponse<LoginResult>>()
+        useCase.new Builder<BaseResponse>()
                 .useCaseArgs(stripWhitespace(account), password)
                 .onSuccess(LoginSuccessAction.of(this))
                 .onError(LoginFailureAction.of(this))

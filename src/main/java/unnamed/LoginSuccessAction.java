@@ -1,12 +1,13 @@
 package unnamed;
 
+import rx.functions.Action1;
 import com.ef.newlead.data.model.databean.BaseResponse;
 
 /**
  * On a successful login response, opens the intro screen. The response body itself is not
  * inspected.
  */
-final class LoginSuccessAction implements bst {
+final class LoginSuccessAction implements Action1 {
 
     private final LoginPresenter presenter;
 
@@ -24,7 +25,7 @@ final class LoginSuccessAction implements bst {
         res(presenter, (BaseResponse)aObject);
     }
 
-    public static bst of(LoginPresenter aPresenter) {
+    public static Action1 of(LoginPresenter aPresenter) {
         return new LoginSuccessAction(aPresenter);
     }
 

@@ -4,7 +4,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 /**
- * Shared stateless listener; each finished media scan goes to AvatarPicker.onMediaScanCompleted
+ * Shared stateless listener; each finished media scan goes to AvatarPicker.logScannedImage
  * with its path and Uri.
  */
 final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
@@ -19,6 +19,6 @@ final class MediaScanListener implements MediaScannerConnection.OnScanCompletedL
 
     @Override
     public void onScanCompleted(String s, Uri uri) {
-        AvatarPicker.onMediaScanCompleted(s, uri);
+        AvatarPicker.logScannedImage(s, uri);
     }
 }

@@ -36,7 +36,7 @@ public class OfflinePresenter extends BaseViewPresenter<ReloadableView> {
             public void onSuccess(){
                 // After a successful submit, an existing local file leads on to the avatar step.
                 // Otherwise the view reloads at once.
-                if(getComponent().getLocalFile().exists()){
+                if(getComponent().getCacheFile().exists()){
                     installEmptyProxy();
                 } else {
                     getView().reload();
@@ -90,7 +90,7 @@ public class OfflinePresenter extends BaseViewPresenter<ReloadableView> {
         boolean cached = false;
         if (cachedKeys == null) {
             cachedKeys = new HashSet<String>();
-            Set<String> keys = getComponent().getCachedKeys();
+            List<String> keys = getComponent().getFavorites();
             cachedKeys.addAll(keys);
         }
         cached = cachedKeys.contains(key);
@@ -98,16 +98,16 @@ public class OfflinePresenter extends BaseViewPresenter<ReloadableView> {
     }
 
     /**
-     * Appends to a copy, so the list from getEntries is left unchanged. The whole list is then
+     * Appends to a copy, so the list from getHistory is left unchanged. The whole list is then
      * written back as JSON, and duplicates are kept.
      */
     public void saveNewEntry(String entry) {
-        List<String> storedEntries = getComponent().getEntries();
+        List<String> storedEntries = getComponent().getHistory();
         List<String> entries = new LinkedList<>(storedEntries);
         entries.add(entry);
 
         String json = jsonParser.toJson(entries);
-        getComponent().setEntries(json);
+        getComponent().deleteKey(json);
     }
 
 }

@@ -8,13 +8,13 @@ import rx.functions.Action1;
  * compiles. The emitted body must be a ResponseBody.
  */
 final class PayloadAction implements Action1 {
-    private final UserSessionStore owner;
+    private final UserSessionManager owner;
     private final String name;
     private final Runnable successCallback;
     private final Runnable failureCallback;
     private final String key;
 
-    private PayloadAction(UserSessionStore owner, String name, Runnable successCallback, Runnable failureCallback, String key) {
+    private PayloadAction(UserSessionManager owner, String name, Runnable successCallback, Runnable failureCallback, String key) {
         this.owner = owner;
         this.name = name;
         this.successCallback = successCallback;
@@ -22,12 +22,12 @@ final class PayloadAction implements Action1 {
         this.key = key;
     }
 
-    public static Action1 create(UserSessionStore store, String name, Runnable successCallback, Runnable failureCallback, String key) {
+    public static Action1 create(UserSessionManager store, String name, Runnable successCallback, Runnable failureCallback, String key) {
         return new PayloadAction(store, name, successCallback, failureCallback, key);
     }
 
     @Override
     public void call(Object body) {
-        UserSessionStore.handlePayload(owner, name, successCallback, failureCallback, key, (ResponseBody) body);
+        UserSessionManager.onResourceDownloaded(owner, name, successCallback, failureCallback, key, (ResponseBody) body);
     }
 }

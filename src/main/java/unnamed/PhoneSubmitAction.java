@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.functions.Action1;
 import com.ef.newlead.data.model.databean.LoginResult;
 import com.ef.newlead.data.model.databean.Response;
 import com.ef.newlead.data.model.databean.UserProfile;
@@ -8,7 +9,7 @@ import com.ef.newlead.data.model.databean.UserProfile;
  * Success handler for phone submission: stores the country and the profile with the normalised
  * phone, then fetches base URLs.
  */
-final class PhoneSubmitAction implements bst {
+final class PhoneSubmitAction implements Action1 {
 
     private final LoginPresenter presenter;
 
@@ -49,7 +50,7 @@ final class PhoneSubmitAction implements bst {
         PhoneSubmitAction.result(presenter, verificationCode, phone, newUser, (Response)aObject);
     }
 
-    public static bst of(LoginPresenter aPresenter, String aCountryCode, String aPhone, boolean aNewUser) {
+    public static Action1 of(LoginPresenter aPresenter, String aCountryCode, String aPhone, boolean aNewUser) {
         return new PhoneSubmitAction(aPresenter, aCountryCode, aPhone, aNewUser);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ef.newlead.NewLeadApplication;
-import com.ef.newlead.data.model.databean.BaseResponse;
+import com.ef.newlead.data.model.databean.Response;
 import com.ef.newlead.data.model.databean.LessonWithPhrase;
 import com.ef.newlead.domain.usecase.PhraseUseCase;
 import com.ef.newlead.ui.view.LessonPhraseView;
@@ -29,7 +29,7 @@ import rx.Observable;
  */
 public class PhrasePresenter extends BaseViewPresenter<LessonPhraseView> {
 
-    final CacheStore preferenceStore;
+    final PreferenceStore preferenceStore;
 
     final Gson serializer;
 
@@ -60,7 +60,7 @@ public class PhrasePresenter extends BaseViewPresenter<LessonPhraseView> {
         }
         else {
             String lang = LocaleManager.getInstance().getCurrentLanguage();
-            useCase.new Builder<BaseResponse<List<LessonWithPhrase>>>()
+            useCase.new Builder<Response<List<LessonWithPhrase>>>()
                     .useCaseArgs(lang)
                     .onSuccess(PhraseLoadSuccessAction.of(this))
                     .onError(PhraseLoadFailureAction.of(this))
@@ -133,7 +133,7 @@ public class PhrasePresenter extends BaseViewPresenter<LessonPhraseView> {
      */
     public File getAudioFile(String lessonId, String phraseId, String lang) {
         Preconditions.checkArgument(!TextUtils.isEmpty(lang), "invalid audio file detected.");
-        File file = AudioStore.getCache(context).getFile(lessonId, lang);
+        File file = AudioStore.getInstance(context).getAudioFile(lessonId, lang);
         if (file.exists()) {
             Logger.info("Audio file found %s", file.getAbsolutePath());
             audioFound = true;

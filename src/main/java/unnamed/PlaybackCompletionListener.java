@@ -16,7 +16,7 @@ final class PlaybackCompletionListener implements CompletionListener {
 	 * On completion the view is refreshed with the current URI; no player is passed.
 	 */
 	@Override
-	public void onComplete() {
+	public void onCompletion() {
 		manager.onPlaybackStarted(null, manager.currentUri);
 	}
 }

@@ -48,9 +48,9 @@ public interface PreferenceStore {
     void evict(String key);
 
     /**
-     * Overload that evicts a value under a key, next to the key-only evict.
+     * Removes one entry from the map stored under key; unrelated to the key-only evict.
      */
-    void evict(String key, String value);
+    void removeFavorite(String key, String value);
 
     void addSearchHistory(String key);
 

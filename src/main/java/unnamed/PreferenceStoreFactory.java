@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Each get() returns a new PreferenceStoreImpl; instances share data only through PrefsStore, not
  * through their fields.
  */
-public final class PreferenceStoreFactory implements Factory<CacheStore> {
+public final class PreferenceStoreFactory implements Factory<PreferenceStore> {
   private final AppModule module;
 
   public PreferenceStoreFactory(AppModule module) {
@@ -16,16 +16,16 @@ public final class PreferenceStoreFactory implements Factory<CacheStore> {
   }
 
   @Override
-  public CacheStore get() {
+  public PreferenceStore get() {
     return providePreferenceStore();
   }
 
-  public CacheStore providePreferenceStore() {
+  public PreferenceStore providePreferenceStore() {
     return Preconditions.checkNotNull(
         module.providePreferenceStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<CacheStore> create(AppModule module) {
+  public static Factory<PreferenceStore> create(AppModule module) {
     return new PreferenceStoreFactory(module);
   }
 }

@@ -15,10 +15,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * CacheStore over PrefsStore plus one avatar file in the cache directory. Several setters write
+ * PreferenceStore over PrefsStore plus one avatar file in the cache directory. Several setters write
  * under fixed keys whatever their names, and each is read back by the getter noted on it.
  */
-public class PreferenceStoreImpl implements CacheStore {
+public class PreferenceStoreImpl implements PreferenceStore {
     private final Context context;
     private Gson gson = new Gson();
 
@@ -80,7 +80,7 @@ public class PreferenceStoreImpl implements CacheStore {
         Preconditions.checkNotNull(imageFile);
         Preconditions.checkNotNull(callback);
 
-        Bitmap bitmap = ImageLoader2.decodeScaledBitmap(imageFile, 200);
+        Bitmap bitmap = BitmapLoader.decodeScaledBitmap(imageFile.getAbsolutePath(), 200, 200);
 
         // An image that cannot be decoded goes to onEmpty, and nothing is written.
         if (bitmap != null) {
@@ -174,8 +174,8 @@ public class PreferenceStoreImpl implements CacheStore {
             // The whole config is stored as JSON for getConfig, and two fields are also stored
             // alone; a null config changes nothing.
             PrefsStore.putString2("config_all", gson.toJson(config));
-            PrefsStore.putString2("config_foreground", config.getForeground());
-            PrefsStore.putString2("config_lesson", config.getLesson());
+            PrefsStore.putInt2("config_foreground", config.getForeground());
+            PrefsStore.putInt2("config_lesson", config.getLesson());
         }
     }
 

@@ -5,10 +5,10 @@ import com.ef.newlead.data.model.profile.ProfilePoints;
 
 public class ProfileCompletionCalculator {
 
-    private final CacheStore preferences;
+    private final PreferenceStore preferences;
     private ProfilePoints profilePoints;
 
-    public ProfileCompletionCalculator(CacheStore preferences, ProfilePoints profilePoints) {
+    public ProfileCompletionCalculator(PreferenceStore preferences, ProfilePoints profilePoints) {
         this.preferences = preferences;
         this.profilePoints = profilePoints;
     }

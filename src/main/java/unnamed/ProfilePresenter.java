@@ -13,7 +13,6 @@ import com.ef.newlead.data.model.databean.CountryCode;
 import com.ef.newlead.data.model.databean.District;
 import com.ef.newlead.data.model.databean.LanguageItem;
 import com.ef.newlead.data.model.databean.MultiTag;
-import com.ef.newlead.data.model.databean.Purpose;
 import com.ef.newlead.data.model.profile.ProfileCompletionStatus;
 import com.ef.newlead.data.model.profile.ProfilePoints;
 import com.ef.newlead.ui.view.FeedbackView;
@@ -52,7 +51,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
     AppSchedulerProvider schedulers;
     private List<District> districts;
     private Gson jsonParser;
-    private List<Purpose> purposes;
+    private List<MultiTag> purposes;
     private List<MultiTag> levels;
     private List<ProfileCompletionStatus> completionStatuses;
     ProfileListener listener;
@@ -80,7 +79,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
 
         // The parser must exist before the parses below, and getLevels reuses it later.
         jsonParser = new Gson();
-        Type purposeType = new TypeToken<List<Purpose>>(){}.getType();
+        Type purposeType = new TypeToken<List<MultiTag>>(){}.getType();
         purposes = jsonParser.fromJson(translateKey("purpose_select"), purposeType);
         Type completionType = new TypeToken<List<ProfileCompletionStatus>>(){}.getType();
         completionStatuses = jsonParser.fromJson(translateKey("profile_progress"), completionType);
@@ -276,28 +275,28 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
             }
         }
 
-        aap data = new aap()
-                .b(nickname)
-                .c(firstname)
-                .d(lastname)
-                .a(picture)
-                .e(info)
-                .a(isUnverified)
-                .f(city)
-                .a(language)
-                .i(level);
+        ProfileInfo data = new ProfileInfo()
+                .setName(nickname)
+                .setFirstName(firstname)
+                .setLastName(lastname)
+                .setAvatarFile(picture)
+                .setPhone(info)
+                .setPhoneUnverified(isUnverified)
+                .setLocation(city)
+                .setLanguage(language)
+                .setLevel(level);
 
         if (!TextUtils.isEmpty(email)) {
-            data.j(email);
+            data.setEmail(email);
         } else {
-            data.j(null);
+            data.setEmail(null);
         }
 
-        data.b(userManager.shouldAskEmail());
+        data.setEmailVisible(userManager.shouldAskEmail());
         // This is true only when the country equals the ES code, ignoring case.
-        data.c(country.equalsIgnoreCase(CountryCode.ES.getValue()));
+        data.setContactUsVisible(country.equalsIgnoreCase(CountryCode.ES.getValue()));
         int progress = completenessCalculator.calculateCompletion();
-        data.a(progress).a(findCompletionStatus(progress));
+        data.setCompletion(progress).setCompletionStatus(findCompletionStatus(progress));
         UserSessionManager persist = NewLeadApplication.getInstance().getConfig();
         List<String> purposes = persist.getPurposes();
         List<String> focus = persist.getFocus();
@@ -311,7 +310,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
             } else {
                 summary = Joiner.on(", ").join(purposes);
             }
-            data.g(summary);
+            data.setPurpose(summary);
         }
         if (focus != null) {
             String intro = "";
@@ -320,7 +319,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
             } else {
                 intro = Joiner.on(", ").join(focus);
             }
-            data.h(intro);
+            data.setFocus(intro);
         }
 
         showFeedback(data);
@@ -341,7 +340,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
         return null;
     }
 
-    private void showFeedback(aap data) {
+    private void showFeedback(ProfileInfo data) {
         getView().showFeedback(data);
     }
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Any phone-submission error shows the review screen, as LoginFailedRunnable does; the throwable
  * is ignored.
  */
-final class RegisterFailureAction implements bst {
+final class RegisterFailureAction implements Action1 {
 
     private final LoginPresenter presenter;
 
@@ -22,7 +24,7 @@ final class RegisterFailureAction implements bst {
         error(presenter, (Throwable)aObject);
     }
 
-    public static bst of(LoginPresenter aPresenter) {
+    public static Action1 of(LoginPresenter aPresenter) {
         return new RegisterFailureAction(aPresenter);
     }
 

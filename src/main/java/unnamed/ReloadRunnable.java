@@ -14,7 +14,7 @@ final class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        HomePresenter.access$2300(presenter);
+        presenter.onResourcesFailed();
     }
 
     public static Runnable of(HomePresenter aPresenter) {

@@ -1,16 +1,19 @@
 package unnamed;
 
+import retrofit2.adapter.rxjava.Result;
+import rx.Observable;
+
 class ResponseHelper {
     /**
      * One shared UnwrapFunc serves every T; generic erasure permits this cast.
      */
-    static <T> brx.c<bqr<T>, T> errorTransformer() {
+    static <T> Observable.Transformer<Result<T>, T> errorTransformer() {
         //noinspection unchecked
-        return (brx.c<bqr<T>, T>)(Object)UnwrapFunc.getInstance();
+        return (Observable.Transformer<Result<T>, T>)(Object)UnwrapFunc.getInstance();
     }
 
-    static <T> brx<T> unwrapResult(brx<bqr<T>> response) {
-        return response.c(ErrorMapFunc.getInstance());
+    static <T> Observable<T> unwrapResult(Observable<Result<T>> response) {
+        return response.flatMap(ErrorMapFunc.getInstance());
     }
 
 

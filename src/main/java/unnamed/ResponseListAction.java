@@ -27,6 +27,6 @@ final class ResponseListAction implements Action1 {
 
     @Override
     public void call(Object responseList) {
-        LessonActivityPresenter.access$3000(list, view, (Response) responseList);
+        LessonActivityPresenter.handleSuggestedLessons(list, view, (Response) responseList);
     }
 }

@@ -15,7 +15,7 @@ final class ResponseMapper implements Func1 {
 
     @Override
     public Object call(Object aObject) {
-        return HomePresenter.access$2700((Response)aObject);
+        return HomePresenter.toLessons((Response)aObject);
     }
 
     public static Func1 getInstance() {

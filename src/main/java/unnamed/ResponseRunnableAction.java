@@ -8,20 +8,20 @@ import rx.functions.Action1;
  * failure runnables.
  */
 final class ResponseRunnableAction implements Action1 {
-    private final UserSessionStore owner;
+    private final UserSessionManager owner;
     private final Runnable callback;
 
-    private ResponseRunnableAction(UserSessionStore owner, Runnable callback) {
+    private ResponseRunnableAction(UserSessionManager owner, Runnable callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
-    public static Action1 create(UserSessionStore store, Runnable callback) {
+    public static Action1 create(UserSessionManager store, Runnable callback) {
         return new ResponseRunnableAction(store, callback);
     }
 
     @Override
     public void call(Object response) {
-        UserSessionStore.handleResponseRunnable(owner, callback, (Response) response);
+        UserSessionManager.onBaseUrlsLoaded(owner, callback, (Response) response);
     }
 }

@@ -4,7 +4,7 @@ import com.ef.newlead.data.model.databean.Response;
 import rx.functions.Func1;
 
 /**
- * Stateless shared mapper. Each Response goes through UserSessionStore.resolveStatus and the
+ * Stateless shared mapper. Each Response goes through UserSessionManager.extractLessonResponse and the
  * result is returned as is.
  */
 final class ResponseStatusMapper implements Func1 {
@@ -19,6 +19,6 @@ final class ResponseStatusMapper implements Func1 {
 
     @Override
     public Object call(Object response) {
-        return UserSessionStore.resolveStatus((Response) response);
+        return UserSessionManager.extractLessonResponse((Response) response);
     }
 }

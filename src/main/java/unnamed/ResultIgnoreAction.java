@@ -14,7 +14,7 @@ final class ResultIgnoreAction implements Action1 {
 
   @Override
   public void call(Object aObject) {
-    HomePresenter.access$3300((Void)aObject);
+    HomePresenter.onCoverCached((Void)aObject);
   }
 
   public static Action1 getInstance() {

@@ -11,7 +11,6 @@ import com.ef.newlead.data.model.template.RolePlayTemplate;
 import com.ef.newlead.data.model.template.TemplateType;
 import com.ef.newlead.ui.view.SimpleView;
 import com.google.common.base.Preconditions;
-import edu.cmu.pocketsphinx.RecognitionListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -116,7 +115,7 @@ public class RolePlayPresenter extends LessonActivityPresenter<SimpleView> {
                 IOUtils.copy(dictIs, dictStream);
 
                 Logger.info(">>> asr assets in lesson %s not loaded, fallback to %s", lessonId, defaultLesson);
-                ImageLoader2.log("ASR assets in the lesson NOT loaded");
+                Logger.log("ASR assets in the lesson NOT loaded");
             } catch (IOException ex) {
                 ex.printStackTrace();
                 e.printStackTrace();
@@ -176,7 +175,7 @@ public class RolePlayPresenter extends LessonActivityPresenter<SimpleView> {
         if (recognizer != null) {
             if (stepIndex >= 0 && stepIndex < getElementCount()) {
                 AudioStore audioStore = AudioStore.getInstance(context);
-                File outputFile = audioStore.getRecordedFile(lessonId, getElement(stepIndex).getId(), AudioStore.AudioType.ASR);
+                File outputFile = audioStore.getFile(lessonId, getElement(stepIndex).getId(), AudioStore.AudioType.ASR);
                 recognizer.setOutputFile(outputFile);
                 Logger.info(">>><<< asr output path set as : %s", outputFile.getAbsolutePath());
             } else {

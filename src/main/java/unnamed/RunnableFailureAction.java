@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * No store is bound here, only the runnable given to handleRunnableFailure.
+ * No store is bound here, only the runnable given to onResourcesFailed.
  */
 final class RunnableFailureAction implements Action1 {
     private final Runnable callback;
@@ -18,6 +18,6 @@ final class RunnableFailureAction implements Action1 {
 
     @Override
     public void call(Object error) {
-        UserSessionStore.handleRunnableFailure(callback, (Throwable) error);
+        UserSessionManager.onResourcesFailed(callback, (Throwable) error);
     }
 }

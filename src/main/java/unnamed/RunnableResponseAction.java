@@ -5,25 +5,25 @@ import rx.functions.Action1;
 
 /**
  * Both runnables are passed through unchanged. Which one runs is decided inside
- * handleRunnableResponse, not by this action.
+ * unpackResource, not by this action.
  */
 final class RunnableResponseAction implements Action1 {
-    private final UserSessionStore owner;
+    private final UserSessionManager owner;
     private final Runnable successCallback;
     private final Runnable failureCallback;
 
-    private RunnableResponseAction(UserSessionStore owner, Runnable successCallback, Runnable failureCallback) {
+    private RunnableResponseAction(UserSessionManager owner, Runnable successCallback, Runnable failureCallback) {
         this.owner = owner;
         this.successCallback = successCallback;
         this.failureCallback = failureCallback;
     }
 
-    public static Action1 create(UserSessionStore store, Runnable successCallback, Runnable failureCallback) {
+    public static Action1 create(UserSessionManager store, Runnable successCallback, Runnable failureCallback) {
         return new RunnableResponseAction(store, successCallback, failureCallback);
     }
 
     @Override
     public void call(Object response) {
-        UserSessionStore.handleRunnableResponse(owner, successCallback, failureCallback, (Response) response);
+        UserSessionManager.unpackResource(owner, successCallback, failureCallback, (Response) response);
     }
 }

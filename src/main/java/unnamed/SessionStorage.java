@@ -68,7 +68,7 @@ public final class SessionStorage implements AppSession {
     }
 
     @Subscribe
-    public void onAccountCreation(AccountCreatedEvent event) {
+    public void onAccountCreation(AccountUpdatedEvent event) {
         // Token and user id are written in two separate commits.
         saveToken(event.getToken());
         saveUserId(event.getUserId());

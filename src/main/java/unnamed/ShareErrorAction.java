@@ -21,6 +21,6 @@ final class ShareErrorAction implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        LessonActivityPresenter.access$2900(view, (Throwable) throwable);
+        LessonActivityPresenter.handleShareError(view, (Throwable) throwable);
     }
 }

@@ -21,6 +21,6 @@ final class ShareResponseAction implements Action1 {
 
     @Override
     public void call(Object shareResponse) {
-        LessonActivityPresenter.access$2800(view, (ShareResponse) shareResponse);
+        LessonActivityPresenter.handleShareResponse(view, (ShareResponse) shareResponse);
     }
 }

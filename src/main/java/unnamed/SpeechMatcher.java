@@ -126,10 +126,10 @@ public final class SpeechMatcher {
      * @param normalFontPath  If {@code isLinkBold} is set to {@code false}, then this normal font path should be set.
      */
     public static Spannable createLegalLinkStyled(String text, String linkStr, boolean isLinkBold, String normalFontPath, final Runnable action) {
-        wi.a(text != null && text.length() > 0);
+        Checks.checkArgument(text != null && text.length() > 0);
 
         if (!isLinkBold) {
-            wi.a(!TextUtils.isEmpty(normalFontPath));
+            Checks.checkArgument(!TextUtils.isEmpty(normalFontPath));
         }
 
         Logger.log(">>> raw legal: %s", text);

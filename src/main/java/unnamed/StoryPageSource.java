@@ -2,16 +2,15 @@ package unnamed;
 
 import com.ef.newlead.data.model.template.StoryPage;
 import com.ef.newlead.data.model.template.StoryTellingTemplate;
-import com.ef.newlead.sentencebuilder.StoryPageProvider;
 import com.google.common.base.Preconditions;
 
 import java.util.List;
 
 /**
- * Adapts a story telling template to StoryPageProvider; pages are read from the template on every
- * call.
+ * Adapts a story telling template to the sentence builder's StoryPageSource; pages are read from
+ * the template on every call.
  */
-public class StoryPageSource implements StoryPageProvider {
+public class StoryPageSource implements com.ef.newlead.sentencebuilder.StoryPageSource {
 
     private final StoryTellingTemplate template;
 

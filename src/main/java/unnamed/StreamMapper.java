@@ -4,7 +4,7 @@ import java.io.InputStream;
 import rx.functions.Func1;
 
 /**
- * Maps each emitted InputStream through AvatarPicker.saveStreamToFile for the stored owner picker.
+ * Maps each emitted InputStream through AvatarPicker.saveStream for the stored owner picker.
  */
 final class StreamMapper implements Func1 {
 
@@ -18,6 +18,6 @@ final class StreamMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return AvatarPicker.saveStreamToFile(owner, (InputStream) o);
+        return AvatarPicker.saveStream(owner, (InputStream) o);
     }
 }

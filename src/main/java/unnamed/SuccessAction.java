@@ -21,7 +21,7 @@ final class SuccessAction implements Action1 {
 
     @Override
     public void call(Object aObject) {
-        HomePresenter.access$2500(presenter, onComplete, (Response)aObject);
+        presenter.onAdsLoaded(onComplete, (Response)aObject);
     }
 
     public static Action1 of(HomePresenter aPresenter, Runnable aRunnable) {

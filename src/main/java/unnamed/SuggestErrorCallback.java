@@ -1,19 +1,19 @@
 package unnamed;
 
-import com.ef.newlead.ui.view.SuggestLessonView;
+import com.ef.newlead.ui.view.HomeLessonView;
 import rx.functions.Action1;
 
 /**
  * Error callback for suggested lessons. It shows the throwable's message as a tip, passing false.
  */
 final class SuggestErrorCallback implements Action1 {
-    private final SuggestLessonView view;
+    private final HomeLessonView view;
 
-    private SuggestErrorCallback(SuggestLessonView articleView) {
+    private SuggestErrorCallback(HomeLessonView articleView) {
         view = articleView;
     }
 
-    public static Action1 create(SuggestLessonView articleView) {
+    public static Action1 create(HomeLessonView articleView) {
         return new SuggestErrorCallback(articleView);
     }
 

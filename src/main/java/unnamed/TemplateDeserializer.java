@@ -182,7 +182,7 @@ public class TemplateDeserializer implements JsonDeserializer {
                 }.getType();
                 // The cast relies on Gson building an ArrayList for a List type. A missing
                 // "scripts" gives null dialogs.
-                dialogTemplate.setDialogs((ArrayList<List<DialogBean>>) context.deserialize(templateObj.get(KEY_SCRIPTS), listType));
+                dialogTemplate.setDialogs((ArrayList<ArrayList<DialogBean>>) context.deserialize(templateObj.get(KEY_SCRIPTS), listType));
                 template = dialogTemplate;
             }
             break;
@@ -208,7 +208,7 @@ public class TemplateDeserializer implements JsonDeserializer {
 
                     Type scriptType = new TypeToken<List<List<DialogBean>>>() {
                     }.getType();
-                    dialogTemplate.setDialogs((ArrayList<List<DialogBean>>) context.deserialize(jsonObject.get(KEY_SCRIPTS), scriptType));
+                    dialogTemplate.setDialogs((ArrayList<ArrayList<DialogBean>>) context.deserialize(jsonObject.get(KEY_SCRIPTS), scriptType));
 
                     dialogTemplate.setId(readString(jsonObject.get(KEY_ID)))
                             .setDescription(readString(jsonObject.get(KEY_DESC)))

@@ -5,7 +5,7 @@ import java.lang.reflect.Type;
 import rx.functions.Func1;
 
 /**
- * Turns each File into content of the bound Type through parseTypedFile, with the key passed as
+ * Turns each File into content of the bound Type through readCity, with the key passed as
  * given.
  */
 final class TypedFileMapper implements Func1 {
@@ -23,6 +23,6 @@ final class TypedFileMapper implements Func1 {
 
     @Override
     public Object call(Object file) {
-        return UserSessionStore.parseTypedFile(type, key, (File) file);
+        return UserSessionManager.readCity(type, key, (File) file);
     }
 }

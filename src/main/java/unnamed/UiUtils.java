@@ -11,6 +11,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.transition.Slide;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -154,6 +158,23 @@ public final class UiUtils {
         Pattern pattern = Pattern.compile("[/\\:*#;,+?N()-.<>|\"\n\t]");
         Matcher matcher = pattern.matcher(source);
         return matcher.replaceAll("");
+    }
+
+    /**
+     * The part between the first and the last "*" is set in bold and the two markers are dropped,
+     * so "Go to *Lesson 2*!" shows "Go to Lesson 2!" with "Lesson 2" in bold. Text without a pair
+     * of markers comes back unchanged.
+     */
+    public static SpannableString highlight(String text) {
+        int begin = text.indexOf('*');
+        int end = text.lastIndexOf('*');
+        if (begin < 0 || end <= begin) {
+            return new SpannableString(text);
+        }
+        SpannableString result = new SpannableString(text.substring(0, begin)
+                + text.substring(begin + 1, end) + text.substring(end + 1));
+        result.setSpan(new StyleSpan(Typeface.BOLD), begin, end - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return result;
     }
 
     /**

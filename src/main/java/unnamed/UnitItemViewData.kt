@@ -6,11 +6,11 @@ data class UnitItemViewData(
         val category: String,
         val title: String,
         val description: String,
-        val locked: Boolean,
+        @get:JvmName("isLocked") val locked: Boolean,
         val score: Int,
         val progress: Int,
-        val demoMode: Boolean,
-        val underConstructionShown: Boolean
+        @get:JvmName("isDemoMode") val demoMode: Boolean,
+        @get:JvmName("isUnderConstructionShown") val underConstructionShown: Boolean
 ) : TypedItem {
 
     /**
@@ -21,8 +21,8 @@ data class UnitItemViewData(
     /**
      * Demo items report a view type distinct from normal ones.
      */
-    override val type: Int
-        get() = if (demoMode) demoViewType else normalViewType
+    override fun getType(): Int =
+        if (demoMode) demoViewType else normalViewType
 
     companion object {
 

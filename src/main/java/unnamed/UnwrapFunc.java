@@ -1,13 +1,16 @@
 package unnamed;
 
+import retrofit2.adapter.rxjava.Result;
+import rx.Observable;
+
 /**
  * Stateless, so a single instance serves every element type; each call delegates to
  * ResponseHelper.unwrapResult.
  */
-final class UnwrapFunc<T> implements brx.c<bqr<T>, T> {
-    public static <T> brx.c<bqr<T>, T> getInstance() {
+final class UnwrapFunc<T> implements Observable.Transformer<Result<T>, T> {
+    public static <T> Observable.Transformer<Result<T>, T> getInstance() {
         //noinspection unchecked
-        return (brx.c<bqr<T>, T>)(Object)INSTANCE;
+        return (Observable.Transformer<Result<T>, T>)(Object)INSTANCE;
     }
 
     private static final UnwrapFunc INSTANCE = new UnwrapFunc();
@@ -16,7 +19,7 @@ final class UnwrapFunc<T> implements brx.c<bqr<T>, T> {
     }
 
     @Override
-    public brx<T> call(brx<bqr<T>> bqrObservable) {
+    public Observable<T> call(Observable<Result<T>> bqrObservable) {
         return ResponseHelper.unwrapResult(bqrObservable);
     }
 }

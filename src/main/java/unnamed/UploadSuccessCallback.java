@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.ef.newlead.data.model.databean.Response;
-import com.ef.newlead.ui.view.AudioUploadView;
+import com.ef.newlead.ui.view.ToggleStateListener;
 
 import java.util.List;
 import rx.functions.Action1;
@@ -16,9 +16,9 @@ final class UploadSuccessCallback implements Action1 {
     private final LessonActivityPresenter presenter;
 
     // 界视图控制接口
-    private final AudioUploadView view;
+    private final ToggleStateListener view;
 
-    private UploadSuccessCallback(LessonActivityPresenter presenter, AudioUploadView view) {
+    private UploadSuccessCallback(LessonActivityPresenter presenter, ToggleStateListener view) {
         this.presenter = presenter;
         this.view = view;
     }
@@ -30,7 +30,7 @@ final class UploadSuccessCallback implements Action1 {
      * @param verifyView              界视图控制接口
      * @return 上传录音回调接口
      */
-    public static Action1 create(LessonActivityPresenter lessonActivityPresenter, AudioUploadView verifyView) {
+    public static Action1 create(LessonActivityPresenter lessonActivityPresenter, ToggleStateListener verifyView) {
         return new UploadSuccessCallback(lessonActivityPresenter, verifyView);
     }
 
@@ -44,7 +44,7 @@ final class UploadSuccessCallback implements Action1 {
         view.setLoading(true);
 
         String placeHolder = "Audio uploaded successfully.";
-        ImageLoader2.debug(placeHolder);
+        Logger.debug(placeHolder);
         presenter.submitActivity(urlList, view);
     }
 }

@@ -78,7 +78,7 @@ public final class UserSessionManager {
     private static final String[] profileFields = {"name", "age", "city", "phone"};
 
     final Context context;
-    final CacheStore prefs;
+    final PreferenceStore prefs;
 
     private final RawApiService api;
     final EventBus eventBus;
@@ -95,7 +95,7 @@ public final class UserSessionManager {
     }
 
     public UserSessionManager(Context context,
-                              CacheStore prefs,
+                              PreferenceStore prefs,
                               RawApiService api,
                               EventBus eventBus,
                               SchedulerProvider scheduler,
@@ -115,7 +115,7 @@ public final class UserSessionManager {
         this.environment = environment;
 
         this.gson = new Gson();
-        errorHandler = new UseCase.ErrorActionDecorator(ErrorHandlers.get());
+        errorHandler = new UseCase.ErrorActionDecorator(PrintStackTraceAction.get());
         // Registration comes last, so events reach this object only after every field is set.
         eventBus.register(this);
     }
@@ -168,7 +168,7 @@ public final class UserSessionManager {
             Logger.info(" token =>>>> received");
             mgr.saveToken(token);
             mgr.setCountry(country);
-            mgr.eventBus.post(new CountryChangedEvent());
+            mgr.eventBus.post(new SyncEvent());
             mgr.prefs.addRecent(mgr.getProfileFields());
             mgr.prefs.addToList("userPhone", phone);
             // userPhoneUnverified is reset to "" whenever the country changes.
@@ -225,12 +225,12 @@ public final class UserSessionManager {
         BaseURLBean data = response.getData();
         String apiUrl = data.getAPIURL();
         String cdnUrl = data.getCDNURL();
-        String resolvedApi = mgr.environment.resolveUrl(apiUrl, true);
-        String resolvedCdn = mgr.environment.resolveUrl(cdnUrl, false);
+        String resolvedApi = mgr.environment.normalizeUrl(apiUrl, true);
+        String resolvedCdn = mgr.environment.normalizeUrl(cdnUrl, false);
         Logger.debug("Url api: %s", resolvedApi);
         Logger.debug("Url cdn: %s", resolvedCdn);
         Logger.debug(">>><<< Url configured: %s, Env: %s",
-                     mgr.environment.getConfiguredUrl(), mgr.environment.getEnvName());
+                     mgr.environment.getServerUrl(), mgr.environment.getEnvironment());
         mgr.prefs.addToList("baseAPIURL", resolvedApi);
         mgr.prefs.addToList("baseCDNURL", resolvedCdn);
         mgr.prefs.addToList("center_landing_url", data.getCenterLandinUrl());
@@ -272,7 +272,7 @@ public final class UserSessionManager {
                                .subscribe(ApiResponseAction.create(this, callback),
                                           ApiErrorAction.create(this, callback));
         } else {
-            eventBus.post(new UserGroupEvent(cc, lang, group));
+            eventBus.post(new GroupInitEvent(cc, lang, group));
             if (callback != null) {
                 callback.onResult(true);
             }
@@ -415,7 +415,7 @@ public final class UserSessionManager {
         boolean override = !isEmpty(locale) && !locale
                 .equals(prevId);
 
-        eventBus.post(new UserLoggedInEvent(prevId, nextId, override));
+        eventBus.post(new AccountUpdatedEvent(prevId, nextId, override));
         applyGroupRules(userBean, prevId, nextId);
     }
 
@@ -458,7 +458,7 @@ public final class UserSessionManager {
         String loc = prefs.getLocale();
         loc = isEmpty(prevId) ? loc : prevId;
 
-        eventBus.post(new UserGroupEvent(cc, loc, group));
+        eventBus.post(new GroupInitEvent(cc, loc, group));
         // Once this flag is set, refreshToken posts ResultEvent(true) without asking the server.
         prefs.putBoolean("global_token_updated", true);
     }
@@ -568,7 +568,7 @@ public final class UserSessionManager {
                 callback.onCentersLoaded(data.getCenterList());
             }
         } else if (callback != null) {
-            callback.onCentersLoaded(AppFileUtils.loadCenters());
+            callback.onCentersLoaded(AppFileUtils.loadCenterList());
         }
     }
 
@@ -1151,8 +1151,8 @@ public final class UserSessionManager {
                                      Runnable onFailure,
                                      String url,
                                      ResponseBody body) {
-        if (AppFileUtils.saveResourceArchive(mgr.context, body)) {
-            AppFileUtils.unpackResources(mgr.context, mgr.prefs, md5, onSuccess, onFailure);
+        if (AppFileUtils.saveResourceBytes(mgr.context, body)) {
+            AppFileUtils.unpackResourceAsync(mgr.context, mgr.prefs, md5, onSuccess, onFailure);
         } else {
             Logger.debug(">>> failed saving resource file: %s.", url);
             if (onFailure != null) {
@@ -1183,5 +1183,12 @@ public final class UserSessionManager {
      */
     public boolean isPassingScore(float score) {
         return Float.compare(score, 0.6f) >= 0;
+    }
+
+    /**
+     * Only a full score, 1.0f or more, is perfect.
+     */
+    public boolean isPerfectScore(float score) {
+        return Float.compare(score, 1.0f) >= 0;
     }
 }

@@ -7,6 +7,8 @@ import com.ef.newlead.data.model.databean.BaseResponse;
 import com.ef.newlead.domain.usecase.VerificationUseCase;
 import com.ef.newlead.ui.view.ResultMessageView;
 
+import rx.functions.Action1;
+
 /**
  * Sends SMS codes and verifies phone numbers through VerificationUseCase.
  */
@@ -18,13 +20,13 @@ public class VerificationPresenter extends BaseViewPresenter<ResultMessageView> 
     public void sendSmsCode(String mobile, String countryCode) {
         // All whitespace is removed, so "12 34 56" is sent as "123456".
         mobile = mobile.replaceAll("\\s", "");
-        useCase.new Builder<BaseResponse>().useCaseArgs(mobile, countryCode).onSuccess(new bst<BaseResponse>() {
+        useCase.new Builder<BaseResponse>().useCaseArgs(mobile, countryCode).onSuccess(new Action1<BaseResponse>() {
             @Override
             public void call(BaseResponse baseResponse) {
                 // The boolean reports success. An empty string means no message.
                 getView().showErrorMessage(true, "");
             }
-        }).onError(new bst<Throwable>() {
+        }).onError(new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 ErrorMessageHelper helper = ErrorMessageHelper.getInstance();
@@ -43,7 +45,7 @@ public class VerificationPresenter extends BaseViewPresenter<ResultMessageView> 
         final String mobile = SpeechMatcher.removeWhitespace(phone);
 
         useCase.new Builder<BaseResponse>().useCaseArgs(mobile, countryCode, verificationCode, type)
-                .onSuccess(new bst<BaseResponse>() {
+                .onSuccess(new Action1<BaseResponse>() {
                     @Override
                     public void call(BaseResponse baseResponse) {
                         // The verified number is stored and the unverified one is set to "".
@@ -52,7 +54,7 @@ public class VerificationPresenter extends BaseViewPresenter<ResultMessageView> 
                         getComponent().addToList("userPhoneUnverified", "");
                         getView().showResultMessage(true, "");
                     }
-                }).onError(new bst<Throwable>() {
+                }).onError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         getView().showResultMessage(false, LocaleManager.getInstance().translate(

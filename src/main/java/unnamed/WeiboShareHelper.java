@@ -40,7 +40,7 @@ public class WeiboShareHelper {
      * an Activity. Once the instance exists, later arguments are ignored.
      */
     public static WeiboShareHelper getInstance(Context con) {
-        wi.a(con);
+        Checks.checkNotNull(con);
 
         if (instance == null) {
             instance = new WeiboShareHelper(con.getApplicationContext());

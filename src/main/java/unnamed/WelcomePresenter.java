@@ -20,7 +20,7 @@ import timber.log.Timber;
  * stages.
  */
 public class WelcomePresenter extends BaseViewPresenter<MessageView> {
-    private final CacheStore preferences;
+    private final PreferenceStore preferences;
     private final UserSessionManager userManager;
     private AtomicInteger loadCount = new AtomicInteger();
 

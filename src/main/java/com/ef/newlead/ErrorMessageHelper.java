@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import unnamed.HttpStatusException;
+import retrofit2.adapter.rxjava.HttpException;
 
 public final class ErrorMessageHelper {
 
@@ -29,9 +29,9 @@ public final class ErrorMessageHelper {
             message = "An network error has occurred";
         } else if (throwable instanceof SocketTimeoutException) {
             message = "Time Out";
-        } else if (throwable instanceof HttpStatusException) {
-            HttpStatusException apiError = (HttpStatusException) throwable;
-            apiError.statusCode();
+        } else if (throwable instanceof HttpException) {
+            HttpException apiError = (HttpException) throwable;
+            apiError.code();
             message = "An unknown error has occurred";
             try {
                 // Prefers the server's error body text and keeps the default when the body can't

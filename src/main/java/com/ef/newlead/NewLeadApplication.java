@@ -30,7 +30,7 @@ import unnamed.AppFileUtils;
 import unnamed.AppModule;
 import unnamed.AppSchedulerProvider;
 import unnamed.AudioMerger;
-import unnamed.CacheStore;
+import unnamed.PreferenceStore;
 import unnamed.DaggerAppComponent;
 import unnamed.DebugToolsInitializer;
 import unnamed.LearningStatistics;
@@ -60,7 +60,7 @@ public final class NewLeadApplication extends MultiDexApplication {
      * These fields stay null until initAppComponent runs, which never happens when ProcessGuard
      * skips init.
      */
-    CacheStore preferences;
+    PreferenceStore preferences;
     UserSessionManager config;
     ServerConfig serverConfig;
     LessonFeedbackManager dataManager;
@@ -183,7 +183,7 @@ public final class NewLeadApplication extends MultiDexApplication {
 
     private void initAppComponent() {
         this.appComponent = DaggerAppComponent.builder()
-                .appModule(new AppModule(this))
+                .setModule(new AppModule(this))
                 .build();
         getAppComponent().injectApplication(this);
     }
@@ -259,7 +259,7 @@ public final class NewLeadApplication extends MultiDexApplication {
         return eventBus;
     }
 
-    public CacheStore getPreferences() {
+    public PreferenceStore getPreferences() {
         return preferences;
     }
 

@@ -3,7 +3,7 @@ package com.ef.newlead;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AudioMerger;
-import unnamed.CacheStore;
+import unnamed.PreferenceStore;
 import javax.inject.Provider;
 import unnamed.LessonFeedbackManager;
 import dagger.MembersInjector;
@@ -16,7 +16,7 @@ import unnamed.UserSessionManager;
 public final class NewLeadApplicationMembersInjector implements MembersInjector<NewLeadApplication> {
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<CacheStore> preferencesProvider;
+  private final Provider<PreferenceStore> preferencesProvider;
 
   private final Provider<UserSessionManager> configProvider;
 
@@ -33,7 +33,7 @@ public final class NewLeadApplicationMembersInjector implements MembersInjector<
 
   public NewLeadApplicationMembersInjector(
       Provider<EventBus> eventBusProvider,
-      Provider<CacheStore> preferencesProvider,
+      Provider<PreferenceStore> preferencesProvider,
       Provider<UserSessionManager> configProvider,
       Provider<ServerConfig> templateTypesProvider,
       Provider<LessonFeedbackManager> dataManagerProvider,
@@ -59,7 +59,7 @@ public final class NewLeadApplicationMembersInjector implements MembersInjector<
 
   public static MembersInjector<NewLeadApplication> create(
       Provider<EventBus> eventBusProvider,
-      Provider<CacheStore> preferencesProvider,
+      Provider<PreferenceStore> preferencesProvider,
       Provider<UserSessionManager> configProvider,
       Provider<ServerConfig> templateTypesProvider,
       Provider<LessonFeedbackManager> dataManagerProvider,

@@ -16,7 +16,7 @@ import java.net.URISyntaxException;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.CacheStore;
+import unnamed.PreferenceStore;
 import unnamed.ChannelInfoProvider;
 import unnamed.ImageLoader2;
 import unnamed.Logger;
@@ -24,19 +24,21 @@ import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import org.apache.commons.compress.utils.IOUtils;
+
 /**
  * Reads the host map and the bundled resource versions from raw resources once, at construction.
  */
 public class ServerConfig {
 
     private final Context context;
-    private final CacheStore preferences;
+    private final PreferenceStore preferences;
     private final Gson gson;
     private final Map<String, HostPair> hostMap;
     private ResourceVersion resourceVersion;
     private String countryCode;
 
-    public ServerConfig(Context context, CacheStore preferences) {
+    public ServerConfig(Context context, PreferenceStore preferences) {
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(preferences);
         // Keeps the application context, so this long-lived object holds no activity.
@@ -49,11 +51,11 @@ public class ServerConfig {
         this.hostMap = gson.fromJson(reader, new TypeToken<Map<String, HostPair>>() {
         }.getType());
         // Each reader is closed before the next raw resource is opened.
-        ImageLoader2.closeQuietly(reader);
+        IOUtils.closeQuietly(reader);
         is = resources.openRawResource(R.raw.res_version);
         reader = new InputStreamReader(is);
         this.resourceVersion = gson.fromJson(reader, ResourceVersion.class);
-        ImageLoader2.closeQuietly(reader);
+        IOUtils.closeQuietly(reader);
     }
 
     public String getChannelId() {

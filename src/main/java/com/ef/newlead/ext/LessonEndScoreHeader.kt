@@ -114,7 +114,7 @@ class LessonEndScoreHeader @JvmOverloads constructor(context: Context,
                 setOnClickListener {
                     bind(99,
                          100,
-                         LessonStatistics(NewLeadApplication.getApp().statisticManager, ArrayList()),
+                         LessonStatistics(NewLeadApplication.getInstance().trackerHelper, ArrayList()),
                          LessonEndBean("all_done", 200, 500, 100))
                     startStarAnimations()
                 }
@@ -160,7 +160,7 @@ class LessonEndScoreHeader @JvmOverloads constructor(context: Context,
         this.stars = stars
         this.messageFormat = viewModel.totalScoreText
 
-        findViewById<TextView>(R.id.earned_pts).text = viewModel.getPointsText()
+        findViewById<TextView>(R.id.earned_pts).text = viewModel.pointsText
         findViewById<TextView>(R.id.time_spent).text = viewModel.timeSpentText
         findViewById<TextView>(R.id.time_unit).text = viewModel.timeMinText
         findViewById<FontTextView>(R.id.score_level).text = scoreLevel
@@ -240,7 +240,7 @@ class LessonEndScoreHeader @JvmOverloads constructor(context: Context,
 
         with(findViewById<CounterView>(R.id.scoreCounterView)) {
             text = "0"
-            format = "%.0f"
+            setFormat("%.0f")
             setOnEndAction(counterRunnable)
             setTextColor(highlightColor)
             animateFromTo(start, end, counterDuration)
@@ -248,7 +248,7 @@ class LessonEndScoreHeader @JvmOverloads constructor(context: Context,
 
         with(findViewById<CounterView>(R.id.timeCounterView)) {
             text = "0"
-            format = "%.0f"
+            setFormat("%.0f")
             // This counts to the score passed to bind, not to the lesson points.
             animHandler.postDelayed(Runnable { animateTo(score.toFloat()) }, 100)
         }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.ef.english24_7.R
-import unnamed.az
-import unnamed.bd
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Builds a snackbar with empty text, hides its default text view and puts the inflated custom
@@ -51,35 +51,35 @@ fun showConfirmDialog(baseActivity: Activity, content: String, title: String?,
         customFont = true
     }
 
-    val dialogBuilder = bd.a(baseActivity)
+    val dialogBuilder = MaterialDialog.Builder(baseActivity)
     with(dialogBuilder) {
-        b(content)
-        b(cancelable)
-        a(cancelable)
-        a(positiveButtonText)
-        b(negativeButtonText)
-        a(object : bd.j {
-            override fun a(dialog: bd, which: az) {
+        content(content)
+        canceledOnTouchOutside(cancelable)
+        cancelable(cancelable)
+        positiveColor(positiveButtonText)
+        negativeColor(negativeButtonText)
+        onPositive(object : MaterialDialog.SingleButtonCallback {
+            override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                 // The callback runs before the dialog is dismissed.
                 confirmAction()
                 dialog.dismiss()
             }
         })
-        b(object : bd.j {
-            override fun a(dialog: bd, which: az) {
+        onNegative(object : MaterialDialog.SingleButtonCallback {
+            override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                 cancelledAction()
                 dialog.dismiss()
             }
         })
         if (!title.isNullOrEmpty()) {
-            a(title)
+            title(title)
         }
         if (customFont) {
-            a(fontName, fontName)
+            typeface(fontName, fontName)
         }
-        message?.let { c(it) }
-        positiveMessage?.let { d(it) }
-        c()
+        message?.let { positiveText(it) }
+        positiveMessage?.let { negativeText(it) }
+        show()
     }
 
 

@@ -20,15 +20,14 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AudioCache;
-import unnamed.AudioCache.AudioType;
+import unnamed.AudioStore;
+import unnamed.AudioStore.AudioType;
 import unnamed.Checks;
 import unnamed.DialogPageSentence;
-import unnamed.FileStorage;
+import unnamed.AppFileUtils;
 import unnamed.Logger;
 import unnamed.RolePageSource;
 import unnamed.RolePlayPresenter;
-import unnamed.StoryTellingPageSource;
 
 /**
  * Presents template pages as role-play elements so the role-play base class can drive them. The
@@ -127,7 +126,7 @@ public class SentenceBuilderManager extends RolePlayPresenter {
             if (page.getTypeNum().hasAsrModule()) {
                 String fileName = page.getId();
                 // An ASR audio file is keyed by lesson id and page id.
-                File audio = AudioCache.getInstance(context).getFile(lessonId, fileName, AudioType.ASR);
+                File audio = AudioStore.getInstance(context).getFile(lessonId, fileName, AudioType.ASR);
                 audios.add(audio.getAbsolutePath());
             }
         }
@@ -194,7 +193,7 @@ public class SentenceBuilderManager extends RolePlayPresenter {
             case SentenceBuilderAudio:
             case SentenceBuilderImage:
             case ImageTaskBuilder:
-                this.pageSource = new StoryTellingPageSource(getStoryTellingTemplate());
+                this.pageSource = new unnamed.StoryPageSource(getStoryTellingTemplate());
                 break;
 
             default:
@@ -302,17 +301,17 @@ public class SentenceBuilderManager extends RolePlayPresenter {
     }
 
     @Override
-    public Uri getMediaUri() {
+    public Uri installEmptyProxy() {
         Uri uri;
         // The media path is the download subdirectory for the lesson plus the selected role's
         // source.
         if (getTemplate() instanceof AudioDualRolePlayTemplate) {
             List<Role> roles = ((AudioDualRolePlayTemplate) getTemplate()).getRoles();
-            String source = FileStorage.getDownloadSubdirectory(context.getApplicationContext(), lessonId)
+            String source = AppFileUtils.getDownloadSubdirectory(context.getApplicationContext(), lessonId)
                     + File.separator + roles.get(roleIndex).getMedia().getSource();
             uri = Uri.parse(source);
         } else {
-            uri = super.getMediaUri();
+            uri = super.installEmptyProxy();
         }
 
         return uri;
@@ -328,7 +327,7 @@ public class SentenceBuilderManager extends RolePlayPresenter {
         // TextUtils.isEmpty also rejects null.
         Checks.checkArgument(!TextUtils.isEmpty(fileName), "invalid audio file detected.");
 
-        AudioCache cache = AudioCache.getInstance(context);
+        AudioStore cache = AudioStore.getInstance(context);
         // The lesson id is the tag, so the ready event carries the same key used for the cache
         // lookup.
         String tag = lessonId;

@@ -18,14 +18,14 @@ class SentenceDynamicRolePlayActivity$1 implements RecognitionListener {
 	}
 
 	@Override
-	public void onStarted() {
-		// An empty answer is checked as soon as recognition starts.
-		activity.runOnUiThread(() -> container.checkAnswer("", activity.multipleChoiceListener));
+	public void onRecognitionFailed() {
+		// A failed recognition is checked as an empty answer.
+		activity.runOnUiThread(() -> container.matchRecognizedText("", activity.multipleChoiceListener));
 	}
 
 	@Override
 	public void onVolumeChanged(short volume) {
-		activity.onVolumeChanged(volume);
+		activity.updateVolume(volume);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class SentenceDynamicRolePlayActivity$1 implements RecognitionListener {
 		activity.runOnUiThread(() -> {
 			// The record button is re-enabled before the result is checked.
 			activity.recordBtn.setEnabled(true);
-			container.checkAnswer(result, activity.multipleChoiceListener);
+			container.matchRecognizedText(result, activity.multipleChoiceListener);
 		});
 	}
 }

@@ -51,7 +51,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
     /**
      * A checked answer re-runs onStepCompleted for the current stepIndex.
      */
-    final AsrMultipleChoiceContainer.OnAnswerCheckedListener multipleChoiceListener = this::goToStep;
+    final AsrMultipleChoiceContainer.OnAnswerCheckedListener multipleChoiceListener = (matched, rate) -> goToStep();
     int pageStepIndex;
     /**
      * Stays -1 until an ASR page's listener fires. SENTENCE_ASR clamps pendingStepIndex - 1 at 0,
@@ -81,10 +81,10 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
         // With a page index of 0 or more, advanceEvent(false) finishes the activity at once.
         skipped = true;
         if (!advanceEvent(false)) {
-            // finishAllSteps runs only once stepIndex has reached the step count. Before that, the
+            // goToNextTemplate runs only once stepIndex has reached the step count. Before that, the
             // current step is shown.
-            if (stepIndex >= ((RolePlayPresenter) this.presenter).getStepCount()) {
-                finishAllSteps();
+            if (stepIndex >= ((RolePlayPresenter) this.presenter).getElementCount()) {
+                goToNextTemplate();
             } else {
                 goToStep();
             }
@@ -101,7 +101,6 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
         return createSentenceBuilderManager();
     }
 
-    @Override
     public boolean resetCountryLock() {
         // False from onAnswerFinished until onProgressDone.
         return inputEnabled;
@@ -134,7 +133,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
     public void onCreated() {
         super.onCreated();
         // Set to true and persisted once the multiple-choice tips have been dismissed.
-        multipleChoiceTipsShown = getPreferences().getBoolean("ASR_MULTIPLE_CHOICE_TIPS_SHOWN");
+        multipleChoiceTipsShown = getPreferences().hasKey("ASR_MULTIPLE_CHOICE_TIPS_SHOWN");
     }
 
     @Override
@@ -152,7 +151,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
         // currentPage for templates with two-step ASR pages.
         currentPage = getSentenceBuilderManager().getPage(0);
         super.setupToolbar(savedInstanceState);
-        spellingHintShown = getPreferences().getBoolean("SPELLING_HINT_SHOWN");
+        spellingHintShown = getPreferences().hasKey("SPELLING_HINT_SHOWN");
 
         // Image templates show their first step immediately. For the others, skip and next go
         // through onItemSelected, which resets the step.
@@ -191,7 +190,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
     }
 
     @Override
-    protected void resetReplayState() {
+    protected void onStepReplayed() {
         // Clamped at 0. The replay flag makes the next progress update subtract one, and that
         // update then clears it.
         pageStepIndex = stepIndex;
@@ -213,14 +212,14 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
         } else if (type.equals(TemplateType.AudioDualRolePlay)) {
             final SentenceBuilderManager manager = getSentenceBuilderManager();
             final int totalSteps = manager.getTotalSteps();
-            final int size = manager.getPages().size();
+            final int size = manager.getPages2().size();
             // stepIndex is capped at the last page. Example: start 2, 4 pages, stepIndex 6 gives 2
             // + 3 = 5 of totalSteps.
             final int progress = startStepIndex + Math.min(size - 1, stepIndex);
             activityProgressBar.setProgress(progress, totalSteps);
         } else {
             final SentenceBuilderManager manager = getSentenceBuilderManager();
-            if (manager.hasTwoStepAsrPage()) {
+            if (manager.hasTwoStepAsr()) {
                 // Replay uses stepIndex itself; otherwise the previous step is used. The clamp
                 // keeps stepIndex 0 at page 0.
                 if (replay)
@@ -283,7 +282,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
     @Override
     protected void onStepCompleted(final int index) {
         // Re-read on every step because completing a letter fill sets this preference.
-        spellingHintShown = getPreferences().getBoolean("SPELLING_HINT_SHOWN");
+        spellingHintShown = getPreferences().hasKey("SPELLING_HINT_SHOWN");
         final StoryPage page = getStoryPage(index);
         final PageType type = page.getTypeNum();
         currentPage = page;
@@ -303,7 +302,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
             // The step image loads before the interaction is built. showInteraction then advances
             // stepIndex.
             if (hasSentenceBuilderImage()) {
-                loadStepImage(index);
+                showStepImage(index);
             }
 
             showInteraction(page, type, templateType);
@@ -333,7 +332,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
                     page.setSelectedSentencePosition(position);
                     final String sentenceId = page.getSentenceId();
                     // The selection is stored under stepIndex - 1.
-                    getSentenceBuilderManager().setSelectedSentence(stepIndex - 1, sentenceId);
+                    getSentenceBuilderManager().setElementId(stepIndex - 1, sentenceId);
                     final int size = asrSentenceIds.size();
                     // Example: [a, b] plus b stays [a, b], while [a, b] plus a becomes [a, b, a].
                     if (size > 0) {
@@ -388,7 +387,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
                 bindAsrViews(content);
 
                 this.asrProgress.setListener(getAsrListener());
-                this.asrProgress.setPrompt(getLocalizedString("activity_sentence_builder_record_instruction"));
+                this.asrProgress.setInstruction(getLocalizedString("activity_sentence_builder_record_instruction"));
                 this.asrProgress.setVisibility(View.VISIBLE);
                 this.asrProgress.setResultVisibleNow(true);
 
@@ -401,8 +400,8 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
                     // set image following audio sentence
                     // since it has pre-stepped the page, this will set the image
                     // of the pre-stepped page
-                    getSentenceBuilderManager().setPendingStep(index);
-                    loadStepImage(index);
+                    getSentenceBuilderManager().setStepOutput(index);
+                    showStepImage(index);
                 }
 
                 // No container here, so onResume and onPause have nothing to register or stop.
@@ -412,7 +411,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
             }
             case MULTIPLE_SENTENCE_ASR: {
                 final AsrMultipleChoiceContainer container = new AsrMultipleChoiceContainer(this, page, getEventBus())
-                        .setManager(getSentenceBuilderManager());
+                        .setListener2(getSentenceBuilderManager());
                 // Runs when the container supplies its recognition view. Recognition results reach
                 // the container through the listener set here.
                 container.setViewListener(view -> {
@@ -423,11 +422,11 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
                     recordSentence.setVisibility(View.GONE);
                     recordBtn.setActive(true);
                     recordBtn.setVisibility(View.VISIBLE);
-                    prepareRecorder();
+                    showRecordHint();
                     asrProgress.setListener(getAsrListener());
                     asrProgress.setVisibility(View.VISIBLE);
                     asrProgress.setResultVisibleNow(true);
-                    asrProgress.setPrompt(getLocalizedString("activity_sentence_builder_select_answer_instruction"));
+                    asrProgress.setInstruction(getLocalizedString("activity_sentence_builder_select_answer_instruction"));
                 });
                 container.setListener(tmpListener).setProgressView(asrProgress);
                 container.populate(getAsrWrapper());
@@ -435,7 +434,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
                 // Shown on every multiple-choice page until dismissed once.
                 if (!multipleChoiceTipsShown) {
                     showTipsFragment();
-                    tipsFragment.setFinishListener(() -> {
+                    tipsFragment.setListener(() -> {
                         hideTipsFragment();
                         multipleChoiceTipsShown = true;
                         getPreferences().putBoolean("ASR_MULTIPLE_CHOICE_TIPS_SHOWN", true);
@@ -451,8 +450,8 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
 
                 final GapListSelectionContainer container = new GapListSelectionContainer(this, page);
                 // Decides which instruction key is chosen below.
-                final boolean single = container.hasSingleBlank();
-                container.setSelectionListener(this).setListener(listener).setProgressView(this.asrProgress)
+                final boolean single = container.hasSingleBlank2();
+                container.setListener2(this).setListener(listener).setProgressView(this.asrProgress)
                         .setCaption(getLocalizedString("activity_common_correct"))
                         .setSubtitle(getLocalizedString("activity_common_wrong"));
 
@@ -599,7 +598,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
     }
 
     @Override
-    protected void onSkipGuide() {
+    protected void skipActivity() {
         goToNextTemplate();
     }
 
@@ -645,7 +644,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
     }
 
     @Override
-    protected void saveProgress(final int score) {
+    protected void reportScore(final int score) {
         final int totalSteps;
         final int roleIndex;
         // Dual role play reports the manager's totals and current role. Other templates use role
@@ -740,15 +739,15 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
     }
 
     /**
-     * Runs on the main thread. The StyleEvent is published before its color is applied here.
+     * Runs on the main thread. The StyleEvent is published before the step result is recorded here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProcessScore(ScoreEvent scoreEvent) {
         Logger.info("Scored on page : %s", scoreEvent.getPageName());
         final int score = scoreEvent.getScore();
         final StyleEvent event = new StyleEvent(template.getId(), score, stepIndex, getTotalPageSteps(), getRoleIndexOrNone());
-        getEventBus().publish(event);
+        getEventBus().post(event);
 
-        updateScoreColor(event.getColor());
+        if (score == 100) markStepPassed(stepIndex); else markStepFailed(stepIndex);
     }
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.CacheStore;
+import unnamed.PreferenceStore;
 import unnamed.GroupInitEvent;
 import unnamed.InvalidContentLengthEvent;
 import unnamed.Logger;
@@ -51,7 +51,7 @@ public final class DroidTracker {
     private final NewLeadApplication context;
 
     EventBus bus;
-    CacheStore userStorage;
+    PreferenceStore userStorage;
 
 
     private ConcurrentHashMap<String, Object> commonAttributes = new ConcurrentHashMap<>();
@@ -72,7 +72,7 @@ public final class DroidTracker {
      */
     private DroidTracker() {
         this.context = NewLeadApplication.getInstance();
-        context.getAppComponent().inject(this);
+        context.getAppComponent().injectTracker(this);
         bus.register(this);
     }
 

@@ -2,7 +2,7 @@ package com.ef.newlead.track;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.CacheStore;
+import unnamed.PreferenceStore;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
@@ -10,10 +10,10 @@ public final class DroidTracker_MembersInjector implements MembersInjector<Droid
 
     private final Provider<EventBus> busProvider;
 
-    private final Provider<CacheStore> userStorageProvider;
+    private final Provider<PreferenceStore> userStorageProvider;
 
     public DroidTracker_MembersInjector(Provider<EventBus> busProvider,
-                                        Provider<CacheStore> userStorageProvider) {
+                                        Provider<PreferenceStore> userStorageProvider) {
         // These asserts only run when assertions are enabled; otherwise a null provider fails
         // later, at get().
         assert busProvider != null;
@@ -24,7 +24,7 @@ public final class DroidTracker_MembersInjector implements MembersInjector<Droid
 
     public static MembersInjector<DroidTracker> create(
             Provider<EventBus> busProvider,
-            Provider<CacheStore> userStorageProvider) {
+            Provider<PreferenceStore> userStorageProvider) {
         return new DroidTracker_MembersInjector(
                 busProvider, userStorageProvider);
     }
@@ -49,7 +49,7 @@ public final class DroidTracker_MembersInjector implements MembersInjector<Droid
         instance.bus = busProvider.get();
     }
 
-    public static void injectUserStorage(DroidTracker instance, Provider<CacheStore> userStorageProvider) {
+    public static void injectUserStorage(DroidTracker instance, Provider<PreferenceStore> userStorageProvider) {
         instance.userStorage = userStorageProvider.get();
     }
 }

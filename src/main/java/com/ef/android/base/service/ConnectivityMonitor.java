@@ -41,7 +41,7 @@ public class ConnectivityMonitor implements NetworkListener {
             // The flag reflects whether an active network exists, not whether it is connected, so
             // it can disagree with isConnected().
             for (ConnectionListener listener : listeners) {
-                listener.onConnectivityChanged(!networkGone, type);
+                listener.onNetworkChanged(!networkGone, type);
             }
         }
     };

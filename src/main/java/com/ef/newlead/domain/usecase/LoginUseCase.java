@@ -5,7 +5,7 @@ import com.ef.newlead.data.model.databean.LoginResult;
 import com.ef.newlead.data.model.databean.PhoneRequest;
 import com.ef.newlead.data.model.databean.Response;
 
-import unnamed.brx;
+import rx.Observable;
 
 /**
  * 登录相关的业务逻辑
@@ -16,7 +16,7 @@ public class LoginUseCase extends UseCase {
      * 获取验证码
      */
     @UseCaseMethod
-    public brx<BaseResponse> getVerificationCode(String mobile, String countryCode) {
+    public Observable<BaseResponse> getVerificationCode(String mobile, String countryCode) {
         // PhoneRequest takes mobile first, in the same order as this method's parameters.
         return repository.sendLoginCode(new PhoneRequest(mobile, countryCode));
     }
@@ -25,7 +25,7 @@ public class LoginUseCase extends UseCase {
      * 校验登录验证码
      */
     @UseCaseMethod
-    public brx<Response<LoginResult>> verifyCode(String countryCode, String mobile, String code) {
+    public Observable<Response<LoginResult>> verifyCode(String countryCode, String mobile, String code) {
         // This method takes countryCode first, but PhoneRequest takes mobile first, so the
         // arguments are swapped here.
         return repository.verifyLogin(new PhoneRequest(mobile, countryCode, code));

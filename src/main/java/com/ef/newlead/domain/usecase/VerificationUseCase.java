@@ -7,7 +7,7 @@ import com.ef.newlead.data.model.databean.PhoneRequest;
 import com.ef.newlead.data.model.databean.Response;
 import com.ef.newlead.data.model.databean.TokenUpdateBean;
 
-import unnamed.brx;
+import rx.Observable;
 
 /**
  * 验证手机相关的业务方法
@@ -19,7 +19,7 @@ public class VerificationUseCase extends UseCase {
      * 获取验证码
      */
     @UseCaseMethod
-    public brx<BaseResponse> getVerificationCode(String mobile, String countryCode) {
+    public Observable<BaseResponse> getVerificationCode(String mobile, String countryCode) {
         // Uses verifySms rather than LoginUseCase's sendLoginCode; the PhoneRequest argument order
         // is the same, with mobile first.
         return repository.verifySms(new PhoneRequest(mobile, countryCode));
@@ -29,7 +29,7 @@ public class VerificationUseCase extends UseCase {
      * 验证验证码
      */
     @UseCaseMethod
-    public brx<Response<TokenUpdateBean>> verifyCode(String countryCode, String mobile,
+    public Observable<Response<TokenUpdateBean>> verifyCode(String countryCode, String mobile,
                                                     String code, String usage) {
         // countryCode and mobile are swapped into PhoneRequest order. The value returned by
         // setUsage is what gets sent, so it must carry the request.
@@ -40,7 +40,7 @@ public class VerificationUseCase extends UseCase {
      * 更改国家码
      */
     @UseCaseMethod
-    public brx<ChangeCountryResponse> changeCountry(ChangeCountryRequest changeCountryRequest) {
+    public Observable<ChangeCountryResponse> changeCountry(ChangeCountryRequest changeCountryRequest) {
         // The request is forwarded unchanged, and the response is returned without a Response
         // wrapper.
         return repository.changeCountry(changeCountryRequest);

@@ -50,10 +50,10 @@ class LessonItemView @JvmOverloads constructor(context: Context,
         this.model = model
 
         val image = findViewById<ImageView>(R.id.lesson_category_image)
-        image.setImageResource(model.image)
+        image.setImageResource(model.img)
 
         val textView = findViewById<FontTextView>(R.id.text_lesson)
-        textView.setText(model.categoryName)
+        textView.setText(model.name)
 
         val stars = findViewById<StarsView>(R.id.lesson_stars)
         setVisible(stars, model.isCompleted)
@@ -63,10 +63,10 @@ class LessonItemView @JvmOverloads constructor(context: Context,
         val parent = findViewById<FrameLayout>(R.id.image_parent)
         // Throws ClassCastException unless image_parent's background is a GradientDrawable.
         val parentBg = parent.background as GradientDrawable
-        parentBg.setColor(model.backgroundColor)
+        parentBg.setColor(model.imageBackgroundColor)
 
         val lockIcon = findViewById<ImageView>(R.id.img_lock)
-        setVisible(lockIcon, model.isLocked)
+        setVisible(lockIcon, model.locked)
 
         // The available lesson is styled as the target.
         setTargetItem(model.isAvailable)
@@ -120,4 +120,6 @@ class LessonItemView @JvmOverloads constructor(context: Context,
             setVisible(findViewById<StarsView>(R.id.lesson_stars), !visible)
         }
     }
+
+    private fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
 }

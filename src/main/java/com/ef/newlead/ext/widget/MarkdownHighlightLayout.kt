@@ -9,11 +9,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ef.english24_7.R
-import com.ef.newlead.ViewIds
 import com.google.android.flexbox.FlexboxLayout
 import unnamed.ContentItem
-import unnamed.HeaderTextElement
-import unnamed.HighlightsElement
+import unnamed.HeaderText
+import unnamed.Highlights
 import unnamed.MarkdownText
 import unnamed.Separator
 import unnamed.UiUtils
@@ -47,7 +46,7 @@ class MarkdownHighlightLayout @JvmOverloads constructor(
         val sectionMargin = UiUtils.dpToPixels(context, 40)
         val headerBottomMargin = UiUtils.dpToPixels(context, 16)
         val smallSectionMargin = context.resources.getDimensionPixelSize(R.dimen.grammar_item_horizontal_margin)
-        val haveHighlighs = items.filterIsInstance<HighlightsElement>().isNotEmpty()
+        val haveHighlighs = items.filterIsInstance<Highlights>().isNotEmpty()
         // Text sits closer to a following highlight block: 40dp after text when no
         // HighlightsElement exists, otherwise the smaller dimen.
         val markdownBottomMargin = if(haveHighlighs) smallSectionMargin else  sectionMargin
@@ -67,14 +66,14 @@ class MarkdownHighlightLayout @JvmOverloads constructor(
                         setBackgroundColor(this.resources.getColor(R.color.separator_grey))
                     }
                 }
-                is HeaderTextElement -> {
+                is HeaderText -> {
                     // Headers use 12 sp text and a 16dp gap below, against the 20 sp default.
                     addText(it.text, padding, padding, 0, headerBottomMargin, 12f)
                 }
                 is MarkdownText -> {
                     addText(it.text, padding, padding, 0, markdownBottomMargin)
                 }
-                is HighlightsElement -> {
+                is Highlights -> {
                     val highlights = it.elements
                     // Inflated with no parent, so it has no layout params until addView below
                     // supplies them.
@@ -83,16 +82,16 @@ class MarkdownHighlightLayout @JvmOverloads constructor(
                         val highlight = highlights[i]
                         val layout = layoutInflater.inflate(R.layout.view_layout_grammar_highlight, null, false)
 
-                        val txtSub = layout.findViewById<TextView>(ViewIds.Id.textViewSubstring)
+                        val txtSub = layout.findViewById<TextView>(R.id.textViewSubstring)
                         txtSub.text = highlight.subString
 
-                        val underline = layout.findViewById<View>(ViewIds.Id.underline)
+                        val underline = layout.findViewById<View>(R.id.underline)
                         underline.setBackgroundColor(highlight.color)
 
                         // Transparent highlights keep their underline slot, and INVISIBLE keeps
                         // the indicator's space without a number.
                         if (highlight.color == Color.TRANSPARENT) {
-                            val indicator = layout.findViewById<TextView>(ViewIds.Id.indicator)
+                            val indicator = layout.findViewById<TextView>(R.id.indicator)
                             indicator.setVisibility(View.INVISIBLE)
                         } else {
                             // Only coloured highlights are numbered: colours [red, transparent,
@@ -104,11 +103,11 @@ class MarkdownHighlightLayout @JvmOverloads constructor(
                                 }
                             }
 
-                            val indicator = layout.findViewById<TextView>(ViewIds.Id.indicator)
+                            val indicator = layout.findViewById<TextView>(R.id.indicator)
                             indicator.text = (previousColorCount + 1).toString()
                         }
 
-                        flexboxLayout.findViewById<FlexboxLayout>(ViewIds.Id.markdown).addView(layout)
+                        flexboxLayout.findViewById<FlexboxLayout>(R.id.markdown).addView(layout)
                     }
                     addView(flexboxLayout)
 
@@ -125,13 +124,13 @@ class MarkdownHighlightLayout @JvmOverloads constructor(
                         val highlight = highlights[i]
 
                         val notesView = layoutInflater.inflate(R.layout.view_highlight_note, null, false)
-                        val orderCircle = notesView.findViewById<TextView>(ViewIds.Id.order_circle)
+                        val orderCircle = notesView.findViewById<TextView>(R.id.order_circle)
                         orderCircle.setBackgroundTintList(ColorStateList.valueOf(highlight.color))
 
-                        val orderCircleTxt = notesView.findViewById<TextView>(ViewIds.Id.order_circle)
+                        val orderCircleTxt = notesView.findViewById<TextView>(R.id.order_circle)
                         orderCircleTxt.text = (realIndex + 1).toString()
 
-                        val txtNote = notesView.findViewById<TextView>(ViewIds.Id.text_note)
+                        val txtNote = notesView.findViewById<TextView>(R.id.text_note)
                         txtNote.text = highlight.note
                         if (highlight.color != Color.TRANSPARENT) {
                             realIndex++

@@ -128,7 +128,7 @@ public class AsrMultipleChoiceContainer extends BaseInteractionView<StoryPage> {
         }
 
         // check whether the best score passes the threshold
-        boolean isBestMatched = NewLeadApplication.getInstance().getConfig().isScoreAccepted(bestScore);
+        boolean isBestMatched = NewLeadApplication.getInstance().getConfig().isPassingScore(bestScore);
 
         if (isBestMatched) {
             Logger.debug(">>> matched item : %s", candidateTexts.get(matchedIndex));

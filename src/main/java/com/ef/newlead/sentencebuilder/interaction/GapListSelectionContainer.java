@@ -102,6 +102,13 @@ public class GapListSelectionContainer extends BaseInteractionView<StoryPage> {
         }
     }
 
+    /**
+     * The answer list; the progress view announces results on it.
+     */
+    public View getRecognitionView() {
+        return answerList;
+    }
+
     public boolean hasSingleBlank2() {
         return getViewModel().getSentence().hasSingleBlank();
     }
@@ -142,7 +149,7 @@ public class GapListSelectionContainer extends BaseInteractionView<StoryPage> {
         answerList.setOnItemClickListener(itemClickListener);
 
         ASRProgressView progressView = getProgressView();
-        progressView.setTitle(getTitle());
+        progressView.setInstruction(getTitle());
         progressView.setResultVisibleNow(true);
 
         layoutListener = this::onListLayout;
@@ -156,14 +163,14 @@ public class GapListSelectionContainer extends BaseInteractionView<StoryPage> {
         Resources resources = context.getResources();
 
         if (isAnswerCorrect(shuffledOptions.get(position))) {
-            markAnswered();
+            hideKeyboard();
             // From here on, taps only show a toast; this branch never restores the normal
             // listener.
             answerList.setOnItemClickListener(defaultItemClickListener);
 
             String simpleName = GapListSelectionContainer.class.getSimpleName();
             // Full score only when there were no earlier wrong attempts.
-            int score = wrongAttempts > 0 ? 0 : 100;
+            int score = index > 0 ? 0 : 100;
             bus.post(new ScoreEvent(simpleName, score));
 
             if (!multipleSentence) {
@@ -174,25 +181,25 @@ public class GapListSelectionContainer extends BaseInteractionView<StoryPage> {
                 highlightAnswers(correctAnswers.get(0));
             }
 
-            // The listener is set before showResult, so it is in place when the result finishes.
+            // The listener is set before setResult, so it is in place when the result finishes.
             getProgressView().setListener(new ASRProgressView.ProgressListener() {
                 @Override
                 public void onFinished() {
                     if (listener2 != null) {
                         listener2.onAnswerFinished();
                     }
-                    if (answerListener != null) {
-                        answerListener.onAnswerSelected(position);
+                    if (listener != null) {
+                        listener.onItemSelected(position);
                     }
                 }
             });
-            getProgressView().showResult(true, getCorrectResult());
+            getProgressView().setResult(true, getCaption());
 
             itemView.setBackgroundResource(R.drawable.bg_rounded_corners_stroke_green);
             indexText.setTextColor(resources.getColor(R.color.correct_green));
             answerText.setTextColor(resources.getColor(R.color.correct_green));
         } else {
-            wrongAttempts++;
+            index++;
 
             itemView.setBackgroundResource(R.drawable.bg_rounded_corners_stroke_red);
             indexText.setTextColor(resources.getColor(R.color.error_red));
@@ -209,14 +216,14 @@ public class GapListSelectionContainer extends BaseInteractionView<StoryPage> {
                     itemView.setBackgroundResource(R.drawable.selector_bkg_answer_item);
                     indexText.setTextColor(Color.BLACK);
                     answerText.setTextColor(Color.BLACK);
-                    getProgressView().setTitle(getTitle()).refresh();
+                    getProgressView().setInstruction(getTitle()).refresh();
                     if (listener2 != null) {
                         listener2.onAnswerFinished();
                     }
                     answerList.setOnItemClickListener(itemClickListener);
                 }
             });
-            getProgressView().showResult(false, getIncorrectResult());
+            getProgressView().setResult(false, getSubtitle());
         }
 
         // Called after both correct and wrong picks.

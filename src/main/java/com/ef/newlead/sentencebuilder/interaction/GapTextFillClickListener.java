@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ef.english24_7.R;
 import com.ef.newlead.ui.widget.ASRProgressView;
 
-import unnamed.InteractionResultEvent;
+import unnamed.ScoreEvent;
 
 final class GapTextFillClickListener implements View.OnClickListener {
     private final GapTextFillContainer container;
@@ -50,7 +50,7 @@ final class GapTextFillClickListener implements View.OnClickListener {
 
                     String tag = GapTextFillContainer.class.getSimpleName();
                     int delay = container.index > 0 ? 0 : 100;
-                    container.bus.post(new InteractionResultEvent(tag, delay));
+                    container.bus.post(new ScoreEvent(tag, delay));
 
                     container.inputEnabled = false;
 
@@ -77,7 +77,7 @@ final class GapTextFillClickListener implements View.OnClickListener {
                         view.setBackgroundResource(R.drawable.selector_bkg_item_word);
                         ((TextView) view).setTextColor(Color.BLACK);
 
-                        container.getProgressView().showText(container.getTitle()).reset();
+                        container.getProgressView().setInstruction(container.getTitle()).reset();
                         container.inputEnabled = true;
                     }
                 });

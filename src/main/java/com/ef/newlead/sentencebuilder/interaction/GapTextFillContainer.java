@@ -139,7 +139,14 @@ public class GapTextFillContainer extends BaseInteractionView {
     }
 
     public void submitResult(boolean isCorrect, String caption) {
-        getProgressView().showResult(isCorrect, caption);
+        getProgressView().setResult(isCorrect, caption);
+    }
+
+    /**
+     * The options the answer is picked from; the progress view announces results on it.
+     */
+    public View getRecognitionView() {
+        return flexboxLayout;
     }
 
     public StoryPage getStoryPage() {

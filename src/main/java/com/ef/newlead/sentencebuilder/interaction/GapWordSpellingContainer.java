@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FontManager;
-import unnamed.InteractionResultEvent;
+import unnamed.ScoreEvent;
 import unnamed.ViewExtensionsKt;
 
 /**
@@ -153,7 +153,7 @@ public class GapWordSpellingContainer extends GapTextFillContainer {
         super.buildOptions();
 
         // The cast requires the context to be a SentenceDynamicRolePlayActivity.
-        ViewExtensionsKt.checkBottomDecorationBar((SentenceDynamicRolePlayActivity) context, GapWordSpellingMapper.create(this));
+        ViewExtensionsKt.checkKeyboardVisible((SentenceDynamicRolePlayActivity) context, GapWordSpellingMapper.create(this));
     }
 
     void markWrong(View view) {
@@ -210,7 +210,7 @@ public class GapWordSpellingContainer extends GapTextFillContainer {
 
             String tag = GapWordSpellingContainer.class.getSimpleName();
             int delay = index > 0 ? 0 : 100;
-            bus.post(new InteractionResultEvent(tag, delay));
+            bus.post(new ScoreEvent(tag, delay));
 
             inputEnabled = false;
 

@@ -9,19 +9,19 @@ import android.widget.TextView;
 import com.ef.english24_7.R;
 
 import unnamed.Logger;
-import unnamed.Transform;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles the bottom-decoration-bar check; o is expected to be a Boolean.
  */
-final class GapWordSpellingMapper implements Transform {
+final class GapWordSpellingMapper implements Function1 {
     private final GapWordSpellingContainer container;
 
     private GapWordSpellingMapper(GapWordSpellingContainer container) {
         this.container = container;
     }
 
-    public static Transform create(GapWordSpellingContainer container) {
+    public static Function1 create(GapWordSpellingContainer container) {
         return new GapWordSpellingMapper(container);
     }
 

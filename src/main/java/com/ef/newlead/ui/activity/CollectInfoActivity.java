@@ -304,7 +304,7 @@ public class CollectInfoActivity extends BaseMVPActivity implements ReloadableVi
     }
 
     /**
-     * Sign-up flows clear user data and start nextActivity as a new task; a class name that cannot
+     * Sign-up flows mark the info saved and start nextActivity as a new task; a class name that cannot
      * be loaded throws IllegalArgumentException. Types 1 and 3 return resultValue to the caller.
      * Every flow then posts a pending CheckoutEvent once and finishes.
      */
@@ -313,7 +313,7 @@ public class CollectInfoActivity extends BaseMVPActivity implements ReloadableVi
             case 0:
             case 4:
                 NewLeadApplication.getInstance()
-                        .getConfig().clearUserData();
+                        .getConfig().markInfoSaved();
                 String nextActivity = getIntent().getStringExtra("nextActivity");
                 if (!TextUtils.isEmpty(nextActivity)) {
                     try {
@@ -378,7 +378,7 @@ public class CollectInfoActivity extends BaseMVPActivity implements ReloadableVi
             boolean sno = resetCountryLock();
             if (sno) {
                 String[] moreParam = NewLeadApplication.getInstance()
-                        .getConfig().getCollectList(true, true);
+                        .getConfig().getMissingFields(true, true);
                 final HomeRouter navigator = HomeRouter.getInstance();
                 // Remaining items start a new type-4 instance with the home activity as its
                 // nextActivity, so that instance's finishCollect() lands on home.
@@ -392,7 +392,7 @@ public class CollectInfoActivity extends BaseMVPActivity implements ReloadableVi
                     startActivity(intent);
                     UiUtils.finishCompat(this);
                 } else {
-                    NewLeadApplication.getInstance().getConfig().clearUserData();
+                    NewLeadApplication.getInstance().getConfig().markInfoSaved();
                     UiUtils.hideKeyboard(this);
                     navigator.navigate(this, new HashMap<String, Object>(),
                             Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, null);
@@ -411,7 +411,7 @@ public class CollectInfoActivity extends BaseMVPActivity implements ReloadableVi
     public void showFragment(final Fragment header) {
         // The transaction runs through the placeholder, using the fragment manager of the activity
         // it passes in. With no header, the flow advances through nextFragment().
-        placeHolder.execute(fragmentActivity -> {
+        placeHolder.runWithActivity(fragmentActivity -> {
             FragmentTransaction transaction =
                     fragmentActivity.getSupportFragmentManager().beginTransaction();
             if (header != null) {

@@ -39,12 +39,12 @@ import java.util.Set;
 import unnamed.AppFileUtils;
 import com.google.common.base.Preconditions;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.CacheStore;
-import unnamed.ListDividerDecoration;
+import unnamed.PreferenceStore;
+import android.support.v7.widget.DividerItemDecoration;
 import unnamed.LocaleDateFormatter;
 import unnamed.LocaleManager;
 import unnamed.Logger;
-import unnamed.RecyclerItemClickListener;
+import unnamed.ItemClickListener2;
 import unnamed.RecyclerViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -71,7 +71,7 @@ public class CountryInfoActivity extends PortraitCompatActivity {
     @BindView(R.id.country_selection_layout)
     RelativeLayout countrySelectionLayout;
 
-    private CacheStore storage;
+    private PreferenceStore storage;
     private String trackWay;
     private Locale locale;
     private boolean persistCountry;
@@ -159,7 +159,7 @@ public class CountryInfoActivity extends PortraitCompatActivity {
     private boolean setupCountryFromLocale() {
         locale = LocaleDateFormatter.getLocale(this);
         if (locale.getCountry() != null && locale.getLanguage() != null)
-            Logger.b(">>> local Country %s | Lang %s", locale.getCountry(), locale.getLanguage());
+            Logger.info(">>> local Country %s | Lang %s", locale.getCountry(), locale.getLanguage());
 
         // Matching is on the lowercase code, e.g. a locale country of "HK" becomes "hk" and is
         // found.
@@ -234,7 +234,7 @@ public class CountryInfoActivity extends PortraitCompatActivity {
             countryItems.add(new CountryItem(flagImages[i], localize(countryNames[i]), countryCodes[i]));
         }
         CountryAdapter adapter = new CountryAdapter(this, countryItems);
-        adapter.setOnItemClickListener(new RecyclerItemClickListener<CountryItem>() {
+        adapter.setOnItemClickListener(new ItemClickListener2<CountryItem>() {
             @Override
             public void onItemClick(View view, int position, CountryItem item) {
                 selectCountry(item.getCode());
@@ -244,7 +244,7 @@ public class CountryInfoActivity extends PortraitCompatActivity {
         });
 
         countryList.setLayoutManager(new LinearLayoutManager(this));
-        countryList.addItemDecoration(new ListDividerDecoration(this, 1));
+        countryList.addItemDecoration(new DividerItemDecoration(this, 1));
         countryList.setAdapter(adapter);
     }
 

@@ -85,7 +85,7 @@ public class HomeActivityV2 extends BottomNavigationActivity {
     public void onCreated() {
         super.onCreated();
         // Restores the city saved under "userCity" in preferences when the activity is created.
-        CenterPresenter2.updateCity(getPreferenceHelper().readString("userCity"), false);
+        CenterPresenter2.updateCity(getPreferences().getString("userCity"), false);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class HomeActivityV2 extends BottomNavigationActivity {
         navigationBarWrapper.setCardElevation(UiUtils.dpToPixels(this, 20));
 
         int color = Color.parseColor("#3BA0DC");
-        navigationBar.setAccentColor(color).setListener(this);
+        navigationBar.setSelectedColor(color).setListener(this);
         navigationBar.setFragmentManager(fragmentSwitcher);
         // Reapplies currentTab, so the navigation bar and header match the tab that was last
         // selected.

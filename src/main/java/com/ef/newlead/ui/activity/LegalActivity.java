@@ -79,7 +79,7 @@ public class LegalActivity extends BaseActivity {
         if (null == legalInfo) {
             countryCode = getIntent().getStringExtra("country_info");
             if (TextUtils.isEmpty(countryCode)) {
-                countryCode = NewLeadApplication.getInstance().getConfig().getCountryCode();
+                countryCode = NewLeadApplication.getInstance().getConfig().getCountry();
             }
             legalInfo = LocaleManager.getInstance().getLegalInfo(this, countryCode);
         }
@@ -142,6 +142,13 @@ public class LegalActivity extends BaseActivity {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) done.getLayoutParams();
             layoutParams.topMargin = topMargin;
         }
+    }
+
+    /**
+     * Runs for a tap on the link inside the linkage text. That link points at the terms this
+     * screen already shows, so there is nothing more to open.
+     */
+    static void handleTask() {
     }
 
     @OnClick()

@@ -26,8 +26,10 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import unnamed.ImageLoader2;
 import unnamed.Logger;
+import unnamed.PrefsStore;
 import com.google.common.base.Preconditions;
 import unnamed.ShareHelper;
+import unnamed.ToastUtils;
 
 /**
  * Full-screen web page with an optional share action. All launch data arrives as intent extras
@@ -124,7 +126,7 @@ public final class SharableWebViewActivity extends AppCompatActivity {
             // Only a non-empty unit id is added to the has_read_tip string set; a null or empty id
             // records nothing.
             if (!TextUtils.isEmpty(unitId)) {
-                NewLeadApplication.getInstance().getPreferences().addToStringSet("has_read_tip", unitId);
+                PrefsStore.addToStringSet("has_read_tip", unitId);
             }
 
             if (sharable) {
@@ -211,7 +213,7 @@ public final class SharableWebViewActivity extends AppCompatActivity {
         // Sharing needs the loaded image. A tap that comes before the image is ready is refused
         // with a message, not queued.
         if (sharableBitmap == null) {
-            ImageLoader2.showMessage("Bitmap not ready for sharing");
+            ToastUtils.show("Bitmap not ready for sharing");
             return;
         }
         if (shareHelper != null) {

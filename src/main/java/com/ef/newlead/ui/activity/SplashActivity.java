@@ -118,7 +118,7 @@ public class SplashActivity
         // fragment follows config loading.
         countryCode = CountryCode.from(userKey);
 
-        File background = new File(AppFileUtils.b(getApplication(), "images"), "welcome");
+        File background = new File(AppFileUtils.getFilesSubdirectory(getApplication(), "images"), "welcome");
         // Without a saved welcome file, ASIA and EU use their bundled default image. With a null
         // region nothing is loaded and welcomeDrawable stays null.
         if (!background.exists()) {
@@ -285,7 +285,7 @@ public class SplashActivity
     }
 
     @Override
-    public void onConfigLoaded() {
+    public void createStatusBarSpacer() {
         // Config loaded: progress and retry are hidden, texts are refreshed and the start flow
         // begins.
         progressView.setState(0);

@@ -12,7 +12,7 @@ import unnamed.BaseViewPresenter;
 import unnamed.LessonActivityPresenter;
 
 /**
- * Lesson screen whose only action is next, which calls goNext. The navigation icon is a close
+ * Lesson screen whose only action is next, which calls goToNextTemplate. The navigation icon is a close
  * cross.
  */
 public class TemplateUnsupportedActivity
@@ -29,7 +29,7 @@ public class TemplateUnsupportedActivity
     @Override
     public void setupToolbar(Bundle savedInstanceState) {
         super.setupToolbar(savedInstanceState);
-        next.setOnClickListener(view -> goNext());
+        next.setOnClickListener(view -> goToNextTemplate());
         // Set after super.setupToolbar, so it replaces any navigation icon set there.
         toolbar.setNavigationIcon(R.drawable.ic_close_black);
     }

@@ -14,11 +14,11 @@ import java.util.List;
 import unnamed.AppSchedulerProvider;
 import unnamed.LessonManager;
 import unnamed.UiUtils;
-import unnamed.UnitIntroPresenter;
+import unnamed.UnitViewModel;
 
 public class UnitIntroActivity extends BaseShowCaseActivity {
 
-    private UnitIntroPresenter presenter;
+    private UnitViewModel presenter;
     private String unitId;
     /**
      * Static, so it is computed once and shared by all instances; it is the tint used by one of
@@ -36,7 +36,7 @@ public class UnitIntroActivity extends BaseShowCaseActivity {
         super.onCreated();
         unitId = getIntent().getStringExtra("unit_id");
 
-        presenter = new UnitIntroPresenter(LessonManager.getInstance().getApiClient(),
+        presenter = new UnitViewModel(LessonManager.getInstance().getApiClient(),
                 AppSchedulerProvider.getInstance(),
                 LessonManager.getInstance(),
                 NewLeadApplication.getInstance().getPreferences());
@@ -55,11 +55,11 @@ public class UnitIntroActivity extends BaseShowCaseActivity {
     protected void createStatusBarSpacer() {
         // The two callbacks switch the action bar between tinted with 2dp of elevation and opaque
         // white (-1 as an ARGB int) with none.
-        UiUtils.listenScrollState(
+        UiUtils.addScrollListener(
                 list,
                 () -> {
                     actionParentLayout.setBackgroundColor(backgroundColor);
-                    actionParentLayout.setTranslationZ(1.0F * UiUtils.dpToPx(this, 2));
+                    actionParentLayout.setTranslationZ(1.0F * UiUtils.dpToPixels(this, 2));
                 },
                 () -> {
                     actionParentLayout.setBackgroundColor(-1);
@@ -79,7 +79,7 @@ public class UnitIntroActivity extends BaseShowCaseActivity {
         // Back moves forward to the unit overview. The unit id is saved to preferences and added
         // as an extra on this activity's own intent, retargeted to the new component, and then
         // this screen finishes.
-        NewLeadApplication.getInstance().getPreferences().putString("unit_id", unitId);
+        NewLeadApplication.getInstance().getPreferences().addToList("unit_id", unitId);
         Intent intent = getIntent();
         intent.setComponent(new ComponentName(this, UnitOverviewVerticalActivity.class));
         intent.putExtra("unit_id", unitId);

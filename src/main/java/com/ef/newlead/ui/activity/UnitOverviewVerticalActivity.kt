@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v4.view.ViewPager
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
+import android.widget.ImageView
 
 import com.ef.english24_7.R
 import com.ef.newlead.NewLeadApplication
@@ -16,7 +17,8 @@ import com.ef.newlead.ui.activity.banners.FreeDemoActivity
 import com.ef.newlead.ui.adapter.UnitCategoryAdapter
 import com.ef.newlead.ui.fragment.BaseGroupedLessonFragment
 
-import kotlinx.android.synthetic.main.activity_unit_overview_vertical.*
+import com.ogaclejapan.smarttablayout.SmartTabLayout
+import ru.noties.scrollable.ScrollableLayout
 
 import rx.subscriptions.CompositeSubscription
 import unnamed.GroupedLessonListener
@@ -32,11 +34,16 @@ import unnamed.setTitleFont
 
 /**
  * Hosts one pager page per folder of the unit; each page's fragment registers itself through
- * addGroupedLessonFragment.
+ * onFragmentCreated.
  */
 class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
 
     companion object
+
+    private val viewPager by lazy { findViewById(R.id.viewPager) as ViewPager }
+    private val sliding_tab by lazy { findViewById(R.id.sliding_tab) as SmartTabLayout }
+    private val scrollableLayout by lazy { findViewById(R.id.scrollableLayout) as ScrollableLayout }
+    private val header_image by lazy { findViewById(R.id.header_image) as ImageView }
 
     private lateinit var subscription: CompositeSubscription
     /**
@@ -56,8 +63,8 @@ class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         subscription = CompositeSubscription()
-        val app = NewLeadApplication.getApp()
-        viewModel = UnitViewModel(LessonManager.getInstance().apiService, AppSchedulerProvider.instance, LessonManager.getInstance(), app.preferences)
+        val app = NewLeadApplication.getInstance()
+        viewModel = UnitViewModel(LessonManager.getInstance().apiClient, AppSchedulerProvider.getInstance(), LessonManager.getInstance(), app.preferences)
         app.eventBus.post(InitEvent())
         app.releaseResources()
     }
@@ -65,8 +72,8 @@ class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
     override fun onCreated() {
         super.onCreated()
         subscription = CompositeSubscription()
-        val app = NewLeadApplication.getApp()
-        viewModel = UnitViewModel(NewLeadApplication.getApp().appComponent.apiService, AppSchedulerProvider.instance, LessonManager.getInstance(), app.preferences)
+        val app = NewLeadApplication.getInstance()
+        viewModel = UnitViewModel(NewLeadApplication.getInstance().appComponent.apiService, AppSchedulerProvider.getInstance(), LessonManager.getInstance(), app.preferences)
         app.eventBus.post(InitEvent())
         app.releaseResources()
     }
@@ -89,7 +96,7 @@ class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
             override fun onPageSelected(position: Int) {
                 currentItemIndex = position
                 trackOverview(position)
-                NewLeadApplication.getApp().eventBus.post(InitLessonPositionEvent())
+                NewLeadApplication.getInstance().eventBus.post(InitLessonPositionEvent())
             }
         })
 
@@ -129,7 +136,7 @@ class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
         val unitTitle = intent.getStringExtra("unit_title")
         toolbar?.let {
             it.title = unitTitle
-            setTitleFont(it, getString(R.string.font_name_bold))
+            it.setTitleFont(getString(R.string.font_name_bold))
         }
     }
 
@@ -145,7 +152,7 @@ class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
             return
         else {
             if (goTips) {
-                appPreferences.addToList("lesson", null)
+                preferences.addToList("lesson", null)
             }
             // The caller gets RESULT_OK on every back press that is not swallowed.
             setResult(Activity.RESULT_OK)
@@ -153,7 +160,7 @@ class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
         }
     }
 
-    override fun updateSelection(unitId: String?, lessonId: String?) {
+    override fun onTargetSelected(unitId: String?, lessonId: String?) {
         val lessonManager = LessonManager.getInstance()
         val folderPositionOfLesson = lessonManager.getFolderIndexOfLesson(unitId, lessonId)
 
@@ -174,21 +181,21 @@ class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
         resetCountryLock()
     }
 
-    override fun setCurrentItem(currentItemIndex: Int) {
+    override fun onPageSelected2(currentItemIndex: Int) {
         this.currentItemIndex = currentItemIndex
         viewPager.setCurrentItem(currentItemIndex)
     }
 
-    override fun addGroupedLessonFragment(index: Int, fragment: BaseGroupedLessonFragment<in BaseTemplate>) {
+    override fun onFragmentCreated(index: Int, fragment: BaseGroupedLessonFragment<in BaseTemplate>) {
         groupedLessonFragments.add(fragment)
     }
 
-    override fun openTarget(unitId: String?, lessonId: String?) {
+    override fun onUnitSelected(unitId: String?, lessonId: String?) {
         // For example, unit "u1" and lesson "l2" give "u1.l2"; a null id becomes the text "null".
         val etag = "$unitId.$lessonId"
         trackFreeDemo(etag)
 
-        val intent = if (NewLeadApplication.getApp().preferences.getString("country_info") == "CN") {
+        val intent = if (NewLeadApplication.getInstance().preferences.getString("country_info") == "CN") {
             Intent(this, FreeDemoActivity::class.java).apply {
                 putExtra("etag", etag)
             }
@@ -206,7 +213,7 @@ class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
         super.onNewIntent(intent)
         // Later getIntent calls see the new extras.
         setIntent(intent)
-        NewLeadApplication.getApp().releaseResources()
+        NewLeadApplication.getInstance().releaseResources()
 
         val lessonManager = LessonManager.getInstance()
 
@@ -232,7 +239,7 @@ class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
         }
 
         // The selected lesson is reloaded from preferences on every new intent.
-        lessonId = appPreferences.getString("lesson")
+        lessonId = preferences.getString("lesson")
         if (intent != null) {
             goTips = intent.getBooleanExtra("go_tips", false)
         }
@@ -277,7 +284,7 @@ class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
     private fun trackOverview(position: Int) {
         val properties = HashMap<String, Any>()
         val unitItemGroup = LessonManager.getInstance().getLessonGroup(unitId, position)
-        properties[NewLeadApplication.getApp().getString(R.string.key_site_section)] = "Lesson"
+        properties[NewLeadApplication.getInstance().getString(R.string.key_site_section)] = "Lesson"
         // Throws when no group exists at the position. For example, a group with id "g1" gives
         // "g1:Overview".
         DroidTracker.getInstance().trackState(unitItemGroup!!.id + ":Overview", properties)

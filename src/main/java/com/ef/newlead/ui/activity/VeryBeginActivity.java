@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import unnamed.CacheStore;
+import unnamed.PreferenceStore;
 import unnamed.EmptyException;
 import unnamed.HomeRouter;
 import unnamed.LocaleDateFormatter;
@@ -179,7 +179,7 @@ public class VeryBeginActivity extends PortraitCompatActivity {
      * again. The key's presence is checked, not its value.
      */
     private void goToMain() {
-        final CacheStore preferences = app.getPreferences();
+        final PreferenceStore preferences = app.getPreferences();
         if (preferences.hasKey("infoSaved")) {
             final HomeRouter router = HomeRouter.getInstance();
             boolean userV2 = preferences.hasKey("user_v2");

@@ -23,7 +23,6 @@ public class AdsBannerAdapter extends BaseCardAdapter {
         bindAdItemWithImage(holder, position, (AdItem) card);
     }
 
-    @Override
     protected void bindBannerCard(RecyclerViewHolder holder, int viewType, TypedItem bannerAd) {
         bindAdItem(holder, viewType, (AdItem) bannerAd);
     }

@@ -1,10 +1,10 @@
 package com.ef.newlead.ui.adapter;
 
 import unnamed.ItemPredicate;
-import unnamed.ProgressState;
+import unnamed.CardState;
 
 /**
- * A stateless shared predicate. Every tested item must be a ProgressState, or the cast throws.
+ * A stateless shared predicate. Every tested item must be a CardState, or the cast throws.
  */
 final class AvailablePredicate implements ItemPredicate {
     private static final AvailablePredicate instance = new AvailablePredicate();
@@ -13,7 +13,7 @@ final class AvailablePredicate implements ItemPredicate {
 
     @Override
     public boolean test(Object o) {
-        return ((ProgressState)o).isAvailable();
+        return ((CardState)o).isActive();
     }
 
     public static ItemPredicate getInstance() {

@@ -19,7 +19,7 @@ public abstract class BaseCardAdapter<T extends TypedItem> extends MultiTypeAdap
     private int pageWidth;
 
     @Override
-    protected void bindItem(RecyclerViewHolder holder, int position, Object card) {
+    protected void bindItem(RecyclerViewHolder holder, int position, TypedItem card) {
         // This is an unchecked cast. A card that is not a T fails when it is used as T.
         sizeCard(holder, position, (T) card);
     }
@@ -37,7 +37,6 @@ public abstract class BaseCardAdapter<T extends TypedItem> extends MultiTypeAdap
      * @param viewType  the view type
      * @param item  item data object.
      */
-    @Override
     protected void sizeCard(RecyclerViewHolder holder, int viewType, TypedItem item) {
         // Before the first measurement, sizing waits for a layout pass. Every holder bound before
         // then registers its own listener, and each one computes the same width.

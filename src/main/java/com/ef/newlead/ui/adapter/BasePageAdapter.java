@@ -39,7 +39,7 @@ public abstract class BasePageAdapter<T> extends PagerAdapter {
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
     View view = createView();
-    bindView(container, position, view, items.get(position));
+    bindItem(container, position, view, items.get(position));
     container.addView(view);
     return view;
   }
@@ -67,5 +67,5 @@ public abstract class BasePageAdapter<T> extends PagerAdapter {
     return view == object;
   }
 
-  protected abstract void bindView(ViewGroup parent, int position, View view, T item);
+  protected abstract void bindItem(ViewGroup parent, int position, View view, T item);
 }

@@ -6,12 +6,12 @@ import com.ef.english24_7.R;
 
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
-import unnamed.Transform;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sets a holder's bottom padding from a Boolean input; the header rows in MultiTagAdapter use it.
  */
-final class BottomPaddingFunction implements Transform {
+final class BottomPaddingFunction implements Function1 {
 
     private final RecyclerViewHolder holder;
 
@@ -19,7 +19,7 @@ final class BottomPaddingFunction implements Transform {
         this.holder = holder;
     }
 
-    public static Transform create(RecyclerViewHolder holder) {
+    public static Function1 create(RecyclerViewHolder holder) {
         return new BottomPaddingFunction(holder);
     }
 

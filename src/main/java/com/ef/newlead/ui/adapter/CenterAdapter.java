@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.GeoDistance;
-import unnamed.GeoPosition;
+import unnamed.LatLng;
 import unnamed.RecyclerViewHolder;
 
 public class CenterAdapter extends BaseRecyclerAdapter<Center> {
@@ -39,7 +39,7 @@ public class CenterAdapter extends BaseRecyclerAdapter<Center> {
     }
 
     @Override
-    protected void bindItemView(RecyclerViewHolder holder, int position, Center center) {
+    protected void bindItem(RecyclerViewHolder holder, int position, Center center) {
         holder.setText(R.id.center_name, center.getSchoolName())
               .setText(R.id.center_address, center.getAddress());
     }
@@ -56,11 +56,11 @@ public class CenterAdapter extends BaseRecyclerAdapter<Center> {
             Center center = centers.get(i);
 
             if (center.getCityCode().equals(cityCode)) {
-                GeoPosition position = center.getGeoPosition();
+                LatLng position = center.getGeoPosition();
                 if (hasMyLocation()) {
                     center.setDistanceFromMyPosition(GeoDistance.distanceMiles(
-                            position.getLongitude(),
                             position.getLatitude(),
+                            position.getLongitude(),
                             myLatitude,
                             myLongitude));
                 }

@@ -1,10 +1,10 @@
 package com.ef.newlead.ui.adapter;
 
 import unnamed.ItemPredicate;
-import unnamed.ProgressState;
+import unnamed.CardState;
 
 /**
- * One instance serves all callers because it holds no state. Non-ProgressState items throw on the
+ * One instance serves all callers because it holds no state. Non-CardState items throw on the
  * cast.
  */
 final class CompletedPredicate implements ItemPredicate {
@@ -15,7 +15,7 @@ final class CompletedPredicate implements ItemPredicate {
 
     @Override
     public boolean test(Object o) {
-        return ((ProgressState)o).isCompleted();
+        return ((CardState)o).isFlipped();
     }
 
     public static ItemPredicate getInstance() {

@@ -74,7 +74,6 @@ public class DialogueAdapter extends BaseRecyclerAdapter {
         return createItemViewHolder(parent, viewType);
     }
 
-    @Override
     public RecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerViewHolder holder;
         // Type 1 is the footer and must agree with getItemViewType.
@@ -85,7 +84,7 @@ public class DialogueAdapter extends BaseRecyclerAdapter {
         } else {
             // Player label and spinner tint are set once per holder at creation, not on every
             // bind.
-            holder = super.createItemViewHolder(parent, viewType);
+            holder = super.inflateItemHolder(parent, viewType);
             final AudioSrcPlayer audioPlayer = (AudioSrcPlayer) holder.findView(R.id.audio_player);
             audioPlayer.setPlayText(LocaleManager.getInstance().translate(context, "activity_asr_action_listen"));
             int fillColor = UiUtils.withAlpha(0.5f, Color.BLACK);
@@ -188,12 +187,12 @@ public class DialogueAdapter extends BaseRecyclerAdapter {
         if (profileALeft) {
             holder.setVisible(R.id.dialogue_profileA, true);
             holder.setVisible(R.id.dialogue_profileB, false);
-            ImageLoader2.loadImage(context, (ImageView) holder.findView(R.id.dialogue_profileA),
+            ImageLoader2.load(context, (ImageView) holder.findView(R.id.dialogue_profileA),
                     AppFileUtils.getCachedFile(context, avatarDirectory, avatar).getAbsolutePath(), true);
         } else {
             holder.setVisible(R.id.dialogue_profileA, false);
             holder.setVisible(R.id.dialogue_profileB, true);
-            ImageLoader2.loadImage(context, (ImageView) holder.findView(R.id.dialogue_profileB),
+            ImageLoader2.load(context, (ImageView) holder.findView(R.id.dialogue_profileB),
                     AppFileUtils.getCachedFile(context, avatarDirectory, avatar).getAbsolutePath(), true);
         }
         // Full binds take the status stored on the bean, so they match what a payload bind would

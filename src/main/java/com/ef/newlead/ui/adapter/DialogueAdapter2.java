@@ -230,7 +230,7 @@ public class DialogueAdapter2 extends BaseRecyclerAdapter<DialogItem> {
             if (isSelf) {
                 loadAvatar(holder.getView(R.id.dialogue_profileA));
             } else {
-                ImageLoader2.loadFromPath(context,
+                ImageLoader2.load(context,
                         (ImageView) holder.getView(R.id.dialogue_profileA),
                         AppFileUtils.getCachedFile(context, dialogueId, avatarFileUrl).getAbsolutePath(),
                         true);
@@ -243,7 +243,7 @@ public class DialogueAdapter2 extends BaseRecyclerAdapter<DialogItem> {
             if (isSelf) {
                 loadAvatar(img);
             } else {
-                ImageLoader2.loadFromPath(context,
+                ImageLoader2.load(context,
                         img,
                         AppFileUtils.getCachedFile(context, dialogueId, avatarFileUrl).getAbsolutePath(),
                         true);
@@ -271,7 +271,7 @@ public class DialogueAdapter2 extends BaseRecyclerAdapter<DialogItem> {
     private boolean loadAvatar(ImageView avatarImage) {
         boolean avatarExists = true;
 
-        File file = NewLeadApplication.getInstance().getPreferences().getAvatarFile();
+        File file = NewLeadApplication.getInstance().getPreferences().getCacheFile();
         RequestManager request = Glide.with(context);
         if (file.exists()) {
             request.load(file)

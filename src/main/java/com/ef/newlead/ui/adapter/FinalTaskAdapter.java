@@ -85,7 +85,7 @@ public class FinalTaskAdapter extends LessonScoreAdapter {
     }
 
     @Override
-    protected void bindItemView(RecyclerViewHolder holder, int position, HomeLesson homeLesson) {
+    protected void bindItem(RecyclerViewHolder holder, int position, HomeLesson homeLesson) {
         String imagePath = "";
         // TextUtils.isEmpty covers both null and "". Either one falls back to imageLarge.
         if (TextUtils.isEmpty(homeLesson.getLesson().getImageLarge2())) {

@@ -14,8 +14,8 @@ import com.ef.newlead.ui.widget.FontTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * All twelve views are required: if any id is missing from the item layout, binding throws and
@@ -25,7 +25,7 @@ import unnamed.ViewFinder;
 public class GuideOverviewAdapter$DialogItemViewGroup$$ViewBinder<T extends GuideOverviewAdapter.DialogItemViewGroup> implements ViewBinder<T> {
 
     @Override
-    public Unbinder bind(ViewFinder viewFinder, T dialogItemViewGroup, Object source) {
+    public Unbinder bind(Finder viewFinder, T dialogItemViewGroup, Object source) {
         return new DialogItemUnbinder<>(dialogItemViewGroup, viewFinder, source);
     }
 
@@ -33,7 +33,7 @@ public class GuideOverviewAdapter$DialogItemViewGroup$$ViewBinder<T extends Guid
 
         protected T target;
 
-        protected DialogItemUnbinder(T target, ViewFinder finder, Object source) {
+        protected DialogItemUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
             // The quoted names are only used in error messages but should match the field names.
@@ -51,5 +51,24 @@ public class GuideOverviewAdapter$DialogItemViewGroup$$ViewBinder<T extends Guid
             target.audioSrcPlayer = finder.findRequiredViewAsType(source, R.id.audio_player, "field 'audioSrcPlayer'", AudioSrcPlayer.class);
         }
 
+        @Override
+        public void unbind() {
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.userName = null;
+            target.dialogueProfileA = null;
+            target.dialogueSentence = null;
+            target.dialogueTranslation = null;
+            target.loadingBar = null;
+            target.dialogueProfileB = null;
+            target.dialogueItem = null;
+            target.tipParent = null;
+            target.tipIcon = null;
+            target.tipText = null;
+            target.tipTranslation = null;
+            target.audioSrcPlayer = null;
+
+            this.target = null;
+        }
     }
 }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.ef.english24_7.R;
 import com.ef.newlead.ui.widget.FontTextView;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
 
 /**
  * All eight views are required, and each is checked against its class, so image_parent must be a
@@ -22,7 +22,7 @@ import unnamed.ViewFinder;
 public class GuideOverviewAdapter$GuideUnitVH$$ViewBinder<T extends GuideOverviewAdapter.GuideUnitVH> implements ViewBinder<T> {
 
     @Override
-    public Unbinder bind(ViewFinder viewFinder, T guideUnitVH, Object source) {
+    public Unbinder bind(Finder viewFinder, T guideUnitVH, Object source) {
         return new GuideUnitUnbinder<>(guideUnitVH, viewFinder, source);
     }
 
@@ -30,7 +30,7 @@ public class GuideOverviewAdapter$GuideUnitVH$$ViewBinder<T extends GuideOvervie
 
         protected T target;
 
-        protected GuideUnitUnbinder(T target, ViewFinder finder, Object source) {
+        protected GuideUnitUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
             target.tipImageView = finder.findRequiredViewAsType(source, R.id.tip_image_view, "field 'tipImageView'", ImageView.class);
@@ -45,5 +45,20 @@ public class GuideOverviewAdapter$GuideUnitVH$$ViewBinder<T extends GuideOvervie
             target.tipParent = finder.findRequiredViewAsType(source, R.id.tip_parent, "field 'tipParent'", ViewGroup.class);
         }
 
+        @Override
+        public void unbind() {
+            if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
+
+            target.tipImageView = null;
+            target.imageParent = null;
+            target.tipOrder = null;
+            target.sentence = null;
+            target.sentenceTranslation = null;
+            target.toggle = null;
+            target.audioItemParent = null;
+            target.tipParent = null;
+
+            this.target = null;
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.ef.newlead.data.model.databean.HomeLesson;
 
 import java.util.List;
 
-import unnamed.CacheStore;
+import unnamed.PreferenceStore;
 import unnamed.MultiTypeAdapter;
 import unnamed.RecyclerViewHolder;
 import unnamed.UiUtils;
@@ -33,14 +33,14 @@ public abstract class LessonScoreAdapter extends MultiTypeAdapter<HomeLesson> {
         TextView scoreLabel = (TextView) holder.getView(scoreText);
         ImageView unlockView = (ImageView) holder.getView(unlockTip);
         NewLeadApplication app = NewLeadApplication.getInstance();
-        CacheStore cacheStore = app.getPreferences();
+        PreferenceStore cacheStore = app.getPreferences();
     
         if (cacheStore.getConfig() != null && cacheStore.getConfig().isLessonScoreShown()) {
             unlockView.setVisibility(View.GONE);
             if (lesson.hasValidScore()) {
                 int score = lesson.getScore();
                 // The score is read as a percentage, so 80 gives a ratio of 0.8.
-                UiUtils.setResultBadge(scoreLabel, score, holder.itemView.getContext(), app.getConfig().valueForRatio(score * 1f / 100));
+                UiUtils.setResultBadge(scoreLabel, score, holder.itemView.getContext(), app.getConfig().isPassingScore(score * 1f / 100));
             } else {
                 scoreLabel.setVisibility(View.GONE);
             }

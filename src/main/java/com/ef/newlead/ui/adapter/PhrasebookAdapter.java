@@ -87,7 +87,7 @@ public class PhrasebookAdapter extends MultiTypeAdapter<Phrasebook> {
     }
 
     @Override
-    protected void bindTypedItem(RecyclerViewHolder holder, int position, final Phrasebook item) {
+    protected void bindItem(RecyclerViewHolder holder, int position, final Phrasebook item) {
         switch (item.getType()) {
             case 1: {
                 // Locales other than Simplified Chinese get the title and category fields;

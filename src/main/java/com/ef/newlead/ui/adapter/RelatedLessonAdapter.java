@@ -83,7 +83,7 @@ public class RelatedLessonAdapter extends LessonScoreAdapter {
     }
 
     @Override
-    protected void bindItemView(RecyclerViewHolder holder, int position, HomeLesson homeLesson) {
+    protected void bindItem(RecyclerViewHolder holder, int position, HomeLesson homeLesson) {
         // The path is the baseCDNURL preference, then the lesson id, then a separator, then
         // imageLarge. There is no fallback to imageLarge2 here, and the base must end with its own
         // separator.

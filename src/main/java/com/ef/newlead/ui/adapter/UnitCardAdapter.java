@@ -89,7 +89,7 @@ public class UnitCardAdapter extends BaseCardAdapter {
         // visibility the last bind left.
         if (item.isUnderConstructionShown()) {
             // Under construction
-            holder.setShown(R.id.view_unit_item_parent, false);
+            holder.setVisible(R.id.view_unit_item_parent, false);
             holder.setVisible(R.id.ongoing_item_parent, true);
             holder
                     .setText(R.id.title_ongoing, item.getTitle())
@@ -151,7 +151,7 @@ public class UnitCardAdapter extends BaseCardAdapter {
 
             // The background and alpha are reset here so a recycled holder that last showed a
             // locked unit does not keep its mask and dimming.
-            ImageLoader2.loadImage(ctx, img, imageUrl);
+            ImageLoader2.load(ctx, img, imageUrl);
             img.setBackgroundResource(0);
             img.setAlpha(1f);
         }

@@ -30,7 +30,7 @@ public class UnitIntroAdapter extends AbstractBannerAdapter<Object> {
     }
 
     @Override
-    protected void bindHolder(RecyclerViewHolder holder, int position) {
+    protected void bindItem(RecyclerViewHolder holder, int position, Object item) {
         // Loops over titleIds, so a shorter resourceKeys array would throw out of bounds.
         for (int i = 0; i < titleIds.length; i++) {
             bindText(holder, titleIds[i], resourceKeys[i]);

@@ -1,6 +1,7 @@
 package com.ef.newlead.ui.adapter;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.content.Context;
@@ -25,15 +26,14 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppFileUtils;
 import unnamed.AudioPlayerManager;
-import unnamed.CacheStore;
+import unnamed.PreferenceStore;
 import unnamed.CardState;
-import unnamed.Check;
+import unnamed.ItemPredicate;
 import unnamed.ImageLoader2;
 import unnamed.LessonManager;
 import unnamed.LocaleManager;
 import unnamed.Logger;
 import unnamed.SentenceBase;
-import unnamed.SentenceLoader;
 
 /**
  * Pager adapter for vocabulary flip cards. Each card has a front and a back layout, and its root
@@ -51,8 +51,8 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
     /**
      * findCardView uses these matchers to find the active card and the card showing its back.
      */
-    private final Check<CardState> activeCardMatcher = AvailablePredicate.getInstance();
-    final Check<CardState> flippedCardMatcher = CompletedPredicate.getInstance();
+    private final ItemPredicate<CardState> activeCardMatcher = AvailablePredicate.getInstance();
+    final ItemPredicate<CardState> flippedCardMatcher = CompletedPredicate.getInstance();
 
     private SparseArray<View> cardViews = new SparseArray<>();
     /**
@@ -202,14 +202,14 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
      * Returns the first child whose CardState tag satisfies the matcher, or null. Children without
      * a tag are skipped.
      */
-    private View findCardView(ViewGroup parent, Check<CardState> matcher) {
+    private View findCardView(ViewGroup parent, ItemPredicate<CardState> matcher) {
 
         int count = parent.getChildCount();
 
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
             Object tag = child.getTag();
-            if (tag != null && matcher.matches((CardState) tag))
+            if (tag != null && matcher.test((CardState) tag))
                 return child;
         }
 
@@ -342,7 +342,7 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
                     final AudioSrcPlayer nextPlayer = (AudioSrcPlayer) v.findViewById(
                             flipped ? R.id.front_player : R.id.back_player);
                     // Audio for the newly visible side loads when the flip animation ends.
-                    animateFlip(position, new SentenceLoader() {
+                    animateFlip(position, new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             loadAudio(items.get(position), flipped, nextPlayer);
@@ -360,10 +360,10 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
     private void showFlipHint() {
         if (!getPreferences().hasKey("VOCABULARY_FLIP_HINT_SHOWN")) {
             animating = true;
-            postAnimation(new SentenceLoader() {
+            postAnimation(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    postAnimation(new SentenceLoader() {
+                    postAnimation(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
 
@@ -394,12 +394,12 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
     /**
      * Each hint flip starts 300 ms after being posted.
      */
-    private void postAnimation(SentenceLoader listener) {
+    private void postAnimation(AnimatorListenerAdapter listener) {
         handler.postDelayed(
                 () -> animateFlip(focusPosition, listener), 300L);
     }
 
-    protected CacheStore getPreferences() {
+    protected PreferenceStore getPreferences() {
         return NewLeadApplication.getInstance().getPreferences();
     }
 
@@ -450,7 +450,7 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
                     player.setAnimating(true);
                     // The player manager is shared and this listener replaces the previous one, so
                     // only the latest player's indicator resets when playback completes.
-                    playerManager.setCompletionListener(uri -> {
+                    playerManager.setPlaybackView(uri -> {
                         player.setLoading(false);
                         player.setAnimating(false);
                     });
@@ -518,7 +518,7 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
      * Rotates the visible layout out and the hidden one in. flippedPosition and the tag change
      * right away, not at the end, so during the animation they already describe the target side.
      */
-    private void animateFlip(int position, SentenceLoader listener) {
+    private void animateFlip(int position, AnimatorListenerAdapter listener) {
         final Context context = getContext();
 
         // Animators are inflated anew for each flip, because an Animator holds a single target.
@@ -546,7 +546,7 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
 
         applyCameraDistance(frontLayout, backLayout);
 
-        animatorOut.addListener(new SentenceLoader() {
+        animatorOut.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

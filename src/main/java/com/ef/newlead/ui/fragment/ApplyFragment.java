@@ -16,8 +16,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.AppFileUtils;
 import unnamed.CommonParamsAppender;
-import unnamed.FileStorage;
 import unnamed.TipsViewModel;
 
 public class ApplyFragment extends BaseGroupedLessonFragment implements TipsLayout.TipClickListener {
@@ -64,7 +64,7 @@ public class ApplyFragment extends BaseGroupedLessonFragment implements TipsLayo
                 String image = "";
 
                 if (lesson.getId() != null && tip.getImage() != null) {
-                    image = FileStorage.getLessonFilePath(lesson.getId(), tip.getImage());
+                    image = AppFileUtils.getNewleadFilePath(lesson.getId(), tip.getImage());
                 }
 
                 tipItems.add(new TipsViewModel(
@@ -84,15 +84,15 @@ public class ApplyFragment extends BaseGroupedLessonFragment implements TipsLayo
 
     @Override
     protected void initHeader() {
-        header.setCategory("Apply at acme")
-                .setBannerImage(R.drawable.banner_liveclub_img_lc_2);
+        atEfLayout.setCategory("Apply at acme")
+                .setImageRes(R.drawable.banner_liveclub_img_lc_2);
 
         // The "isEC" flag in local storage selects which title and description are shown.
-        if (getLocalStore().getBoolean("isEC")) {
-            header.setTitle("Acme生活俱乐部")
+        if (getLocalStore().hasKey("isEC")) {
+            atEfLayout.setTitle("Acme生活俱乐部")
                     .setDescription("一旦您选择了Acme课程，您就自动成为了生活俱乐部的一员，每天都有机会参加生活俱乐部丰富多彩的活动。\n\n生活俱乐部活动就是要您在真实生活场景中自信说英语，以后不管您是要找一份跨国公司工作、与外国同事一起工作、还是结交世界各地的朋友、出国旅行或游学，都能从容面对。");
         } else {
-            header.setTitle("不出国门结识世界各地的好友")
+            atEfLayout.setTitle("不出国门结识世界各地的好友")
                     .setDescription("要学好英语，就要锻炼英语思维，这就需要在日常生活中多使用英语。在Acme的在线交友平台，可以认识世界各地的英语学习者，共同交流、学习，不知不觉就练习了英语。\n\n试想一下，不出国门就可以结交到不同国家的朋友，不是一件很酷的事吗？");
         }
     }

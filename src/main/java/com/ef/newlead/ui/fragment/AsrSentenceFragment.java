@@ -44,7 +44,6 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import unnamed.AppFileUtils;
-import unnamed.AsrConfig;
 import unnamed.AsrRecognizer;
 import unnamed.AudioStore;
 import unnamed.DismissListener;
@@ -56,6 +55,7 @@ import unnamed.RolePlayPresenter;
 import unnamed.SentenceItem2;
 import unnamed.SessionStep;
 import unnamed.SpeechMatcher;
+import unnamed.UserSessionManager;
 import unnamed.ViewExtensionsKt;
 
 /**
@@ -184,9 +184,9 @@ public class AsrSentenceFragment extends BaseFragment implements RecognitionList
         });
 
         if (sentence != null) {
-            setSentenceText(sentence.getText());
-            ImageLoader2.loadImage(getContext(), imageView, AppFileUtils.getNewleadFilePath(sentenceKey, sentence.getImage()));
-            String url = sentence.getAudioUrl();
+            setSentenceText(sentence.getSentence());
+            ImageLoader2.load(getContext(), imageView, AppFileUtils.getNewleadFilePath(sentenceKey, sentence.getImage()));
+            String url = sentence.getSentenceAudio();
             // The player is created only for a non-empty URL. Otherwise exampleVoicePlayer stays
             // null, which onDestroy checks.
             if (!TextUtils.isEmpty(url)) {
@@ -281,7 +281,7 @@ public class AsrSentenceFragment extends BaseFragment implements RecognitionList
     public void bindRecorder() {
         recorderButton.setRecordActionListener(new ButtonRecorder.RecordActionListener() {
             @Override
-            public boolean onPrepareRecord() {
+            public boolean canRecord() {
                 boolean hasPermission = hasRecordPermission();
                 if (!hasPermission) {
                     showPermissionDialog();
@@ -290,13 +290,13 @@ public class AsrSentenceFragment extends BaseFragment implements RecognitionList
             }
 
             @Override
-            public void onStartRecord() {
-                onRecordStart();
+            public void onRecordStart() {
+                AsrSentenceFragment.this.onRecordStart();
             }
 
             @Override
-            public void onStopRecord() {
-                onRecordStop();
+            public void onRecordStop() {
+                AsrSentenceFragment.this.onRecordStop();
             }
         });
     }
@@ -459,7 +459,7 @@ public class AsrSentenceFragment extends BaseFragment implements RecognitionList
         // Stops both the button widget and the engine, so a take does not continue in the
         // background.
         if (recording) {
-            recorderButton.stopRecord();
+            recorderButton.cancelRecord();
             onRecordStop();
         }
     }
@@ -542,7 +542,7 @@ public class AsrSentenceFragment extends BaseFragment implements RecognitionList
 
     private void showCorrectResultPlaceholderLogic() {
         if (sentence != null) {
-            setSentenceText(sentence.getText());
+            setSentenceText(sentence.getSentence());
         }
     }
 
@@ -567,7 +567,7 @@ public class AsrSentenceFragment extends BaseFragment implements RecognitionList
     public void onVolumeChanged(short voice) {
         // Called from the engine off the UI thread. Requires an attached activity; the listener is
         // removed in onPause.
-        getActivity().runOnUiThread(() -> microphoneView.setVolume(voice));
+        getActivity().runOnUiThread(() -> microphoneView.updateSampleLevel(voice));
     }
 
 
@@ -576,14 +576,14 @@ public class AsrSentenceFragment extends BaseFragment implements RecognitionList
         getActivity().runOnUiThread(() -> {
             hasResult = true;
             // first: sentence text with the matched words marked, second: match score
-            Pair pair = SpeechMatcher.compare(sentence.getText().replaceAll("\\*", ""), recognizedText);
+            Pair pair = SpeechMatcher.scoreRecognition(sentence.getSentence().replaceAll("\\*", ""), recognizedText);
             BaseActivity activity = (BaseActivity) getActivity();
-            AsrConfig asrConfig = NewLeadApplication.getInstance().getAsrConfig();
+            UserSessionManager asrConfig = NewLeadApplication.getInstance().getConfig();
             // The matched-word highlight is shown only when the activity enables it.
             if (activity.isSentenceHighlightEnabled()) {
                 setSentenceText((CharSequence) pair.first);
             }
-            if (asrConfig.isPassed(((Float) pair.second).floatValue())) {
+            if (asrConfig.isPassingScore(((Float) pair.second).floatValue())) {
                 showCorrectResult(((Float) pair.second).floatValue());
             } else {
                 showIncorrectResult(((Float) pair.second).floatValue());

@@ -26,9 +26,9 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import java.io.File;
 import java.util.HashMap;
 
-import unnamed.CacheStore;
 import unnamed.FragmentCallbacks;
 import unnamed.LocaleManager;
+import unnamed.PreferenceStore;
 
 /**
  * Inflates getLayoutId and binds views, then runs initViews, populateContent and optionally
@@ -106,7 +106,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
 
-    public CacheStore getLocalStore() {
+    public PreferenceStore getLocalStore() {
         return NewLeadApplication.getInstance().getPreferences();
     }
 
@@ -190,7 +190,7 @@ public abstract class BaseFragment extends Fragment {
         BaseActivity activity = (BaseActivity) getActivity();
         // The upload is skipped while detached.
         if (activity != null) {
-            activity.handleFileWithTag(filePath, getUploadTag(), async);
+            activity.playAudio(filePath, getUploadTag(), async);
         }
     }
 

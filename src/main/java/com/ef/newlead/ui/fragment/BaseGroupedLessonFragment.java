@@ -184,7 +184,7 @@ public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends 
         if (unitListener != null) {
             // The stored "isEC" flag selects which at-EF value of the group is passed along with
             // the group id.
-            unitListener.onUnitSelected(lessonGroup.getId(), lessonGroup.getAtEF(getLocalStore().getBoolean("isEC")));
+            unitListener.onUnitSelected(lessonGroup.getId(), lessonGroup.getAtEF(getLocalStore().hasKey("isEC")));
         }
     }
 
@@ -269,8 +269,8 @@ public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends 
         // Otherwise the first incomplete lesson is used. The target is reported only if the
         // listener is already set.
         if (targetListener != null) {
-            if (getLocalStore().contains("unit_map_target_lesson", unitId)) {
-                String lessonId = getLocalStore().getString("unit_map_target_lesson", unitId);
+            if (getLocalStore().isFavorite("unit_map_target_lesson", unitId)) {
+                String lessonId = getLocalStore().getCachedValue("unit_map_target_lesson", unitId);
                 targetListener.onTargetSelected(unitId, lessonId);
             } else {
                 String lessonId = lessonManager.getFirstIncompleteLessonId(unitId);
@@ -317,7 +317,7 @@ public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends 
     private void showActivePage() {
         // -1 means there is no active group, and then no page change is requested. pageListener
         // must be set when an active index exists.
-        int activeIndex = lessonManager.getActiveGroupIndex(unitId);
+        int activeIndex = lessonManager.getCurrentFolderIndex(unitId);
         if (activeIndex != -1) {
             pageListener.onPageSelected2(activeIndex);
         }
@@ -419,10 +419,10 @@ public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends 
         subscriptions.add(LessonManager.getInstance().startLesson(lessonId, lessonHash));
 
         getLocalStore().putBoolean("from_lesson_end_flow", false);
-        getLocalStore().putString("lesson", lessonId);
+        getLocalStore().addToList("lesson", lessonId);
         // The unit_map_target_lesson entry keyed by unitId is what initViews reads back to restore
         // the target lesson.
-        getLocalStore().putMapString("unit_map_target_lesson", unitId, lessonId);
+        getLocalStore().putNamedString("unit_map_target_lesson", unitId, lessonId);
 
         FragmentActivity activity = getActivity();
         // The lesson activity is started only while the host activity is alive, but the store

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.FeedbackEvents;
+import unnamed.LessonFeedbackManager;
 import unnamed.LessonActivityPresenter;
 import unnamed.LocaleManager;
 import unnamed.UiUtils;
@@ -109,7 +109,7 @@ public class ExitConfirmFragment extends Fragment {
                 if (feedbackListener != null) {
                     List<FeedbackInfo.Option> options = feedbackInfo.getOptions();
                     // The option views are assumed to have consecutive ids starting at option1.
-                    feedbackListener.submitFeedback(FeedbackEvents.LessonEvent.QUIT.getValue(), feedbackInfo.getId(), options.get(view.getId() - R.id.option1).getId(), null);
+                    feedbackListener.submitFeedback(LessonFeedbackManager.LessonEvent.QUIT.getValue(), feedbackInfo.getId(), options.get(view.getId() - R.id.option1).getId(), null);
                 }
                 // The host is captured before quitLesson. Choosing any option opens the overview
                 // and finishes the host, even when no listener is set.

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.Logger;
 import unnamed.SentenceBase;
 
 /**
@@ -50,16 +50,16 @@ public class LearnFragment extends BaseGroupedLessonFragment {
                 .addKeywords(keywords, R.layout.view_text_keyword, android.support.v4.R.id.text)
                 .setTypeText(getLocalizedString("folder_content_key_words"))
                 .setImageResId(R.drawable.ic_category_keywords)
-                .setOnKeywordClickListener(text -> onKeywordClicked(text));
+                .setKeywordClickListener(text -> onKeywordClicked(text));
         layoutPractiseArea.addView(keywordsLayout);
     }
 
     private void onKeywordClicked(String text) {
-        ImageLoader2.logDebug("Text " + text + " clicked!");
+        Logger.debug("Text " + text + " clicked!");
         // indexOf returns the first match, so phrases with the same text all open the first group
         // that has it.
         int index = indexOfPhrase(text);
-        showVocabulary(SentenceBase.fromDialogs(dialogs.get(index)));
+        showVocabulary(SentenceBase.from(dialogs.get(index)));
     }
 
     private int indexOfPhrase(String phrase) {
@@ -104,13 +104,13 @@ public class LearnFragment extends BaseGroupedLessonFragment {
 
     @Override
     protected void initHeader() {
-        header.setTitle("24小时\n" +
+        atEfLayout.setTitle("24小时\n" +
                 "随时随地学习")
                 .setDescription("您可以在任何时间、任何地点借助 Smart Online 的强大的学习工具学英语。\n" +
                         "\n" +
                         "Smart Online 的在线课程涵盖多个方面：阅读、写作、听力和口语。")
-                .setCaption("Learn at Example School")
-                .setImageResource(R.drawable.banner_lta_efcourse_learn_pad);
+                .setCategory("Learn at Example School")
+                .setImageRes(R.drawable.banner_lta_efcourse_learn_pad);
     }
 
 }

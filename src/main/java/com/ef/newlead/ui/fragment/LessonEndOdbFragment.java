@@ -22,8 +22,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.File;
 
+import unnamed.AppFileUtils;
 import unnamed.DismissListener;
-import unnamed.FileStorage;
 import unnamed.ImageLoader2;
 import unnamed.LessonManager;
 
@@ -76,30 +76,30 @@ public class LessonEndOdbFragment extends BaseFragment {
                 title.setText(titleText);
                 String contentText = lessonEndOdb.getDescription() == null ? "" : lessonEndOdb.getDescription();
                 content.setText(contentText);
-                String url = FileStorage.getDownloadSubdirectory(getContext(), lessonId) + File.separator + lessonEndOdb.getImage();
+                String url = AppFileUtils.getDownloadSubdirectory(getContext(), lessonId) + File.separator + lessonEndOdb.getImage();
                 etag = "lessonend";
                 // For example, lessonId "L12" gives the tracking key "L12.End".
                 trackingKey = lessonId + ".End";
-                ImageLoader2.loadImage(getContext(), imageView, url);
+                ImageLoader2.load(getContext(), imageView, url);
             } else {
                 // No lesson offer: show the shared image instead, choosing the stored URL by the
                 // "isEC" flag.
                 setPanelVisibility(View.GONE, View.VISIBLE);
-                if (getLocalStore().getBoolean("isEC"))
+                if (getLocalStore().hasKey("isEC"))
                     imageUrl = getLocalStore().getString("odb_images_ec");
                 else
                     imageUrl = getLocalStore().getString("odb_images_el");
                 // With an empty stored URL the image stays visible but unloaded, and etag is not
                 // set.
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    etag = FileStorage.getNameFromImageUrl(imageUrl);
+                    etag = AppFileUtils.getNameFromImageUrl(imageUrl);
                     trackingKey = "lessonend." + etag;
                     // Keeps only the file name after the last '/'. For example, "a/b/offer.png"
                     // gives "offer.png". With no slash, lastIndexOf is -1 and the whole string is
                     // kept.
                     String imageName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.length());
-                    String url = FileStorage.getDownloadSubdirectory(getContext(), "odb_images") + File.separator + imageName;
-                    ImageLoader2.loadImage(getContext(), monthlyOfferIv, url);
+                    String url = AppFileUtils.getDownloadSubdirectory(getContext(), "odb_images") + File.separator + imageName;
+                    ImageLoader2.load(getContext(), monthlyOfferIv, url);
                 }
             }
         }

@@ -33,7 +33,7 @@ public class RoleIntroductionFragment extends Fragment {
                              Bundle savedInstanceState) {
         ItemRoleBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_role_introduction, container, false);
         binding.setItem(viewModel);
-        ImageLoader2.loadImage(getContext(), binding.roleImage, viewModel.getImage());
+        ImageLoader2.load(getContext(), binding.roleImage, viewModel.getImage());
         return binding.getRoot();
     }
 }

@@ -2,6 +2,7 @@ package com.ef.newlead.ui.fragment;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.graphics.Color;
 import android.os.Handler;
@@ -30,14 +31,13 @@ import java.util.Locale;
 
 import rx.Subscription;
 
+import unnamed.AppFileUtils;
 import unnamed.AudioPlayerManager;
 import unnamed.DismissListener;
-import unnamed.FileStorage;
 import unnamed.ImageLoader2;
 import unnamed.LessonManager;
 import unnamed.LocaleManager;
 import unnamed.SentenceBase;
-import unnamed.SentenceLoader;
 
 /**
  * Flip card for one vocabulary entry. The front shows the word and the back shows the example
@@ -126,7 +126,7 @@ public class SingleVocabularyFragment extends BaseFragment {
         setupPlayer(vocabularyLayout, vocabulary, R.id.front_player, true);
         // On the first visit a two-flip hint runs before the front audio plays. On later visits
         // the front audio plays at once.
-        boolean alreadyShowed = getLocalStore().getBoolean("VOCABULARY_FLIP_HINT_SHOWN");
+        boolean alreadyShowed = getLocalStore().hasKey("VOCABULARY_FLIP_HINT_SHOWN");
         if (alreadyShowed) {
             // play audio directly
             loadAudio(vocabulary, true, frontPlayer);
@@ -148,8 +148,8 @@ public class SingleVocabularyFragment extends BaseFragment {
             frontPlayer.setClickable(frontSide);
             backPlayer.setClickable(!frontSide);
             // The model records the side that will show after the flip.
-            vocabulary.setFrontSide(!frontSide);
-            flipCard(new SentenceLoader() {
+            vocabulary.setFlipped(frontSide);
+            flipCard(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // This runs after flipCard has toggled frontSide, so audio loads for the side
@@ -224,7 +224,7 @@ public class SingleVocabularyFragment extends BaseFragment {
                             player.setLoading(false);
                             player.setAnimating(true);
                             // Set on every play, so completion clears this player's indicators.
-                            playerManager.setOnCompletionListener(uri -> {
+                            playerManager.setPlaybackView(uri -> {
                                 player.setLoading(false);
                                 player.setAnimating(false);
                             });
@@ -247,7 +247,7 @@ public class SingleVocabularyFragment extends BaseFragment {
                             throwable.printStackTrace();
                             player.setLoading(false);
                             player.setAnimating(false);
-                            showMessage(getLocalizedString("notice_phrases-source_error"));
+                            showToast(getLocalizedString("notice_phrases-source_error"));
                         });
     }
 
@@ -262,10 +262,10 @@ public class SingleVocabularyFragment extends BaseFragment {
      * it store the hint flag and play the front word.
      */
     private void showFlipHint() {
-        postFlip(new SentenceLoader() {
+        postFlip(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                postFlip(new SentenceLoader() {
+                postFlip(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         getLocalStore().putBoolean("VOCABULARY_FLIP_HINT_SHOWN", true);
@@ -276,12 +276,12 @@ public class SingleVocabularyFragment extends BaseFragment {
         });
     }
 
-    private void postFlip(SentenceLoader onEnd) {
+    private void postFlip(AnimatorListenerAdapter onEnd) {
         // The Handler uses the looper of the thread that constructed the fragment.
         handler.postDelayed(() -> flipCard(onEnd), 300);
     }
 
-    private void flipCard(SentenceLoader onEnd) {
+    private void flipCard(AnimatorListenerAdapter onEnd) {
         // The back becomes visible on the first flip only. After that, rotation alone hides it.
         if (backLayout.getVisibility() != View.VISIBLE) {
             backLayout.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class SingleVocabularyFragment extends BaseFragment {
         backPlayer.setTintColor(Color.WHITE);
         backPlayer.setAnimationBackgroundColor(R.drawable.bg_rounded_corners_solid_alpha_white);
 
-        ImageLoader2.loadImage(getContext(), imageView, FileStorage.getNewleadFilePath(language, vocabulary.getImage()));
+        ImageLoader2.load(getContext(), imageView, AppFileUtils.getNewleadFilePath(language, vocabulary.getImage()));
     }
 
     public void trackKeyword(String language, String keyword) {

@@ -75,7 +75,7 @@ public class SplashFragmentES extends BaseFragment implements CheckBoxPairListen
         start.setOnClickListener(view -> {
             if (isAccepted()) {
                 saveAcceptance();
-                splashActivity.goNext();
+                splashActivity.proceedToCollectInfo();
             } else {
                 // The warning stays shown after a blocked start.
                 textWarning.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class SplashFragmentES extends BaseFragment implements CheckBoxPairListen
     @Override
     public void onResume() {
         super.onResume();
-        legalAccepted = getLocalStore().getBoolean("legal_es_accepted");
+        legalAccepted = getLocalStore().hasKey("legal_es_accepted");
         // Once acceptance is stored, both boxes show checked and are locked against change.
         if (legalAccepted) {
             radioLinkage.setChecked(true);

@@ -96,10 +96,10 @@ public class TryFragment extends BaseGroupedLessonFragment {
 
     @Override
     protected void initHeader() {
-        header.setTitle("怎样尝试说英语?")
+        atEfLayout.setTitle("怎样尝试说英语?")
             .setDescription("在Acme，最具代表性的“尝试”是小班面授辅导。\n\n"
                 + "这些高度集中的针对性课程由优秀的、有相关英语教师资格的培训师指导。\n\n"
                 + "此外，您还可以在研讨课练习辅导、在线私人会话课和在线小组课程中继续尝试。")
-            .setActionText("Try at Acme").setBannerRes(R.drawable.banner_lta_learn_everytime_everywhere);
+            .setCategory("Try at Acme").setImageRes(R.drawable.banner_lta_learn_everytime_everywhere);
     }
 }

@@ -83,10 +83,10 @@ public class VocabularyFragment extends BaseMVPFragment implements PlaybackView 
             sentenceItems.add(SentenceBase.from(((DialoguePresenter) presenter).getDialogGroup(i)));
         }
 
-        indicatorView.a(true).setDotCount(count);
+        indicatorView.setAnimated(true).setDotCount(count);
         indicatorView.setCurrentPosition(0);
         adapter = new VocabularyAdapter(getActivity(), sentenceItems, lessonId);
-        adapter.setListener(new VocabularyAdapter.VocabularyListener() {
+        adapter.setListener(new VocabularyAdapter.Listener() {
             @Override
             public void onFlip() {
                 showFlipHint();
@@ -138,7 +138,7 @@ public class VocabularyFragment extends BaseMVPFragment implements PlaybackView 
         });
 
         // Restores the persisted flag; while it is false the pager refuses swipes.
-        hintShown = getLocalStore().getBoolean("VOCABULARY_FLIP_HINT_SHOWN");
+        hintShown = getLocalStore().hasKey("VOCABULARY_FLIP_HINT_SHOWN");
         viewPager.setScrollEnabled(hintShown);
         next.setText(getLocalizedString("action_continue"));
         next.setOnClickListener(VocabularyNextClickListener.create(this));
@@ -162,11 +162,11 @@ public class VocabularyFragment extends BaseMVPFragment implements PlaybackView 
         lessonId = in.getStringExtra("lesson");
         // -1 when the intent carries no template index.
         templateIndex = in.getIntExtra("templateIndex", -1);
-        ((DialoguePresenter) presenter).loadLesson(lessonId, templateIndex);
+        ((DialoguePresenter) presenter).loadTemplate(lessonId, templateIndex);
 
         // listener is set only through setDirection(VocabularyListener) and may be absent.
         if (listener != null) {
-            listener.onTitleLoaded(((DialoguePresenter) presenter).getTitle());
+            listener.onTitleLoaded(((DialoguePresenter) presenter).getLocaleTitle());
         }
     }
 
@@ -210,7 +210,7 @@ public class VocabularyFragment extends BaseMVPFragment implements PlaybackView 
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void seekTo(int progress) {
 
     }
 

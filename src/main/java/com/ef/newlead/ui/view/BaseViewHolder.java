@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.ef.newlead.NewLeadApplication;
 
-import unnamed.CacheStore;
 import unnamed.LocaleManager;
+import unnamed.PreferenceStore;
 
 /**
  * Shared helpers: translation by key through LocaleManager, plus the application's preferences
@@ -19,7 +19,7 @@ public class BaseViewHolder {
     /**
      * Returns the application's preferences store, not a component object.
      */
-    protected CacheStore getAppComponent() {
+    protected PreferenceStore getAppComponent() {
         return NewLeadApplication.getInstance().getPreferences();
     }
 }

@@ -1,11 +1,11 @@
 package com.ef.newlead.ui.view;
 
-import unnamed.FeedbackInfo;
+import unnamed.ProfileInfo;
 
 /**
- * Receives the whole FeedbackInfo in a single call.
+ * Receives the whole ProfileInfo in a single call.
  */
 public interface FeedbackView extends MvpView {
 
-	void showFeedback(FeedbackInfo feedback);
+	void showFeedback(ProfileInfo feedback);
 }

@@ -84,7 +84,7 @@ public class FreeDemoBookViewHolder extends BaseViewHolder {
      * Views are bound before the context is read, so every bound field is set once this returns.
      */
     public FreeDemoBookViewHolder(View itemView) {
-        super(itemView);
+        super();
         ButterKnife.bind(this, itemView);
         context = itemView.getContext();
     }
@@ -95,7 +95,7 @@ public class FreeDemoBookViewHolder extends BaseViewHolder {
         String cityName = getAppComponent().getString("location_city_name");
         String cityCode = getAppComponent().getString("userCity");
         // Prefer the display name of the city matching the user's city code
-        List<City> cityList = ImageLoader2.getCityList(context);
+        List<City> cityList = ImageLoader2.loadCities(context);
         for (City city : cityList) {
             if (city.getCode().equals(cityCode)) {
                 cityName = city.getDisplayingName();

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImageLoader2;
+import unnamed.LocaleDateFormatter;
 import unnamed.SpeechMatcher;
 import unnamed.UiUtils;
 
@@ -299,10 +299,10 @@ public class FreeDemoFeedbackViewHolder extends BaseViewHolder {
             // Without an avatar the info block is 195 dp high, and with one it is 220 dp. A newly
             // built RelativeLayout.LayoutParams carries only width and height, with no layout
             // rules or margins.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,UiUtils.dpToPx(context,195));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,UiUtils.dpToPixels(context,195));
             feedbackInfoLayout.setLayoutParams(layoutParams);
         }else {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,UiUtils.dpToPx(context,220));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,UiUtils.dpToPixels(context,220));
             feedbackInfoLayout.setLayoutParams(layoutParams);
             // Both branches set visibility, so the result does not depend on what an earlier bind
             // left.
@@ -348,7 +348,7 @@ public class FreeDemoFeedbackViewHolder extends BaseViewHolder {
         whereOrderTv.setText(TextUtils.isEmpty(apiGetFeedBack.getClassTopic()) ? "" : apiGetFeedBack.getClassTopic()); //课堂主题
 
         // The formatted date and the raw booking time are joined by a single space.
-        String classTime = ImageLoader2.formatDate(bookInfo.getBookingDate()) + " " + bookInfo.getBookingTime();
+        String classTime = LocaleDateFormatter.formatDate(bookInfo.getBookingDate()) + " " + bookInfo.getBookingTime();
         dateTv.setText(classTime); //课堂时间
 
         String teacherName = apiGetFeedBack.getTeacherName();
@@ -420,11 +420,11 @@ public class FreeDemoFeedbackViewHolder extends BaseViewHolder {
 
         //绘制雷达图
         float[] scores = new float[5];
-        scores[0] = SpeechMatcher.toScoreValue(apiGetFeedBack.getVocabulary());
-        scores[1] = SpeechMatcher.toScoreValue(apiGetFeedBack.getPronunciation());
-        scores[2] = SpeechMatcher.toScoreValue(apiGetFeedBack.getGrammar());
-        scores[3] = SpeechMatcher.toScoreValue(apiGetFeedBack.getFluency());
-        scores[4] = SpeechMatcher.toScoreValue(apiGetFeedBack.getConfidence());
+        scores[0] = SpeechMatcher.parseIntSafe(apiGetFeedBack.getVocabulary());
+        scores[1] = SpeechMatcher.parseIntSafe(apiGetFeedBack.getPronunciation());
+        scores[2] = SpeechMatcher.parseIntSafe(apiGetFeedBack.getGrammar());
+        scores[3] = SpeechMatcher.parseIntSafe(apiGetFeedBack.getFluency());
+        scores[4] = SpeechMatcher.parseIntSafe(apiGetFeedBack.getConfidence());
         showScores(scores);
     }
 

@@ -19,7 +19,7 @@ import com.ef.newlead.data.model.databean.MultiTagWrap;
 
 import java.util.Map;
 
-import unnamed.ImageLoader2;
+import unnamed.LocaleDateFormatter;
 
 /**
  * Plain holder, not an adapter view holder. ButterKnife fills the public fields from the view
@@ -111,11 +111,11 @@ public class FreeDemoThankYouViewHolder extends BaseViewHolder {
 	 */
 	public void bindBookingInfo(Center.BookInfo bookInfo, FreeDemoCenter freeDemoCenter, boolean timeLimited, boolean isExpired) {
 		this.freeDemoCenter.setText(bookInfo.getCenterName());
-		freeDemoDate.setText(ImageLoader2.formatDate(bookInfo.getDate()));
+		freeDemoDate.setText(LocaleDateFormatter.formatDate(bookInfo.getDate()));
 
 		// Replaces the date-only text set just above with the date, a single space, then the time.
 		if (timeLimited) {
-			freeDemoDate.setText(ImageLoader2.formatDate(bookInfo.getDate()) + " " + bookInfo.getTime());
+			freeDemoDate.setText(LocaleDateFormatter.formatDate(bookInfo.getDate()) + " " + bookInfo.getTime());
 		}
 
 		freeDemoCenterAddress.setText(bookInfo.getAddress());
@@ -133,7 +133,7 @@ public class FreeDemoThankYouViewHolder extends BaseViewHolder {
 	}
 
 	public void bindRevisitInfo(Center.BookInfo bookInfo, FreeDemoCenter freeDemoCenter, boolean isRevisit, boolean isExpired) {
-		this.freeDemoCenter.setText(ImageLoader2.formatDate(bookInfo.getDate()));
+		this.freeDemoCenter.setText(LocaleDateFormatter.formatDate(bookInfo.getDate()));
 		freeDemoDate.setText(bookInfo.getTime());
 		// isRevisit wins over the center's revisit text. An expired booking overrides both below.
 		if (isRevisit) {

@@ -21,7 +21,7 @@ public interface PlaybackView extends SimpleView {
 
     void setPlaying(boolean isPlaying);
 
-    void setProgress(int progress);
+    void seekTo(int progress);
 
     void setDirection(Direction direction);
 

@@ -140,7 +140,7 @@ public class AudioControlLayout extends VideoControlLayout {
             if (controller != null) {
                 playing = controller.isPlaying();
                 if (stateListener != null) {
-                    stateListener.onPlayStateChanged(!controller.isPlaying());
+                    stateListener.onPlayingChanged(!controller.isPlaying());
                 }
             }
             if (controller != null) {
@@ -148,7 +148,7 @@ public class AudioControlLayout extends VideoControlLayout {
                     controller.pause();
                     AudioControlLayout.this.updatePlaybackState(false);
                 } else {
-                    controller.play();
+                    controller.start();
                     AudioControlLayout.this.updatePlaybackState(true);
                 }
                 toReturn = true;
@@ -160,7 +160,7 @@ public class AudioControlLayout extends VideoControlLayout {
         public boolean onPreviousClicked() {
             boolean handled;
             if (skipListener != null) {
-                skipListener.onSkipBack();
+                skipListener.onPreviousClicked();
                 handled = true;
             } else {
                 handled = super.onPreviousClicked();
@@ -174,7 +174,7 @@ public class AudioControlLayout extends VideoControlLayout {
             // Same rule as skip-back: a set skipListener takes over skip-forward.
             boolean handled;
             if (skipListener != null) {
-                skipListener.onSkipForward();
+                skipListener.onNextClicked();
                 handled = true;
             } else {
                 handled = super.onNextClicked();

@@ -20,7 +20,7 @@ import com.ef.newlead.ui.view.ImageUriView;
 import java.io.File;
 
 import unnamed.AudioPlayerManager;
-import unnamed.CacheStore;
+import unnamed.PreferenceStore;
 import unnamed.LessonManager;
 import unnamed.LocaleManager;
 import unnamed.Logger;
@@ -110,7 +110,7 @@ public class ExampleVoicePlayView extends LinearLayout {
     }
     sentencePlayer.setLoading(true);
     // The previous subscription is overwritten, so cancel() disposes only the latest load.
-    subscription = speechService.loadAudio(url, alt).subscribe(this::playSampleAudio, this::onPlaybackError);
+    subscription = speechService.loadPhraseFile(url, alt).subscribe(this::playSampleAudio, this::onPlaybackError);
     hideBubble();
   }
 
@@ -123,7 +123,7 @@ public class ExampleVoicePlayView extends LinearLayout {
       sentencePlayer.setAnimating(true);
       // The completion handler is registered before play so that the end resets the player state.
       audioPlayer.setPlaybackView(this::onPlaybackComplete);
-      audioPlayer.play(getContext(), file);
+      audioPlayer.playFile(getContext(), file);
     }
   }
 
@@ -161,7 +161,7 @@ public class ExampleVoicePlayView extends LinearLayout {
     }
   }
 
-  private CacheStore getStorage() {
+  private PreferenceStore getStorage() {
     return NewLeadApplication.getInstance().getPreferences();
   }
 

@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.ef.english24_7.R;
-import com.ef.newlead.res.Styleable;
 
 import java.lang.ref.WeakReference;
 
@@ -49,9 +48,9 @@ public class MicrophoneVolumeView extends View {
         int circleColor = context.getResources().getColor(R.color.sp_grey);
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.MicrophoneVolume, defStyle, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MicrophoneVolume, defStyle, 0);
             try {
-                // Attribute index 1 of Styleable.MicrophoneVolume. It falls back to sp_grey.
+                // Attribute index 1 of R.styleable.MicrophoneVolume. It falls back to sp_grey.
                 circleColor = typedArray.getColor(1, context.getResources().getColor(R.color.sp_grey));
             } finally {
                 typedArray.recycle();

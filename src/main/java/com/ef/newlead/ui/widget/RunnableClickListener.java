@@ -3,7 +3,7 @@ package com.ef.newlead.ui.widget;
 import android.view.View;
 
 /**
- * On click, hands the stored runnable and the clicked view to AtEFLayout.runClickAction.
+ * On click, hands the stored runnable and the clicked view to AtEFLayout.runAction.
  */
 final class RunnableClickListener implements View.OnClickListener {
     private final Runnable runnable;
@@ -18,6 +18,6 @@ final class RunnableClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AtEFLayout.runClickAction(runnable, view);
+        AtEFLayout.runAction(runnable, view);
     }
 }

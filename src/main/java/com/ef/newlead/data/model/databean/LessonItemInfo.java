@@ -10,7 +10,7 @@ import java.util.Set;
 
 import unnamed.LocaleManager;
 import com.google.gson.annotations.SerializedName;
-import unnamed.SetUtils;
+import com.google.common.collect.Sets;
 import unnamed.SpeechMatcher;
 
 /**
@@ -159,7 +159,7 @@ public class LessonItemInfo implements Serializable {
             Set<String> knownSets = new HashSet<>();
             knownSets.addAll(AppConstants.TemplateTypes.getTemplateTypes());
 
-            Set<String> defferent = SetUtils.intersection(featuresSets, knownSets);
+            Set<String> defferent = Sets.difference(featuresSets, knownSets);
             return !defferent.isEmpty();
         }
 

@@ -2,7 +2,7 @@ package com.ef.newlead.data.model.location;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reverse-geocoding response. Status and infocode together decide success.
@@ -10,13 +10,13 @@ import unnamed.JsonKey;
 public class AGeoLocationResponse {
 
     private String status;
-    @JsonKey(name = "regeocode")
+    @SerializedName(value = "regeocode")
     private AMapGeoLocationResult result;
-    @JsonKey(name = "regeocodes")
+    @SerializedName(value = "regeocodes")
     private List<AMapGeoLocationResult> results;
-    @JsonKey(name = "info")
+    @SerializedName(value = "info")
     private String error;
-    @JsonKey(name = "infocode")
+    @SerializedName(value = "infocode")
     private String errocode;
 
     /**

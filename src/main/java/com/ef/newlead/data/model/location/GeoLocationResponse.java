@@ -3,13 +3,13 @@ package com.ef.newlead.data.model.location;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.atr;
+import com.google.gson.annotations.SerializedName;
 
 public class GeoLocationResponse {
 
     private List<GeoLocationResult> results;
     private String status;
-    @atr(a = "error_message")
+    @SerializedName(value = "error_message")
     private String error;
 
     /**

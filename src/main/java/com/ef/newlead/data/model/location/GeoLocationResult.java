@@ -5,18 +5,18 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.atr;
+import com.google.gson.annotations.SerializedName;
 
 public class GeoLocationResult {
 
     private static final String CITY_KEY = "locality";
     private static final String ADMIN_KEY = "administrative_area_level_2";
 
-    @atr(a = "address_components")
+    @SerializedName(value = "address_components")
     List<AddressComponent> addressComponents;
-    @atr(a = "formatted_address")
+    @SerializedName(value = "formatted_address")
     String formattedAddress;
-    @atr(a = "place_id")
+    @SerializedName(value = "place_id")
     String placeId;
     List<String> types;
 

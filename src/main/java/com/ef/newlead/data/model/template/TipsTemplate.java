@@ -52,7 +52,7 @@ public class TipsTemplate extends BaseTemplate {
 	 * NullPointerException.
 	 */
 	public List<Tips> getTips() {
-		CountryCode code = CountryCode.from(NewLeadApplication.getInstance().getConfig().getCountryCode());
+		CountryCode code = CountryCode.from(NewLeadApplication.getInstance().getConfig().getCountry());
 		switch(code){
 			case CN:
 				return tipsCN;

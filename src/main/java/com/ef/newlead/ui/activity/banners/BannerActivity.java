@@ -163,12 +163,12 @@ public abstract class BannerActivity extends BaseShowCaseActivity {
         }
 
         @Override
-        protected void bindItem(RecyclerViewHolder holder, int position) {
+        protected void bindItem(RecyclerViewHolder holder, int position, Object item) {
             fillBannerContent(holder);
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutResId() {
             return getBannerLayoutId();
         }
     }

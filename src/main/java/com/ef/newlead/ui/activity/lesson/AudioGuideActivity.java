@@ -87,7 +87,7 @@ public class AudioGuideActivity extends DialogueActivity {
     public void onCreated() {
         // Must be set before super.onCreated, which loads the lesson with cacheStrategy.
         cacheStrategy = LessonManager.CacheMode.DISK_CACHE_ONLY;
-        useDefaultSetup = false;
+        autoHideToolbar = false;
         // The presenter has its template only after super.onCreated, so dialogCount is read
         // afterwards.
         super.onCreated();
@@ -96,8 +96,8 @@ public class AudioGuideActivity extends DialogueActivity {
     }
 
     @Override
-    protected void createStatusBarSpacer() {
-        statusBarSpacerCreated = true;
+    protected void readAudioFlag() {
+        audioOnly = true;
     }
 
     @Override
@@ -106,11 +106,11 @@ public class AudioGuideActivity extends DialogueActivity {
         // The progress bar must exist before updateProgress writes to it.
         setupProgressBar();
         updateProgress();
-        getAdapter().setInteractive(false);
+        getPlayer().setNavigationRemoved(false);
         bottomBar.setVisibility(View.GONE);
         skipLayout.setVisibility(View.GONE);
 
-        getAudioTemplate().start();
+        getAudioTemplate().getDialogGroups();
     }
 
     private void setupProgressBar() {
@@ -130,15 +130,15 @@ public class AudioGuideActivity extends DialogueActivity {
     }
 
     @Override
-    protected void getConfig() {
-        super.getConfig();
-        adapter.setListener(AudioGuideClickListener.create(this));
-        adapter.setListener(AudioGuideDoneListener.create(this));
+    protected void createAdapter() {
+        super.createAdapter();
+        adapter.setNextClickListener(AudioGuideClickListener.create(this));
+        adapter.setAvatarClickListener(AudioGuideDoneListener.create(this));
     }
 
     // entry point for the listener classes of this package
     static void pickThumb(AudioGuideActivity activity) {
-        activity.getThumbLoader().pick();
+        activity.getThumbLoader().showChooser();
     }
 
     final AvatarPicker getThumbLoader() {
@@ -153,7 +153,7 @@ public class AudioGuideActivity extends DialogueActivity {
     private void updateProgress() {
         // Uses the step about to run: stepIndex -1 before any sentence gives step 0.
         int progress = getAudioTemplate().getStepProgress(tipIndex, stepIndex + 1);
-        int total = getAudioTemplate().getTemplateSteps2();
+        int total = getAudioTemplate().getTemplateSteps();
         progressBar.setProgress(progress, total);
     }
 
@@ -184,7 +184,7 @@ public class AudioGuideActivity extends DialogueActivity {
         intent.putExtra("mode_query", true);
         intent.putExtra("index_tip", tipIndex);
         intent.putExtra("start_step_index", getAudioTemplate().getStepProgress(tipIndex, stepIndex));
-        intent.putExtra("lesson_template_steps", getAudioTemplate().getTemplateSteps2());
+        intent.putExtra("lesson_template_steps", getAudioTemplate().getTemplateSteps());
         intent.putExtra("page_index", stepIndex);
         intent.putExtra("dialog_grp_index", getAudioTemplate().getPlaybackDirection());  // group index
         intent.putExtra("dialog_index", getAudioTemplate().getPageIndex());  // pos in group
@@ -194,22 +194,22 @@ public class AudioGuideActivity extends DialogueActivity {
     }
 
     @Override
-    public void addDialogItem(DialogItem item) {
+    public void showLesson(DialogItem item) {
         item.setSelected(true);
-        super.addDialogItem(item);
+        super.showLesson(item);
 
         adapter.notifyDataSetChanged();
 
-        AudioAdapter ad = (AudioAdapter) getAdapter();
+        AudioAdapter ad = (AudioAdapter) getPlayer();
 
         // A pausing item stops playback and disables controls until the user answers.
         if (item.isPauseRequired()) {
             // waiting for user input
             audioFinished = true;
-            ad.setPlaybackEnabled(false).setControlsEnabled(false).pausePlayback();
+            ad.setPlayButtonVisible(false).setControlsEnabled(false).pause();
         } else {
             audioFinished = false;
-            ad.setPlaybackEnabled(true).setControlsEnabled(true).resumePlayback();
+            ad.setPlayButtonVisible(true).setControlsEnabled(true).start2();
         }
     }
 
@@ -218,7 +218,7 @@ public class AudioGuideActivity extends DialogueActivity {
     }
 
     @Override
-    public void onDialogItemAdded(DialogItem item, int direIndex, int posInGrp, float start) {
+    public void showPlayback(DialogItem item, int direIndex, int posInGrp, float start) {
         Logger.trace(">>> New item added in group : %d, index : %d", direIndex, posInGrp);
 
         // A new group restarts step numbering at -1.
@@ -235,8 +235,8 @@ public class AudioGuideActivity extends DialogueActivity {
     }
 
     @Override
-    public void updatePosition(float start) {
-        super.updatePosition(start);
+    public void setSpeed(float start) {
+        super.setSpeed(start);
     }
 
     private void openTip(int i) {
@@ -262,7 +262,7 @@ public class AudioGuideActivity extends DialogueActivity {
             finished = false;
         } else {
             // Returns false while another tip opens; on the last tip, returns the base result.
-            setActive(false);
+            setDialogueListEnabled(false);
             finished = super.goToNextTemplate();
         }
         return finished;
@@ -293,7 +293,7 @@ public class AudioGuideActivity extends DialogueActivity {
         }
 
         int totalCount = template.getTemplateSteps();
-        int userId = NewLeadApplication.getInstance().getEventBusRegistry().getUserId();
+        int userId = NewLeadApplication.getInstance().getEventBusRegistry().getScoredSteps();
 
         return new AudioScoreBundle(templateIndex, lessonId, userId, totalCount, audioPaths)
                 .setImageRelativePaths(imgPaths);
@@ -320,9 +320,9 @@ public class AudioGuideActivity extends DialogueActivity {
             int last = adapter.getItemCount() - 1;
             // Refreshes the current last item before appending, since adding shifts the last
             // position.
-            adapter.updateItem(last);
+            adapter.notifyItemChanged(last);
             DialogItem newItem = new DialogItem(groupBean, false, Color.BLACK);
-            addDialogItem(newItem);
+            showLesson(newItem);
 
             // progress {stepProgress}/{stepCount}, {currentStepProgress}/{totalStepCount}
             updateProgress();
@@ -341,7 +341,7 @@ public class AudioGuideActivity extends DialogueActivity {
 
     private void onThumbLoaded(Bitmap photo) {
         adapter.notifyDataSetChanged();
-        super.clearDataListener();
+        getDataManager().uploadAvatar(null);
     }
 
     /**

@@ -18,6 +18,6 @@ final class AudioGuideDoneListener implements DialogueAdapter2.OnAvatarClickList
 
     @Override
     public void onAvatarClick() {
-        activity.lambda$onResume$6$AudioGuideActivity();
+        AudioGuideActivity.pickThumb(activity);
     }
 }

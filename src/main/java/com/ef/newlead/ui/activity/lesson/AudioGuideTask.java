@@ -16,6 +16,6 @@ final class AudioGuideTask implements Runnable {
 
     @Override
     public void run() {
-        activity.lambda$initView$3$AudioGuideActivity();
+        AudioGuideActivity.beginPlaybackDeferred(activity);
     }
 }

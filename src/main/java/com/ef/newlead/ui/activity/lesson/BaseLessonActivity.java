@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.ef.english24_7.R;
+import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.Lesson;
 import com.ef.newlead.data.model.template.BaseTemplate;
 import com.ef.newlead.track.DroidTracker;
@@ -20,6 +21,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Locale;
 
+import unnamed.LearningStatistics;
 import unnamed.LessonActivityPresenter;
 import unnamed.LessonFeedbackManager;
 import unnamed.LessonIntents;
@@ -75,11 +77,37 @@ public abstract class BaseLessonActivity<P extends LessonActivityPresenter> exte
         presenter.setupWithTemplate(template, lesson.getId());
     }
 
+    public LearningStatistics getTemplateTracker() {
+        return NewLeadApplication.getInstance().getTrackerHelper();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        trackTemplateStart();
+    }
+
+    @Override
+    protected void onPause() {
+        trackTemplateStop();
+        super.onPause();
+    }
+
+    // Time on each template is counted under its index while the screen is in front; the lesson
+    // end sums it up.
+    protected void trackTemplateStart() {
+        getTemplateTracker().start(String.valueOf(templateIndex));
+    }
+
+    protected void trackTemplateStop() {
+        getTemplateTracker().recordElapsed(String.valueOf(templateIndex));
+    }
+
     protected void trackPage() {
         trackSiteState(getString(R.string.lesson), String.format(Locale.ENGLISH, getString(R.string.fmt_lesson_tracking), lesson.getId(), template.getId()));
     }
 
-    public boolean goToNextTemplate() {
+    protected boolean goToNextTemplate() {
         boolean animation = true;
         boolean hasNextTemplate;
 
@@ -154,6 +182,7 @@ public abstract class BaseLessonActivity<P extends LessonActivityPresenter> exte
         // The flags stay set when no fragment with the tag exists.
         if (fragment != null) {
             fm.beginTransaction().hide(fragment).commit();
+            resumeMedia();
             if (event.equals(LessonFeedbackManager.LessonEvent.COMPLETE)) {
                 showingRating = false;
                 enableFullscreen();
@@ -172,6 +201,7 @@ public abstract class BaseLessonActivity<P extends LessonActivityPresenter> exte
     }
 
     protected void showDialog(LessonFeedbackManager.LessonEvent event) {
+        pauseMedia();
         if (event.equals(LessonFeedbackManager.LessonEvent.COMPLETE)) {
             showingRating = true;
         } else {
@@ -208,6 +238,14 @@ public abstract class BaseLessonActivity<P extends LessonActivityPresenter> exte
             ((ExitConfirmFragment) fragment).setFeedbackListener(presenter);
             ((ExitConfirmFragment) fragment).trackQuit(lessonId, activityId);
         }
+    }
+
+    // Hooks for subclasses that play media: paused while the quit or rating dialog shows, resumed
+    // when it is hidden.
+    protected void pauseMedia() {
+    }
+
+    protected void resumeMedia() {
     }
 
     protected Serializable createLessonBundle() {

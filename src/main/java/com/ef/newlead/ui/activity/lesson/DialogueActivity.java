@@ -182,7 +182,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
     }
 
     @Override
-    protected String getLessonTitle() {
+    protected String getTitleText() {
         return LocaleManager.getInstance().isNotSimplifiedChinese(this) ? lesson.getTitle() : lesson.getTitleCN();
     }
 
@@ -191,8 +191,8 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
     }
 
     @Override
-    public void onInit() {
-        super.onInit();
+    public void onCreated() {
+        super.onCreated();
         // The Handler binds to the looper of the thread running onInit, and showTitle posts label
         // updates through it.
         this.handler = new Handler();
@@ -256,7 +256,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
                         @Override
                         public void onPrepared() {
                             if (timeListener != null) {
-                                timeListener.onTick();
+                                timeListener.onReady();
                             }
                             onPlayerExit();
                         }
@@ -267,7 +267,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
                         @Override
                         public void onPrepared() {
                             if (timeListener != null) {
-                                timeListener.onTick();
+                                timeListener.onReady();
                             }
                             onPlayerExit();
                         }
@@ -278,12 +278,12 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
                         }
                     });
         }
-        player.setProgressListener(new ControlListener())
-                .setSkipListener(controlCallback);
+        player.setClickListener(new ControlListener())
+                .setNavigationListener(controlCallback);
 
         // Read only once, here, so changing it later does not affect a player that already exists.
         if (autoHideToolbar) {
-            player.setVisibilityListener(new ToolbarListener());
+            player.setStateListener(new ToolbarListener());
         }
     }
 
@@ -296,8 +296,8 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
     }
 
     @Override
-    public void initLayout(Bundle savedInstanceState) {
-        super.initLayout(savedInstanceState);
+    public void setupToolbar(Bundle savedInstanceState) {
+        super.setupToolbar(savedInstanceState);
         // player must already exist at this point, since its layout is inflated into
         // mediaLayoutParent.
         attachMediaLayout();
@@ -315,7 +315,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
         bottomBar.setOnClickListener(view -> {
             // Passes the old englishOnly value and then flips it. The first tap (false) hides the
             // translation and unchecks the switch.
-            adapter.showTranslation(englishOnly);
+            adapter.setShowTranslation(englishOnly);
             switcher.setChecked(englishOnly);
             englishOnly = !englishOnly;
         });
@@ -325,9 +325,9 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
             // "enable_translation_hidden" is saved as !checked.
             getPreferences().putBoolean("enable_translation_hidden", !checked);
             if (checked) {
-                adapter.showTranslation(true);
+                adapter.setShowTranslation(true);
             } else {
-                adapter.showTranslation(false);
+                adapter.setShowTranslation(false);
                 trackHideTranslation();
             }
         });
@@ -336,7 +336,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
         if (isEnglish) {
             switcher.setChecked(false);
         } else {
-            final boolean translationHiddenPref = getPreferences().getBoolean("enable_translation_hidden");
+            final boolean translationHiddenPref = getPreferences().hasKey("enable_translation_hidden");
             switcher.setChecked(!translationHiddenPref);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -481,7 +481,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
                     final ColorfulProgressBar bar = control.getProgressBar();
                     bar.setVisibility(View.VISIBLE);
                     bar.setThumb(true);
-                    // The dots use the currentSeconds value set by the last onTick.
+                    // The dots use the currentSeconds value set by the last onReady.
                     bar.setDotsPosition(currentSeconds, dotPositions);
 
                     // The bar has no width until it is laid out. The saved progress is restored
@@ -606,13 +606,13 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
         if (playing) {
             mediaLayoutParent.setVisibility(View.VISIBLE);
             // Replaces the thumbnail path set in loadMedia.
-            this.player.setMediaPath(((DialoguePresenter) presenter).getMediaPath());
+            this.player.setMediaPath(((DialoguePresenter) presenter).installEmptyProxy().getPath());
             loadWrapper.animate()
                     .alpha(0)
                     .start();
         } else {
             // retry the download or leave the lesson
-            showConfirmDialog(getLocalizedString("alert_lesson_download_error_message"), "", getPositiveText(), getNegativeText(), true,
+            showActionDialog(getLocalizedString("alert_lesson_download_error_message"), "", getRetryText(), getQuitText(), true,
                     () -> ((DialoguePresenter) presenter).startLesson(lesson.getId(), zipResource, lesson.getHash(), lesson.getMediaHash()),
                     this::finish);
         }
@@ -625,9 +625,8 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
         handler.post(() -> loadText.setText(title));
     }
 
-    @Override
     public void clearLessons() {
-        adapter.clear();
+        adapter.clearItems();
     }
 
     @Override
@@ -639,7 +638,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
             final Intent intent = new Intent(this, DialogueListActivity.class);
             intent.putExtra("lesson", lesson.getId());
             intent.putExtra("templateIndex", templateIndex);
-            startIntent(intent);
+            startActivityDirect(intent);
             handled = false;
         } else {
             handled = defaultNavigate();
@@ -689,7 +688,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
             }
         }
         showDialogueText(item);
-        adapter.insertItem(adapter.getItemCount(), item);
+        adapter.addItem(adapter.getItemCount(), item);
         list.smoothScrollToPosition(adapter.getItemCount());
 
         String path = item.getImage();
@@ -717,8 +716,8 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
 
     @Override
     public void showLessons(List<DialogItem> lessons) {
-        adapter.clear();
-        adapter.addAll(lessons);
+        adapter.clearItems();
+        adapter.addItems(lessons);
         // An empty list gives position -1.
         list.scrollToPosition(adapter.getItemCount() - 1);
 
@@ -734,7 +733,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void seekTo(int progress) {
         player.seekTo(progress);
     }
 
@@ -753,7 +752,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
         player.setDirection(direction);
     }
 
-    protected void pausePlayback() {
+    protected void beginPlayback() {
         player.start2();
     }
 
@@ -763,11 +762,11 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
      */
     private class TimeListener implements ReadyListener {
         @Override
-        public void onTick() {
+        public void onReady() {
             currentSeconds = player.getDuration() / 1000f;
             progress.setDotsPosition(currentSeconds, dotPositions);
             ((DialoguePresenter) presenter).setSpeed(currentSeconds);
-            pausePlayback();
+            beginPlayback();
         }
     }
 

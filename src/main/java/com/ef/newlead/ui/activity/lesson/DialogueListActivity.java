@@ -129,10 +129,10 @@ public class DialogueListActivity extends BaseLessonActivity {
                 // position was tapped last.
                 playingPosition = position;
                 audioFile = ((DialoguePresenter) presenter).getAudioFile(lesson.getId(), source);
-                if (((DialoguePresenter) presenter).isAudioCached()) {
+                if (((DialoguePresenter) presenter).isAudioFound()) {
                     updateItemState(audioFile, playingPosition);
                 } else {
-                    adapter.markDownloading(position);
+                    adapter.markPlaying(position);
                     Logger.verbose("should download audio file", ">>>>>>");
                 }
             }
@@ -141,7 +141,7 @@ public class DialogueListActivity extends BaseLessonActivity {
         // the screen no longer sends a FileUriEvent for it, and marks the row completed.
         audioListener = uri -> {
             audioFile = null;
-            adapter.markCompleted(playingPosition);
+            adapter.markDone(playingPosition);
         };
         this.list.setAdapter(adapter);
 
@@ -242,7 +242,7 @@ public class DialogueListActivity extends BaseLessonActivity {
         this.resumed = false;
 
         applyTransitions();
-        ((DialoguePresenter) presenter).resetPlayback();
+        ((DialoguePresenter) presenter).cancelRequests();
         if (audioFile != null) {
             getEventBus().post(new FileUriEvent(audioFile.getAbsolutePath()));
         }
@@ -284,7 +284,7 @@ public class DialogueListActivity extends BaseLessonActivity {
         // Same teardown as goToNextTemplate, plus releasing the shared player instance.
         this.resumed = false;
         applyTransitions();
-        ((DialoguePresenter) presenter).resetPlayback();
+        ((DialoguePresenter) presenter).cancelRequests();
 
         if (audioFile != null) {
             getEventBus().post(new FileUriEvent(audioFile.getAbsolutePath()));

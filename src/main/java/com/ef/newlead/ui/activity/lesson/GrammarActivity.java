@@ -25,7 +25,7 @@ public class GrammarActivity extends BannerActivity {
 
     @Override
     public AbstractBannerAdapter createAdapter() {
-        return createAdapter3();
+        return createBannerAdapter();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class GrammarActivity extends BannerActivity {
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getBannerLayoutId() {
         return R.layout.view_layout_grammer;
     }
 
@@ -90,10 +90,10 @@ public class GrammarActivity extends BannerActivity {
     }
 
     @Override
-    public BannerListAdapter createAdapter3() {
+    public BannerListAdapter createBannerAdapter() {
         adapter = new BannerListAdapter(this, getConfig());
-        adapter.setButtonText(getKnowMoreText()).
-                setButtonBackground(R.drawable.bg_rounded_corners_blue_radius_large);
+        adapter.setMoreText(getKnowMoreText()).
+                setBackground(R.drawable.bg_rounded_corners_blue_radius_large);
         return adapter;
     }
 

@@ -65,7 +65,7 @@ import java.util.Map;
 import unnamed.AudioPlayer;
 import unnamed.AudioStore;
 import unnamed.BaseViewPresenter;
-import unnamed.CacheStore;
+import unnamed.PreferenceStore;
 import unnamed.CompletionListener;
 import unnamed.DrawablePosition;
 import unnamed.LessonAnimation;
@@ -73,6 +73,7 @@ import unnamed.LessonItem;
 import unnamed.LessonManager;
 import unnamed.LessonPresenter;
 import unnamed.LessonStatistics;
+import unnamed.ImageLoader2;
 import unnamed.Logger;
 import unnamed.PlaybackOptions;
 import unnamed.PlaybackOptionsFactory;
@@ -206,7 +207,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
 
     /**
      * Connects the media integration to this activity's playback state. setActive and isPlaying
-     * both set needsReload, so the next onPlaybackComplete calls onTitleLoaded.
+     * both set needsReload, so the next onCompletion calls onTitleLoaded.
      */
     IntegrationCallback integrationCallback = new IntegrationCallback() {
         @Override
@@ -276,7 +277,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_lesson_end_v2;
     }
 
@@ -298,7 +299,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
         // This local hides the field scorePercent. It feeds perfectScore and tracking, while the
         // field is filled from points in trackTemplateStart. The rounded percent is scaled to a
         // fraction, so 87 is checked as 0.87.
-        int scorePercent = Math.round(NewLeadApplication.getInstance().getEventBusRegistry().getScorePercent());
+        int scorePercent = Math.round(NewLeadApplication.getInstance().getEventBusRegistry().getPercent());
         perfectScore = getDataManager().isPerfectScore((float) scorePercent * 1.0f / 100);
 
         // The lesson must be present in LessonManager; its type and activities are dereferenced
@@ -347,7 +348,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
         }
         initialized = true;
 
-        getTemplateTracker().finishTracking();
+        getTemplateTracker().flush();
 
         // Points are divided by 60 with integer division and clamped to 1..99. For example, 3000
         // points give 50, 0 gives 1 and 7000 gives 99.
@@ -390,10 +391,10 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
                 if (isSpecial) {
                     setupAudioReview(Collections.emptyList());
                 } else {
-                    UiUtils.warn("Normal lessons with 'userVoiceOnly' out of 'DualRol | StoryTelling | SentenceBuilder' are not fully supported now ~");
+                    Logger.warn("Normal lessons with 'userVoiceOnly' out of 'DualRol | StoryTelling | SentenceBuilder' are not fully supported now ~");
                 }
             } else {
-                setupAudioReview(sentenceBuilder.getUserAudioPaths());
+                setupAudioReview(sentenceBuilder.getAsrAudioPaths());
             }
 
         } else {
@@ -422,7 +423,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
             if (prepareSentenceBuilder(type)) {
                 createIntegration(type);
             }
-            // Set before setupIntegration, because resetToLastClip and onPlaybackComplete read
+            // Set before setupIntegration, because resetToLastClip and onCompletion read
             // these image paths.
             if (scoreBundle != null) {
                 imageRelativePaths = scoreBundle.getImageRelativePaths();
@@ -433,7 +434,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
             if (isSpecial) {
                 setupAudioReview(Collections.emptyList());
             } else {
-                UiUtils.warn("Normal usage lesson end is not fully supported now ~");
+                Logger.warn("Normal usage lesson end is not fully supported now ~");
             }
         }
     }
@@ -441,15 +442,15 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
     public boolean prepareSentenceBuilder(TemplateType type) {
         boolean initSuccess;
         // Returns false only for types outside the SentenceBuilder range. Otherwise it builds a
-        // new manager and refreshes dotPositions, which findSegmentIndex and onPlaybackComplete
+        // new manager and refreshes dotPositions, which findSegmentIndex and onCompletion
         // read.
         if (!type.inSentenceBuilderRange()) {
             initSuccess = false;
         } else {
             sentenceBuilder = new SentenceBuilderManager(LessonEndActivity.this);
-            sentenceBuilder.init(lastTemplate, lesson2.getId(), lesson2.getHash());
-            sentenceBuilder.prepare();
-            dotPositions = sentenceBuilder.getDotPositions();
+            sentenceBuilder.setup(lastTemplate, lesson2.getId(), lesson2.getHash());
+            sentenceBuilder.loadElements();
+            dotPositions = sentenceBuilder.getStartTimes();
             initSuccess = true;
         }
 
@@ -486,7 +487,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
             }
 
             case SentenceBuilderImage: {
-                CacheStore preferences = NewLeadApplication.getInstance().getPreferences();
+                PreferenceStore preferences = NewLeadApplication.getInstance().getPreferences();
                 String image = lesson2.getImageLarge();
 
                 // Plain concatenation, so the stored base must already end with a separator. For
@@ -552,7 +553,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
         audioPlayer.setOptions(options);
 
         if (!(mediaIntegration instanceof ImageIntegration)) {
-            mediaIntegration.setSource(sentenceBuilder.getMediaUri());
+            mediaIntegration.setSource(sentenceBuilder.installEmptyProxy());
         }
     }
 
@@ -567,7 +568,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
     }
 
     @Override
-    public void onPlaybackComplete() {
+    public void onCompletion() {
         // Called when an ASR clip ends or its file is missing, and moves to the image after the
         // current segment. imageRelativePaths must hold at least as many entries as dotPositions.
         // While currentAudioIndex is still -1, the first image is shown.
@@ -598,7 +599,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
     }
 
     @Override
-    public void onPrepared() {
+    public void onReady() {
         // on audio prepared
         if (audioPlayer != null && !audioPlayer.isPlaying()) {
             audioPlayer.start();
@@ -629,14 +630,14 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
             ((LessonPresenter) presenter)
                     .mergeAudio(
                             () -> audioDialog.setSource(Uri.fromFile(((LessonPresenter) presenter).getOutputAudioFile())),
-                            () -> UiUtils.warn("Merging audio files failed :( "));
+                            () -> Logger.warn("Merging audio files failed :( "));
         } else if (template.getType().inSentenceBuilderRange()) {
             ((LessonPresenter) presenter)
                     .mergeAudios(
                             types.toArray(new String[types.size()]),
                             ((LessonPresenter) presenter).getOutputAudioFile(),
                             () -> audioDialog.setSource(Uri.fromFile(((LessonPresenter) presenter).getOutputAudioFile())),
-                            () -> UiUtils.warn("Merging audio files failed :( "));
+                            () -> Logger.warn("Merging audio files failed :( "));
         }
 
         audioDialog = new AudioAdapter(this)
@@ -668,9 +669,9 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
         audioDialog.inflateLayout(audioLayoutParent);
 
         // keep the progress bar and the displayed image in sync with playback
-        audioDialog.setProgressListener(progress -> {
+        audioDialog.setClickListener(progress -> {
             mediaProgressBar.setProgress(progress);
-            String image = ((LessonPresenter) presenter).getImageForProgress(progress, mediaDuration);
+            String image = ((LessonPresenter) presenter).getImageAtTime(progress, mediaDuration);
             // Loads an image only when progress crosses into a new one, not on every tick.
             if (!image.equals(displayedTime)) {
                 displayedTime = image;
@@ -679,14 +680,15 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
         });
 
         if (lesson2.getImage() != null) {
-            String image = ((LessonPresenter) presenter).resolveImagePath(lesson2.getImage());
+            String image = ((LessonPresenter) presenter).getLocalPath(lesson2.getImage());
             audioDialog.setMediaPath(image);
             audioDialog.setShowControls(true).setNavigationRemoved(false);
         }
 
         AudioControlLayout audioControl = ((AudioAdapter) audioDialog).getAudioControl();
         // A single merged track, so previous and next stay disabled.
-        audioControl.setPreviousEnabled(false).setNextEnabled(false);
+        audioControl.setPreviousButtonEnabled(false);
+        audioControl.setNextButtonEnabled(false);
         setPlayPauseIcons(audioControl);
     }
 
@@ -722,7 +724,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
 
         if (audioDialog != null) {
             Logger.debug(">>> %s onStopped.", getClass().getSimpleName());
-            audioDialog.stopPlayback();
+            audioDialog.pause();
         }
     }
 
@@ -752,7 +754,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
         pauseMedia();
     }
 
-    private void pauseMedia() {
+    protected void pauseMedia() {
         if (audioDialog != null) {
             audioDialog.pauseIfPlaying();
         }
@@ -840,14 +842,14 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
         String finalMedia = null;
         LessonReviewBlock.FinalMedia media = reviewBlock.getFinalMedia();
         if (media != null) {
-            finalMedia = ((LessonPresenter) presenter).resolveImagePath(media.getImage());
+            finalMedia = ((LessonPresenter) presenter).getLocalPath(media.getImage());
         } else {
-            UiUtils.warn(">>> lesson media image is missing");
+            Logger.warn(">>> lesson media image is missing");
         }
 
         // The mask is shown only when an image is actually loaded into the centre view.
         if (finalMedia != null && centerPicImage != null) {
-            UiUtils.loadImage(this, centerPicImage, finalMedia, true);
+            ImageLoader2.load(this, centerPicImage, finalMedia, true);
             imageMask.setVisibility(View.VISIBLE);
         }
 
@@ -856,7 +858,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
 
         if (learned != null) {
             // Appended to the layout; existing children stay.
-            VocColumnLayout coll = new VocColumnLayout(this).bind(learned, header);
+            VocColumnLayout coll = new VocColumnLayout(this).setVocabulary(learned, header);
             vocabularyParentLayout.addView(coll);
         }
     }
@@ -971,7 +973,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
         getPreferences().addToList("unit_id", unitId);
         getPreferences().addToList("lesson", nextLessonId);
         getPreferences().setBooleanFlag("from_lesson_end_flow", true);
-        launchActivity(intent);
+        startActivityDirect(intent);
     }
 
     private void downloadLesson(LessonItemInfo lessonReview) {
@@ -1081,11 +1083,11 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
                     break;
             }
 
-            int headerState = (Integer) ((LessonPresenter) presenter).getHeaderInfo().first;
+            int headerState = (Integer) ((LessonPresenter) presenter).getRoundedProgress().first;
             // The buttons are disabled below. They are re-enabled only after the header animation
             // ends and scheduleScrollHints runs.
             scoreHeader.setAnimationEndCallback(() -> scheduleScrollHints());
-            scoreHeader.setup(scorePercent, headerState, lessonScoreCalculator, lessonEnd).start();
+            scoreHeader.bind(scorePercent, headerState, lessonScoreCalculator, lessonEnd).startStarAnimations();
 
             disableButtons();
         }
@@ -1238,7 +1240,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
                 // that tick.
                 if (lastTemplate.getType().equals(TemplateType.SentenceBuilder)) {
 
-                    mediaIntegration.replay();
+                    mediaIntegration.restart();
                     return;
                 }
             }
@@ -1260,7 +1262,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
             // A missing clip is treated as finished, so the image still moves on.
             if (!file.exists()) {
                 Logger.info(">>> Asr output file %s not found ", file.getAbsolutePath());
-                onPlaybackComplete();
+                onCompletion();
             } else {
                 audioPlayer.setDataSource(Uri.fromFile(file));
                 audioPlayer.prepare();
@@ -1274,10 +1276,10 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
         // use the responding template's item id instead
         List<String> ids = scoreBundle.getAsrItemIds();
         if (ids.isEmpty()) {
-            if (sentenceBuilder == null || sentenceBuilder.getItemCount() <= index) {
+            if (sentenceBuilder == null || sentenceBuilder.getElementCount() <= index) {
                 return "";
             } else {
-                return sentenceBuilder.getItem(index).getId();
+                return sentenceBuilder.getElement(index).getId();
             }
         }
 

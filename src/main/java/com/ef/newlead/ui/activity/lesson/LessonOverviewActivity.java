@@ -170,7 +170,7 @@ public class LessonOverviewActivity extends BaseMVPActivity
 
             // Image path is the base CDN URL, the lesson id, a separator and the large image name.
             // File.separator is "/" on Android.
-            loadLessonPic(lessonPic, NewLeadApplication.getInstance().getSharedPrefs().getString("baseCDNURL", "")
+            loadLessonPic(lessonPic, NewLeadApplication.getInstance().getPreferences().getString("baseCDNURL", "")
                     + lesson.getLesson().getId() + File.separator + lesson.getLesson().getImageLarge());
             ViewExtensionsKt.setVisible(lessonCompleted, lesson.isComplete());
             relatedTxt.setText(getLocalizedString("lesson_type_video_lesson"));

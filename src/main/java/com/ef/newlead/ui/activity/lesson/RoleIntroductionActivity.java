@@ -83,7 +83,7 @@ public class RoleIntroductionActivity extends BaseActivity implements ActionList
         // starts at step 5; role 0 starts at 0.
         if (roleIndex > 0) {
             // skip the steps belonging to the first role's pages
-            AudioDualRolePlayTemplate model = (AudioDualRolePlayTemplate)LessonManager.getInstance().getLessonById(lessonId).getActivities().get(templateIndex);
+            AudioDualRolePlayTemplate model = (AudioDualRolePlayTemplate)LessonManager.getInstance().getLesson2(lessonId).getActivities().get(templateIndex);
             Role role = model.getRoles().get(0);
             List<StoryPage> pages = role.getPages();
             for (StoryPage page : pages) {

@@ -60,7 +60,7 @@ import unnamed.AppFileUtils;
 import unnamed.AudioPlayerManager;
 import unnamed.AudioStore;
 import unnamed.BaseViewPresenter;
-import unnamed.CacheStore;
+import unnamed.PreferenceStore;
 import unnamed.CompletionListener;
 import unnamed.FragmentCallbacks;
 import unnamed.ImageLoader2;
@@ -71,6 +71,7 @@ import unnamed.RolePlayPresenter;
 import unnamed.SessionStep;
 import unnamed.SpeechMatcher;
 import unnamed.StatusEvent;
+import unnamed.ToastUtils;
 import unnamed.ViewExtensionsKt;
 
 public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost, RecordPermissionDeniedView.RetryListener, ToggleStateListener {
@@ -127,7 +128,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
 
     private class AsrProgressListener implements ASRProgressView.ProgressListener {
         @Override
-        public void onProgressComplete() {
+        public void onFinished() {
             if (!isFinishing() && recordBtn != null) {
                 // Clamped to 0 so a result that arrives before any step has ended still maps to
                 // the first step.
@@ -140,7 +141,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
                 if (answerCorrect) {
                     prepareNextAttempt(idx);
                 } else {
-                    ((RolePlayPresenter) presenter).handleWrongAnswer(idx);
+                    ((RolePlayPresenter) presenter).deselectStep(idx);
                     setAsrWrapperVisible(true);
                     setControlsVisible(true);
                 }
@@ -228,6 +229,10 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
     protected void applyTransitions() {
     }
 
+    // Hook for subclasses, called at the end of setupToolbar
+    protected void afterSetup() {
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_lesson_roleplay;
@@ -245,14 +250,14 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
     @Override
     public void onCreated() {
         super.onCreated();
-        ((RolePlayPresenter) presenter).setLessonHash(lesson.getHash());
-        ((RolePlayPresenter) presenter).initialize();
-        stepTimes = ((RolePlayPresenter) presenter).getStepTimes();
+        ((RolePlayPresenter) presenter).setLessonId(lesson.getHash());
+        ((RolePlayPresenter) presenter).loadElements();
+        stepTimes = ((RolePlayPresenter) presenter).getStartTimes();
         asrProgress.setInstruction(getAsrInstruction());
         denyWrapper.setRetryListener(this);
 
         // use media player and image or audio media
-        switch (((RolePlayPresenter) presenter).getActivityType()) {
+        switch (((RolePlayPresenter) presenter).getTemplateType()) {
             case ImageTaskBuilder:
             case SentenceBuilderImage:
             case AudioGuide:
@@ -260,14 +265,14 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
                 break;
             case SentenceBuilder:
             case RolePlay:
-                audioUri = ((RolePlayPresenter) presenter).getMediaUri();
+                audioUri = ((RolePlayPresenter) presenter).installEmptyProxy();
                 rolePlayController = new RolePlayVideo(this, audioUri,
                         this);
                 break;
             case SentenceBuilderAudio:
             case RolePlayAudio:
             case AudioDualRolePlay:
-                audioUri = ((RolePlayPresenter) presenter).getMediaUri();
+                audioUri = ((RolePlayPresenter) presenter).installEmptyProxy();
                 // Fully qualified so the class is kept apart from the RolePlayAudio case label
                 // above.
                 rolePlayController = new com.ef.newlead.ui.activity.lesson.roleplay.RolePlayAudio(this, audioUri, this);
@@ -297,9 +302,9 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
         updateActivityProgress();
         asrListener = new AsrProgressListener();
         asrProgress.setListener(asrListener);
-        setAsrWrapperVisible(rolePlayController.showsAsrOnStart());
+        setAsrWrapperVisible(rolePlayController.isStatic());
         if (rolePlayController instanceof RolePlayImage) {
-            ((RolePlayPresenter) presenter).setCurrentStep(stepIndex);
+            ((RolePlayPresenter) presenter).setStepOutput(stepIndex);
         }
         setHints();
         toolbar.setNavigationIcon(R.drawable.ic_close_black);
@@ -341,9 +346,9 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
     @OnClick(R.id.audio_player_img)
     public void onPlayMyRecord() {
         int audioStep = stepIndex > 0 ? stepIndex - 1 : 0;
-        String stepId = ((RolePlayPresenter) presenter).getStep(audioStep).getId();
+        String stepId = ((RolePlayPresenter) presenter).getElement(audioStep).getId();
         File f = AudioStore.getInstance(this)
-                .getAudioFile(lesson.getId(), stepId,
+                .getFile(lesson.getId(), stepId,
                         AudioStore.AudioType.ASR);
         // Plays back the user's recording of the step just answered. Nothing happens if no
         // recording exists yet.
@@ -413,11 +418,11 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
     }
 
     private void inflateMedia() {
-        rolePlayController.attachTo(mediaParentLayout);
+        rolePlayController.inflate(mediaParentLayout);
     }
 
     protected void initRecordUi() {
-        this.rolePlayController.init();
+        this.rolePlayController.prepare();
     }
 
     public void initRecorderListeners() {
@@ -439,19 +444,19 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
             }
         });
         recordBtn.setRecordable(true);
-        ((RolePlayPresenter) presenter).setCurrentStep(stepIndex);
+        ((RolePlayPresenter) presenter).setStepOutput(stepIndex);
         ((RolePlayPresenter) presenter).setRecognitionListener(new RecognitionListener() {
             @Override
-            public void onScore(final String rawResult, final int which) {
+            public void onResult(final String rawResult, final int which) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Logger.info(">>> Asr onScore");
                         // Curly apostrophes become ASCII ones before matching. result.first is the
                         // text to show and result.second is the score as a Float.
-                        String targetText = ((RolePlayPresenter) presenter).getSentence(stepIndex > 0 ? stepIndex - 1 : stepIndex).replace("’", "'");
+                        String targetText = ((RolePlayPresenter) presenter).getSentence2(stepIndex > 0 ? stepIndex - 1 : stepIndex).replace("’", "'");
                         final Pair result = SpeechMatcher.scoreRecognition(targetText, rawResult);
-                        if (isViewActive() && recordSentence != null) {
+                        if (!isFinishing() && recordSentence != null) {
                             recordSentence.setText((CharSequence) result.first);
                         }
                         if (getDataManager().isPassingScore((Float) result.second)) {
@@ -464,14 +469,14 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
             }
 
             @Override
-            public void onFailure() {
+            public void onRecognitionFailed() {
                 Logger.info(">>> Asr onFailure");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         int idx = Math.max(0, stepIndex - 1);
                         if (recordSentence != null && recordSentence.getVisibility() == View.VISIBLE) {
-                            recordSentence.setText(((RolePlayPresenter) presenter).getSentence(idx));
+                            recordSentence.setText(((RolePlayPresenter) presenter).getSentence2(idx));
                         }
                         showAsrResult(false, 0);
                     }
@@ -479,7 +484,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
             }
 
             @Override
-            public void onVolume(short volume) {
+            public void onVolumeChanged(short volume) {
                 RolePlayActivity.this.updateVolume(volume);
             }
         });
@@ -498,7 +503,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                microphoneView.setVolume(volume);
+                microphoneView.updateSampleLevel(volume);
             }
         });
     }
@@ -591,21 +596,21 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
 
             @Override
             public void run() {
-                ViewExtensionsKt.resetRecordViews(recordBtn, microphoneView);
+                ViewExtensionsKt.resetVoiceInput(recordBtn, microphoneView);
                 // On a correct answer the mic is disabled and the retry count cleared. Either way
                 // the step result is recorded under the current stepIndex.
                 if (correct) {
                     answerCorrect = true;
                     asrProgress.setResultVisibleNow(true);
-                    asrProgress.setResult(true, correctFeedback(score));
+                    asrProgress.setResult(true, getAsrCorrectMessage(score));
                     recordBtn.setBackground(getResources().getDrawable(R.drawable.ic_mic_correct));
                     recordBtn.setEnabled(false);
                     retryCount = 0;
                     markStepPassed(stepIndex);
-                    initExtensions();
+                    onAsrCorrect();
                 } else {
                     asrProgress.setResultVisibleNow(true);
-                    asrProgress.setResult(false, incorrectFeedback(score));
+                    asrProgress.setResult(false, getAsrErrorMessage(score));
                     recordBtn.setEnabled(false);
                     markStepFailed(stepIndex);
                 }
@@ -617,7 +622,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
     }
 
     protected void reportScore(int score) {
-        NewLeadApplication.getInstance().getEventBusRegistry().trackAsrScore(
+        NewLeadApplication.getInstance().getEventBusRegistry().recordProgress(
                 score, stepIndex, template.getTemplateSteps(), template.getId(), -1);
     }
 
@@ -625,8 +630,8 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
      * The record button stays disabled until the ASR progress view finishes showing the result.
      */
     protected void stopRecording() {
-        microphoneView.stop();
-        ((RolePlayPresenter) presenter).stopRecognition();
+        microphoneView.stopAnimation();
+        ((RolePlayPresenter) presenter).stopRecognizing();
         recordingActive = false;
         recordBtn.setEnabled(false);
     }
@@ -638,8 +643,8 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
     protected void getConfig() {
         setRecordMode(AudioAction.Record);
         resetAllAudio();
-        microphoneView.start();
-        ((RolePlayPresenter) presenter).startRecognition();
+        microphoneView.startAnimation();
+        ((RolePlayPresenter) presenter).startRecognizing();
         recordingActive = true;
         setControlsVisible(false);
         if (SessionStep.isRecordCleared(guideState)) {
@@ -656,7 +661,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
     }
 
     private void stopAudioSources() {
-        stopAudio();
+        AudioPlayerManager.getInstance().stopPlayback();
         resetSentenceColor();
     }
 
@@ -700,7 +705,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
 
     @Override
     public void onBackPressed() {
-        rolePlayController.stop();
+        rolePlayController.pause();
         super.onBackPressed();
     }
 
@@ -774,17 +779,17 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
 
     @Override
     protected Serializable createLessonBundle() {
-        int total = ((RolePlayPresenter) presenter).getStepTimes().size();
-        String title = ((RolePlayPresenter) presenter).getLessonTitle();
+        int total = ((RolePlayPresenter) presenter).getStartTimes().size();
+        String title = ((RolePlayPresenter) presenter).getLocaleTitle();
         return new VideoScoreBundle(templateIndex, title, getTotalScore(), total)
-                .setImageRelativePaths(((RolePlayPresenter) presenter).getImageRelativePaths());
+                .setImageRelativePaths(((RolePlayPresenter) presenter).getImagePaths());
     }
 
     protected MultipleSelectionAsrTipsFragment tipsFragment;
 
     protected void showTipsFragment() {
         tipsFragment = new MultipleSelectionAsrTipsFragment();
-        tipsFragment.setDismissListener(() -> hideTipsFragment());
+        tipsFragment.setListener(() -> hideTipsFragment());
         getSupportFragmentManager().beginTransaction().
                 setCustomAnimations(R.anim.pop_show_center, R.anim.pop_hide_center)
                 .add(android.R.id.content, tipsFragment).commit();
@@ -809,7 +814,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
             addDebugButton("Reset Guide", Gravity.CENTER_HORIZONTAL | Gravity.TOP, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CacheStore preferences = getPreferences();
+                    PreferenceStore preferences = getPreferences();
                     preferences.putInt("ASR_GUIDE_SET", 0);
                     preferences.putBoolean("SPELLING_HINT_SHOWN", false);
                     preferences.putBoolean("VOCABULARY_FLIP_HINT_SHOWN", false);
@@ -817,7 +822,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
                     preferences.putBoolean("show_unit_intro", false);
                     preferences.putBoolean("lesson_end_scrolled_to_bottom", false);
 
-                    ImageLoader2.show("Guide Step reset!");
+                    ToastUtils.show("Guide Step reset!");
                 }
             });
 
@@ -865,7 +870,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
             Logger.debug(">>> progress %.4f stepIndex : %d", progress, stepIndex);
             onStepCompleted(stepIndex);
 
-            rolePlayController.stop();
+            rolePlayController.pause();
             videoProgress.setVisibility(View.INVISIBLE);
             this.cover.setVisibility(View.VISIBLE);
             playPause.setVisibility(View.GONE);
@@ -876,7 +881,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
                 setAsrWrapperVisible(true);
                 setControlsVisible(false);
             }
-            ((RolePlayPresenter) presenter).setCurrentStep(stepIndex);
+            ((RolePlayPresenter) presenter).setStepOutput(stepIndex);
             updateSentenceText();
             stepIndex++;
             recordBtn.setEnabled(true);
@@ -950,7 +955,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
     private ImageUriView volumeListener;
 
     @Override
-    public void onLoadResult(boolean correct) {
+    public void setLoading(boolean correct) {
         if (!correct) {
             showLoadError();
         }
@@ -966,16 +971,16 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
                 new Runnable() {
                     @Override
                     public void run() {
-                        onRetry();
+                        goToNextTemplate();
                     }
                 },
                 null);
     }
 
     @Override
-    public void onSubmitResult(boolean correct) {
+    public void setEnabled(boolean correct) {
         if (correct) {
-            completeLesson();
+            goToNextTemplate();
         } else {
             showLoadError();
         }
@@ -984,7 +989,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
     final void resetSentenceColor() {
         recordSentence.setTextColor(Color.BLACK);
         audioPlayer.setLoading(false);
-        audioPlayer.setPlaying(false);
+        audioPlayer.setAnimating(false);
     }
 
     /**
@@ -1033,8 +1038,8 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
         onProgressDone();
         releaseAudioSources();
         int step = stepIndex - 1;
-        File f = ((RolePlayPresenter) presenter).getSampleAudioFile(lesson.getId(), step);
-        if (((RolePlayPresenter) presenter).isSampleAudioReady()) {
+        File f = ((RolePlayPresenter) presenter).getAudioFile(lesson.getId(), step);
+        if (((RolePlayPresenter) presenter).isAudioFound()) {
             startSamplePlayback(f);
         } else {
             showSampleLoading();
@@ -1054,10 +1059,10 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
                 releaseAudioSources();
                 audioPlayer.setLoading(false);
                 if (event.isSuccess()) {
-                    File file = AppFileUtils.getLessonFile(this, lesson.getId(), event.getFileName());
+                    File file = AppFileUtils.getCachedFile(this, lesson.getId(), event.getDetail());
                     startSamplePlayback(file);
                 } else {
-                    showError(getLocalizedString("notice_phrases-source_error"));
+                    showToast(getLocalizedString("notice_phrases-source_error"));
                     showRecordHint();
                 }
             }
@@ -1070,12 +1075,12 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
     }
 
     /**
-     * The toggle flips on every call and is passed to playAudioFile.
+     * The toggle flips on every call and is passed to handleFile.
      */
     private void startSamplePlayback(File file) {
-        super.playAudioFile(file, sampleToggle);
+        super.handleFile(file, sampleToggle);
         sampleToggle = !sampleToggle;
-        audioPlayer.setPlaying(true);
+        audioPlayer.setAnimating(true);
     }
 
     private void showSampleLoading() {
@@ -1083,11 +1088,11 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
     }
 
     protected void updateSentenceText() {
-        recordSentence.setText(((RolePlayPresenter) presenter).getSentence(stepIndex));
+        recordSentence.setText(((RolePlayPresenter) presenter).getSentence2(stepIndex));
     }
 
     protected void updateActivityProgress() {
-        int pages = ((RolePlayPresenter) presenter).getStepCount();
+        int pages = ((RolePlayPresenter) presenter).getElementCount();
         activityProgressBar.setProgress(stepIndex, pages);
     }
 
@@ -1095,11 +1100,11 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
         // Steps past the end of stepTimes and steps with no image name leave the current image in
         // place.
         if (currentStep < stepTimes.size()) {
-            String imageFileName = ((RolePlayPresenter) presenter).getStep(currentStep).getImage();
+            String imageFileName = ((RolePlayPresenter) presenter).getElement(currentStep).getImage();
             if (!TextUtils.isEmpty(imageFileName)) {
-                File imageFile = AppFileUtils.getLessonFile(this, lesson.getId(), imageFileName);
+                File imageFile = AppFileUtils.getCachedFile(this, lesson.getId(), imageFileName);
                 String url = imageFile.getAbsolutePath();
-                rolePlayController.showImage(url);
+                rolePlayController.loadImage(url);
             }
         }
     }
@@ -1123,7 +1128,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
     protected void prepareNextAttempt(int resultIndex) {
         recordBtn.setBackground(getResources().getDrawable(R.drawable.ic_mic_stroke));
         recordBtn.setEnabled(true);
-        ((RolePlayPresenter) presenter).handleCorrectAnswer(resultIndex);
+        ((RolePlayPresenter) presenter).selectStep(resultIndex);
         answerCorrect = false;
         setAsrWrapperVisible(true);
         setControlsVisible(true);
@@ -1159,8 +1164,8 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
     @Override
     public String getImageUrl() {
         if (rolePlayController instanceof RolePlayAudio) {
-            String thumb = getContent().getMedia().getThumb();
-            File imageFile = AppFileUtils.getLessonFile(this, lesson.getId(), thumb);
+            String thumb = getTemplate().getMedia().getThumb();
+            File imageFile = AppFileUtils.getCachedFile(this, lesson.getId(), thumb);
             return imageFile.getAbsolutePath();
         } else return "";
     }

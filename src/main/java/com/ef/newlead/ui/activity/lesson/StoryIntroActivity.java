@@ -16,7 +16,7 @@ import com.ef.newlead.data.model.template.TemplateType;
 
 import unnamed.AppFileUtils;
 import unnamed.BaseViewPresenter;
-import unnamed.ImageLoadUtils;
+import unnamed.ImageLoader2;
 import unnamed.LessonActivityPresenter;
 import unnamed.LocaleManager;
 
@@ -64,7 +64,7 @@ public class StoryIntroActivity extends BaseLessonActivity<LessonActivityPresent
         rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.gen_blue));
 
         // Locale applied before any localized text is set below.
-        LocaleManager.getInstance().applyLocale(this);
+        LocaleManager.getInstance().init(this);
         textViewTitle.setText(template.getLocaleTitle());
         textViewNote.setText(template.getLocaleDescription());
         start.setText(getLocalizedString("activity_common_action_start"));
@@ -72,7 +72,7 @@ public class StoryIntroActivity extends BaseLessonActivity<LessonActivityPresent
         // The thumbnail is read from the lesson's cached files, keyed by lesson id and the media
         // thumb name.
         String path = AppFileUtils.getCachedFile(this, lesson.getId(), template.getMedia().getThumb()).getAbsolutePath();
-        ImageLoadUtils.loadImage(this, imageView, path, true);
+        ImageLoader2.load(this, imageView, path, true);
         trackPage();
     }
 

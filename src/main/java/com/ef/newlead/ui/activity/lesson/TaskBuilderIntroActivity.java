@@ -115,7 +115,7 @@ public class TaskBuilderIntroActivity extends BaseLessonActivity implements Avat
      * it.
      */
     private void setAvatar() {
-        File avatarFile = getPreferences().getAvatarFile();
+        File avatarFile = getPreferences().getCacheFile();
         if (avatarFile != null && avatarFile.exists()) {
             ImageLoader2.loadCircle(this, avatar, avatarFile.getAbsolutePath());
         } else {
@@ -124,7 +124,7 @@ public class TaskBuilderIntroActivity extends BaseLessonActivity implements Avat
                 // Checked again at tap time, because the listener stays attached after the avatar
                 // file appears. If avatarFile was null, every tap opens the picker.
                 if (avatarFile == null || !avatarFile.exists()) {
-                    avatarPicker.pickAvatar();
+                    avatarPicker.showChooser();
                 }
             });
         }
@@ -167,7 +167,7 @@ public class TaskBuilderIntroActivity extends BaseLessonActivity implements Avat
     @Override
     public void onAvatarReady(Bitmap bitmap) {
         setAvatar();
-        super.clearDataListener();
+        getDataManager().uploadAvatar(null);
     }
 
     @Override

@@ -18,6 +18,6 @@ final class AvatarClearListener implements DeletableEditText.OnClearListener {
 
     @Override
     public void onClear() {
-        AvatarFragment.onNameCleared(fragment);
+        AvatarFragment.clearInput(fragment);
     }
 }

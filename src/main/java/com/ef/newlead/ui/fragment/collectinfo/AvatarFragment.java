@@ -48,13 +48,13 @@ public class AvatarFragment extends BaseCollectInfoFragment {
     public void initViews() {
         super.initViews();
         title.setText(getLocalizedString("name_select_title"));
-        setUpTitle(title);
+        setupTitle(title);
         setUpInputs();
     }
 
     public void setUpInputs() {
         input.setHint(getLocalizedString("name_select_name_placeholder"));
-        next.setText(getNextText());
+        next.setText(getNextButtonText());
         input.setListener(AvatarClearListener.create(this));
 
         // Caps the first name at 40 characters. setFilters replaces any filters the view already
@@ -155,13 +155,13 @@ public class AvatarFragment extends BaseCollectInfoFragment {
                 }
                 // The first name is saved under both userName and firstName. An empty family name
                 // leaves any earlier lastName in place.
-                getLocalStore().putString("userName", input.getText().toString());
-                getLocalStore().putString("firstName", input.getText().toString());
+                getLocalStore().addToList("userName", input.getText().toString());
+                getLocalStore().addToList("firstName", input.getText().toString());
                 String lastName = familyNameEt.getText().toString();
                 if (!TextUtils.isEmpty(lastName)) {
-                    getLocalStore().putString("lastName", lastName);
+                    getLocalStore().addToList("lastName", lastName);
                 }
-                onNameEntered(input.getText().toString());
+                finishStep(input.getText().toString());
                 break;
         }
     }
@@ -187,7 +187,7 @@ public class AvatarFragment extends BaseCollectInfoFragment {
 
 
     @Override
-    protected void trackSection(String page) {
+    protected void trackPageView(String page) {
 
         HashMap<String, Object> data = new HashMap<>();
         // For ES the state gets a _v2 suffix, so page Signup becomes Signup:Name_v2. Other
@@ -204,6 +204,6 @@ public class AvatarFragment extends BaseCollectInfoFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        trackPageState("Signup_Name", "Name");
+        initTracking("Signup_Name", "Name");
     }
 }

@@ -18,6 +18,6 @@ final class AvatarTextListener implements DeletableEditText.OnClearListener {
 
     @Override
     public void onClear() {
-        AvatarFragment.onInputCleared(fragment);
+        AvatarFragment.clearFamilyName(fragment);
     }
 }

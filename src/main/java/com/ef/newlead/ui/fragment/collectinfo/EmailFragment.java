@@ -35,7 +35,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.BaseViewPresenter;
-import unnamed.Feedback;
+import unnamed.ProfileInfo;
 import unnamed.ImageLoader2;
 import unnamed.Logger;
 import unnamed.ProfilePresenter;
@@ -172,7 +172,7 @@ public class EmailFragment extends BaseCollectInfoFragment implements FeedbackVi
         String[] emailPostfixes = null;
 
         Resources resources = getResources();
-        String countryCode = getConfig().getCountryCode();
+        String countryCode = getConfig().getCountry();
         CountryCode code = CountryCode.from(countryCode);
         // Only RU, HK, ID and ES have postfix arrays. Every other country leaves the array null,
         // which turns auto-completion off.
@@ -285,7 +285,7 @@ public class EmailFragment extends BaseCollectInfoFragment implements FeedbackVi
     }
 
     @Override
-    public void showFeedback(Feedback feedBack) {
+    public void showFeedback(ProfileInfo feedBack) {
 
     }
 

@@ -41,14 +41,14 @@ public class FocusFragment extends TagSelectionFragment {
     @Override
     protected void submitSelection() {
         // The selection goes to the config here, and finishStep receives null.
-        getConfig().setGoals(selectedTags);
+        getConfig().setFocus(selectedTags);
         finishStep(null);
     }
 
     @Override
     protected List<MultiTagWrap> loadTagWraps() {
         // A null parse result is handled in buildTagWraps, which then returns an empty list.
-        List<MultiTag> raw = (List<MultiTag>) jsonParser.fromJson(getLocalizedString("focus_select"),
+        List<MultiTag> raw = (List<MultiTag>) lifecycleHelper.fromJson(getLocalizedString("focus_select"),
                 new TypeToken<List<MultiTag>>() {}.getType());
         return buildTagWraps(raw);
     }

@@ -102,7 +102,7 @@ public class LanguageFragment extends BaseCollectInfoFragment {
         super.addInputWatcher();
         List<LanguageItem> languageItems = LocaleDateFormatter.getLanguageItems(getActivity());
 
-        CountryCode code = CountryCode.from(NewLeadApplication.getInstance().getConfig().getCountryCode());
+        CountryCode code = CountryCode.from(NewLeadApplication.getInstance().getConfig().getCountry());
         // Any country outside ID, RU, HK, ES and CN throws, so this screen supports only those
         // five.
         switch (code) {
@@ -151,8 +151,8 @@ public class LanguageFragment extends BaseCollectInfoFragment {
             } else {
                 // The key string must stay exactly as written for readers of this preference to
                 // find it. The restart applies the new language.
-                getPreferences().save("settings_langugae", lang);
-                getHostActivity().restart();
+                getLocalStore().addToList("settings_langugae", lang);
+                getHostActivity().startLogin();
             }
         }
     }

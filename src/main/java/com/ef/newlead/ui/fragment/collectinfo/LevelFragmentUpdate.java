@@ -21,8 +21,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.BaseViewPresenter;
-import unnamed.Feedback;
+import unnamed.ProfileInfo;
 import unnamed.HeaderTag;
+import unnamed.ItemClickListener2;
 import unnamed.ProfilePresenter;
 
 /**
@@ -74,7 +75,7 @@ public class LevelFragmentUpdate extends BaseCollectInfoFragment implements Feed
         levelAdapter.setSelectedId(((ProfilePresenter) presenter).mapLevelName(selectedLevelId));
 
         // position 0 is the header; tapping the selected level again clears the selection
-        levelAdapter.setOnItemClickListener((view, position, tag) -> {
+        levelAdapter.setOnItemClickListener((ItemClickListener2<MultiTag>) (view, position, tag) -> {
             if (position != 0) {
                 if (selectedLevelId != null && selectedLevelId.equals(tag.getId())) {
                     selectedLevelId = null;
@@ -102,7 +103,7 @@ public class LevelFragmentUpdate extends BaseCollectInfoFragment implements Feed
         if (view.getAlpha() < 1) {
             return;
         }
-        getPreferences().save("userLevel2", selectedLevelId);
+        getLocalStore().addToList("userLevel2", selectedLevelId);
         finishStep(selectedLevelId);
     }
 
@@ -132,7 +133,7 @@ public class LevelFragmentUpdate extends BaseCollectInfoFragment implements Feed
     }
 
     @Override
-    public void showFeedback(Feedback feedBack) {
+    public void showFeedback(ProfileInfo feedBack) {
 
     }
 }

@@ -19,7 +19,7 @@ import unnamed.ProfilePresenter;
 public class PurposeFragmentUpdate extends TagSelectionFragment {
     @Override
     protected List<String> loadSelectedTags() {
-        List<String> tagIds = ((ProfilePresenter) presenter).findViewInterface();
+        List<String> tagIds = ((ProfilePresenter) presenter).getPurposes();
         if (tagIds != null) {
             return tagIds;
         } else {
@@ -33,8 +33,8 @@ public class PurposeFragmentUpdate extends TagSelectionFragment {
         // The super call runs first so the title and button text set here override whatever it
         // sets.
         super.setupViews();
-        title.setText(getConfigString("purpose_select_title"));
-        applyTitleStyle(title);
+        title.setText(getLocalizedString("purpose_select_title"));
+        setupTitle(title);
         next.setText(getNextButtonText());
     }
 
@@ -73,20 +73,20 @@ public class PurposeFragmentUpdate extends TagSelectionFragment {
     @Override
     protected void submitSelection() {
         // Tags are saved before navigating so the next screen sees the new selection.
-        getProfileManager().saveSelectedTags(selectedTags);
-        navigateNext(null);
+        getConfig().setPurposes(selectedTags);
+        finishStep(null);
     }
 
     @Override
     protected List<MultiTagWrap> loadTagWraps() {
-        String json = getConfigString("purpose_select");
+        String json = getLocalizedString("purpose_select");
         // Parsed tags may be null; wrapTags then returns an empty list rather than failing.
-        List<MultiTag> tags = (List) jsonParser.fromJson(json, new TypeToken<List<MultiTag>>() {}.getType());
+        List<MultiTag> tags = (List) lifecycleHelper.fromJson(json, new TypeToken<List<MultiTag>>() {}.getType());
         return wrapTags(tags);
     }
 
     @Override
-    protected void trackSection(String section) {
+    protected void trackPageView(String section) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put(NewLeadApplication.getInstance().getString(R.string.key_site_section), section);
         // The state name is prefixed by the section, e.g. section "Home" gives "Home:Purpose_v2".
@@ -96,6 +96,6 @@ public class PurposeFragmentUpdate extends TagSelectionFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        trackPageView("Signup_Purpose", "Purpose_v2");
+        initTracking("Signup_Purpose", "Purpose_v2");
     }
 }

@@ -22,7 +22,7 @@ public class TagSelectionFragment$$ViewBinder<T extends TagSelectionFragment> ex
     return new TagSelectionViewBinding<>(target, finder, source);
   }
 
-  protected static class TagSelectionViewBinding<T extends TagSelectionFragment> extends BaseCollectInfoFragment$$ViewBinder.CollectInfoViewBinding<T> {
+  protected static class TagSelectionViewBinding<T extends TagSelectionFragment> extends BaseCollectInfoFragment$$ViewBinder.Binding<T> {
     private View nextView;
 
     protected TagSelectionViewBinding(final T target, Finder finder, Object source) {

@@ -26,7 +26,7 @@ import java.util.Set;
 import unnamed.Logger;
 import unnamed.ProfilePresenter;
 import unnamed.BaseViewPresenter;
-import unnamed.Feedback;
+import unnamed.ProfileInfo;
 
 /**
  * Abstract screen that shows tags as toggles in a flexbox. Subclasses supply the tags, the ids
@@ -95,7 +95,7 @@ public abstract class TagSelectionFragment extends BaseCollectInfoFragment imple
             }
 
             @Override
-            public void onTagUnselected(String id) {
+            public void onTagDeselected(String id) {
                 selectedTags.remove(id);
                 Logger.debug(">>> list : %s", Arrays.toString(selectedTags.toArray()));
                 updateNextButton();
@@ -147,7 +147,7 @@ public abstract class TagSelectionFragment extends BaseCollectInfoFragment imple
     protected abstract void submitSelection();
 
     @Override
-    public void showFeedback(Feedback feedback) {
+    public void showFeedback(ProfileInfo feedback) {
         // do nothing
     }
 }

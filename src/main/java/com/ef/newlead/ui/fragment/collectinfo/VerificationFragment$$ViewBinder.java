@@ -12,8 +12,8 @@ import com.ef.english24_7.R;
 import com.ef.newlead.ui.widget.CheckProgressView;
 import com.ef.newlead.ui.widget.VerificationView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 /**
  * Binds the verification views. Submit and retry both forward to one onClick that switches on the
@@ -21,11 +21,11 @@ import unnamed.ViewFinder;
  */
 public class VerificationFragment$$ViewBinder<T extends VerificationFragment> extends BaseCollectInfoFragment$$ViewBinder<T> {
   @Override
-  public Unbinder bind(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new VerificationViewBinding<>(target, finder, source);
   }
 
-  protected static class VerificationViewBinding<T extends VerificationFragment> extends BaseCollectInfoFragment$$ViewBinder.CollectInfoViewBinding<T> {
+  protected static class VerificationViewBinding<T extends VerificationFragment> extends BaseCollectInfoFragment$$ViewBinder.Binding<T> {
     /**
      * Hold the two views that received click listeners.
      */
@@ -33,7 +33,7 @@ public class VerificationFragment$$ViewBinder<T extends VerificationFragment> ex
 
     private View retryView;
 
-    protected VerificationViewBinding(final T target, ViewFinder finder, Object source) {
+    protected VerificationViewBinding(final T target, Finder finder, Object source) {
       super(target, finder, source);
 
       target.number = finder.findRequiredViewAsType(source, R.id.verification_number, "field 'number'", TextView.class);
@@ -45,7 +45,7 @@ public class VerificationFragment$$ViewBinder<T extends VerificationFragment> ex
       view = finder.findRequiredView(source, R.id.verification_submit, "field 'submit' and method 'onClick'");
       target.submit = (Button) finder.castView(view, R.id.verification_submit, "field 'submit'");
       submitView = view;
-      submitView.setOnClickListener(new DebouncedClickListener() {
+      submitView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(
           View p0
@@ -63,7 +63,7 @@ public class VerificationFragment$$ViewBinder<T extends VerificationFragment> ex
       view1 = finder.findRequiredView(source, R.id.verification_retry, "field 'retryLayout' and method 'onClick'");
       target.retryLayout = (ViewGroup) finder.castView(view1, R.id.verification_retry, "field 'retryLayout'");
       retryView = view1;
-      retryView.setOnClickListener(new DebouncedClickListener() {
+      retryView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(
           View p0
@@ -71,6 +71,27 @@ public class VerificationFragment$$ViewBinder<T extends VerificationFragment> ex
           target.onClick(p0);
         }
       });
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      super.unbind();
+
+      target.number = null;
+      target.input = null;
+      target.hint = null;
+      target.submit = null;
+      target.submissionProgressBar = null;
+      target.countDownText = null;
+      target.progressView = null;
+      target.buttonWrapper = null;
+      target.retryLayout = null;
+
+      submitView.setOnClickListener(null);
+      submitView = null;
+      retryView.setOnClickListener(null);
+      retryView = null;
     }
   }
 }

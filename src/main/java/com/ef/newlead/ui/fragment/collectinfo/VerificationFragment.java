@@ -187,21 +187,21 @@ public class VerificationFragment extends BaseCollectInfoFragment implements Nav
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        trackEvent("Signup_MobileVerify", "MobileVerify");
+        initTracking("Signup_MobileVerify", "MobileVerify");
     }
 
     @Override
-    public void moveButtonsUp(int keyboardHeight, int spaceHeight) {
+    public void onInputLayout(int keyboardHeight, int spaceHeight) {
         retryLayout.setVisibility(View.INVISIBLE);
         // Lifts the buttons by 70% of the keyboard height; a 600 px keyboard gives -420 px. Retry
-        // stays hidden until restoreButtons finishes.
+        // stays hidden until onKeyboardHidden finishes.
         buttonWrapper.animate()
                 .translationY(-0.7f * keyboardHeight)
                 .setDuration(300);
     }
 
     @Override
-    public void restoreButtons() {
+    public void onKeyboardHidden() {
         buttonWrapper.animate()
                 .translationY(0)
                 .setDuration(300)
@@ -251,13 +251,13 @@ public class VerificationFragment extends BaseCollectInfoFragment implements Nav
             data.put(NewLeadApplication.getInstance().getString(R.string.key_site_section), source);
             DroidTracker droidTracker = DroidTracker.getInstance();
             // flowType 2 is tracked as a login, anything else as a sign-up.
-            if (flowType == 2) {
+            if (getHostActivity().getCollectType() == 2) {
                 droidTracker.trackState(String.format("%s:LoginSuccess", source), data);
                 droidTracker.trackEvent("Login_MobileVerified");
                 droidTracker.trackEventViaAppsFlyer("LoginSuccess");
             } else {
                 droidTracker.trackState(String.format("%s:MobileVerified", source), data);
-                trackEvent("Signup_MobileVerified", "MobileVerified");
+                initTracking("Signup_MobileVerified", "MobileVerified");
 
             }
 
@@ -267,7 +267,7 @@ public class VerificationFragment extends BaseCollectInfoFragment implements Nav
                 this.setExitTransition(new Slide(Gravity.LEFT).setDuration(500));
             }
 
-            proceedWithPhone(phoneNumber);
+            finishStep(phoneNumber);
 
             if (isExternalFlow()) {
                 NewLeadApplication.getInstance().getEventBus().post(new SearchEvent());
@@ -323,7 +323,7 @@ public class VerificationFragment extends BaseCollectInfoFragment implements Nav
             progressView.setState(0);
             countDownText.setVisibility(View.VISIBLE);
 
-            showError(error);
+            showToast(error);
         }
     }
 
@@ -400,7 +400,7 @@ public class VerificationFragment extends BaseCollectInfoFragment implements Nav
             UserSessionManager sessionManager = NewLeadApplication.getInstance().getConfig();
             // External flow submits through the login presenter. Overseas numbers change the
             // session country, with retryVerification as the retry callback. Otherwise the code is
-            // verified together with the navigator's country code.
+            // verified together with the host's app context.
             if (isExternalFlow()) {
                 this.verificationPresenter.submitPhone(phoneNumber, input.getInput(), dialCode, countryId, isOverseas);
             } else if (isOverseas) {
@@ -413,14 +413,14 @@ public class VerificationFragment extends BaseCollectInfoFragment implements Nav
                         },
                         VerificationRunnable.create(this));
             } else {
-                String networkCode = this.getNavigator().getCountryCode();
+                String networkCode = this.getHostActivity().getAppContext();
                 ((VerificationPresenter) presenter).verifyPhone(phoneNumber, input.getInput(), dialCode, networkCode);
             }
         }
     }
 
     private boolean isExternalFlow() {
-        return getNavigator().isExternal();
+        return getHostActivity().getCollectType() == 2;
     }
 
     /**
@@ -428,7 +428,7 @@ public class VerificationFragment extends BaseCollectInfoFragment implements Nav
      */
     final void retryVerification() {
         resetSubmitButton();
-        proceedWithPhone(phoneNumber);
+        finishStep(phoneNumber);
     }
 
     final void openNumberEdit() {
@@ -440,15 +440,15 @@ public class VerificationFragment extends BaseCollectInfoFragment implements Nav
             fragment.setEnterTransition(slide);
             fragment.setExitTransition(slide);
         }
-        getNavigator().navigateTo(fragment);
+        getHostActivity().showFragment(fragment);
     }
 
     @Override
-    protected void trackSection(String section) {
+    protected void trackPageView(String section) {
         Map<String, Object> map = new HashMap<>();
         map.put(NewLeadApplication.getInstance().getString(R.string.key_site_section), section);
         // Same login versus sign-up split as in showResultMessage.
-        if (flowType == 2) {
+        if (getHostActivity().getCollectType() == 2) {
             DroidTracker.getInstance().trackState(String.format("%s:LoginVerify", section), map);
         } else {
             DroidTracker.getInstance().trackState(String.format("%s:MobileVerify", section), map);
@@ -472,7 +472,7 @@ public class VerificationFragment extends BaseCollectInfoFragment implements Nav
     @Override
     public void showResult() {
         // Submits the session info with no callback before reporting success.
-        getUserSessionManager().submitInfo((String) null, (UserSessionManager.SubmitCallback) null, true);
+        getConfig().submitInfo((String) null, (UserSessionManager.InfoSubmitCallback) null, true);
         showResultMessage(true, "");
     }
 

@@ -14,11 +14,11 @@ final class VerificationResultCallback implements VerificationView.ResultCallbac
   }
 
   /**
-   * Forwards the pass flag from VerificationView to lambda$onCreateView$2; both true and false
+   * Forwards the pass flag from VerificationView to onInputFull; both true and false
    * results reach the handler.
    */
   @Override
   public void onResult(boolean pass) {
-    VerificationFragment.lambda$onCreateView$2(this.fragment, pass);
+    VerificationFragment.onInputFull(this.fragment, pass);
   }
 }

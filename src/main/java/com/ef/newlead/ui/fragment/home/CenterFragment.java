@@ -49,7 +49,7 @@ import unnamed.CityEvent;
 import unnamed.FragmentCallbacks;
 import unnamed.ImageLoader2;
 import unnamed.Logger;
-import unnamed.PreferenceHelper;
+import unnamed.PrefsStore;
 import unnamed.SyncEvent;
 import unnamed.UiUtils;
 import unnamed.UserSessionManager;
@@ -231,7 +231,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
                     if (filteredCities == null || filteredCities.size() < 1) {
                         showOnly(empty);
                     } else {
-                        citiesAdapter.showCities(filteredCities);
+                        citiesAdapter.setItems(filteredCities);
                         showOnly(cities);
                     }
                 }
@@ -307,7 +307,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
         this.cityList = ImageLoader2.loadCities(getContext());
 
         citiesAdapter = new CityListAdapter(getContext(), cityList);
-        citiesAdapter.setItemClickListener((view, position, city) -> selectCity(city));
+        citiesAdapter.setOnItemClickListener((view, position, city) -> selectCity(city));
 
         cities.setLayoutManager(new LinearLayoutManager(this.getContext()));
         cities.setAdapter(citiesAdapter);
@@ -353,7 +353,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
             centerList = centersAdapter.getCentersInCity(city.getCode());
         }
         if (centerList != null && centerList.size() >= 1) {
-            centersAdapter.showCenters(centerList);
+            centersAdapter.setItems(centerList);
             showOnly(centers);
         } else {
             showOnly(empty);
@@ -510,10 +510,10 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
 
         if (centersAdapter == null) {
             centersAdapter = new CenterAdapter(getContext(), centers);
-            centersAdapter.setItemClickListener((view, position, center) -> {
+            centersAdapter.setOnItemClickListener((view, position, center) -> {
                 trackSchoolView();
                 // A center already booked opens its details, any other one opens booking.
-                if (PreferenceHelper.isStored("bookedCenter", center.getSchoolCode())) {
+                if (PrefsStore.hasMapEntry("bookedCenter", center.getSchoolCode())) {
                     Intent intent = new Intent(getActivity(), CenterDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("selectedCenter", center);

@@ -39,6 +39,7 @@ import com.ef.newlead.ui.view.FreeDemoFeedbackViewHolder;
 import com.ef.newlead.ui.view.FreeDemoThankYouViewHolder;
 import com.ef.newlead.ui.view.VisibilityListener;
 import com.google.android.flexbox.FlexboxLayout;
+import com.google.gson.Gson;
 import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
@@ -50,8 +51,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApptManager;
-import unnamed.BookingDateUtils;
-import unnamed.CacheStore;
 import unnamed.CenterBookingHelper;
 import unnamed.CenterPresenter;
 import unnamed.CenterTimePresenter;
@@ -165,8 +164,8 @@ public class FreeDemoFragment extends BaseFragment
         inflater = LayoutInflater.from(getContext());
         bookingPresenter = createBookingPresenter();
         slotPresenter = createSlotPresenter();
-        bookingService = NewLeadApplication.getInstance().getUserSessionManager();
-        userCity = getPreferences().getString("userCity");
+        bookingService = NewLeadApplication.getInstance().getConfig();
+        userCity = getLocalStore().getString("userCity");
         this.freeDemoCenter = this.bookingPresenter.getFreeDemoCenter();
     }
 
@@ -180,8 +179,8 @@ public class FreeDemoFragment extends BaseFragment
      * showApptInfo, which requests book info afterwards.
      */
     private void refreshCenterState() {
-        this.isEcMode = this.bookingPresenter.isEcMode();
-        this.bookingPresenter.fetchApptInfo();
+        this.isEcMode = this.bookingPresenter.isEcCenter();
+        this.bookingPresenter.installEmptyProxy();
     }
 
     /**
@@ -230,7 +229,7 @@ public class FreeDemoFragment extends BaseFragment
             // Must follow setupBookView: setting a click listener makes the submit view clickable
             // again, so the disabled state has to be applied after the listener is attached.
             updateSubmitState();
-            getPreferences().putBoolean("user_appointment", false);
+            getLocalStore().putBoolean("user_appointment", false);
 
             if (fragmentListener != null)
                 fragmentListener.setFlags(false, false);
@@ -279,7 +278,7 @@ public class FreeDemoFragment extends BaseFragment
 
     @Override
     public boolean isIndonesianUser() {
-        return this.bookingPresenter.isIndonesianUser();
+        return this.bookingPresenter.isIndonesia();
     }
 
     /**
@@ -302,7 +301,7 @@ public class FreeDemoFragment extends BaseFragment
      */
     @Override
     public void showCenters(List<Center> centers) {
-        String userCity = getPreferences().getString("userCity", "");
+        String userCity = getLocalStore().getString("userCity", "");
 
         if (centers != null && centers.size() > 0) {
             List<MultiTagWrap> multiTagWraps = new ArrayList<MultiTagWrap>();
@@ -412,7 +411,7 @@ public class FreeDemoFragment extends BaseFragment
                     switch (this.tagType) {
                         case 1:
                             selectedCenter = holder.getCenter();
-                            getPreferences().putString("freedemo_location", tag.getText());
+                            getLocalStore().addToList("freedemo_location", tag.getText());
                             // A new center invalidates date and time: its date chips are rebuilt
                             // from the center's type, and any chosen date or time is set to null.
                             bookViewHolder.freeDateTag.removeAllViews();
@@ -433,7 +432,7 @@ public class FreeDemoFragment extends BaseFragment
                             break;
 
                         case 2:
-                            getPreferences().putString("freedemo_date", tag.getId());
+                            getLocalStore().addToList("freedemo_date", tag.getId());
                             // Only online-center dates get a time row here. The row is cleared
                             // before showTimesForDate adds chips.
                             if (!TextUtils.isEmpty(centerType)) {
@@ -449,7 +448,7 @@ public class FreeDemoFragment extends BaseFragment
                             break;
 
                         case 3:
-                            getPreferences().putString("freedemo_time", tag.getId());
+                            getLocalStore().addToList("freedemo_time", tag.getId());
                             break;
                     }
 
@@ -519,7 +518,7 @@ public class FreeDemoFragment extends BaseFragment
 
     private void setupBookView() {
         if (bookViewHolder != null) {
-            bookViewHolder.setup();
+            bookViewHolder.refreshText();
 
             // The center row is shown only in EC mode.
             bookViewHolder.locationLayout.setVisibility(
@@ -573,7 +572,7 @@ public class FreeDemoFragment extends BaseFragment
                         case 2:
                             String dateId = tagWrap.getMultiTag().getId();
                             if (!TextUtils.isEmpty(dateId)) {
-                                String formatDate = BookingDateUtils.formatDate(dateId);
+                                String formatDate = LocaleDateFormatter.formatDate(dateId);
                                 thankYouViewHolder.freeDemoDate.setText(formatDate);
                                 if (isIndonesianUser()) {
                                     MultiTagWrap timeTagWrap = this.selectedTags.get(3);
@@ -594,7 +593,7 @@ public class FreeDemoFragment extends BaseFragment
                         case 2:
                             String dateId = tagWrap.getMultiTag().getId();
                             if (!TextUtils.isEmpty(dateId))
-                                thankYouViewHolder.freeDemoCenter.setText(BookingDateUtils.formatDate(dateId));
+                                thankYouViewHolder.freeDemoCenter.setText(LocaleDateFormatter.formatDate(dateId));
                             break;
 
                         case 3:
@@ -618,16 +617,16 @@ public class FreeDemoFragment extends BaseFragment
 
         switch (v.getId()) {
             case R.id.book_btn:
-                String name = getPreferences().getString("userName");
-                String age = getPreferences().getString("userAgeValue");
-                String phone = getPreferences().getString("userPhone");
+                String name = getLocalStore().getString("userName");
+                String age = getLocalStore().getString("userAgeValue");
+                String phone = getLocalStore().getString("userPhone");
 
                 centerTag = selectedTags.get(1);
                 dateTag = selectedTags.get(2);
                 timeTag = selectedTags.get(3);
 
-                String firstName = getPreferences().getString("firstName");
-                String lastName = getPreferences().getString("lastName");
+                String firstName = getLocalStore().getString("firstName");
+                String lastName = getLocalStore().getString("lastName");
 
                 // EC bookings for non-Indonesian users have no time row, so the fixed "11:00" is
                 // sent as the time. showLoading stores the same value.
@@ -646,15 +645,15 @@ public class FreeDemoFragment extends BaseFragment
                         if (isIndonesianUser()) {
                             if (timeTag != null) {
                                 if (bookViewHolder != null)
-                                    bookViewHolder.showProgress();
-                                bookingPresenter.bookDemo(centerId, centerId, name, firstName,
+                                    bookViewHolder.showLoading();
+                                bookingPresenter.bookCenter(centerId, centerId, name, firstName,
                                         lastName, age, phone, dateTag.getMultiTag().getId(),
                                         timeTag.getMultiTag().getId(), eTag);
                             }
                         } else {
                             if (bookViewHolder != null)
-                                bookViewHolder.showProgress();
-                            bookingPresenter.bookDemo(centerId, centerId, name, firstName,
+                                bookViewHolder.showLoading();
+                            bookingPresenter.bookCenter(centerId, centerId, name, firstName,
                                     lastName, age, phone, dateTag.getMultiTag().getId(),
                                     "11:00", eTag);
                         }
@@ -675,8 +674,8 @@ public class FreeDemoFragment extends BaseFragment
 
                     if (dateTag != null && timeTag != null) {
                         if (bookViewHolder != null)
-                            bookViewHolder.showProgress();
-                        bookingPresenter.bookDemo(centerId, centerId, name, firstName,
+                            bookViewHolder.showLoading();
+                        bookingPresenter.bookCenter(centerId, centerId, name, firstName,
                                 lastName, age, phone, dateTag.getMultiTag().getId(),
                                 timeTag.getMultiTag().getId(), eTag);
                     }
@@ -703,7 +702,7 @@ public class FreeDemoFragment extends BaseFragment
                         // country_info defaults to "CN", and only CN users get the map chooser;
                         // other users open the intent directly.
                         if (geoHelper.canHandleIntent(intent)) {
-                            String country = getPreferences().getString("country_info", "CN");
+                            String country = getLocalStore().getString("country_info", "CN");
                             if (country.equalsIgnoreCase("CN"))
                                 geoHelper.showMapChooser(this.selectedCenter, location, intent);
                             else startActivity(intent);
@@ -721,16 +720,16 @@ public class FreeDemoFragment extends BaseFragment
             case R.id.rebook_btn:
                 // Clears the cached booking for both modes, then reloads book info. A failed
                 // result makes showBookInfo show the booking form again.
-                CacheStore.deleteList("ECschoolList");
-                CacheStore.delete("bookedCenterELive");
-                bookingPresenter.loadBookInfo();
-                getPreferences().getBoolean("expired", false);
+                PrefsStore.removeKey("ECschoolList");
+                PrefsStore.removeKey("bookedCenterELive");
+                bookingPresenter.findViewInterface();
+                getLocalStore().hasKey("expired");
                 break;
         }
     }
 
     private void loadSchoolCode() {
-        String code = getPreferences().getString("school_code");
+        String code = getLocalStore().getString("school_code");
         if (!TextUtils.isEmpty(code))
             this.selectedCenter = CenterBookingHelper.findCenter(code);
     }
@@ -739,7 +738,7 @@ public class FreeDemoFragment extends BaseFragment
      * Re-read so that the center query uses the currently stored city.
      */
     private void requestSchoolList() {
-        userCity = getPreferences().getString("userCity");
+        userCity = getLocalStore().getString("userCity");
         slotPresenter.loadTimeSlots();
 
         if (isEcMode) {
@@ -862,7 +861,7 @@ public class FreeDemoFragment extends BaseFragment
                         dateMultiTags.add(
                                 new MultiTagWrap(
                                         new MultiTag(availableTime.getDate(),
-                                                LocaleDateFormatter.toDisplayDate(
+                                                LocaleDateFormatter.formatDateWithWeekday(
                                                         availableTime.getDate()))));
                         // Each date maps to its slots for the later time-row lookup. A repeated
                         // date overwrites the earlier slots.
@@ -898,10 +897,10 @@ public class FreeDemoFragment extends BaseFragment
     @Override
     public void showLoading(boolean bookSuccess) {
         if (bookViewHolder != null)
-            bookViewHolder.hideProgress();
+            bookViewHolder.hideLoading();
 
         if (!bookSuccess) {
-            this.showMessage(getLocalizedString("notice_center-book_error"));
+            this.showToast(getLocalizedString("notice_center-book_error"));
         } else {
             showAppointmentView();
             this.centerTag = this.selectedTags.get(1);
@@ -924,9 +923,9 @@ public class FreeDemoFragment extends BaseFragment
                 CityCenterBean cityCenter = new CityCenterBean(userCity, bookedCenters);
                 cityCenters.add(cityCenter);
 
-                CacheStore.putList("ECschoolList", cityCenters);
+                PrefsStore.putList("ECschoolList", cityCenters);
                 bookName = this.selectedCenter.getSchoolCode();
-                CacheStore.putInMap("ECschoolCode", userCity, this.selectedCenter.getSchoolCode());
+                PrefsStore.putMapEntry("ECschoolCode", userCity, this.selectedCenter.getSchoolCode());
 
             } else {
                 // Uses "Tele-sale_SH" unless the selected center is online, in which case its
@@ -936,16 +935,16 @@ public class FreeDemoFragment extends BaseFragment
                 if (this.selectedCenter.isOnline())
                     bookName = this.selectedCenter.getSchoolCode();
 
-                CacheStore.put("ELschoolCode", bookName);
-                CacheStore.putInMap("bookedCenterELive", bookName,
-                        PrefsStore.serialize(new Center.BookInfo(
+                PrefsStore.putString2("ELschoolCode", bookName);
+                PrefsStore.putMapEntry("bookedCenterELive", bookName,
+                        new Gson().toJson(new Center.BookInfo(
                                 this.dateTag.getMultiTag().getId(),
                                 this.timeTag.getMultiTag().getId())));
             }
 
             // loadSchoolCode reads this back before handling later clicks.
-            getPreferences().putString("school_code", bookName);
-            CenterBookingHelper.saveBookingState(this.isEcMode, null, null, null);
+            getLocalStore().addToList("school_code", bookName);
+            CenterBookingHelper.updateBooking(this.isEcMode, null, null, null);
         }
     }
 
@@ -969,9 +968,9 @@ public class FreeDemoFragment extends BaseFragment
                 showEcThankYou(bookInfo);
 
             } else {
-                getPreferences().putBoolean("Tele-sale_SH", true);
+                getLocalStore().putBoolean("Tele-sale_SH", true);
                 // Outside EC mode, stored feedback takes precedence over the thank-you view.
-                ApptInfoFeedBack feedback = CenterBookingHelper.getFeedback(getPreferences());
+                ApptInfoFeedBack feedback = CenterBookingHelper.loadFeedback(getLocalStore());
 
                 if (feedback != null) {
                     showFeedback(new ApptInfoBookingInfo(
@@ -1008,7 +1007,7 @@ public class FreeDemoFragment extends BaseFragment
             thankYouViewHolder.ecLayout.setVisibility(View.VISIBLE);
 
             if (bookInfo != null) {
-                thankYouViewHolder.bindEcBookInfo(
+                thankYouViewHolder.bindBookingInfo(
                         bookInfo, this.freeDemoCenter, this.isIndonesianUser(), isExpiredRebook);
 
                 if (isExpiredRebook)
@@ -1023,7 +1022,7 @@ public class FreeDemoFragment extends BaseFragment
             thankYouViewHolder.ecLayout.setVisibility(View.GONE);
 
             if (bookInfo != null) {
-                thankYouViewHolder.bindElBookInfo(
+                thankYouViewHolder.bindRevisitInfo(
                         bookInfo, this.freeDemoCenter, isRescheduled, isExpiredRebook);
 
                 if (isRescheduled)
@@ -1045,11 +1044,11 @@ public class FreeDemoFragment extends BaseFragment
 
         if (feedbackViewHolder != null) {
             FreeDemoFeedbackAbilityComment abilityNcomment =
-                    this.bookingPresenter.getAbilityComment();
+                    this.bookingPresenter.getFreeDemoFeedback();
             FeedbackLevel levelTxt =
                     this.bookingPresenter.getFeedbackLevel();
 
-            feedbackViewHolder.bindFeedback(
+            feedbackViewHolder.bind(
                     bookInfo, feedback, this.freeDemoCenter, levelTxt, abilityNcomment);
             elFeedbackPhone = freeDemoCenter.getElFeedbackPhone();
             feedbackViewHolder.phoneCallLayout.setOnClickListener(this);
@@ -1070,7 +1069,7 @@ public class FreeDemoFragment extends BaseFragment
             ApptInfoFeedBack feedback = info.getFeedBack();
             isExpiredRebook = false;
             isRescheduled = false;
-            ApptManager apptManager = NewLeadApplication.getInstance().getApptManager();
+            ApptManager apptManager = NewLeadApplication.getInstance().getRepository();
 
             if (bookInfo != null) {
                 Logger.debug(">>> freedemo processing fetchApptInfo");
@@ -1088,7 +1087,7 @@ public class FreeDemoFragment extends BaseFragment
                     return;
 
                 } else if (apptStatus.equals("scheduled")) {
-                    isRescheduled = apptManager.isRescheduled();
+                    isRescheduled = apptManager.hasBookingChanged();
                     Logger.debug(">>> isRescheduled %b", isRescheduled);
 
                 } else if (apptStatus.equals("expired")) {
@@ -1100,10 +1099,10 @@ public class FreeDemoFragment extends BaseFragment
             // bookInfo is null.
             if (feedback == null)
                 CenterBookingHelper.clearFeedback();
-            apptManager.updateAppt(apptStatus, bookInfo, true);
+            apptManager.updateStatus(apptStatus, bookInfo, true);
         }
 
-        this.bookingPresenter.loadBookInfo();
+        this.bookingPresenter.findViewInterface();
     }
 
     public void setFragmentListener(VisibilityListener fragmentListener) {
@@ -1126,7 +1125,7 @@ public class FreeDemoFragment extends BaseFragment
     class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
 
         @Override
-        public void displayImage(Context context, Object path, View imageView) {
+        public void displayImage(Context context, Object path, ImageView imageView) {
             displayImageView(context, path, (ImageView) imageView);
         }
 

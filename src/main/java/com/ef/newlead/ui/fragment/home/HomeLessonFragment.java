@@ -84,8 +84,8 @@ public class HomeLessonFragment extends BaseMVPFragment implements LessonListVie
         ((HomePresenter) presenter).installEmptyProxy();
 
         // The cast on null selects the fetchCenters overload that takes a
-        // UserSessionManager.Callback. No result is handled here.
-        app.getConfig().fetchCenters((UserSessionManager.Callback) null);
+        // UserSessionManager.CenterListCallback. No result is handled here.
+        app.getConfig().fetchCenters((UserSessionManager.CenterListCallback) null);
     }
 
     /**
@@ -116,7 +116,7 @@ public class HomeLessonFragment extends BaseMVPFragment implements LessonListVie
         initRecyclerView();
         ((HomePresenter) presenter).refreshLessons();
 
-        NewLeadApplication.getInstance().getAppComponent().getResourceManager().syncResources();
+        NewLeadApplication.getInstance().getAppComponent().getRatingManager().loadFeedback();
     }
 
     private void initRecyclerView() {
@@ -129,9 +129,9 @@ public class HomeLessonFragment extends BaseMVPFragment implements LessonListVie
             // starts.
             if (item != null && !(item instanceof EmptyLesson) && item instanceof HomeLesson) {
                 String id = ((HomeLesson) item).getLesson().getId();
-                Class lessonActivity = HomeRouter.getInstance().getLessonActivityClass();
+                Class lessonActivity = HomeRouter.getInstance().getOverviewActivityClass();
                 Intent intent = new Intent(getContext(), lessonActivity);
-                getPreferences().save("select_lesson", id);
+                getLocalStore().addToList("select_lesson", id);
                 startActivity(intent);
             }
         });

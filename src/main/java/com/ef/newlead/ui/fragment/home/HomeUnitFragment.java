@@ -65,6 +65,7 @@ import unnamed.CenterBookingHelper;
 import unnamed.FragmentCallbacks;
 import unnamed.HomeUnitManager;
 import unnamed.ImageLoader2;
+import unnamed.ItemClickListener2;
 import unnamed.LessonManager;
 import unnamed.Logger;
 import unnamed.NetworkListener;
@@ -241,9 +242,9 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
         // Overwrites user_appointment with the latest booking result each time the callback fires.
         CenterBookingHelper.loadBookInfo(getLocalStore(), (hasAppointment, bookInfo) -> {
             if (hasAppointment) {
-                getLocalStore().put("user_appointment", true);
+                getLocalStore().putBoolean("user_appointment", true);
             } else {
-                getLocalStore().put("user_appointment", false);
+                getLocalStore().putBoolean("user_appointment", false);
             }
         });
     }
@@ -276,7 +277,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
             subscriptions.add(unitManager.observeUnits()
                 .subscribe(this::showUnits, error -> {
                     error.printStackTrace();
-                    showError(getLocalizedString("error_network_title"));
+                    showToast(getLocalizedString("error_network_title"));
                 }));
         }
     }
@@ -348,14 +349,14 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
         setFreeDemoVisible(true);
         // isEC picks both the banner image and the etag. The etag is read again at click time, but
         // the image changes only on the next setupFreeDemo call.
-        if (getLocalStore().getBoolean("isEC")) {
+        if (getLocalStore().hasKey("isEC")) {
             imageFreeDemo.setImageResource(R.drawable.home_banner_odb_ec);
         } else {
             imageFreeDemo.setImageResource(R.drawable.home_banner_odb_el);
         }
         imageFreeDemo.setOnClickListener(view -> {
             String etag;
-            if (getLocalStore().getBoolean("isEC")) {
+            if (getLocalStore().hasKey("isEC")) {
                 etag = "HOME_EC";
             } else {
                 etag = "HOME_TS";
@@ -363,7 +364,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
             Intent intent = new Intent(getContext(), FreeDemoActivity.class);
             intent.putExtra("etag", etag);
             startActivity(intent);
-            ((HomeActivityV2) getActivity()).trackFreeDemoClick(etag);
+            ((HomeActivityV2) getActivity()).trackFreeDemo(etag);
         });
     }
 
@@ -387,13 +388,13 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
      */
     protected void setUnits(List<UnitItemViewData> data) {
         unitAdapter = new UnitCardAdapter(getActivity(), data);
-        unitAdapter.setOnItemClickListener((view, position, item) -> {
-            if (!item.isDownloading() && !item.isPlaceholder()) {
+        unitAdapter.setOnItemClickListener((ItemClickListener2<UnitItemViewData>) (view, position, item) -> {
+            if (!unitManager.isDownloading(item.getTag()) && !item.isDemoMode()) {
                 if (!item.isLocked()) {
                     selectedUnitIndex = position;
                     // Used as the shared element when openUnitOverview starts its transition.
                     unitImageView = view.findViewById(R.id.image_unit);
-                    downloadLesson(item.getLessonId());
+                    downloadLesson(item.getTag());
                 } else {
                     ((BaseActivity) getActivity()).showAlert(getLocalizedString("unit_locked_warning"),
                         getLocalizedString("action_ok"), false, () -> { });
@@ -419,7 +420,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
 
     public void openUnitOverview(final String unitId, String title, String unitImage) {
         // Persisted so scrollToSavedUnit can return to this unit later.
-        getLocalStore().put("unit_id", unitId);
+        getLocalStore().addToList("unit_id", unitId);
         Intent intent = new Intent(getActivity(), UnitOverviewVerticalActivity.class);
         intent.putExtra("unit_id", unitId);
         intent.putExtra("unit_image_url", unitImage);
@@ -464,7 +465,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
                 Logger.debug(">>> downloading failed");
 
                 // Posted like progress updates, so the error is shown through handler.
-                handler.post(() -> showError(getLocalizedString("error_network_title")));
+                handler.post(() -> showToast(getLocalizedString("error_network_title")));
             }
 
             @Override
@@ -484,7 +485,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
                 // 101 marks a finished download
                 if (progress == 101) {
                     String unitId = getSelectedUnitId();
-                    LessonManager.getInstance().onUnitDownloaded(unitId);
+                    LessonManager.getInstance().setCurrentUnitId(unitId);
                     openUnit(unitId);
                 }
             }
@@ -494,12 +495,12 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
     final void openUnit(String unitId) {
         // Title and image come from the adapter item at selectedUnitIndex. The id comes from the
         // manager at the same index.
-        UnitItemViewData item = unitAdapter.getItem(selectedUnitIndex);
+        UnitItemViewData item = (UnitItemViewData) unitAdapter.getItem(selectedUnitIndex);
         String image = item.getImageUrl();
 
         // The intro is shown while show_unit_intro is false. After that, the overview opens with
         // request code 1010.
-        if (!getLocalStore().getBoolean("show_unit_intro")) {
+        if (!getLocalStore().hasKey("show_unit_intro")) {
             Intent intent = new Intent(getContext(), UnitIntroActivity.class);
             intent.putExtra("unit_id", unitId);
             intent.putExtra("unit_image_url", image);
@@ -542,7 +543,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
 
         // Replaced on every call, so it uses the list passed to this call. Demo items and a stored
         // age value of "<18" open nothing.
-        adAdapter.setOnItemClickListener((view, position, item) -> {
+        adAdapter.setOnItemClickListener((ItemClickListener2<AdItem>) (view, position, item) -> {
             if (!item.getDemoMode()) {
                 String age = NewLeadApplication.getInstance().getPreferences().getString("userAgeValue");
                 if (data != null && data.size() > 0 && !age.equals("<18")) {
@@ -580,15 +581,15 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
         super.onHiddenChanged(hidden);
         // The flag is cleared after loading, so each avatar change reloads only once when the tab
         // is shown.
-        if (!hidden && getLocalStore().getBoolean("user_avata_change")) {
+        if (!hidden && getLocalStore().hasKey("user_avata_change")) {
             loadAvatar();
-            getLocalStore().put("user_avata_change", false);
+            getLocalStore().putBoolean("user_avata_change", false);
         }
     }
 
     @OnClick(R.id.image_avatar)
     public void avatarClick(View view) {
-        avatarHelper.showPicker();
+        avatarHelper.showChooser();
     }
 
     @Override
@@ -602,12 +603,12 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
 
     private void loadAvatar() {
         // A local file wins over the URL. If there is neither, the current image stays.
-        File avatarFile = getLocalStore().getAvatarFile();
+        File avatarFile = getLocalStore().getCacheFile();
         // load cached image
         if (avatarFile != null && avatarFile.exists()) {
             ImageLoader2.loadLocalImage(getContext(), imageAvatar, avatarFile.getAbsolutePath());
         } else {
-            String avatar = getLocalStore().getAvatarUrl();
+            String avatar = getLocalStore().getUserName();
             if (!TextUtils.isEmpty(avatar)) {
                 Glide.with(getContext()).load(avatar).into(imageAvatar);
             }
@@ -674,7 +675,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1010:
-                    if (!getLocalStore().getBoolean("from_lesson_end_flow")) {
+                    if (!getLocalStore().hasKey("from_lesson_end_flow")) {
                         loadUnits();
                     }
                     break;

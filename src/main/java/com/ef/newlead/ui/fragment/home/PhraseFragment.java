@@ -74,7 +74,6 @@ public class PhraseFragment extends BaseMVPFragment implements LessonPhraseView 
         return new PhraseFragment();
     }
 
-    @Override
     protected BaseViewPresenter newPresenter() {
         return createPresenter();
     }

@@ -1,6 +1,7 @@
 package com.ef.newlead.ui.fragment.home;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -52,14 +53,13 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import unnamed.AppUtils;
 import unnamed.AvatarPicker;
 import unnamed.BaseViewPresenter;
 import unnamed.Checks;
+import unnamed.ImageLoader2;
 import unnamed.Logger;
 import unnamed.ProfileInfo;
 import unnamed.ProfilePresenter;
-import unnamed.SimpleAnimatorListener;
 import unnamed.UiUtils;
 
 /**
@@ -146,6 +146,7 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
      * isStrengthBodyHidden reads it.
      */
     private float strengthBodyOffset = 0.0f;
+    private boolean cacheLoaded;
 
     @Override
     protected BaseViewPresenter createPresenter() {
@@ -179,7 +180,7 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
     }
 
     @Override
-    public void onCacheCleared() {
+    public void onLogoutSuccess() {
         if (this.clearProgressParent != null) {
             this.clearProgressParent.setVisibility(View.GONE);
         }
@@ -187,7 +188,7 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
     }
 
     @Override
-    public void showCacheSize(String size) {
+    public void onSignInSuccess(String size) {
         if (this.cacheSizeProgress != null) {
             this.cacheSizeProgress.setVisibility(View.GONE);
         }
@@ -196,7 +197,7 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
     }
 
     @Override
-    public void hideLoading() {
+    public void onError() {
         if (this.cacheSizeProgress != null) {
             this.cacheSizeProgress.setVisibility(View.GONE);
         }
@@ -220,7 +221,7 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        hideLoading();
+        onError();
     }
 
     @Override
@@ -345,12 +346,12 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
         // null empties the field so its hint shows.
         String purpose = joinTagTexts(profile.getPurpose(), "purpose_select");
         if (TextUtils.isEmpty(purpose)) {
-            AppUtils.logError("Empty category in Purpose found.");
+            Logger.error("Empty category in Purpose found.");
         }
         this.editorPurpose.setText(purpose);
         String focus = joinTagTexts(profile.getFocus(), "focus_select");
         if (TextUtils.isEmpty(focus)) {
-            AppUtils.logError("Empty field in focus found.");
+            Logger.error("Empty field in focus found.");
         }
         this.editorFocus.setText(focus);
         int completion = profile.getCompletion();
@@ -417,7 +418,7 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
      */
     private void showAvatar(File f) {
         if (f != null && f.exists()) {
-            AppUtils.loadImage(getActivity(), this.avatarPicker, f.getAbsolutePath());
+            UiUtils.loadImage(getActivity(), this.avatarPicker, f.getAbsolutePath());
             this.avatarParent.setBackground(this.placeholderDrawable);
             // Both caches are skipped, so the file is read again each time.
             Glide.with(this).load(f.getAbsoluteFile()).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new SimpleTarget<Bitmap>() {
@@ -432,7 +433,7 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
     @Override
     public void onError(Throwable e) {
         // A blur failure is only logged, and the placeholder background stays.
-        Logger.d(e.getMessage());
+        Logger.error(e.getMessage());
     }
 
     /**
@@ -475,7 +476,7 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
         }
         ObjectAnimator arrowAnimator = ObjectAnimator.ofFloat(this.arrowToggle, "rotation", new float[]{fromRotation, toRotation});
         arrowAnimator.setDuration(500).setInterpolator(interpolator);
-        arrowAnimator.addListener(new SimpleAnimatorListener() {
+        arrowAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animator) {
                 // The arrow stays disabled until onAnimationEnd, so a second tap cannot start a
@@ -579,14 +580,14 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
         // the size.
         UiHelpersKt.showConfirmDialog(getActivity(), getLocalizedString("alert_free_cache"), "", getLocalizedString("action_delete"), getLocalizedString("action_cancel"), false, () -> {
             this.clearProgressParent.setVisibility(View.VISIBLE);
-            ((ProfilePresenter) this.presenter).clearCache();
+            ((ProfilePresenter) this.presenter).logout();
             return Unit.INSTANCE;
         }, () -> Unit.INSTANCE, getResources().getColor(R.color.gen_blue), getResources().getColor(R.color.gen_blue));
     }
 
     @OnClick({R.id.contact_us})
     public void onClickContactUs() {
-        AppUtils.openUrl(getActivity(), Uri.parse("https://www.company.example/legal/contact-us/"));
+        ImageLoader2.openMap(getActivity(), Uri.parse("https://www.company.example/legal/contact-us/"));
     }
 
     /**

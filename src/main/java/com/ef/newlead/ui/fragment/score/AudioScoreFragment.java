@@ -57,6 +57,7 @@ import unnamed.AppFileUtils;
 import unnamed.AudioPlayerManager;
 import unnamed.AudioStore;
 import unnamed.GuidePresenter;
+import unnamed.ImageLoader2;
 import unnamed.ImageLoaderHelper;
 import unnamed.Logger;
 import unnamed.LocaleManager;
@@ -73,7 +74,7 @@ import unnamed.WeChatShare;
  * recorded sentence in order, with that page's image and the sentence text. When
  * presenter.isAudioGuide() is true, the play button opens a guide overview list instead.
  */
-public class AudioScoreFragment extends BaseScoreFragment implements ToggleStateListener, LessonPhraseView, ShareView {
+public class AudioScoreFragment extends BaseScoreFragment<GuidePresenter> implements ToggleStateListener, LessonPhraseView, ShareView {
 
     @BindView(R.id.score_close)
     ViewGroup close;
@@ -157,6 +158,10 @@ public class AudioScoreFragment extends BaseScoreFragment implements ToggleState
      * + 1, so -1 loads page 0.
      */
     private int currentIndex = -1;
+    /**
+     * Index of the page whose sentence plays next; 0 when playback starts over.
+     */
+    private int playbackIndex = 0;
     protected List<String> userInputs;
     /**
      * One row per guide section and one flag per item. Adapter rows are 1-based because the
@@ -177,7 +182,7 @@ public class AudioScoreFragment extends BaseScoreFragment implements ToggleState
     String pendingKey;
 
     @Override
-    protected GuidePresenter buildPresenter() {
+    protected GuidePresenter createPresenter() {
         return createGuidePresenter();
     }
 
@@ -233,7 +238,7 @@ public class AudioScoreFragment extends BaseScoreFragment implements ToggleState
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoChange(ToggleEvent event) {
         Logger.debug(">>> event captured : %s", event.getClass().getSimpleName());
-        presenter.refreshLesson(this, lesson.getId());
+        presenter.loadSuggestedLessons(this, lesson.getId());
     }
 
     @Override
@@ -246,16 +251,16 @@ public class AudioScoreFragment extends BaseScoreFragment implements ToggleState
 
         if (avatarFile.exists()) {
 
-            ImageLoaderHelper.load(getActivity(), dialogueAvatar, avatarFile.getAbsolutePath());
+            ImageLoader2.load(getActivity(), dialogueAvatar, avatarFile.getAbsolutePath());
 
         } else {
             dialogueAvatar.setImageResource(R.drawable.ic_default_avatar);
         }
 
         updatePlayIcon(false);
-        presenter.loadSuggestedLessons(this, lesson.getId(), LocaleManager.getInstance().getCurrentLanguage());
+        presenter.shareLesson(this, lesson.getId(), LocaleManager.getInstance().getCurrentLanguage());
         suggestedTv.setText(getLocalizedString("lesson_suggested_lesson"));
-        presenter.refreshLesson(this, lesson.getId());
+        presenter.loadSuggestedLessons(this, lesson.getId());
         // EventBus rejects a second registration of the same subscriber, so this must run once per
         // view. onDestroyView undoes it.
         NewLeadApplication.getInstance().getEventBus().register(this);
@@ -282,7 +287,7 @@ public class AudioScoreFragment extends BaseScoreFragment implements ToggleState
         if (imagePaths != null && imagePaths.size() > 0) {
 
             String lastImagePath = imagePaths.get(imagePaths.size() - 1);
-            ImageLoaderHelper.load(getContext(), audioImage, lastImagePath);
+            ImageLoader2.load(getContext(), audioImage, lastImagePath);
             Logger.debug(">>> Default the last image used here %s", lastImagePath);
         } else {
             audioImage.setImageResource(R.drawable.bg_avatar_big);
@@ -385,8 +390,8 @@ public class AudioScoreFragment extends BaseScoreFragment implements ToggleState
                 break;
             case 3:
                 if (downloadManager.isWeiboInstalled(getContext())) {
-                    downloadManager.shareToWeibo(
-                            downloadManager.createShareMessage(shareTitle, shareDescription, shareUrl, shareImage),
+                    downloadManager.share(
+                            downloadManager.createContent(shareTitle, shareDescription, shareUrl, shareImage),
                             getContext());
                 } else {
                     Toast.makeText(getContext(), getResources().getString(R.string.has_not_installed_weibo), Toast.LENGTH_LONG).show();
@@ -538,7 +543,7 @@ public class AudioScoreFragment extends BaseScoreFragment implements ToggleState
                 if (TextUtils.isEmpty(imagePaths.get(playbackIndex))) {
                     audioImage.setImageResource(R.drawable.bg_avatar_big);
                 } else {
-                    ImageLoaderHelper.load(getContext(), audioImage, imagePaths.get(playbackIndex));
+                    ImageLoader2.load(getContext(), audioImage, imagePaths.get(playbackIndex));
                 }
             }
             playNextSentence();
@@ -650,7 +655,7 @@ public class AudioScoreFragment extends BaseScoreFragment implements ToggleState
             bodyParent.setVisibility(View.VISIBLE);
             shareViewGroup.setVisibility(View.GONE);
         });
-        shareIcon.setOnClickListener(view -> showShareOptions());
+        shareIcon.setOnClickListener(view -> shareImage());
     }
 
 
@@ -731,7 +736,7 @@ public class AudioScoreFragment extends BaseScoreFragment implements ToggleState
             cancelHideAnimation();
             playWrapper.setVisibility(View.GONE);
 
-            StoryPage template = (StoryPage) presenter.getStoryPages().get(playbackIndex);
+            StoryPage template = (StoryPage) presenter.getPages3().get(playbackIndex);
             currentIndex = playbackIndex;
             // userInputs is indexed by page, like imagePaths and imageFiles.
             dialogueSentence.setText(ImageLoaderHelper.buildHighlightedText(template.getSentence().getResult(),
@@ -774,10 +779,10 @@ public class AudioScoreFragment extends BaseScoreFragment implements ToggleState
     }
 
     @Override
-    protected void fillPhrases(PhrasesBean bean) {
+    protected void savePhrasesBean(PhrasesBean bean) {
         // Only pages not marked excluded contribute their sentence id.
         List<String> ids = new ArrayList<>();
-        for (StoryPage page : presenter.getStoryPages()) {
+        for (StoryPage page : presenter.getPages3()) {
             if (!page.isExcluded()) {
                 ids.add(page.getSentence().getId());
             }
@@ -815,7 +820,7 @@ public class AudioScoreFragment extends BaseScoreFragment implements ToggleState
 
     @Override
     public void setChecked(boolean success) {
-        // On failure the retry resubmits the lesson result. On success the controls and next
+        // On failure the retry resubmits the phrases. On success the controls and next
         // button are shown.
         if (!success) {
 
@@ -826,7 +831,7 @@ public class AudioScoreFragment extends BaseScoreFragment implements ToggleState
                         getLocalizedString("action_retry"),
                         getLocalizedString("action_cancel"),
                         false,
-                        () -> presenter.submitLessonResult(buildLessonResult(), this), null);
+                        () -> presenter.submitPhrases(getPhrases(), this), null);
             }
         } else {
             playWrapper.setVisibility(View.VISIBLE);
@@ -840,7 +845,7 @@ public class AudioScoreFragment extends BaseScoreFragment implements ToggleState
         int nextIndex = currentIndex + 1;
         if (nextIndex >= 0 && nextIndex < imagePaths.size()) {
             if (!TextUtils.isEmpty(imagePaths.get(nextIndex))) {
-                ImageLoaderHelper.load(getContext(), audioImage, imagePaths.get(nextIndex));
+                ImageLoader2.load(getContext(), audioImage, imagePaths.get(nextIndex));
             } else {
                 audioImage.setImageResource(R.drawable.bg_avatar_big);
             }
@@ -864,7 +869,7 @@ public class AudioScoreFragment extends BaseScoreFragment implements ToggleState
                     getLocalizedString("action_retry"),
                     getLocalizedString("action_cancel"),
                     false,
-                    () -> presenter.loadSuggestedLessons(this, lesson.getId(),
+                    () -> presenter.shareLesson(this, lesson.getId(),
                             LocaleManager.getInstance().getCurrentLanguage()), null);
         }
     }

@@ -241,7 +241,7 @@ public abstract class BaseScoreFragment<P extends LessonActivityPresenter> exten
      * the result starts at the id.
      */
     String buildImageUrl(LessonItemInfo l) {
-        String url = NewLeadApplication.getInstance().getConfigManager().getString("baseCDNURL", "");
+        String url = NewLeadApplication.getInstance().getPreferences().getString("baseCDNURL", "");
         StringBuilder imageUrl = new StringBuilder();
         imageUrl.append(url);
         imageUrl.append(l.getId());
@@ -313,7 +313,7 @@ public abstract class BaseScoreFragment<P extends LessonActivityPresenter> exten
         if (getArguments() != null) {
             bundle = (BaseScoreBundle) getArguments().getSerializable("lessonBundle");
         }
-        lesson = ((ScoreActivity) getActivity()).getLesson();
+        lesson = ((ScoreActivity) getActivity()).applyTransitions();
         activityIndex = bundle.getActivityIndex();
         // activityIndex selects this activity's template from the lesson's activity list.
         template = (BaseTemplate) lesson.getActivities().get(activityIndex);
@@ -372,7 +372,7 @@ public abstract class BaseScoreFragment<P extends LessonActivityPresenter> exten
     }
 
     protected PhrasesBean getPhrases() {
-        return ((ScoreActivity) getActivity()).getPhrasesBean();
+        return ((ScoreActivity) getActivity()).createStatusBarSpacer();
     }
 
     protected void savePhrases(PhrasesBean phrases) {
@@ -440,7 +440,7 @@ public abstract class BaseScoreFragment<P extends LessonActivityPresenter> exten
                         target.setTitle(resolveInfo.loadLabel(pm).toString());
                         target.setIcon(resolveInfo.loadIcon(pm));
                         target.setSubtitle(resolveInfo.activityInfo.packageName);
-                        target.setClassName(resolveInfo.activityInfo.name);
+                        target.setDescription(resolveInfo.activityInfo.name);
                         targets.add(target);
                     }
                     Logger.debug(">>> loading all the responsible apps takes %f (s)",

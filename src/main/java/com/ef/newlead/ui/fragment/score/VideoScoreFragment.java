@@ -123,7 +123,7 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
 
     private boolean audioEnded = false;
     /**
-     * -1 means no element has been reached yet. buildPhrases then advances from -1 to image 0.
+     * -1 means no element has been reached yet. onCompletion then advances from -1 to image 0.
      */
     private int currentIndex = -1;
 
@@ -243,7 +243,7 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoChange(ToggleEvent event) {
         Logger.debug(">>> event captured : %s", event.getClass().getSimpleName());
-        ((RolePlayPresenter) presenter).refreshLessonStatus(this, lesson.getId());
+        ((RolePlayPresenter) presenter).loadSuggestedLessons(this, lesson.getId());
     }
 
     @Override
@@ -298,16 +298,16 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
         }
         // The integration is inflated before setupActionImage reaches its text view and before
         // initPlayer calls setup.
-        mediaIntegration.inflate(mediaParent);
+        mediaIntegration.inflate2(mediaParent);
 
         setupActionImage(type, activity);
 
         initPlayer();
 
-        ((RolePlayPresenter) presenter).requestShareInfo(this, lesson.getId(), LocaleManager.getInstance().getCurrentLanguage());
+        ((RolePlayPresenter) presenter).shareLesson(this, lesson.getId(), LocaleManager.getInstance().getCurrentLanguage());
         suggestedTv.setText(getLocalizedString("lesson_suggested_lesson"));
 
-        ((RolePlayPresenter) presenter).refreshLessonStatus(this, lesson.getId());
+        ((RolePlayPresenter) presenter).loadSuggestedLessons(this, lesson.getId());
 
         // Registered last and unregistered in onDestroyView, so events reach only a fragment whose
         // view exists.
@@ -331,12 +331,12 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
 
 
     private void showLessonEndView(FragmentActivity activity, LessonReviewBlock block) {
-        ImageLoader2.log("lesson end ~");
+        Logger.log("lesson end ~");
         arrowBack.setOnClickListener(view -> {
             videoRootLayout.setVisibility(View.VISIBLE);
             imageShareParent.setVisibility(View.GONE);
         });
-        shareIcon.setOnClickListener(view -> showShareDialog());
+        shareIcon.setOnClickListener(view -> shareImage());
         videoRootLayout.setVisibility(View.INVISIBLE);
         imageShareParent.setVisibility(View.VISIBLE);
         String finalImagePath = block.getFinalMedia().getImage();
@@ -389,14 +389,14 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
         scrollListener = () -> {
             if (imageScrollView.getScrollY() > 0) {
                 actionParentLayout.setBackgroundColor(translucentBackgroundColor);
-                if (UiUtils.supportsElevation()) {
+                if (UiUtils.isLollipop()) {
                     // Lifts the bar by 2 dp only while the content is scrolled. At the top the
                     // elevation goes back to 0.
                     actionParentLayout.setTranslationZ(1.0f * UiUtils.dpToPixels(getActivity(), 2));
                 }
             } else {
                 actionParentLayout.setBackgroundColor(defaultBackgroundColor);
-                if (UiUtils.supportsElevation()) {
+                if (UiUtils.isLollipop()) {
                     actionParentLayout.setTranslationZ(0.0f);
                 }
             }
@@ -458,13 +458,13 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
                 mediaIntegration.setHidden(true);
                 AudioStore store = AudioStore.getInstance(getActivity());
                 RolePlayElement roleplay = getRolePlayTemplate().getRolePlayElements().get(idx);
-                File audio = store.getAudioFile(lesson.getId(), roleplay.getId(), AudioStore.AudioType.ASR);
+                File audio = store.getFile(lesson.getId(), roleplay.getId(), AudioStore.AudioType.ASR);
                 // Without a recording for this element the player is stopped and moved to the next
                 // image instead.
                 if (!audio.exists()) {
-                    buildPhrases();
+                    onCompletion();
                 } else {
-                    mediaPlayer.setSource(Uri.fromFile(audio));
+                    mediaPlayer.setDataSource(Uri.fromFile(audio));
                     mediaPlayer.prepare();
                 }
             }
@@ -483,7 +483,7 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
 
         // Image lessons already got their source in populateContent.
         if (!(mediaIntegration instanceof ImageIntegration)){
-            mediaIntegration.setSource(((RolePlayPresenter) presenter).getMediaUri());
+            mediaIntegration.setSource(((RolePlayPresenter) presenter).installEmptyProxy());
         }
     }
 
@@ -493,7 +493,7 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
 
         boolean isOtherTemplate = false;
 
-        for (BaseTemplate t : activity.getLesson().getActivities()) {
+        for (BaseTemplate t : activity.applyTransitions().getActivities()) {
             // Relies on TemplateType declaration order: everything from SentenceBuilder through
             // SentenceBuilderImage counts. Reordering the enum changes which presenter is built.
             int type = t.getType().ordinal();
@@ -587,7 +587,7 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
                 break;
             case 3:
                 if (downloadManager.isWeiboInstalled(getContext())) {
-                    downloadManager.share(downloadManager.createShareMessage(shareTitle, shareDescription, shareUrl, shareImage), getContext());
+                    downloadManager.share(downloadManager.createContent(shareTitle, shareDescription, shareUrl, shareImage), getContext());
                 } else {
                     Toast.makeText(getContext(), getResources().getString(R.string.has_not_installed_weibo), Toast.LENGTH_LONG).show();
                 }
@@ -621,19 +621,19 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
         // again.
         if (activity != null && !activity.isFinishing()) {
             activity.showActionDialog(getLocalizedString("notice_lesson-share_error"), "", getLocalizedString("action_retry"), getLocalizedString("action_cancel"), false,
-                    () -> ((RolePlayPresenter) presenter).requestShareInfo(this, lesson.getId(), LocaleManager.getInstance().getCurrentLanguage()), null);
+                    () -> ((RolePlayPresenter) presenter).shareLesson(this, lesson.getId(), LocaleManager.getInstance().getCurrentLanguage()), null);
         }
     }
 
     @Override
     public void setChecked(boolean checked) {
-        // A failed completion offers a retry of completeLesson; success only refreshes the next
+        // A failed submission offers a retry of submitPhrases; success only refreshes the next
         // button.
         if (!checked) {
             BaseActivity activity = (BaseActivity) getActivity();
             if (activity != null && !activity.isFinishing()) {
                 activity.showActionDialog(getLocalizedString("alert_lesson_complete_error_message"), "", getLocalizedString("action_retry"), getLocalizedString("action_cancel"), false,
-                        () -> ((RolePlayPresenter) presenter).completeLesson(getScoreResult(), this), null);
+                        () -> ((RolePlayPresenter) presenter).submitPhrases(getPhrases(), this), null);
             }
         } else {
             updateNextButton();
@@ -643,7 +643,7 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
     protected RolePlayTemplate getRolePlayTemplate() {
         // Falls back to the sentence-builder presenter's template. Any other combination throws
         // IllegalStateException.
-        if (((RolePlayPresenter) presenter).getCurrentTemplate() instanceof RolePlayTemplate) {
+        if (((RolePlayPresenter) presenter).getTemplate() instanceof RolePlayTemplate) {
             return (RolePlayTemplate) super.getTemplate();
         } else if (presenter instanceof SentenceBuilderManager) {
             return ((SentenceBuilderManager) presenter).getRolePlayTemplate();
@@ -653,7 +653,7 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
     }
 
     @Override
-    protected void fillPhrases(PhrasesBean bean) {
+    protected void savePhrasesBean(PhrasesBean bean) {
         List<RolePlayElement> rolePlayElementList = getRolePlayTemplate().getRolePlayElements();
         List<String> phrasesList = new ArrayList<>();
         // Keeps element order and drops excluded elements, so the list can be shorter than the
@@ -667,7 +667,7 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
     }
 
     @Override
-    public void buildPhrases() {
+    public void onCompletion() {
         int idx = currentIndex;
         // Advances to the next image unless the current element is the last start time. imagePaths
         // needs an entry for every start time up to that index.
@@ -683,7 +683,7 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
     }
 
     @Override
-    public void resumePlayback() {
+    public void onReady() {
         if (mediaPlayer != null) {
             if (!mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
@@ -720,7 +720,7 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
         mediaIntegration.setDimmed(playing);
     }
 
-    private class VisibilityListener implements VideoControlLayout.VisibilityChangedListener {
+    private class VisibilityListener implements VideoControlLayout.VisibilityListener {
         @Override
         public void onVisibilityChanged(boolean visible) {
             progress.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class AudioAdapter extends MediaAdapter {
 
         player = new AudioPlayer(context);
         audioControl.setController(player);
-        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        player.setStreamType(AudioManager.STREAM_MUSIC);
 
         audioControl.setVisibilityListener(stateListener)
                     .setProgressListener(clickListener)
@@ -99,7 +99,7 @@ public class AudioAdapter extends MediaAdapter {
         // Both listeners hold this adapter and report through its callback.
         options.setReadyListener(AudioPreparedListener.create(this));
         options.setCompletionListener(AudioCompletionListener.create(this));
-        player.setPlaybackOptions(options);
+        player.setOptions(options);
     }
 
     @Override
@@ -116,13 +116,13 @@ public class AudioAdapter extends MediaAdapter {
     @Override
     public void start2() {
         player.start();
-        audioControl.setPlaying(true);
+        audioControl.updatePlaybackState(true);
     }
 
     @Override
     public void pause() {
         player.pause();
-        audioControl.setPlaying(false);
+        audioControl.updatePlaybackState(false);
     }
 
     @Override

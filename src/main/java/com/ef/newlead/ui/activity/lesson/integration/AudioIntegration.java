@@ -116,10 +116,10 @@ public class AudioIntegration extends IntegrationBase {
 
         });
 
-        // Both listeners are attached to the options before initialize is called.
+        // Both listeners are attached to the options before prepare is called.
         player.setOptions(options);
 
-        player.initialize();
+        player.prepare();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class AudioIntegration extends IntegrationBase {
         audioControl.setInstantHide(letsHide);
 
         player.pause();
-        audioControl.setPlayingState(false);
+        audioControl.updatePlaybackState(false);
 
         setLayoutHidden(audioControl, letsHide);
     }
@@ -150,7 +150,7 @@ public class AudioIntegration extends IntegrationBase {
         // when the callback is not active.
         dimView.setVisibility(View.INVISIBLE);
         player.start();
-        audioControl.setPlayingState(true);
+        audioControl.updatePlaybackState(true);
         if (!callback.isActive()) {
             audioControl.setVisibility(View.GONE);
         }

@@ -63,14 +63,14 @@ public class RolePlayAudio extends RolePlayMedia {
   @Override
   public void prepare() {
     player = new AudioPlayer(context);
-    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+    player.setStreamType(AudioManager.STREAM_MUSIC);
     audioControl.setController(player)
         .setLockControls(true)
         .setTimeVisible(false)
         .setProgressListener(host.get().getControlListener());
     PlaybackOptions playbackOptions = new PlaybackOptions(new PlaybackOptions.PlaybackListener() {
       @Override
-      public boolean shouldNotify(long position) {
+      public boolean shouldContinue(long position) {
         return true;
       }
 
@@ -79,33 +79,33 @@ public class RolePlayAudio extends RolePlayMedia {
       }
 
       @Override
-      public void onEnded() {
+      public void onStopped() {
       }
     });
     // The prepared and completed notifications are enabled here; the prepared one goes through
     // RolePlayAudioCallback, which also sets the duration.
     playbackOptions.setNotifiedPrepared(true);
     playbackOptions.setNotifiedCompleted(true);
-    playbackOptions.setOnCompletionListener(host.get().getCompletionListener());
-    playbackOptions.setOnPreparedListener(RolePlayAudioCallback.create(this));
-    player.setPlaybackOptions(playbackOptions);
+    playbackOptions.setCompletionListener(host.get().getCompletionListener());
+    playbackOptions.setReadyListener(RolePlayAudioCallback.create(this));
+    player.setOptions(playbackOptions);
     player.setDataSource(uri);
     // The local placeholder shows first, and the loader then replaces it with the host's image.
     imageView.setImageResource(R.drawable.bg_lesson);
-    ImageLoader2.show(context, imageView, host.get().getImageUrl());
+    ImageLoader2.load(context, imageView, host.get().getImageUrl());
   }
 
   @Override
   public void pause() {
     player.pause();
-    audioControl.setPlaying(false);
+    audioControl.updatePlaybackState(false);
     setPaused(true);
   }
 
   @Override
   public void play() {
     player.start();
-    audioControl.setPlaying(true);
+    audioControl.updatePlaybackState(true);
     setPaused(false);
   }
 
@@ -117,7 +117,7 @@ public class RolePlayAudio extends RolePlayMedia {
     if (host != null) {
       host.clear();
     }
-    audioControl.setPlaying(false);
+    audioControl.updatePlaybackState(false);
     player.release();
     audioControl.setProgressListener(null).setVisibilityListener(null).setSkipListener(null);
   }
@@ -138,7 +138,7 @@ public class RolePlayAudio extends RolePlayMedia {
   public void pauseIfPlaying() {
     // This pauses without checking the player state, exactly like pause().
     player.pause();
-    audioControl.setPlaying(false);
+    audioControl.updatePlaybackState(false);
     setPaused(true);
   }
 

@@ -18,7 +18,7 @@ final class RolePlayAudioCallback implements ReadyListener {
   }
 
   @Override
-  public void onPrepared() {
+  public void onReady() {
     // Forward the prepared event to the host and show the audio duration.
     audio.host.get().getPreparedListener().onPrepared();
     // The duration is read only once the player reports prepared, when it is known.

@@ -72,6 +72,6 @@ public class RolePlayImage extends RolePlayMedia {
 
   @Override
   public void loadImage(String url) {
-    ImageLoader2.show(context, imageView, url);
+    ImageLoader2.load(context, imageView, url);
   }
 }

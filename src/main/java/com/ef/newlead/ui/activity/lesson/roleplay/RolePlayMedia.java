@@ -54,4 +54,12 @@ public abstract class RolePlayMedia {
   public boolean isStatic() {
     return false;
   }
+
+  /**
+   * None of the media here report a pending seek: their seekTo takes effect before the next
+   * progress update, so a progress report never belongs to the position before the seek.
+   */
+  public boolean isSeeking() {
+    return false;
+  }
 }

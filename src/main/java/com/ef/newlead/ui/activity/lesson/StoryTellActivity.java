@@ -1,0 +1,159 @@
+// App class absent from the first commit: the story-telling template screen, one story page at a time.
+package com.ef.newlead.ui.activity.lesson;
+
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.ef.english24_7.R;
+import com.ef.newlead.data.model.template.StoryPage;
+import com.ef.newlead.data.model.template.StoryTellingTemplate;
+
+import java.io.File;
+
+import unnamed.AppFileUtils;
+import unnamed.BaseViewPresenter;
+import unnamed.LessonActivityPresenter;
+import unnamed.LocaleManager;
+
+/**
+ * Story-telling template (V2): shows the story one page at a time, with the page's picture, its
+ * sentence, the translation and the instruction. Continue moves to the next page and, after the
+ * last one, to the next template. It reuses the story intro layout.
+ */
+public class StoryTellActivity extends BaseLessonActivity<LessonActivityPresenter> {
+    TextView sentenceView, noteView;
+    ImageView pageImageView;
+    Button next;
+
+    private int pageIndex = 0;
+
+    @Override
+    protected BaseViewPresenter createPresenter() {
+        return new LessonActivityPresenter<>(this, null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        statusBarTranslucent = true;
+        super.onCreate(savedInstanceState);
+        toolbar.setNavigationIcon(R.drawable.ic_close);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_lesson_story_intro;
+    }
+
+    @Override
+    public void setupToolbar(Bundle savedInstanceState) {
+        super.setupToolbar(savedInstanceState);
+        sentenceView = (TextView) findViewById(R.id.story_intro_title);
+        noteView = (TextView) findViewById(R.id.story_intro_info);
+        pageImageView = (ImageView) findViewById(R.id.imageViewRoutine);
+        next = (Button) findViewById(R.id.lesson_start);
+        findViewById(R.id.activity_travel_introduction).setBackgroundColor(ContextCompat.getColor(this, R.color.gen_blue));
+
+        LocaleManager.getInstance().init(this);
+        next.setText(getLocalizedString("action_continue"));
+        next.setOnClickListener(view -> onNextPage());
+
+        showPage(pageIndex);
+        trackPage();
+    }
+
+    private StoryTellingTemplate getStoryTemplate() {
+        return getTemplate();
+    }
+
+    private void showPage(int index) {
+        StoryPage page = getStoryTemplate().getPages().get(index);
+        // Locales other than simplified Chinese get the instruction text, like the page fragments.
+        showSentence(page.getSentence().getSentence(),
+                page.getSentence().getTranslationSentence(),
+                LocaleManager.getInstance().isNotSimplifiedChinese(this)
+                        ? page.getInstruction()
+                        : page.getInstructionLocal());
+        // An avatar page shows the avatar the user saved, where the story pages keep it.
+        String image = page.fromUserAvatar()
+                ? new File(AppFileUtils.getFilesSubdirectory(this, null), "myAvatar.jpg").getAbsolutePath()
+                : page.getImage();
+        setPageImage(image, page.fromUserAvatar());
+        setNextEnabled(true);
+    }
+
+    private void onNextPage() {
+        if (pageIndex < getStoryTemplate().getPages().size() - 1) {
+            pageIndex++;
+            showPage(pageIndex);
+        } else {
+            setNextEnabled(false);
+            goToNextTemplate();
+        }
+    }
+
+    /**
+     * Shows the page's sentence; the translation and the instruction share the note below it.
+     */
+    public void showSentence(String sentence, String translation, String instruction) {
+        sentenceView.setText(sentence);
+        StringBuilder note = new StringBuilder();
+        if (!TextUtils.isEmpty(translation)) {
+            note.append(translation);
+        }
+        if (!TextUtils.isEmpty(instruction)) {
+            if (note.length() > 0) {
+                note.append('\n');
+            }
+            note.append(instruction);
+        }
+        noteView.setText(note);
+    }
+
+    /**
+     * Sub-directory of the download directory that holds the story's files: the lesson's own.
+     */
+    public String getStoryPath() {
+        return lesson.getId();
+    }
+
+    public String getLessonName() {
+        return lesson.getId();
+    }
+
+    public int getTemplateIndex() {
+        return templateIndex;
+    }
+
+    /**
+     * Shows the sentence as the user will read it, e.g. with their own name, if that page is up.
+     */
+    public StoryTellActivity setPageSentence(String sentence, int index) {
+        if (index == pageIndex) {
+            sentenceView.setText(sentence);
+        }
+        return this;
+    }
+
+    /**
+     * An avatar page shows the saved avatar file, which is passed as a full path; other pages name
+     * an image in the story directory.
+     */
+    public StoryTellActivity setPageImage(String imageName, boolean fromUserAvatar) {
+        if (!TextUtils.isEmpty(imageName)) {
+            File file = fromUserAvatar
+                    ? new File(imageName)
+                    : AppFileUtils.getCachedFile(this, getStoryPath(), imageName);
+            Glide.with(this).load(file).into(pageImageView);
+        }
+        return this;
+    }
+
+    public void setNextEnabled(boolean enabled) {
+        next.setEnabled(enabled);
+    }
+}

@@ -1,0 +1,105 @@
+// App class absent from the first commit: the city step of CollectInfoActivity.
+package com.ef.newlead.ui.fragment.collectinfo;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.ListView;
+
+import com.ef.english24_7.R;
+import com.ef.newlead.data.model.databean.City;
+import com.ef.newlead.ext.widget.AutoResizeTextView;
+import com.ef.newlead.ui.adapter.LocationAdapter;
+import com.ef.newlead.ui.widget.DeletableEditText;
+
+import java.util.List;
+
+import unnamed.ImageLoader2;
+import unnamed.UiUtils;
+
+/**
+ * City step: the country's cities, filtered by what is typed. The chosen city's code is stored
+ * as "userCity" and its shown name as "location_city_name".
+ */
+public class CityLocationFragment extends BaseCollectInfoFragment {
+
+    AutoResizeTextView title;
+    DeletableEditText input;
+    ListView listView;
+
+    List<City> cities;
+    LocationAdapter<City> adapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_collect_location;
+    }
+
+    @Override
+    public void setupViews() {
+        super.setupViews();
+        View root = getView();
+        title = (AutoResizeTextView) root.findViewById(R.id.location_title);
+        input = (DeletableEditText) root.findViewById(R.id.location_input);
+        listView = (ListView) root.findViewById(R.id.location_list);
+
+        title.setText(getLocalizedString("city_select_title"));
+        setupTitle(title);
+        input.setHint(getLocalizedString("city_select_placeholder"));
+
+        cities = ImageLoader2.loadCities(getContext());
+        adapter = new LocationAdapter<>(getContext(), cities);
+        listView.setAdapter(adapter);
+        // The whole list shows until something is typed.
+        adapter.resetFilter();
+        listView.setOnItemClickListener((parent, view, position, id) ->
+                selectCity((String) adapter.getItem(position)));
+    }
+
+    @Override
+    public void addInputWatcher() {
+        super.addInputWatcher();
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // An empty input shows every entry again.
+                if (TextUtils.isEmpty(s.toString().trim())) {
+                    adapter.resetFilter();
+                } else {
+                    adapter.filter(s.toString());
+                }
+            }
+        });
+    }
+
+    /**
+     * The list shows display names, so the entry is found again by its display name.
+     */
+    void selectCity(String displayName) {
+        for (City item : cities) {
+            if (item.getDisplayingName().equals(displayName)) {
+                getLocalStore().addToList("userCity", item.getCode());
+                getLocalStore().addToList("location_city_name", displayName);
+                UiUtils.hideKeyboard(getActivity());
+                finishStep(item.getCode());
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initTracking("Signup_City", "City");
+    }
+}
