@@ -369,6 +369,8 @@ public final class AppFileUtils {
                 // the returned "file" name. For now, just assume files have '.' and directories don't.
                 if (file.contains(".")) {
                     File dstFile = new File(dstDir, file);
+                    // Some asset listings name nested files ("dir/file.json") instead of their folder.
+                    dstFile.getParentFile().mkdirs();
                     if (dstFile.exists()) {
                         dstFile.delete();
                     }

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    private final AppHost host = new AppHost(new PrintStream(OutputStream.nullOutputStream()));
+    private final AppHost host = AppHost.printingTo(new PrintStream(OutputStream.nullOutputStream()));
 
     @Test
     public void firstRunShowsCountryListForUnsupportedLocale() {

@@ -51,8 +51,13 @@ public class AppHost {
         this(System.out);
     }
 
-    public AppHost(PrintStream out) {
+    private AppHost(PrintStream out) {
         this.out = out;
+    }
+
+    /** A host for a test, printing its screens to the given stream. */
+    public static AppHost printingTo(PrintStream out) {
+        return new AppHost(out);
     }
 
     /** One running activity and the request code it was started with (-1 for none). */
@@ -91,6 +96,10 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent, -1);
+        // A person reads the first screen before touching it: the app's click debouncing counts
+        // from the device clock, which starts near zero here.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
         return current();
     }
 
@@ -143,7 +152,7 @@ public class AppHost {
     public void waitFor(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
@@ -163,17 +172,12 @@ public class AppHost {
     private boolean follow() {
         boolean changed = false;
         Entry top = stack.peek();
-        if (top != null) {
-            ShadowActivity shadow = shadowOf(top.controller.get());
-            ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-            if (next != null) {
-                start(next.intent, next.requestCode);
-                changed = true;
-            }
-        }
-        Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (fromApp != null) {
-            start(fromApp, -1);
+        // Each start is recorded twice: with its request code for the activity, and plainly.
+        ShadowActivity.IntentForResult forResult = top == null ? null
+                : shadowOf(top.controller.get()).getNextStartedActivityForResult();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            start(next, forResult != null ? forResult.requestCode : -1);
             changed = true;
         }
         for (Entry e : stack.toArray(new Entry[0])) {
