@@ -1,11 +1,11 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class AccountCreateRequest {
     private String phone;
     private String passphrase;
-    @JsonName(value = "country_code")
+    @SerializedName(value = "country_code")
     private String countryCode;
 
     /**

@@ -1,26 +1,26 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No constructor or setter here assigns fields. Age, like the others, is a String.
  */
 public class BookInfoBean {
 
-    @JsonName(value = "center_id")
+    @SerializedName(value = "center_id")
     private String centerId;
 
-    @JsonName(value = "school_code")
+    @SerializedName(value = "school_code")
     private String schoolCode;
 
     private String name;
     private String age;
     private String phone;
 
-    @JsonName(value = "booking_date")
+    @SerializedName(value = "booking_date")
     private String bookingDate;
 
-    @JsonName(value = "booking_time")
+    @SerializedName(value = "booking_time")
     private String bookingTime;
 
     private String city;

@@ -3,12 +3,12 @@ package com.ef.newlead.data.model.databean;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.atr;
+import com.google.gson.annotations.SerializedName;
 
 public class UnitsRequest {
 
     private List<String> features;
-    @atr(a = "lesson_features")
+    @SerializedName("lesson_features")
     private List<String> lessonFeatures;
 
     /**

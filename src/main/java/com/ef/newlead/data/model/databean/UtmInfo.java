@@ -1,6 +1,6 @@
 package com.ef.newlead.data.model.databean;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds UTM attribution values. Each field is serialized under the JSON key given in its
@@ -8,34 +8,34 @@ import unnamed.JsonKey;
  */
 public class UtmInfo {
 
-    @JsonKey(name = "utm_source")
+    @SerializedName(value = "utm_source")
     String source;
 
-    @JsonKey(name = "utm_medium")
+    @SerializedName(value = "utm_medium")
     String medium;
 
-    @JsonKey(name = "utm_campaign")
+    @SerializedName(value = "utm_campaign")
     String campaign;
 
-    @JsonKey(name = "utm_content")
+    @SerializedName(value = "utm_content")
     String content;
 
-    @JsonKey(name = "utm_term")
+    @SerializedName(value = "utm_term")
     String term;
 
-    @JsonKey(name = "utm_format")
+    @SerializedName(value = "utm_format")
     String format;
 
-    @JsonKey(name = "utm_offer")
+    @SerializedName(value = "utm_offer")
     String offer;
 
-    @JsonKey(name = "utm_agent")
+    @SerializedName(value = "utm_agent")
     String agent;
 
-    @JsonKey(name = "utm_placement")
+    @SerializedName(value = "utm_placement")
     String placement;
 
-    @JsonKey(name = "utm_visual")
+    @SerializedName(value = "utm_visual")
     String visual;
 
     public UtmInfo() {
