@@ -4,14 +4,14 @@ import com.ef.newlead.data.model.databean.CenterListInfo;
 import com.ef.newlead.data.model.databean.GlobalCenterRequest;
 import com.ef.newlead.data.model.databean.Response;
 
-import unnamed.brx;
+import rx.Observable;
 
 public class CityInfoUserCase extends UseCase {
     /**
      * 取得中心列表response
      */
     @UseCaseMethod
-    public brx<Response<CenterListInfo>>getCityCenterList(GlobalCenterRequest bean){
+    public Observable<Response<CenterListInfo>>getCityCenterList(GlobalCenterRequest bean){
 
         // The bean is forwarded as given, and the repository's result is returned without
         // transformation.

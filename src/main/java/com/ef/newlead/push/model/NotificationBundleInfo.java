@@ -1,9 +1,9 @@
 package com.ef.newlead.push.model;
 
-import unnamed.BundleField;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Fields have getters only. Each is tied to a bundle key by its BundleField annotation.
+ * Fields have getters only. Each is tied to a bundle key by its SerializedName annotation.
  */
 public class NotificationBundleInfo {
     /**
@@ -12,16 +12,16 @@ public class NotificationBundleInfo {
     public static final String MONTHLY = "monthly";
     public static final String ODB = "odb";
 
-    @BundleField(value = "en247_country")
+    @SerializedName(value = "en247_country")
     private String country;
 
-    @BundleField(value = "en247_goto")
+    @SerializedName(value = "en247_goto")
     private String destinationPage;
 
-    @BundleField(value = "en247_pic")
+    @SerializedName(value = "en247_pic")
     private String imageRelativePath;
 
-    @BundleField(value = "en247_type")
+    @SerializedName(value = "en247_type")
     private String type;
 
     public String getCountry() {
