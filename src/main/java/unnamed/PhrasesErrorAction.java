@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.ef.newlead.ui.view.CheckableListener;
+import rx.functions.Action1;
 
 /**
  * Phrases error callback. It forwards the throwable, cast from Object, together with its listener
@@ -20,6 +21,6 @@ final class PhrasesErrorAction implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        LessonActivityPresenter.access$2700(listener, (Throwable) throwable);
+        LessonActivityPresenter.handlePhrasesSubmitError(listener, (Throwable) throwable);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.ef.newlead.data.model.databean.BaseResponse;
 import com.ef.newlead.data.model.databean.PhrasesBean;
 import com.ef.newlead.ui.view.CheckableListener;
+import rx.functions.Action1;
 
 /**
  * Success callback for one phrases bean. It passes that bean, its listener and the response, cast
@@ -25,6 +26,6 @@ final class PhrasesResponseAction implements Action1 {
 
     @Override
     public void call(Object baseResponse) {
-        LessonActivityPresenter.access$2600(bean, listener, (BaseResponse) baseResponse);
+        LessonActivityPresenter.handlePhrasesSubmitted(bean, listener, (BaseResponse) baseResponse);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * No state, so one shared instance serves every subscriber. Errors are only printed.
  */

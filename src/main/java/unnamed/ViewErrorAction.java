@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.ef.newlead.ui.view.ToggleStateListener;
+import rx.functions.Action1;
 
 /**
  * Error callback bound to one view. It forwards the throwable, cast from Object, to the presenter.
@@ -19,6 +20,6 @@ final class ViewErrorAction implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        LessonActivityPresenter.access$2300(view, (Throwable) throwable);
+        LessonActivityPresenter.handleUploadError(view, (Throwable) throwable);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.ef.newlead.ui.view.ToggleStateListener;
+import rx.functions.Action1;
 
 /**
  * Load-error callback bound to one view. It forwards the throwable, cast from Object, to the
@@ -20,6 +21,6 @@ final class ViewLoadErrorAction implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        LessonActivityPresenter.access$2500(view, (Throwable) throwable);
+        LessonActivityPresenter.handleActivitySubmitError(view, (Throwable) throwable);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.ef.newlead.data.model.databean.BaseResponse;
 import com.ef.newlead.ui.view.ToggleStateListener;
+import rx.functions.Action1;
 
 /**
  * Success callback bound to one view. It casts its argument to BaseResponse and forwards it to the
@@ -21,6 +22,6 @@ final class ViewResponseAction implements Action1 {
 
     @Override
     public void call(Object baseResponse) {
-        LessonActivityPresenter.access$2400(view, (BaseResponse) baseResponse);
+        LessonActivityPresenter.handleActivitySubmitted(view, (BaseResponse) baseResponse);
     }
 }

@@ -1,16 +1,16 @@
 package com.ef.newlead.ui.fragment;
 
 import unnamed.FragmentCallbacks;
-import unnamed.bst;
+import rx.functions.Action1;
 
-final class BaseErrorCallback implements bst {
+final class BaseErrorCallback implements Action1 {
     private final FragmentCallbacks host;
 
     private BaseErrorCallback(FragmentCallbacks host) {
         this.host = host;
     }
 
-    public static bst create(FragmentCallbacks host) {
+    public static Action1 create(FragmentCallbacks host) {
         return new BaseErrorCallback(host);
     }
 

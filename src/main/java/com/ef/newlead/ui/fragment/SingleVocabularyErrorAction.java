@@ -2,12 +2,12 @@ package com.ef.newlead.ui.fragment;
 
 import com.ef.newlead.ext.AudioSrcPlayer;
 
-import unnamed.bst;
+import rx.functions.Action1;
 
 /**
  * Forwards an error to SingleVocabularyFragment together with the player captured at creation.
  */
-final class SingleVocabularyErrorAction implements bst {
+final class SingleVocabularyErrorAction implements Action1 {
     private final SingleVocabularyFragment fragment;
     private final AudioSrcPlayer player;
 
@@ -16,7 +16,7 @@ final class SingleVocabularyErrorAction implements bst {
         this.player = player;
     }
 
-    public static bst create(SingleVocabularyFragment fragment, AudioSrcPlayer player) {
+    public static Action1 create(SingleVocabularyFragment fragment, AudioSrcPlayer player) {
         return new SingleVocabularyErrorAction(fragment, player);
     }
 

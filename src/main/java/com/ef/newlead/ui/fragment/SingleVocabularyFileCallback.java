@@ -5,13 +5,13 @@ import com.ef.newlead.ext.AudioSrcPlayer;
 import java.io.File;
 
 import unnamed.AudioPlayerManager;
-import unnamed.bst;
+import rx.functions.Action1;
 
 /**
  * Keeps the player, manager, flag and path from creation so handleFileReady receives them once the
  * file arrives.
  */
-final class SingleVocabularyFileCallback implements bst {
+final class SingleVocabularyFileCallback implements Action1 {
 	private final SingleVocabularyFragment fragment;
 	private final AudioSrcPlayer player;
 	private final AudioPlayerManager helper;
@@ -26,7 +26,7 @@ final class SingleVocabularyFileCallback implements bst {
 		this.path = path;
 	}
 
-	public static bst create(SingleVocabularyFragment fragment, AudioSrcPlayer player, AudioPlayerManager helper, boolean flag, String path) {
+	public static Action1 create(SingleVocabularyFragment fragment, AudioSrcPlayer player, AudioPlayerManager helper, boolean flag, String path) {
 		return new SingleVocabularyFileCallback(fragment, player, helper, flag, path);
 	}
 

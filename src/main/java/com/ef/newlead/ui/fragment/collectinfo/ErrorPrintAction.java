@@ -1,8 +1,8 @@
 package com.ef.newlead.ui.fragment.collectinfo;
 
-import unnamed.bst;
+import rx.functions.Action1;
 
-final class ErrorPrintAction implements bst {
+final class ErrorPrintAction implements Action1 {
   /**
    * Stateless, so one shared instance serves all callers; the argument must be a Throwable.
    */
@@ -11,7 +11,7 @@ final class ErrorPrintAction implements bst {
   private ErrorPrintAction() {
   }
 
-  public static bst getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 

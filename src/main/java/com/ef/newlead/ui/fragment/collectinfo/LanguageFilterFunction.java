@@ -4,16 +4,16 @@ import com.ef.newlead.data.model.databean.LanguageItem;
 
 import java.util.Set;
 
-import unnamed.bsv;
+import rx.functions.Func1;
 
-final class LanguageFilterFunction implements bsv {
+final class LanguageFilterFunction implements Func1 {
   private final Set languageSet;
 
   private LanguageFilterFunction(Set languageSet) {
     this.languageSet = languageSet;
   }
 
-  public static bsv create(Set languageSet) {
+  public static Func1 create(Set languageSet) {
     return new LanguageFilterFunction(languageSet);
   }
 

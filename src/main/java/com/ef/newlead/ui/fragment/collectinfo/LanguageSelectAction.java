@@ -2,16 +2,16 @@ package com.ef.newlead.ui.fragment.collectinfo;
 
 import com.ef.newlead.data.model.databean.LanguageItem;
 
-import unnamed.bst;
+import rx.functions.Action1;
 
-final class LanguageSelectAction implements bst {
+final class LanguageSelectAction implements Action1 {
   private final LanguageFragment fragment;
 
   private LanguageSelectAction(LanguageFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static bst create(LanguageFragment fragment) {
+  public static Action1 create(LanguageFragment fragment) {
     return new LanguageSelectAction(fragment);
   }
 

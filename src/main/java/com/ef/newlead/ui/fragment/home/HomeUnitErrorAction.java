@@ -1,6 +1,6 @@
 package com.ef.newlead.ui.fragment.home;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 
 /**
  * Error callback. It casts the emitted value to Throwable before calling onLoadError.

@@ -2,7 +2,7 @@ package com.ef.newlead.ui.fragment.home;
 
 import java.util.List;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 
 /**
  * Casts the emitted value to a raw List before passing it to setAds.

@@ -1,6 +1,6 @@
 package com.ef.newlead.ui.fragment.home;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 import unnamed.HomeUnitLoader;
 
 /**

@@ -1,6 +1,6 @@
 package com.ef.newlead.ui.fragment.home;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 
 /**
  * Needs no fragment, so one shared instance is returned by every create call.

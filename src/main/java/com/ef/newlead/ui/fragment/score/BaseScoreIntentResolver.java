@@ -3,13 +3,13 @@ package com.ef.newlead.ui.fragment.score;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import unnamed.bsv;
+import rx.functions.Func1;
 
 /**
  * Resolves with the PackageManager and intent captured at creation; the argument to call must be
  * an Intent, or the cast throws.
  */
-final class BaseScoreIntentResolver implements bsv {
+final class BaseScoreIntentResolver implements Func1 {
     private final Intent intent;
     private final PackageManager manager;
 
@@ -18,7 +18,7 @@ final class BaseScoreIntentResolver implements bsv {
         intent = intent0;
     }
 
-    public static bsv create(PackageManager manager, Intent intent) {
+    public static Func1 create(PackageManager manager, Intent intent) {
         return new BaseScoreIntentResolver(manager, intent);
     }
 

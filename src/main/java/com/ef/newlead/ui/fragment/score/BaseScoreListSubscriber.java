@@ -2,19 +2,19 @@ package com.ef.newlead.ui.fragment.score;
 
 import java.util.List;
 
-import unnamed.bst;
+import rx.functions.Action1;
 
 /**
  * Stores the received value as the fragment's shareTargets; it must be a List or null.
  */
-final class BaseScoreListSubscriber implements bst {
+final class BaseScoreListSubscriber implements Action1 {
     private final BaseScoreFragment fragment;
 
     private BaseScoreListSubscriber(BaseScoreFragment baseScoreFragment) {
         fragment = baseScoreFragment;
     }
 
-    public static bst create(BaseScoreFragment fragment) {
+    public static Action1 create(BaseScoreFragment fragment) {
         return new BaseScoreListSubscriber(fragment);
     }
 

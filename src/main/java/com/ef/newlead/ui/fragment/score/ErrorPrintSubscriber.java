@@ -1,12 +1,12 @@
 package com.ef.newlead.ui.fragment.score;
 
-import unnamed.bst;
+import rx.functions.Action1;
 
 /**
  * One shared instance with no state; the argument must be a Throwable, and its stack trace is
  * printed.
  */
-final class ErrorPrintSubscriber implements bst {
+final class ErrorPrintSubscriber implements Action1 {
     private static final ErrorPrintSubscriber INSTANCE;
 
     static {
@@ -16,7 +16,7 @@ final class ErrorPrintSubscriber implements bst {
     private ErrorPrintSubscriber() {
     }
 
-    public static bst instance() {
+    public static Action1 instance() {
         return ErrorPrintSubscriber.INSTANCE;
     }
 

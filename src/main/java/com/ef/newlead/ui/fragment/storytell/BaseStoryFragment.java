@@ -16,7 +16,7 @@ import java.io.File;
 import unnamed.AppFileUtils;
 import unnamed.BaseViewPresenter;
 import unnamed.LocaleManager;
-import unnamed.bwn;
+import timber.log.Timber;
 
 /**
  * Base fragment for a page of a story-telling lesson.
@@ -87,7 +87,7 @@ public abstract class BaseStoryFragment<P extends BaseViewPresenter> extends Bas
             imageName = page.getImage();
         }
         if (TextUtils.isEmpty(imageName)) {
-            bwn.d(">>> empty image found in page : %s ", page.getId());
+            Timber.e(">>> empty image found in page : %s ", page.getId());
         }
 
         startRecordActivity(fullString, imageName, null, true);

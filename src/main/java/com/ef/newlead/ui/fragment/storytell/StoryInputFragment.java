@@ -23,7 +23,7 @@ import unnamed.BaseViewPresenter;
 import unnamed.FragmentCallbacks;
 import unnamed.LocaleManager;
 import unnamed.UserSessionManager;
-import unnamed.bwn;
+import timber.log.Timber;
 
 /**
  * Story page that asks for the user's name and then starts a recording that reads it.
@@ -70,7 +70,7 @@ public class StoryInputFragment extends BaseStoryFragment implements
         final String[] permissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         requestPermissions(new FragmentCallbacks() {
             @Override
-            public void onPermissionsGranted() {
+            public void onGranted() {
                 inputPanel.setVisibility(View.VISIBLE);
                 permissionDeniedWrapper.setVisibility(View.GONE);
 
@@ -84,7 +84,7 @@ public class StoryInputFragment extends BaseStoryFragment implements
             }
 
             @Override
-            public void onPermissionsDenied() {
+            public void onDenied() {
                 inputPanel.setVisibility(View.GONE);
                 getStoryActivity().setNextEnabled(false);
                 permissionDeniedWrapper.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class StoryInputFragment extends BaseStoryFragment implements
     }
 
     @Override
-    public void onTextChanged2(String string) {
+    public void onTextChange(String string) {
         // Any non-empty text, even spaces alone, enables Next here; saveUserName trims the name
         // and rejects blank input.
         if (TextUtils.isEmpty(string)) {
@@ -151,20 +151,20 @@ public class StoryInputFragment extends BaseStoryFragment implements
     final boolean saveUserName() {
         String name = input.getText().toString();
         if (!isValidName(name)) {
-            bwn.a(">>> input is not valid.", new Object[0]);
+            Timber.d(">>> input is not valid.", new Object[0]);
             return false;
         }
 
         // Only a changed name is stored and submitted, and the submission passes no callback.
         if (!name.equals(userName)) {
-            bwn.b("New name assigned : %s", name);
+            Timber.i("New name assigned : %s", name);
 
-            getLocalStore().putString("userName", name);
+            getLocalStore().addToList("userName", name);
 
             NewLeadApplication
                     .getInstance()
                     .getConfig()
-                    .submitUserInfo((UserSessionManager.InfoSubmitCallback) null);
+                    .submitInfo((UserSessionManager.InfoSubmitCallback) null);
 
         }
 
