@@ -5,6 +5,14 @@ import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
 
+import com.google.common.base.Joiner;
+import com.google.common.base.Predicate;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.Iterables;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -20,8 +28,8 @@ import static java.util.concurrent.TimeUnit.MILLISECONDS;
  * result() sends end-of-stream, drains the codec and returns the sink's file.
  */
 public class AacEncoder implements SampleProcessor<File> {
-    private static final bpm LOG = bpn.a(AacEncoder.class);
-    private static final aqk<String, String> CODECS;
+    private static final Logger LOG = LoggerFactory.getLogger(AacEncoder.class);
+    private static final ImmutableMap<String, String> CODECS;
     private final MediaCodec codec;
     private final EncodedSink output;
     private final int sampleRate;
@@ -40,24 +48,24 @@ public class AacEncoder implements SampleProcessor<File> {
         // Only encoders whose names start with "OMX." are kept. If several handle one type, the
         // later one in codec-list order replaces the earlier in the map.
         Map<String, String> codecs = new TreeMap<String, String>();
-        app<String> excludeGlitchyCodecs = new app<String>() {
+        Predicate<String> excludeGlitchyCodecs = new Predicate<String>() {
             @Override
-            public boolean a(String type) {
+            public boolean apply(String type) {
                 return type.equals(MediaFormat.MIMETYPE_AUDIO_AAC);
             }
         };
         for (int index = 0, numCodecs = MediaCodecList.getCodecCount(); index < numCodecs; index++) {
             final MediaCodecInfo codec = MediaCodecList.getCodecInfoAt(index);
             if (codec.isEncoder() && codec.getName().startsWith("OMX.")) {
-                for (String type : aqv.a(Arrays.asList(codec.getSupportedTypes()), excludeGlitchyCodecs)) {
+                for (String type : Iterables.filter(Arrays.asList(codec.getSupportedTypes()), excludeGlitchyCodecs)) {
                     codecs.put(type, codec.getName());
                 }
             }
         }
-        CODECS = aqk.a(codecs);
-        LOG.a("codecs: [{}]",
-                apm.a(' ')
-                        .a(CODECS.f()));
+        CODECS = ImmutableMap.copyOf(codecs);
+        LOG.debug("codecs: [{}]",
+                Joiner.on(' ')
+                        .join(CODECS.keySet()));
     }
 
     /**
@@ -68,13 +76,13 @@ public class AacEncoder implements SampleProcessor<File> {
         this.output = output;
         final String mimeType = format.getString(MediaFormat.KEY_MIME);
         final String codecName = CODECS.get(mimeType);
-        LOG.a("outputFile: {} mimeType: {} codecName: {}", output.getFile(), mimeType, codecName);
+        LOG.debug("outputFile: {} mimeType: {} codecName: {}", output.getFile(), mimeType, codecName);
         try {
             sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
             if (codecName == null) {
                 throw new IOException("No codec found for media type '" + mimeType + "'");
             }
-            LOG.a("codec: {}", codecName);
+            LOG.debug("codec: {}", codecName);
             codec = MediaCodec.createByCodecName(codecName);
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         } catch (IOException | RuntimeException ex) {
@@ -84,7 +92,7 @@ public class AacEncoder implements SampleProcessor<File> {
 
     @Override
     public void start() throws ProcessingException {
-        LOG.a("START");
+        LOG.debug("START");
         // The buffer arrays are only valid after the codec has started, so they are fetched after
         // start() and reused by index.
         codec.start();
@@ -107,7 +115,7 @@ public class AacEncoder implements SampleProcessor<File> {
                 int len = queueInput(samples, offset);
                 offset += len;
                 if (len > 0) {
-                    LOG.b("QUEUED: {} samples ({} remaining)", len, n - offset);
+                    LOG.info("QUEUED: {} samples ({} remaining)", len, n - offset);
                 }
                 drainOutput();
             }
@@ -123,7 +131,7 @@ public class AacEncoder implements SampleProcessor<File> {
      * until the output EOS arrives.
      */
     public File finish2() throws ProcessingException {
-        LOG.a("finish()");
+        LOG.debug("finish()");
 
         final class Deadline {
             private final long expiresAt = System.nanoTime() + MILLISECONDS.toNanos(100);
@@ -147,14 +155,14 @@ public class AacEncoder implements SampleProcessor<File> {
             }
             // End-of-stream is an empty input buffer, stamped just after the last queued sample.
             codec.queueInputBuffer(index, 0, 0, currentTimeUs(), MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-            LOG.a("queued input EOS.");
+            LOG.debug("queued input EOS.");
 
             while (!outputEos && !deadline.expired()) {
                 drainOutput();
             }
-            LOG.a("total dequeued {} bytes", totalBytesOut);
+            LOG.debug("total dequeued {} bytes", totalBytesOut);
             if (outputEos) {
-                LOG.a("FINISH");
+                LOG.debug("FINISH");
                 // The sink is stopped only on success; the finally block always releases codec and
                 // sink.
                 output.stop();
@@ -183,7 +191,7 @@ public class AacEncoder implements SampleProcessor<File> {
         // again.
         final int inputBufferIndex = codec.dequeueInputBuffer(1000);
         if (inputBufferIndex == -1) {
-            LOG.a("wait for input buffer");
+            LOG.debug("wait for input buffer");
         } else if (inputBufferIndex >= 0) {
             final ByteBuffer buffer = inputBuffers[inputBufferIndex];
             buffer.clear();
@@ -201,9 +209,9 @@ public class AacEncoder implements SampleProcessor<File> {
             // by hand in bytes (shorts × 2).
             buffer.position(shortBuffer.position() * (Short.SIZE / Byte.SIZE));
 
-            LOG.a("put data {} {}", sampleOffset, len);
-            LOG.a("put shortBuffer {} of {}", shortBuffer.position(), shortBuffer.limit());
-            LOG.a("put buffer {} of {}", buffer.position(), buffer.limit());
+            LOG.debug("put data {} {}", sampleOffset, len);
+            LOG.debug("put shortBuffer {} of {}", shortBuffer.position(), shortBuffer.limit());
+            LOG.debug("put buffer {} of {}", buffer.position(), buffer.limit());
 
             // The timestamp is taken before totalSamples grows, so it marks the block's first
             // sample.
@@ -226,10 +234,10 @@ public class AacEncoder implements SampleProcessor<File> {
         if (outputBufferIndex < 0) {
             switch (outputBufferIndex) {
                 case MediaCodec.INFO_TRY_AGAIN_LATER:
-                    LOG.a("INFO_TRY_AGAIN_LATER ({})", outputBufferIndex);
+                    LOG.debug("INFO_TRY_AGAIN_LATER ({})", outputBufferIndex);
                     break;
                 case MediaCodec.INFO_OUTPUT_FORMAT_CHANGED:
-                    LOG.a("INFO_OUTPUT_FORMAT_CHANGED ({})", outputBufferIndex);
+                    LOG.debug("INFO_OUTPUT_FORMAT_CHANGED ({})", outputBufferIndex);
                     final MediaFormat newFormat = codec.getOutputFormat();
                     // The sink is started with the encoder's real output format before any data
                     // buffer is passed on.
@@ -248,22 +256,22 @@ public class AacEncoder implements SampleProcessor<File> {
             try {
                 output.writeSample(buffer, bufferInfo);
             } catch (IOException ex) {
-                LOG.b("failed write");
+                LOG.info("failed write");
                 throw new ProcessingException("AfWriter.write() threw IOException", ex);
             }
-            LOG.b("written {} bytes [{} us]", bufferInfo.size, bufferInfo.presentationTimeUs);
+            LOG.info("written {} bytes [{} us]", bufferInfo.size, bufferInfo.presentationTimeUs);
             codec.releaseOutputBuffer(outputBufferIndex, false);
 
             // EOS is only seen on a data buffer, which is still written before the flag is
             // recorded.
             if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                LOG.a("dequeued output EOS.");
+                LOG.debug("dequeued output EOS.");
                 outputEos = true;
             }
 
             totalBytesOut += bufferInfo.size;
             if (bufferInfo.size > 0) {
-                LOG.a("DEQUEUED: {} bytes", bufferInfo.size);
+                LOG.debug("DEQUEUED: {} bytes", bufferInfo.size);
             }
             len = bufferInfo.size;
         }

@@ -3,6 +3,11 @@ package unnamed;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
+import com.google.common.base.Preconditions;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,7 +20,7 @@ import java.util.Formatter;
  * No container is written, so start() and stop() do nothing.
  */
 public class AacFileSink implements EncodedSink {
-    private static final bpm LOG = bpn.a(AacFileSink.class);
+    private static final Logger LOG = LoggerFactory.getLogger(AacFileSink.class);
     private final FileChannel channel;
     private final ByteBuffer header;
     private final int aacProfile;
@@ -43,7 +48,7 @@ public class AacFileSink implements EncodedSink {
         writeAdtsHeader(bufferInfo);
         channel.write(header);
         channel.write(buffer);
-        LOG.a("header: {} data: {} ({} bytes)", hexDump(header, header.limit()), hexDump(buffer, 16), bufferInfo.size);
+        LOG.debug("header: {} data: {} ({} bytes)", hexDump(header, header.limit()), hexDump(buffer, 16), bufferInfo.size);
     }
 
     // Fills the 7-byte ADTS header for one AAC frame of the given payload size.
@@ -89,7 +94,7 @@ public class AacFileSink implements EncodedSink {
             channel.close();
         } catch (IOException ex) {
             ex.printStackTrace();
-            apo.b(false);
+            Preconditions.checkState(false);
         }
     }
 

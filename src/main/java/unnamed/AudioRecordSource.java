@@ -4,11 +4,14 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Mono 16-bit PCM source that starts recording lazily on the first read.
  */
 public class AudioRecordSource implements SampleSource {
-    private static final bpm LOG = bpn.a(AudioRecordSource.class);
+    private static final Logger LOG = LoggerFactory.getLogger(AudioRecordSource.class);
     private final int shortBufferSize;
     private final int sampleRate;
     private final AudioRecord recorder;
@@ -47,7 +50,7 @@ public class AudioRecordSource implements SampleSource {
         try {
             recorder.stop();
         } catch (IllegalStateException ex) {
-            LOG.a("AudioRecorder.stop() threw IllegalStateException", ex);
+            LOG.debug("AudioRecorder.stop() threw IllegalStateException", ex);
         }
         recorder.release();
     }

@@ -41,13 +41,13 @@ public class ClickableItem implements ContentProvider {
      */
     public void triggerFirst() {
         if (listener != null) {
-            listener.onFirstAction();
+            listener.onStartClicked();
         }
     }
 
     public void triggerSecond() {
         if (listener != null) {
-            listener.onSecondAction();
+            listener.onCloseClicked();
         }
     }
 

@@ -51,22 +51,22 @@ public class FragmentLessonRateBindingImpl extends FragmentLessonRateBinding  {
         // Only the views in slots 0 and 1 have their tags cleared.
         this.scrollView.setTag(null);
         this.tips.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
-     * Sets only flag 0x2. b() tests the mask 0x3, so this still refreshes the tips text.
+     * Sets only flag 0x2. executeBindings() tests mask 0x3, so this still refreshes the tips text.
      */
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -78,12 +78,12 @@ public class FragmentLessonRateBindingImpl extends FragmentLessonRateBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

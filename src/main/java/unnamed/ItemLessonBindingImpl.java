@@ -47,7 +47,7 @@ public class ItemLessonBindingImpl extends ItemLessonBinding implements ItemClic
         this.mboundView2.setTag(null);
         this.btnActionText.setTag(null);
         this.iconImage.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         mCallback6 = new ItemClickListener(this, 2);
         mCallback7 = new ItemClickListener(this, 1);
@@ -58,11 +58,11 @@ public class ItemLessonBindingImpl extends ItemLessonBinding implements ItemClic
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -74,8 +74,8 @@ public class ItemLessonBindingImpl extends ItemLessonBinding implements ItemClic
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     /**
@@ -83,13 +83,13 @@ public class ItemLessonBindingImpl extends ItemLessonBinding implements ItemClic
      * are attached only when flag 0x2 is set.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // item.id is used as a drawable resource id, taken from the context of the view that d()
+        // item.id is used as a drawable resource id, taken from the context of the view that getRoot()
         // returns.
         int itemId = 0;
         String itemTitle = null;
@@ -115,7 +115,7 @@ public class ItemLessonBindingImpl extends ItemLessonBinding implements ItemClic
 
 
                 // read ContextCompat.getDrawable(view.getContext(), item.id)
-                itemIdJavaLangObjectIntGetDrawableViewGetContext = ContextCompat.getDrawable(d().getContext(), itemId);
+                itemIdJavaLangObjectIntGetDrawableViewGetContext = ContextCompat.getDrawable(getRoot().getContext(), itemId);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

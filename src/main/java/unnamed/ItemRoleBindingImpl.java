@@ -51,7 +51,7 @@ public class ItemRoleBindingImpl extends ItemRoleBinding implements ItemClickLis
         this.mboundView2.setTag(null);
         this.roleName.setTag(null);
         this.statusText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         mCallback3 = new ItemClickListener(this, 2);
         mCallback4 = new ItemClickListener(this, 1);
@@ -62,11 +62,11 @@ public class ItemRoleBindingImpl extends ItemRoleBinding implements ItemClickLis
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -78,12 +78,12 @@ public class ItemRoleBindingImpl extends ItemRoleBinding implements ItemClickLis
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(3);
-        super.e();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -12,7 +12,7 @@ import com.ef.english24_7.R;
 import com.ef.newlead.ui.widget.FontTextView;
 
 /**
- * Binds a LessonItems.ItemViewModel to the title, body and action texts; the views themselves are
+ * Binds a GuideHead.ItemViewModel to the title, body and action texts; the views themselves are
  * fields of the parent binding.
  */
 public class LessonItemBinding extends ViewGuideHeadBinding  {
@@ -67,8 +67,8 @@ public class LessonItemBinding extends ViewGuideHeadBinding  {
     }
 
     @Override
-    public void setItem(LessonItems.ItemViewModel Item) {
-        this.item = Item;
+    public void setItem(GuideHead.ItemViewModel Item) {
+        this.mItem = Item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -90,7 +90,7 @@ public class LessonItemBinding extends ViewGuideHeadBinding  {
         java.lang.String itemBody = null;
         java.lang.String itemTitle = null;
         java.lang.String itemCta = null;
-        LessonItems.ItemViewModel item = this.item;
+        GuideHead.ItemViewModel item = this.mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null item all three texts are set to null and the body stays VISIBLE (0).

@@ -5,6 +5,11 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleRegistry;
+import android.arch.lifecycle.LifecycleRegistryOwner;
+
 /**
  * A fragment which is added to an activity to dispatch its lifecycle events.
  */
@@ -88,15 +93,15 @@ public class LifecycleReportFragment extends Fragment {
     }
 
     /**
-     * Activities that are neither a LifecycleProvider nor an owner backed by a LifecycleRegistry
+     * Activities that are neither a LifecycleRegistryOwner nor an owner backed by a LifecycleRegistry
      * get no events.
      */
     private void dispatchEvent(Lifecycle.Event event) {
         Activity activity = getActivity();
         // This is checked first, so an activity implementing both receives events through
-        // getLifecycleRegistry.
-        if (activity instanceof LifecycleProvider) {
-            ((LifecycleProvider) activity).getLifecycleRegistry().handleLifecycleEvent(event);
+        // LifecycleRegistryOwner.getLifecycle.
+        if (activity instanceof LifecycleRegistryOwner) {
+            ((LifecycleRegistryOwner) activity).getLifecycle().handleLifecycleEvent(event);
         } else if (activity instanceof LifecycleOwner) {
             Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
             if (lifecycle instanceof LifecycleRegistry) {

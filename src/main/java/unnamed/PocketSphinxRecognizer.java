@@ -4,6 +4,9 @@ import edu.cmu.pocketsphinx.Config;
 import edu.cmu.pocketsphinx.Decoder;
 import edu.cmu.pocketsphinx.Hypothesis;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import java.io.File;
 
 /**
@@ -11,7 +14,7 @@ import java.io.File;
  * decoder has no hypothesis.
  */
 public class PocketSphinxRecognizer implements SampleProcessor<RecognitionResult> {
-    private static final bpm LOGGER = bpn.a(PocketSphinxRecognizer.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(PocketSphinxRecognizer.class);
     private SearchMode mode = SearchMode.DEFAULT;
 
     static {
@@ -38,7 +41,7 @@ public class PocketSphinxRecognizer implements SampleProcessor<RecognitionResult
      * mode. The two names must match.
      */
     public PocketSphinxRecognizer setLanguageModel(File LM_FILE) {
-        LOGGER.a("setLanguageModel input file =\"{}\" ", LM_FILE.getAbsoluteFile());
+        LOGGER.debug("setLanguageModel input file =\"{}\" ", LM_FILE.getAbsoluteFile());
         decoder.setLmFile("ngram_search", LM_FILE.getPath());
         return this;
     }
@@ -83,7 +86,7 @@ public class PocketSphinxRecognizer implements SampleProcessor<RecognitionResult
         if (hypothesis == null) {
             result = RecognitionResult.NO_MATCH;
         } else {
-            LOGGER.a("[Hypothesis \"{}\" {} {}]", hypothesis.getHypstr(), hypothesis.getBestScore(), hypothesis.getProb());
+            LOGGER.debug("[Hypothesis \"{}\" {} {}]", hypothesis.getHypstr(), hypothesis.getBestScore(), hypothesis.getProb());
             // The hypothesis values are copied into fields when the result is built.
             result = new RecognitionResult() {
                 private String text = hypothesis.getHypstr();

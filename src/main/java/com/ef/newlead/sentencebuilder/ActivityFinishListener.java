@@ -3,7 +3,7 @@ package com.ef.newlead.sentencebuilder;
 import unnamed.DismissListener;
 
 /**
- * Dismissing the dialog calls the activity's onConfirmDismiss.
+ * Dismissing the tips hides them and records that they have been shown.
  */
 final class ActivityFinishListener implements DismissListener {
 
@@ -19,6 +19,8 @@ final class ActivityFinishListener implements DismissListener {
 
     @Override
     public void onDismiss() {
-        activity.onConfirmDismiss();
+        activity.hideTipsFragment();
+        activity.multipleChoiceTipsShown = true;
+        activity.getPreferences().putBoolean("ASR_MULTIPLE_CHOICE_TIPS_SHOWN", true);
     }
 }

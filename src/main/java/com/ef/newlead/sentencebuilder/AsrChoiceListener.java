@@ -4,7 +4,7 @@ import com.ef.newlead.sentencebuilder.interaction.AsrMultipleChoiceContainer;
 
 /**
  * Forwards the answer result from an ASR multiple-choice container to the activity's
- * onScoreResult.
+ * multipleChoiceListener.
  */
 final class AsrChoiceListener implements AsrMultipleChoiceContainer.OnAnswerCheckedListener {
 
@@ -20,6 +20,6 @@ final class AsrChoiceListener implements AsrMultipleChoiceContainer.OnAnswerChec
 
     @Override
     public void onResult(boolean correct, float score) {
-        activity.onScoreResult(correct, score);
+        activity.multipleChoiceListener.onResult(correct, score);
     }
 }

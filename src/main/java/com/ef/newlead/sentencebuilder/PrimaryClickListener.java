@@ -3,7 +3,7 @@ package com.ef.newlead.sentencebuilder;
 import android.view.View;
 
 /**
- * Sends clicks to the activity's onPrimaryClick.
+ * Sends clicks to the activity's onPlayMyRecord.
  */
 final class PrimaryClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ final class PrimaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onPrimaryClick(v);
+        activity.onPlayMyRecord();
     }
 }

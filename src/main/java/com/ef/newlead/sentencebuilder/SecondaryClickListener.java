@@ -3,7 +3,7 @@ package com.ef.newlead.sentencebuilder;
 import android.view.View;
 
 /**
- * Sends clicks to the activity's onSecondaryClick.
+ * Marks the step as skipped and sends clicks to the activity's onSkip.
  */
 final class SecondaryClickListener implements View.OnClickListener {
 
@@ -19,6 +19,7 @@ final class SecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onSecondaryClick(v);
+        activity.skipped = true;
+        activity.onSkip();
     }
 }

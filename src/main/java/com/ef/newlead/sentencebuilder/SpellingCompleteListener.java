@@ -3,7 +3,7 @@ package com.ef.newlead.sentencebuilder;
 import com.ef.newlead.sentencebuilder.interaction.GapWordSpellingContainer;
 
 /**
- * Forwards a gap-word spelling completion to the activity's onSpellingComplete.
+ * On a gap-word spelling completion, stores the activity's SPELLING_HINT_SHOWN preference.
  */
 final class SpellingCompleteListener implements GapWordSpellingContainer.CompletionListener {
 
@@ -19,6 +19,6 @@ final class SpellingCompleteListener implements GapWordSpellingContainer.Complet
 
     @Override
     public void onComplete() {
-        activity.onSpellingComplete();
+        activity.getPreferences().putBoolean("SPELLING_HINT_SHOWN", true);
     }
 }

@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.ef.newlead.ui.view.ImageUriView;
 
 /**
- * Forwards each image URI to AsrMultipleChoiceContainer.handleUri together with the container it
- * was created for.
+ * On each image URI, stops the animation of the container's current player; the URI is not used.
+ * The container is the one it was created for.
  */
 final class AsrMultipleChoiceUriListener implements ImageUriView {
     private final AsrMultipleChoiceContainer container;
@@ -21,6 +21,8 @@ final class AsrMultipleChoiceUriListener implements ImageUriView {
 
     @Override
     public void setImageUri(Uri uri) {
-        AsrMultipleChoiceContainer.handleUri(container, uri);
+        if (container.currentPlayer != null) {
+            container.currentPlayer.setAnimating(false);
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.ef.newlead.sentencebuilder.interaction;
 import android.view.ViewTreeObserver;
 
 /**
- * Forwards every global layout pass to handleLayoutChange until it is removed from the tree
+ * Forwards every global layout pass to layoutListener until it is removed from the tree
  * observer.
  */
 final class GapListLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -19,6 +19,6 @@ final class GapListLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
     @Override
     public void onGlobalLayout() {
-        GapListSelectionContainer.handleLayoutChange(container);
+        container.layoutListener.onGlobalLayout();
     }
 }

@@ -19,6 +19,6 @@ final class GapListNoOpClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        GapListSelectionContainer.handleDefaultItemClick(adapterView, view, position, id);
+        GapListSelectionContainer.defaultItemClickListener.onItemClick(adapterView, view, position, id);
     }
 }

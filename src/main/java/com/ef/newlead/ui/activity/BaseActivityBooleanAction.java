@@ -1,6 +1,6 @@
 package com.ef.newlead.ui.activity;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 import unnamed.FragmentCallbacks;
 
 final class BaseActivityBooleanAction implements Action1 {
@@ -16,7 +16,11 @@ final class BaseActivityBooleanAction implements Action1 {
 
   @Override
   public void call(Object value) {
-    // A non-Boolean value fails with ClassCastException; a null value is passed on as null.
-    BaseActivity.access$2700(owner, (Boolean) value);
+    // A non-Boolean value fails with ClassCastException; a null value fails on unboxing.
+    if ((Boolean) value) {
+      owner.onGranted();
+    } else {
+      owner.onDenied();
+    }
   }
 }

@@ -3,7 +3,7 @@ package com.ef.newlead.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog clicks, with the button index, go to BaseActivity through its static accessor.
+ * Dialog clicks cancel the dialog, like the negative button of BaseActivity.showQuitConfirm.
  */
 final class BaseActivityClickListener implements DialogInterface.OnClickListener {
   private final BaseActivity activity;
@@ -18,6 +18,6 @@ final class BaseActivityClickListener implements DialogInterface.OnClickListener
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    BaseActivity.access$3200(activity, dialog, which);
+    dialog.cancel();
   }
 }

@@ -3,8 +3,8 @@ package com.ef.newlead.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Another dialog click forwarder; it targets a different BaseActivity accessor than
- * BaseActivityClickListener.
+ * Confirms quitting, like the positive button of BaseActivity.showQuitConfirm: the dialog is
+ * dismissed, onQuitConfirmed runs and the activity finishes.
  */
 final class BaseActivityDialogClickListener implements DialogInterface.OnClickListener {
   private final BaseActivity activity;
@@ -19,6 +19,8 @@ final class BaseActivityDialogClickListener implements DialogInterface.OnClickLi
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    BaseActivity.access$3100(activity, dialog, which);
+    dialog.dismiss();
+    activity.onQuitConfirmed();
+    activity.finish();
   }
 }

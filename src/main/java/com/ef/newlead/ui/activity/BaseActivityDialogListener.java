@@ -1,24 +1,26 @@
 package com.ef.newlead.ui.activity;
 
-import unnamed.AppDialog;
-import unnamed.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Wraps a Runnable for a different BaseActivity accessor than BaseActivityRunnableDialog does.
+ * Runs the wrapped Runnable, if any, like the negative button of BaseActivity.showActionDialog.
  */
-final class BaseActivityDialogListener implements AppDialog.Callback {
+final class BaseActivityDialogListener implements MaterialDialog.SingleButtonCallback {
   private final Runnable action;
 
   private BaseActivityDialogListener(Runnable action) {
     this.action = action;
   }
 
-  public static AppDialog.Callback create(Runnable action) {
+  public static MaterialDialog.SingleButtonCallback create(Runnable action) {
     return new BaseActivityDialogListener(action);
   }
 
   @Override
-  public void onAction(AppDialog dialog, DialogAction dialogAction) {
-    BaseActivity.access$3000(action, dialog, dialogAction);
+  public void onClick(MaterialDialog dialog, DialogAction dialogAction) {
+    if (action != null) {
+      action.run();
+    }
   }
 }

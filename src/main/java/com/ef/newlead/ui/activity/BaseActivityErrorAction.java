@@ -1,6 +1,6 @@
 package com.ef.newlead.ui.activity;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 import unnamed.FragmentCallbacks;
 
 final class BaseActivityErrorAction implements Action1 {
@@ -16,7 +16,8 @@ final class BaseActivityErrorAction implements Action1 {
 
   @Override
   public void call(Object error) {
-    // A value that is not a Throwable fails with ClassCastException before reaching BaseActivity.
-    BaseActivity.access$2800(owner, (Throwable) error);
+    // A value that is not a Throwable fails with ClassCastException before the owner is told.
+    ((Throwable) error).printStackTrace();
+    owner.onDenied();
   }
 }

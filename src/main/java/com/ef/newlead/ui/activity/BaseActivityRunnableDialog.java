@@ -1,24 +1,26 @@
 package com.ef.newlead.ui.activity;
 
-import unnamed.AppDialog;
-import unnamed.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Wraps a Runnable, passing it with the dialog and action to a BaseActivity accessor.
+ * Runs the wrapped Runnable, if any, like the positive button of BaseActivity.showActionDialog.
  */
-final class BaseActivityRunnableDialog implements AppDialog.Callback {
+final class BaseActivityRunnableDialog implements MaterialDialog.SingleButtonCallback {
   private final Runnable action;
 
   private BaseActivityRunnableDialog(Runnable action) {
     this.action = action;
   }
 
-  public static AppDialog.Callback create(Runnable action) {
+  public static MaterialDialog.SingleButtonCallback create(Runnable action) {
     return new BaseActivityRunnableDialog(action);
   }
 
   @Override
-  public void onAction(AppDialog dialog, DialogAction dialogAction) {
-    BaseActivity.access$2900(action, dialog, dialogAction);
+  public void onClick(MaterialDialog dialog, DialogAction dialogAction) {
+    if (action != null) {
+      action.run();
+    }
   }
 }

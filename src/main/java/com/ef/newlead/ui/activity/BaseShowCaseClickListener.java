@@ -3,7 +3,7 @@ package com.ef.newlead.ui.activity;
 import android.view.View;
 
 /**
- * Forwards view clicks to a BaseShowCaseActivity accessor, keeping the activity referenced.
+ * Forwards view clicks to BaseShowCaseActivity.onBackClicked, keeping the activity referenced.
  */
 final class BaseShowCaseClickListener implements View.OnClickListener {
   private final BaseShowCaseActivity activity;
@@ -18,6 +18,6 @@ final class BaseShowCaseClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    BaseShowCaseActivity.access$2100(activity, view);
+    activity.onBackClicked();
   }
 }

@@ -3,8 +3,8 @@ package com.ef.newlead.ui.activity;
 import android.view.View;
 
 /**
- * Second click forwarder; it calls a different BaseShowCaseActivity accessor than
- * BaseShowCaseClickListener.
+ * Second click forwarder; it calls onBackPressed where BaseShowCaseClickListener calls
+ * onBackClicked.
  */
 final class BaseShowCaseSecondClickListener implements View.OnClickListener {
   private final BaseShowCaseActivity activity;
@@ -19,6 +19,6 @@ final class BaseShowCaseSecondClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    BaseShowCaseActivity.access$2200(activity, view);
+    activity.onBackPressed();
   }
 }

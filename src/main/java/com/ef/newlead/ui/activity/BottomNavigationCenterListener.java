@@ -16,11 +16,11 @@ final class BottomNavigationCenterListener implements UserSessionManager.BookInf
   }
 
   /**
-   * Success flag and booking info are passed on unchanged, so the receiver must handle a failed
-   * result itself.
+   * Only the success flag is kept, as the activity's bookingActive; the booking info is not
+   * looked at.
    */
   @Override
   public void onResult(boolean success, Center.BookInfo info) {
-    BottomNavigationActivity.access$2200(activity, success, info);
+    activity.bookingActive = success;
   }
 }

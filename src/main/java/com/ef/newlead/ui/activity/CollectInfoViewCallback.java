@@ -1,11 +1,16 @@
 package com.ef.newlead.ui.activity;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ef.english24_7.R;
 
 import unnamed.Transform;
 
 /**
- * Adapts Transform to CollectInfoActivity.transformView. Input must be a View, or the cast throws.
+ * Fills the post-login snackbar view of CollectInfoActivity. Input must be a View, or the cast
+ * throws.
  */
 final class CollectInfoViewCallback implements Transform {
     private final CollectInfoActivity activity;
@@ -20,6 +25,11 @@ final class CollectInfoViewCallback implements Transform {
 
     @Override
     public Object invoke(Object input) {
-        return CollectInfoActivity.transformView(activity, (View)input);
+        View view = (View)input;
+        ((TextView) view.findViewById(R.id.post_login_msg))
+                .setText(activity.getLocalizedString("login_please_complete_signup"));
+        ((ImageView) view.findViewById(R.id.user_icon))
+                .setImageResource(R.drawable.ic_profile_outlines);
+        return null;
     }
 }

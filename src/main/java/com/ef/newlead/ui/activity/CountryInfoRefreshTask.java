@@ -1,8 +1,10 @@
 package com.ef.newlead.ui.activity;
 
+import android.view.View;
+
 /**
- * Calls CountryInfoActivity.refreshCountry for the captured activity. Each create returns a new
- * instance.
+ * Swaps the default country view for the country list of the captured activity. Each create
+ * returns a new instance.
  */
 final class CountryInfoRefreshTask implements Runnable {
     private final CountryInfoActivity activity;
@@ -17,6 +19,7 @@ final class CountryInfoRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        CountryInfoActivity.refreshCountry(activity);
+        activity.defaultCountryLayout.setVisibility(View.GONE);
+        activity.countrySelectionLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,7 +1,10 @@
 package com.ef.newlead.ui.activity;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
 /**
- * Calls CountryInfoActivity.reloadCountry for the captured activity. Each create returns a new
+ * Turns the window background of the captured activity white. Each create returns a new
  * instance.
  */
 final class CountryInfoReloadTask implements Runnable {
@@ -17,6 +20,6 @@ final class CountryInfoReloadTask implements Runnable {
 
     @Override
     public void run() {
-        CountryInfoActivity.reloadCountry(activity);
+        activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.ef.english24_7.R;
 
-import unnamed.LanguageHelper;
+import unnamed.LocaleManager;
 
 /**
  * Shows the page passed in the "url" intent extra in a WebView.
@@ -34,16 +34,16 @@ public class LiveChatActivity extends BaseActivity {
     }
 
     @Override
-    public void onInitialize(Bundle savedInstanceState) {
-        super.onInitialize(savedInstanceState);
+    public void setupToolbar(Bundle savedInstanceState) {
+        super.setupToolbar(savedInstanceState);
 
         url = getIntent().getStringExtra("url");
 
         // The toolbar has to exist before the placeholder title is set below.
-        initToolbar();
+        setBackNavigationIcon();
 
         // The placeholder title stays until onPageFinished replaces it with the page's own title.
-        if(LanguageHelper.getInstance().isEnglish(this)) {
+        if(LocaleManager.getInstance().isEnglish(this)) {
             toolbar.setTitle("Loading...");
         }else {
             toolbar.setTitle("加载中...");
@@ -97,7 +97,7 @@ public class LiveChatActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.live_chat_activity;
     }
 

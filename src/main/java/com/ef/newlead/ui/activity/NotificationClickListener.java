@@ -3,8 +3,8 @@ package com.ef.newlead.ui.activity;
 import android.view.View;
 
 /**
- * Sends every click to NotificationTransparentActivity.onBannerClick with the captured activity
- * and the clicked view.
+ * Sends every click to NotificationTransparentActivity.onBackPressed, like the banner's close
+ * button.
  */
 final class NotificationClickListener implements View.OnClickListener {
     private final NotificationTransparentActivity activity;
@@ -19,6 +19,6 @@ final class NotificationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NotificationTransparentActivity.onBannerClick(activity, v);
+        activity.onBackPressed();
     }
 }

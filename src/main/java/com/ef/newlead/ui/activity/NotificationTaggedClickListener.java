@@ -3,8 +3,8 @@ package com.ef.newlead.ui.activity;
 import android.view.View;
 
 /**
- * Like NotificationClickListener, but also passes the tag fixed at creation, so each tag needs its
- * own listener.
+ * Banner click: passes the action tag fixed at creation to
+ * NotificationTransparentActivity.onTaggedBannerClick, so each tag needs its own listener.
  */
 final class NotificationTaggedClickListener implements View.OnClickListener {
     private final String tag;

@@ -6,9 +6,16 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.ef.english24_7.R;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.CountryCode;
@@ -20,13 +27,7 @@ import java.util.HashMap;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import unnamed.AppFileUtils;
-import unnamed.DiskCacheMode;
-import unnamed.ImageAnimation;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
 import unnamed.Logger;
-import unnamed.SimpleImageTarget;
 import unnamed.UiUtils;
 
 /**
@@ -42,15 +43,15 @@ public class NotificationTransparentActivity extends AppCompatActivity {
      * imageLoaded records whether the remote image arrived. That decides which name getBannerImage
      * reports to tracking.
      */
-    ImageRequestListener<String, Bitmap> imageListener = new ImageRequestListener<String, Bitmap>() {
+    RequestListener<String, Bitmap> imageListener = new RequestListener<String, Bitmap>() {
         @Override
-        public boolean onException(Exception e, String model, ImageTarget<Bitmap> target, boolean isFirstResource) {
+        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
             imageLoaded = false;
             return false;
         }
 
         @Override
-        public boolean onResourceReady(Bitmap resource, String model, ImageTarget<Bitmap> target, boolean
+        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean
                 isFromMemoryCache, boolean isFirstResource) {
             imageLoaded = true;
             return false;
@@ -168,36 +169,41 @@ public class NotificationTransparentActivity extends AppCompatActivity {
             defaultImage = defaultImageNames.get(code.getValue());
             hasBanner = true;
             closeButton.setOnClickListener(view -> onBackPressed());
-            fullscreenImage.setOnClickListener(view -> {
-                // Only the "odb" action leads into the app
-                if (!TextUtils.isEmpty(action) && action.equalsIgnoreCase("odb")) {
-                    // The flag is cleared before tracking the click, so a later back press is not
-                    // counted as a close.
-                    clearBannerFlag();
-                    trackBannerClick(getBannerImage());
-                    Intent homeIntent = new Intent(this, HomeActivity.class);
-                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    // Opens HomeActivity on tab index 2 and passes the tracked banner name along.
-                    homeIntent.putExtra("tab_index", 2);
-                    homeIntent.putExtra("from_push_notification", true);
-                    homeIntent.putExtra("from_push_image", getBannerImage());
-                    startActivity(homeIntent);
-                }
-            });
+            fullscreenImage.setOnClickListener(NotificationTaggedClickListener.create(this, action));
+        }
+    }
+
+    /**
+     * Runs for a tap on the banner; action is the push's "ads_action" extra.
+     */
+    static void onTaggedBannerClick(NotificationTransparentActivity activity, String action, View view) {
+        // Only the "odb" action leads into the app
+        if (!TextUtils.isEmpty(action) && action.equalsIgnoreCase("odb")) {
+            // The flag is cleared before tracking the click, so a later back press is not
+            // counted as a close.
+            activity.clearBannerFlag();
+            activity.trackBannerClick(activity.getBannerImage());
+            Intent homeIntent = new Intent(activity, HomeActivity.class);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // Opens HomeActivity on tab index 2 and passes the tracked banner name along.
+            homeIntent.putExtra("tab_index", 2);
+            homeIntent.putExtra("from_push_notification", true);
+            homeIntent.putExtra("from_push_image", activity.getBannerImage());
+            activity.startActivity(homeIntent);
         }
     }
 
     private void loadImage(String url) {
         // Memory and disk caches are skipped, so the image is fetched fresh every time.
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(url)
                 .asBitmap()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheMode.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .listener(imageListener)
-                .into(new SimpleImageTarget<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, ImageAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         UiUtils.fitImageToView(fullscreenImage, resource, false, true);
                         fullscreenImage.setImageBitmap(resource);
                     }

@@ -2,19 +2,19 @@ package com.ef.newlead.ui.activity;
 
 import android.graphics.Bitmap;
 
-import unnamed.WebBitmapHelper;
+import unnamed.ShareHelper;
 
 /**
  * Stores each delivered bitmap in activity.sharableBitmap, replacing any earlier one.
  */
-final class SharableWebBitmapCallback implements WebBitmapHelper.Callback {
+final class SharableWebBitmapCallback implements ShareHelper.BitmapCallback {
     private final SharableWebViewActivity activity;
 
     private SharableWebBitmapCallback(SharableWebViewActivity activity) {
         this.activity = activity;
     }
 
-    public static WebBitmapHelper.Callback create(SharableWebViewActivity activity) {
+    public static ShareHelper.BitmapCallback create(SharableWebViewActivity activity) {
         return new SharableWebBitmapCallback(activity);
     }
 

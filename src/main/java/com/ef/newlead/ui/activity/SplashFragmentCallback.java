@@ -2,11 +2,13 @@ package com.ef.newlead.ui.activity;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.ef.english24_7.R;
 import com.ef.newlead.ui.fragment.PlaceHolderFragment;
+import com.ef.newlead.ui.fragment.SplashFragmentES;
 
 /**
- * Forwards the attach event to SplashActivity.onFragmentAttached with the captured activity and
- * the attaching one.
+ * Once attached, slides SplashFragmentES into the captured SplashActivity through that activity's
+ * own fragment manager; the attaching activity is not used.
  */
 final class SplashFragmentCallback implements PlaceHolderFragment.PlaceHolderAttachCallback {
     private final SplashActivity activity;
@@ -21,6 +23,8 @@ final class SplashFragmentCallback implements PlaceHolderFragment.PlaceHolderAtt
 
     @Override
     public void onAttach(FragmentActivity fragmentActivity) {
-        SplashActivity.onFragmentAttached(activity, fragmentActivity);
+        SplashFragmentES es = new SplashFragmentES();
+        activity.getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.slide_up, R.anim.push_left_out).add(R.id.top_layout, es).commit();
     }
 }

@@ -3,7 +3,7 @@ package com.ef.newlead.ui.activity;
 import unnamed.CompletionListener;
 
 /**
- * Runs SplashActivity.onSplashComplete for the captured activity when onComplete fires.
+ * Restarts the splash video of the captured activity when onCompletion fires.
  */
 final class SplashReadyCallback implements CompletionListener{
     private final SplashActivity activity;
@@ -17,7 +17,7 @@ final class SplashReadyCallback implements CompletionListener{
     }
 
     @Override
-    public void onComplete() {
-        SplashActivity.onSplashComplete(activity);
+    public void onCompletion() {
+        activity.videoView.restart();
     }
 }

@@ -3,7 +3,7 @@ package com.ef.newlead.ui.activity;
 import unnamed.ReadyListener;
 
 /**
- * Runs SplashActivity.onSplashReady for the captured activity when onReady fires.
+ * Starts the splash video of the captured activity when onReady fires.
  */
 final class SplashStartCallback implements ReadyListener{
     private final SplashActivity activity;
@@ -18,6 +18,6 @@ final class SplashStartCallback implements ReadyListener{
 
     @Override
     public void onReady() {
-        SplashActivity.onSplashReady(activity);
+        activity.videoView.start();
     }
 }

@@ -1,7 +1,9 @@
 package com.ef.newlead.ui.activity;
 
+import unnamed.UiUtils;
+
 /**
- * Runnable forwarding to a UnitIntroActivity accessor; it holds the activity strongly until run.
+ * Tints the action bar and raises it by 2dp; it holds the activity strongly until run.
  */
 final class UnitIntroRunnableOne implements Runnable {
   private final UnitIntroActivity activity;
@@ -16,6 +18,7 @@ final class UnitIntroRunnableOne implements Runnable {
 
   @Override
   public void run() {
-    UnitIntroActivity.access$2100(activity);
+    activity.actionParentLayout.setBackgroundColor(UnitIntroActivity.backgroundColor);
+    activity.actionParentLayout.setTranslationZ(1.0F * UiUtils.dpToPixels(activity, 2));
   }
 }

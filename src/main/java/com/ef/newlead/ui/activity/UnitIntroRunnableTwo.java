@@ -1,7 +1,7 @@
 package com.ef.newlead.ui.activity;
 
 /**
- * Second UnitIntroActivity runnable; it calls a different accessor from UnitIntroRunnableOne.
+ * Second UnitIntroActivity runnable; it turns the action bar opaque white and flat again.
  */
 final class UnitIntroRunnableTwo implements Runnable {
   private final UnitIntroActivity activity;
@@ -16,6 +16,7 @@ final class UnitIntroRunnableTwo implements Runnable {
 
   @Override
   public void run() {
-    UnitIntroActivity.access$2200(activity);
+    activity.actionParentLayout.setBackgroundColor(-1);
+    activity.actionParentLayout.setTranslationZ(0.0F);
   }
 }

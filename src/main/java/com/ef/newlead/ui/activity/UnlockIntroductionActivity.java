@@ -18,10 +18,10 @@ import butterknife.OnClick;
 import com.ef.english24_7.R;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.ui.widget.FontTextView;
+import com.google.common.base.Preconditions;
 
 import java.util.Locale;
 
-import unnamed.LessonHelper;
 import unnamed.Logger;
 
 /**
@@ -49,11 +49,17 @@ public class UnlockIntroductionActivity extends BaseActivity {
     RelativeLayout rootLayout;
 
     /**
-     * The extras set here are read back in initData, where isSuggestLesson picks which tracking
+     * This tree's BaseActivity applies no theme of its own, so the manifest theme always stands
+     * and nothing reads this flag; it records that the screen keeps its own theme.
+     */
+    boolean hasCustomTheme;
+
+    /**
+     * The extras set here are read back in setupToolbar, where isSuggestLesson picks which tracking
      * label is sent.
      */
     public static void start(Context c, String lessonId, boolean isSuggestLesson) {
-        LessonHelper.prepare(c);
+        Preconditions.checkNotNull(c);
         Intent intent = new Intent(c, UnlockIntroductionActivity.class);
         intent.putExtra("lesson_id", lessonId);
         intent.putExtra("is_suggest_lesson", isSuggestLesson);
@@ -75,8 +81,8 @@ public class UnlockIntroductionActivity extends BaseActivity {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void setupToolbar(Bundle savedInstanceState) {
+        super.setupToolbar(savedInstanceState);
         unlockDetail.setText(getLocalizedString("unlock_lesson_intro_description"));
         unlockTitle.setText(getLocalizedString("unlock_lesson_intro_title"));
         btnCancel.setText(getLocalizedString("action_not_now"));
@@ -91,15 +97,15 @@ public class UnlockIntroductionActivity extends BaseActivity {
         if (!isSuggestLesson) {
             // Locale.ENGLISH keeps the label independent of the device locale. A lesson id "L12"
             // gives "UnlockIntro_HomeLesson:L12".
-            trackEvent(trackingKey, String.format(Locale.ENGLISH, "UnlockIntro_HomeLesson:%s", lessonId));
+            trackSiteState(trackingKey, String.format(Locale.ENGLISH, "UnlockIntro_HomeLesson:%s", lessonId));
         } else {
-            trackEvent(trackingKey, String.format(Locale.ENGLISH, "UnlockIntro_SuggestedLesson:%s", lessonId));
+            trackSiteState(trackingKey, String.format(Locale.ENGLISH, "UnlockIntro_SuggestedLesson:%s", lessonId));
         }
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void onCreated() {
+        super.onCreated();
     }
 
     @OnClick({R.id.btn_cancel, R.id.btn_create_account})
@@ -111,7 +117,7 @@ public class UnlockIntroductionActivity extends BaseActivity {
             case R.id.btn_create_account:
                 // If no fields are missing, the tap does nothing. Request code 242 must match the
                 // check in onActivityResult.
-                String[] missingFields = NewLeadApplication.getInstance().getAccountManager().getMissingFields(true);
+                String[] missingFields = NewLeadApplication.getInstance().getConfig().getMissingFields(true);
                 if (missingFields.length > 0) {
                     Intent intent = new Intent(this, CollectInfoActivity.class);
                     intent.putExtra("collectType", 3);
@@ -130,7 +136,7 @@ public class UnlockIntroductionActivity extends BaseActivity {
         // just logged as cancelled.
         if (requestCode == 242)
             if (resultCode == RESULT_OK) {
-                trackEvent(getString(R.string.key_unlock_lesson), "UnlockLesson:Succeed");
+                trackSiteState(getString(R.string.key_unlock_lesson), "UnlockLesson:Succeed");
                 // The old views are cleared first so the completion view replaces the intro. The
                 // bound fields still refer to the removed views afterwards.
                 rootLayout.removeAllViews();

@@ -2,13 +2,13 @@ package com.ef.newlead.ui.adapter;
 
 import com.ef.newlead.ext.AudioSrcPlayer;
 
-import unnamed.bst;
+import rx.functions.Action1;
 
 /**
- * Hands an error to onAudioError along with its player. A value that is not a Throwable fails the
- * cast.
+ * On an error, resets its player and tells the adapter's listener. A value that is not a Throwable
+ * fails the cast.
  */
-final class AudioErrorAction implements bst {
+final class AudioErrorAction implements Action1 {
     private final VocabularyAdapter adapter;
     private final AudioSrcPlayer player;
     private AudioErrorAction(VocabularyAdapter adapter, AudioSrcPlayer player) {
@@ -18,10 +18,15 @@ final class AudioErrorAction implements bst {
 
     @Override
     public void call(Object o) {
-        adapter.onAudioError(player, (Throwable)o);
+        ((Throwable)o).printStackTrace();
+        player.setLoading(false);
+        player.setAnimating(false);
+        if (adapter.listener != null) {
+            adapter.listener.onError();
+        }
     }
 
-    public static bst create(VocabularyAdapter adapter, AudioSrcPlayer player) {
+    public static Action1 create(VocabularyAdapter adapter, AudioSrcPlayer player) {
         return new AudioErrorAction(adapter, player);
     }
 }

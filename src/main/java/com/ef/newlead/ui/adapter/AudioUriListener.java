@@ -6,8 +6,8 @@ import com.ef.newlead.ext.AudioSrcPlayer;
 import com.ef.newlead.ui.view.ImageUriView;
 
 /**
- * Each uri received through setImageUri goes to the static onAudioUri together with the captured
- * player.
+ * Each uri received through setImageUri ends the captured player's playback: it stops loading and
+ * animating.
  */
 final class AudioUriListener implements ImageUriView {
     private final AudioSrcPlayer player;
@@ -18,7 +18,8 @@ final class AudioUriListener implements ImageUriView {
 
     @Override
     public void setImageUri(Uri uri) {
-        VocabularyAdapter.onAudioUri(player, uri);
+        player.setLoading(false);
+        player.setAnimating(false);
     }
 
     public static ImageUriView create(AudioSrcPlayer player) {

@@ -31,14 +31,14 @@ public class DestinationAdapter extends BaseRecyclerAdapter<Option> {
     }
 
     @Override
-    protected void bindItemView(RecyclerViewHolder holder, int position, Option destination) {
+    protected void bindItem(RecyclerViewHolder holder, int position, Option destination) {
         holder.setText(R.id.destination_name, destination.getText())
               .setText(R.id.destination_name_translation, destination.getTranslation());
         // The translation row is visible only in the Simplified Chinese locale.
         holder.setVisible(R.id.destination_name_translation, !LocaleManager.getInstance().isNotSimplifiedChinese(context3));
         // The image is read from the local cache under imageFolder, not downloaded here.
         File imageFile = AppFileUtils.getCachedFile(context, imageFolder, destination.getImage());
-        ImageLoader2.loadImage(context, (ImageView) holder.findView(R.id.destination_image),
+        ImageLoader2.load(context, (ImageView) holder.findView(R.id.destination_image),
                 imageFile.getAbsolutePath());
     }
 }

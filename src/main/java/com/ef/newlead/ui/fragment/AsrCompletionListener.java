@@ -18,6 +18,7 @@ final class AsrCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        AsrSentenceFragment.access$3300(fragment, mediaPlayer);
+        fragment.advanceAfterPlayback();
+        fragment.stopReplayAnimation();
     }
 }

@@ -1,7 +1,11 @@
 package com.ef.newlead.ui.fragment;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
 /**
- * Runnable that forwards to AsrSentenceFragment's static hook.
+ * Opens the app's system settings, as the host's record-permission dialog does.
  */
 final class AsrHideTask implements Runnable {
     private final AsrSentenceFragment fragment;
@@ -16,6 +20,9 @@ final class AsrHideTask implements Runnable {
 
     @Override
     public void run() {
-        AsrSentenceFragment.access$3200(fragment);
+        Uri uri = Uri.parse("package:" + fragment.getActivity().getPackageName());
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        fragment.startActivity(intent);
     }
 }

@@ -18,7 +18,7 @@ final class AsrSentenceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Forwards the clicked view with the captured fragment.
-        AsrSentenceFragment.access$3100(fragment, view);
+        // Dismisses the page, as the host's page listener does.
+        fragment.onNextClick();
     }
 }

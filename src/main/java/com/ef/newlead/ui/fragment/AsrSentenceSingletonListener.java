@@ -17,6 +17,6 @@ final class AsrSentenceSingletonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AsrSentenceFragment.access$3000(view);
+        // The host's panel listener only consumes the click.
     }
 }

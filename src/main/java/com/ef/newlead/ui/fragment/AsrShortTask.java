@@ -18,6 +18,6 @@ final class AsrShortTask implements Runnable {
 
     @Override
     public void run() {
-        AsrSentenceFragment.access$3600(fragment, voice);
+        fragment.microphoneView.updateSampleLevel(voice);
     }
 }

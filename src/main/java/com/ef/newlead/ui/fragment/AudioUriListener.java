@@ -22,7 +22,8 @@ final class AudioUriListener implements ImageUriView {
 
     @Override
     public void setImageUri(Uri uri) {
-        // The URI goes to the static hook with the player; no fragment is held.
-        SingleVocabularyFragment.access$2800(player, uri);
+        // Playback ended: the player's indicators are cleared; no fragment is held.
+        player.setLoading(false);
+        player.setAnimating(false);
     }
 }

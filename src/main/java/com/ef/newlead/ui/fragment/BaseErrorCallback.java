@@ -16,7 +16,8 @@ final class BaseErrorCallback implements Action1 {
 
     @Override
     public void call(Object error) {
-        // The argument must be a Throwable or null; other types throw ClassCastException.
-        BaseFragment.access$2300(host, (Throwable) error);
+        // The argument must be a Throwable; other types throw ClassCastException.
+        ((Throwable) error).printStackTrace();
+        host.onDenied();
     }
 }

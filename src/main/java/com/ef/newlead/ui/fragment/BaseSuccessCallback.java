@@ -16,7 +16,11 @@ final class BaseSuccessCallback implements Action1 {
 
     @Override
     public void call(Object result) {
-        // The result must be a Boolean or null; other types throw ClassCastException.
-        BaseFragment.access$2200(host, (Boolean) result);
+        // The result must be a Boolean; other types throw ClassCastException.
+        if ((Boolean) result) {
+            host.onGranted();
+        } else {
+            host.onDenied();
+        }
     }
 }

@@ -28,7 +28,7 @@ final class GroupedLessonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View clicked) {
-        // Passes the captured row view as well as the view that was actually clicked.
-        BaseGroupedLessonFragment.access$2800(fragment, view, index, item, clicked);
+        // Passes the captured row view, not the view that was actually clicked.
+        fragment.onItemClick(view, index, item);
     }
 }

@@ -21,6 +21,6 @@ final class GroupedLessonNameTask implements Runnable {
 
     @Override
     public void run() {
-        BaseGroupedLessonFragment.access$2900(fragment, downloadId, index);
+        fragment.updateLoadingProgress(downloadId, index);
     }
 }

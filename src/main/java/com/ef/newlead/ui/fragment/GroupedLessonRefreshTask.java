@@ -16,6 +16,6 @@ final class GroupedLessonRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        BaseGroupedLessonFragment.access$2700(fragment);
+        fragment.onBookAction();
     }
 }

@@ -16,6 +16,6 @@ final class GroupedLessonReloadTask implements Runnable {
 
     @Override
     public void run() {
-        BaseGroupedLessonFragment.access$3000(fragment);
+        fragment.showActivePage();
     }
 }

@@ -18,6 +18,6 @@ final class LearnKeywordListener implements KeywordsLayout.KeywordClickListener 
 
     @Override
     public void onKeywordClick(String keyword) {
-        LearnFragment.access$2100(fragment, keyword);
+        fragment.onKeywordClicked(keyword);
     }
 }

@@ -3,8 +3,7 @@ package com.ef.newlead.ui.fragment;
 import android.view.View;
 
 /**
- * Forwards clicks to handleAltClick, passing the fragment captured at creation along with the
- * view.
+ * Forwards clicks to openFreeDemo of the fragment captured at creation.
  */
 final class LessonEndOdbAltClickListener implements View.OnClickListener {
 	private final LessonEndOdbFragment fragment;
@@ -19,6 +18,6 @@ final class LessonEndOdbAltClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		LessonEndOdbFragment.handleAltClick(fragment, view);
+		fragment.openFreeDemo();
 	}
 }

@@ -3,7 +3,7 @@ package com.ef.newlead.ui.fragment;
 import android.view.View;
 
 /**
- * Forwards clicks to LessonEndOdbFragment.handleClick with the fragment it was created for.
+ * Forwards clicks to the finish callback of the fragment it was created for.
  */
 final class LessonEndOdbClickListener implements View.OnClickListener {
 	private final LessonEndOdbFragment fragment;
@@ -18,6 +18,7 @@ final class LessonEndOdbClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		LessonEndOdbFragment.handleClick(fragment, view);
+		if (fragment.finishCallback != null)
+			fragment.finishCallback.onDismiss();
 	}
 }

@@ -17,6 +17,6 @@ final class LessonEndOdbStaticClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		LessonEndOdbFragment.handleStaticClick(view);
+		// swallows clicks so they do not reach the parent, as the host's panel listener does
 	}
 }

@@ -3,7 +3,7 @@ package com.ef.newlead.ui.fragment;
 import android.view.ViewTreeObserver;
 
 /**
- * Runs handleLayoutChange on every global layout pass. This can fire repeatedly while the listener
+ * Runs checkKeyboardVisibility on each global layout pass. It can fire repeatedly while the listener
  * stays registered.
  */
 final class LessonRateGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -19,6 +19,6 @@ final class LessonRateGlobalLayoutListener implements ViewTreeObserver.OnGlobalL
 
 	@Override
 	public void onGlobalLayout() {
-		LessonRateFragment.handleLayoutChange(fragment);
+		fragment.checkKeyboardVisibility();
 	}
 }

@@ -3,8 +3,7 @@ package com.ef.newlead.ui.fragment;
 import com.ef.newlead.ui.widget.ratingbar.BaseRatingBar;
 
 /**
- * Passes each rating change, with the bar and its new value, to the static handler with its
- * fragment.
+ * Passes each rating change, with the bar and its new value, to its fragment.
  */
 final class LessonRateRatingListener implements BaseRatingBar.OnRatingChangeListener {
 	private final LessonRateFragment fragment;
@@ -19,6 +18,6 @@ final class LessonRateRatingListener implements BaseRatingBar.OnRatingChangeList
 
 	@Override
 	public void onRatingChanged(BaseRatingBar bar, float value) {
-		LessonRateFragment.handleRatingChanged(fragment, bar, value);
+		fragment.onRatingChanged(bar, value);
 	}
 }

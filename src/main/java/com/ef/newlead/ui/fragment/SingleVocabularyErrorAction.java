@@ -5,7 +5,7 @@ import com.ef.newlead.ext.AudioSrcPlayer;
 import rx.functions.Action1;
 
 /**
- * Forwards an error to SingleVocabularyFragment together with the player captured at creation.
+ * Handles a load error for the player captured at creation: clears its indicators, shows the error.
  */
 final class SingleVocabularyErrorAction implements Action1 {
     private final SingleVocabularyFragment fragment;
@@ -22,7 +22,10 @@ final class SingleVocabularyErrorAction implements Action1 {
 
     @Override
     public void call(Object error) {
-        // The argument must be a Throwable or null; anything else throws ClassCastException.
-        SingleVocabularyFragment.access$2900(fragment, player, (Throwable) error);
+        // The argument must be a Throwable; anything else throws ClassCastException.
+        ((Throwable) error).printStackTrace();
+        player.setLoading(false);
+        player.setAnimating(false);
+        fragment.showToast(fragment.getLocalizedString("notice_phrases-source_error"));
     }
 }

@@ -3,7 +3,7 @@ package com.ef.newlead.ui.fragment;
 import android.view.View;
 
 /**
- * Forwards clicks to handleOtherClick. Unlike the flagged vocabulary listener, it carries only the
+ * Forwards clicks to the dismiss listener. Unlike the flagged vocabulary listener, it carries only the
  * fragment.
  */
 final class SingleVocabularyOtherClickListener implements View.OnClickListener {
@@ -19,6 +19,8 @@ final class SingleVocabularyOtherClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SingleVocabularyFragment.handleOtherClick(fragment, view);
+		if (fragment.listener != null) {
+			fragment.listener.onDismiss();
+		}
 	}
 }

@@ -30,6 +30,6 @@ final class SingleVocabularyPlayListener implements View.OnClickListener {
     public void onClick(View view) {
         // Passes the captured values along with the clicked view; they do not change after
         // creation.
-        SingleVocabularyFragment.access$3000(fragment, item, autoPlay, player, view);
+        fragment.loadAudio(item, autoPlay, player);
     }
 }

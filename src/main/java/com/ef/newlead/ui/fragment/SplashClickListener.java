@@ -22,7 +22,12 @@ final class SplashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes the captured fragment and activity along with the clicked view.
-        SplashFragmentES.access$2200(fragment, activity, view);
+        // Uses the captured fragment and activity; the clicked view is not needed.
+        if (fragment.isAccepted()) {
+            fragment.saveAcceptance();
+            activity.proceedToCollectInfo();
+        } else {
+            fragment.textWarning.setVisibility(View.VISIBLE);
+        }
     }
 }

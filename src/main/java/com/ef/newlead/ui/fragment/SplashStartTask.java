@@ -1,7 +1,11 @@
 package com.ef.newlead.ui.fragment;
 
+import android.content.Intent;
+
+import com.ef.newlead.ui.activity.LegalActivity;
+
 /**
- * Runnable that forwards to SplashFragmentES's static hook.
+ * Opens LegalActivity, as the host's legal link does.
  */
 final class SplashStartTask implements Runnable {
     private final SplashFragmentES fragment;
@@ -16,6 +20,6 @@ final class SplashStartTask implements Runnable {
 
     @Override
     public void run() {
-        SplashFragmentES.access$2100(fragment);
+        fragment.startActivity(new Intent(fragment.getActivity(), LegalActivity.class));
     }
 }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ef.english24_7.R;
-import com.ef.newlead.data.model.databean.Level;
+import com.ef.newlead.data.model.databean.LevelSelectionItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class CardSlideView extends ViewGroup implements View.OnClickListener {
   private AnimatorSet stackAnimator;
   private AnimatorSet swipeAnimator;
   private List<View> cards = new ArrayList<>();
-  private List<Level> levels;
+  private List<LevelSelectionItem> levels;
 
   public CardSlideView(Context context) {
     this(context, null);
@@ -56,7 +56,7 @@ public class CardSlideView extends ViewGroup implements View.OnClickListener {
     this.listener = listener;
   }
 
-  public void setData(List<Level> levels) {
+  public void setData(List<LevelSelectionItem> levels) {
     this.levels = levels;
   }
 
@@ -151,7 +151,7 @@ public class CardSlideView extends ViewGroup implements View.OnClickListener {
     // rebind.
     if (levels != null && needsBinding) {
       for (int i=0; i< levels.size(); i++) {
-        ((FontTextView) cards.get(i).findViewById(R.id.level_content)).setText(levels.get(i).getLevelExample());
+        ((FontTextView) cards.get(i).findViewById(R.id.level_content)).setText(levels.get(i).getExample());
       }
       needsBinding = false;
     }

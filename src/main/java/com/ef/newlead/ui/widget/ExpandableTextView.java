@@ -22,7 +22,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ef.english24_7.R;
-import com.ef.newlead.res.Styleable;
 
 /**
  * Expandable TextView
@@ -265,8 +264,8 @@ public class ExpandableTextView extends FrameLayout implements View.OnClickListe
         // The view stays GONE until setText receives non-empty text.
         LayoutInflater.from(context).inflate(R.layout.expandabletextview, this, true);
         setVisibility(View.GONE);
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.ExpandableTextView);
-        // Indices into Styleable.ExpandableTextView. The defaults are 8 lines, 300 ms, 16 px,
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
+        // Indices into R.styleable.ExpandableTextView. The defaults are 8 lines, 300 ms, 16 px,
         // spacing 1.0 and black. Gravity default 2 maps to END.
         maxCollapsedLines = typedArray.getInt(10, 8);
         animDuration = typedArray.getInt(1, 300);

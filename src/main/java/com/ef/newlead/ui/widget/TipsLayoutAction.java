@@ -2,12 +2,12 @@ package com.ef.newlead.ui.widget;
 
 import android.view.View;
 
-import unnamed.bst;
+import rx.functions.Action1;
 
 /**
- * Casts its argument to Void and passes it, with the anchor view, to TipsLayout.onTipAction.
+ * Ignores its argument and passes the anchor view to TipsLayout.onClick.
  */
-final class TipsLayoutAction implements bst {
+final class TipsLayoutAction implements Action1 {
     private final TipsLayout layout;
     private final View anchorView;
 
@@ -16,12 +16,12 @@ final class TipsLayoutAction implements bst {
         this.anchorView = anchorView;
     }
 
-    public static bst create(TipsLayout layout, View anchorView) {
+    public static Action1 create(TipsLayout layout, View anchorView) {
         return new TipsLayoutAction(layout, anchorView);
     }
 
     @Override
     public void call(Object v) {
-        TipsLayout.onTipAction(layout, anchorView, (Void) v);
+        layout.onClick(anchorView);
     }
 }

@@ -3,8 +3,8 @@ package com.ef.newlead.ui.widget;
 import android.view.View;
 
 /**
- * Passes every click, with the clicked view, to VideoControlLayout.onControlClick for the captured
- * layout.
+ * Reports every click to the captured layout's scaleListener, if one is set, with the layout's
+ * orientation.
  */
 final class VideoControlClickListener implements View.OnClickListener {
     private final VideoControlLayout layout;
@@ -19,6 +19,8 @@ final class VideoControlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VideoControlLayout.onControlClick(layout, view);
+        if (layout.scaleListener != null) {
+            layout.scaleListener.onScaleToggled(layout.isPortrait());
+        }
     }
 }

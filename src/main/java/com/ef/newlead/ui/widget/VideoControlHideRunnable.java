@@ -1,7 +1,7 @@
 package com.ef.newlead.ui.widget;
 
 /**
- * Running it calls VideoControlLayout.runHide for the captured layout.
+ * Running it hides the captured layout's controls with animateVisibility(false).
  */
 final class VideoControlHideRunnable implements Runnable {
     private final VideoControlLayout layout;
@@ -16,6 +16,6 @@ final class VideoControlHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        VideoControlLayout.runHide(layout);
+        layout.animateVisibility(false);
     }
 }

@@ -1,24 +1,29 @@
 package com.ef.newlead.ui.widget;
 
-import unnamed.bst;
+import rx.functions.Action1;
 
 /**
- * Casts its argument to Throwable before calling ExampleVoicePlayView.onVoiceError; any other type
+ * Casts its argument to Throwable before resetting the captured view's player; any other type
  * throws ClassCastException.
  */
-final class VoiceErrorAction implements bst {
+final class VoiceErrorAction implements Action1 {
     private final ExampleVoicePlayView view;
 
     private VoiceErrorAction(ExampleVoicePlayView view) {
         this.view = view;
     }
 
-    public static bst create(ExampleVoicePlayView view) {
+    public static Action1 create(ExampleVoicePlayView view) {
         return new VoiceErrorAction(view);
     }
 
     @Override
     public void call(Object throwable) {
-        ExampleVoicePlayView.onVoiceError(view, (Throwable) throwable);
+        ((Throwable) throwable).printStackTrace();
+        view.sentencePlayer.setLoading(false);
+        view.sentencePlayer.setAnimating(false);
+        if (view.callback != null) {
+            view.callback.onError();
+        }
     }
 }

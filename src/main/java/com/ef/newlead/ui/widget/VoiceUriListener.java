@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.ef.newlead.ui.view.ImageUriView;
 
 /**
- * Forwards each received Uri to ExampleVoicePlayView.onImageUri with the captured view.
+ * Each received Uri ends the captured view's playback: its player stops loading and animating.
  */
 final class VoiceUriListener implements ImageUriView {
     private final ExampleVoicePlayView view;
@@ -20,6 +20,7 @@ final class VoiceUriListener implements ImageUriView {
 
     @Override
     public void setImageUri(Uri uri) {
-        ExampleVoicePlayView.onImageUri(view, uri);
+        view.sentencePlayer.setLoading(false);
+        view.sentencePlayer.setAnimating(false);
     }
 }

@@ -19,6 +19,6 @@ final class DialogueListRefreshListener implements DialogueAdapter.OnContinueLis
 
     @Override
     public void onContinue() {
-        activity.lambda$initDialogueView$11$DialogueListActivity();
+        activity.goToNextTemplate();
     }
 }

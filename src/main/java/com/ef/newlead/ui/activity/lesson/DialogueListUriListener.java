@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.ef.newlead.ui.view.ImageUriView;
 
 /**
- * A Uri set on this view goes to the activity, which handles it in the clearFragment method it
- * calls.
+ * A Uri set on this view ends a row's playback: the activity drops its audio file and marks the
+ * playing row done. The Uri itself is not used.
  */
 final class DialogueListUriListener implements ImageUriView {
     private final DialogueListActivity activity;
@@ -21,6 +21,7 @@ final class DialogueListUriListener implements ImageUriView {
 
     @Override
     public void setImageUri(Uri uri) {
-        activity.lambda$clearFragment$18$DialogueListActivity(uri);
+        activity.audioFile = null;
+        activity.adapter.markDone(activity.playingPosition);
     }
 }

@@ -34,6 +34,12 @@ public class PromptActivity extends BaseActivity {
     @BindView(R.id.not_now_btn)
     SafeButton notNow;
 
+    /**
+     * This tree's BaseActivity applies no theme of its own, so the manifest theme always stands
+     * and nothing reads this flag; it records that the screen keeps its own theme.
+     */
+    boolean hasCustomTheme;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so it is already in place while the base class runs its
@@ -62,10 +68,10 @@ public class PromptActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
-        // Sent every time initViews runs.
-        trackEvent("Start", "Start:InterceptAccount");
+    public void onCreated() {
+        super.onCreated();
+        // Sent every time onCreated runs.
+        trackSiteState("Start", "Start:InterceptAccount");
         promptTitle.setText(getLocalizedString("create_account_title"));
         promptTxt.setText(getLocalizedString("create_account_description"));
         completeInfo.setText(getLocalizedString("action_create_account"));
@@ -74,7 +80,7 @@ public class PromptActivity extends BaseActivity {
 
     private void openCollectInfo() {
         // If no fields are missing, the tap does nothing and the prompt stays open.
-        String[] missingFields = NewLeadApplication.getInstance().getAccountManager().getMissingFields(true);
+        String[] missingFields = NewLeadApplication.getInstance().getConfig().getMissingFields(true);
         if (missingFields.length > 0) {
             Intent intent = new Intent(this, CollectInfoActivity.class);
             intent.putExtra("tracking_source", getString(R.string.source_create_account));

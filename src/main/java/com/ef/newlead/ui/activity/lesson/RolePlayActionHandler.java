@@ -3,7 +3,7 @@ package com.ef.newlead.ui.activity.lesson;
 import unnamed.ReadyListener;
 
 /**
- * Sends the ready signal to handleReady; there is no guard, so repeated signals each call it.
+ * Sends the ready signal to updateVideoDots; there is no guard, so repeated signals each call it.
  */
 final class RolePlayActionHandler implements ReadyListener {
     private final RolePlayActivity activity;
@@ -18,6 +18,6 @@ final class RolePlayActionHandler implements ReadyListener {
 
     @Override
     public void onReady() {
-        activity.handleReady();
+        activity.updateVideoDots();
     }
 }

@@ -3,7 +3,7 @@ package com.ef.newlead.ui.activity.lesson;
 import unnamed.DismissListener;
 
 /**
- * Dismissal always goes to handleDismiss; the dialog holds the activity for as long as it keeps
+ * Dismissal always goes to hideTipsFragment; the dialog holds the activity for as long as it keeps
  * this listener.
  */
 final class RolePlayFinishListener implements DismissListener {
@@ -19,6 +19,6 @@ final class RolePlayFinishListener implements DismissListener {
 
     @Override
     public void onDismiss() {
-        activity.handleDismiss();
+        activity.hideTipsFragment();
     }
 }

@@ -3,7 +3,7 @@ package com.ef.newlead.ui.activity.lesson;
 import unnamed.CompletionListener;
 
 /**
- * Completion goes to continuePlay, the same call RolePlayRefreshTask makes, so both paths resume
+ * Completion goes to playSampleAudio, the same call RolePlayRefreshTask makes, so both paths resume
  * play the same way.
  */
 final class RolePlayNotifier implements CompletionListener {
@@ -18,7 +18,7 @@ final class RolePlayNotifier implements CompletionListener {
     }
 
     @Override
-    public void onComplete() {
-        activity.continuePlay();
+    public void onCompletion() {
+        activity.playSampleAudio();
     }
 }

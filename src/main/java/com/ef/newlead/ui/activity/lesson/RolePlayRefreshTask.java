@@ -1,8 +1,8 @@
 package com.ef.newlead.ui.activity.lesson;
 
 /**
- * Posting this resumes playback through continuePlay, the same entry point that RolePlayNotifier
- * uses.
+ * Posting this resumes playback through playSampleAudio, the same entry point that
+ * RolePlayNotifier uses.
  */
 final class RolePlayRefreshTask implements Runnable {
     private final RolePlayActivity activity;
@@ -17,6 +17,6 @@ final class RolePlayRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.continuePlay();
+        activity.playSampleAudio();
     }
 }

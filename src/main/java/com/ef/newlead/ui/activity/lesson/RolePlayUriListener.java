@@ -1,11 +1,15 @@
 package com.ef.newlead.ui.activity.lesson;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.ef.newlead.ui.view.ImageUriView;
 
+import unnamed.Logger;
+
 /**
- * Each Uri set on this view goes to the activity, so the activity handles the image, not the view.
+ * Each Uri set on this view ends a sample playback: once a sample was started, the activity shows
+ * the record button and its hint. The Uri itself is not used.
  */
 final class RolePlayUriListener implements ImageUriView {
     private final RolePlayActivity activity;
@@ -20,6 +24,12 @@ final class RolePlayUriListener implements ImageUriView {
 
     @Override
     public void setImageUri(Uri uri) {
-        activity.lambda$clearRoleFragment$4$RolePlayActivity(uri);
+        if (!activity.sampleAudioStarted) {
+            Logger.info("Unknown completion event received, dumped now");
+        } else {
+            activity.resetSentenceColor();
+            activity.recordBtn.setVisibility(View.VISIBLE);
+            activity.showRecordHint();
+        }
     }
 }

@@ -18,6 +18,6 @@ final class UserRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.lambda$onResume$2$UserRecordActivity(view);
+        activity.onPlayClick(view);
     }
 }

@@ -19,6 +19,6 @@ final class UserRecordCompletionListener implements MediaPlayer.OnCompletionList
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        activity.lambda$toggleButton$3$UserRecordActivity(mp);
+        activity.onPlaybackComplete(mp);
     }
 }

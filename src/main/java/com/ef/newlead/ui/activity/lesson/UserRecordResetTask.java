@@ -16,6 +16,6 @@ final class UserRecordResetTask implements Runnable {
 
     @Override
     public void run() {
-        activity.lambda$onRecordStop$4$UserRecordActivity();
+        activity.resetRecordState();
     }
 }

@@ -18,6 +18,6 @@ final class UserRecordShortTask implements Runnable {
 
     @Override
     public void run() {
-        activity.lambda$showRecordText$0$UserRecordActivity(volume);
+        activity.showVolume(volume);
     }
 }

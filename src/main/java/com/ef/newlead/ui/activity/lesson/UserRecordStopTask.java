@@ -16,6 +16,6 @@ final class UserRecordStopTask implements Runnable {
 
     @Override
     public void run() {
-        activity.lambda$onResume$1$UserRecordActivity();
+        activity.stopRecording();
     }
 }

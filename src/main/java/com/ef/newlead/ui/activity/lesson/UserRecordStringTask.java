@@ -18,6 +18,6 @@ final class UserRecordStringTask implements Runnable {
 
     @Override
     public void run() {
-        activity.lambda$onPrepare$5$UserRecordActivity(message);
+        activity.showHint(message);
     }
 }

@@ -3,7 +3,7 @@ package com.ef.newlead.ui.fragment.collectinfo;
 import com.ef.newlead.ui.widget.flowview.FlowAdapter;
 
 /**
- * Forwards flow selections to AgeFragment.enableButton on the given fragment.
+ * Forwards flow selections to AgeFragment.updateNextButton on the given fragment.
  */
 final class AgeSelectionListener implements FlowAdapter.OnSelectListener {
     private final AgeFragment fragment;
@@ -18,6 +18,6 @@ final class AgeSelectionListener implements FlowAdapter.OnSelectListener {
 
     @Override
     public void onSelected() {
-        AgeFragment.enableButton(fragment);
+        fragment.updateNextButton();
     }
 }

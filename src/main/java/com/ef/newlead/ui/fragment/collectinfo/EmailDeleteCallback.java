@@ -3,8 +3,7 @@ package com.ef.newlead.ui.fragment.collectinfo;
 import com.ef.newlead.ui.widget.DeletableEditText;
 
 /**
- * Called when the DeletableEditText is cleared; forwards to lambda$onCreateView$4 with no view or
- * text.
+ * Called when the DeletableEditText is cleared; clears the fragment's email suggestions.
  */
 final class EmailDeleteCallback implements DeletableEditText.OnClearListener {
   private final EmailFragment fragment;
@@ -19,6 +18,6 @@ final class EmailDeleteCallback implements DeletableEditText.OnClearListener {
 
   @Override
   public void onClear() {
-    EmailFragment.lambda$onCreateView$4(this.fragment);
+    this.fragment.suggestionAdapter.clearSuggestions();
   }
 }

@@ -19,8 +19,7 @@ final class LanguageFilterFunction implements Func1 {
 
   @Override
   public Object call(Object collection) {
-    // The argument must be a LanguageItem; anything else fails with ClassCastException before the
-    // handler runs.
-    return LanguageFragment.lambda$onCreateView$7(this.languageSet, (LanguageItem) collection);
+    // The argument must be a LanguageItem; anything else fails with ClassCastException.
+    return this.languageSet.contains(((LanguageItem) collection).getCode());
   }
 }

@@ -17,8 +17,8 @@ final class LanguageSelectAction implements Action1 {
 
   @Override
   public void call(Object newValue) {
-    // Each value must be a LanguageItem, or the cast throws ClassCastException before
-    // lambda$onCreateView$8 runs.
-    LanguageFragment.lambda$onCreateView$8(this.fragment, (LanguageItem) newValue);
+    // Each value must be a LanguageItem, or the cast throws ClassCastException before it is
+    // stored.
+    this.fragment.languagesByCode.put(((LanguageItem) newValue).getCode(), (LanguageItem) newValue);
   }
 }

@@ -3,7 +3,7 @@ package com.ef.newlead.ui.fragment.collectinfo;
 import com.ef.newlead.ui.widget.CheckProgressView;
 
 /**
- * Runs NumberFragment.lambda$requestCode$7 once the CheckProgressView reports the end of its
+ * Runs NumberFragment.showVerification once the CheckProgressView reports the end of its
  * animation.
  */
 final class NumberProgressCallback implements CheckProgressView.EndAnimationListener {
@@ -19,6 +19,6 @@ final class NumberProgressCallback implements CheckProgressView.EndAnimationList
 
   @Override
   public void onEnd() {
-    NumberFragment.lambda$requestCode$7(this.fragment);
+    this.fragment.showVerification();
   }
 }

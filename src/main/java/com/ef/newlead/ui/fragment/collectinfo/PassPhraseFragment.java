@@ -18,8 +18,8 @@ import com.ef.newlead.ui.widget.DeletableEditText;
 
 import java.util.HashMap;
 
-import unnamed.CountryHelper;
-import unnamed.KeyboardUtils;
+import unnamed.ImageLoader2;
+import unnamed.UiUtils;
 import unnamed.PassPhraseContract;
 
 @Deprecated
@@ -45,10 +45,10 @@ public class PassPhraseFragment extends BaseCollectInfoFragment implements PassP
     public void initViews() {
         super.initViews();
 
-        input.setHint(getTranslation("passphrase_select_create_placeholder"));
-        reInput.setHint(getTranslation("passphrase_select_create_placeholder2"));
-        title.setText(getTranslation("passphrase_select_create_title"));
-        next.setText(getTranslation("action_continue"));
+        input.setHint(getLocalizedString("passphrase_select_create_placeholder"));
+        reInput.setHint(getLocalizedString("passphrase_select_create_placeholder2"));
+        title.setText(getLocalizedString("passphrase_select_create_title"));
+        next.setText(getLocalizedString("action_continue"));
 
         // Enables the continue bar once the re-entered passphrase equals the first one
         reInput.addTextChangedListener(new TextWatcher() {
@@ -70,7 +70,7 @@ public class PassPhraseFragment extends BaseCollectInfoFragment implements PassP
                         passPhraseMatched = true;
                         hint.setText("");
                     } else {
-                        hint.setText(getTranslation("passphrase_select_create_error"));
+                        hint.setText(getLocalizedString("passphrase_select_create_error"));
                     }
                 } else {
                     bottomBar.setAlpha(0.3f);
@@ -96,15 +96,15 @@ public class PassPhraseFragment extends BaseCollectInfoFragment implements PassP
      */
     final void resetSubmit() {
         submitting = false;
-        moveToNext(null);
+        finishStep(null);
     }
 
     @Override
-    public void loadUserPhone() {
-        super.loadUserPhone();
+    public void initArguments() {
+        super.initArguments();
 
         // With no stored phone, the translated placeholder text is sent as the phone value.
-        userPhone = NewLeadApplication.getInstance().getPreferences().getString("userPhone", getTranslation("ef_center_appointment_phone_placeholder"));
+        userPhone = NewLeadApplication.getInstance().getPreferences().getString("userPhone", getLocalizedString("ef_center_appointment_phone_placeholder"));
     }
 
     @OnClick public void onClick() {
@@ -113,9 +113,9 @@ public class PassPhraseFragment extends BaseCollectInfoFragment implements PassP
         if (passPhraseMatched && !submitting) {
             input.setClearIconVisible(false);
 
-            String userCountry = NewLeadApplication.getInstance().getAccountService().getCountry();
-            NewLeadApplication.getInstance().getAccountService().createPassPhrase(this, input.getText().toString(), userPhone, CountryHelper.getCountryCode(getContext(), userCountry));
-            KeyboardUtils.hideKeyboard((Activity) getActivity());
+            String userCountry = NewLeadApplication.getInstance().getConfig().getCountry();
+            NewLeadApplication.getInstance().getConfig().createPassPhrase(this, input.getText().toString(), userPhone, ImageLoader2.getDialCode(getContext(), userCountry));
+            UiUtils.hideKeyboard((Activity) getActivity());
 
             next.setVisibility(View.GONE);
             submitting = true;

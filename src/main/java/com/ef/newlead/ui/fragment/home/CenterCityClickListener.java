@@ -7,7 +7,7 @@ import com.ef.newlead.data.model.databean.City;
 import unnamed.ItemClickListener2;
 
 /**
- * Forwards item clicks to onCityItemClick. The item must be a City, or the cast throws
+ * Forwards item clicks to selectCity. The item must be a City, or the cast throws
  * ClassCastException.
  */
 final class CenterCityClickListener implements ItemClickListener2 {
@@ -23,6 +23,6 @@ final class CenterCityClickListener implements ItemClickListener2 {
 
   @Override
   public void onItemClick(final View view, final int position, final Object object) {
-    CenterFragment.onCityItemClick(fragment, view, position, (City) object);
+    fragment.selectCity((City) object);
   }
 }

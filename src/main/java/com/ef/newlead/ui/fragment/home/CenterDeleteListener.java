@@ -3,7 +3,7 @@ package com.ef.newlead.ui.fragment.home;
 import com.ef.newlead.ui.widget.DeletableEditText;
 
 /**
- * Forwards the edit text's clear event to CenterFragment.onClearClicked. No text is passed along.
+ * Forwards the edit text's clear event to CenterFragment.showOnly(start). No text is passed along.
  */
 final class CenterDeleteListener implements DeletableEditText.OnClearListener {
   private final CenterFragment fragment;
@@ -18,6 +18,6 @@ final class CenterDeleteListener implements DeletableEditText.OnClearListener {
 
   @Override
   public void onClear() {
-    CenterFragment.onClearClicked(fragment);
+    fragment.showOnly(fragment.start);
   }
 }

@@ -3,7 +3,7 @@ package com.ef.newlead.ui.fragment.home;
 import android.view.View;
 
 /**
- * Forwards every click, with its view, to CenterFragment.onActionClick. It holds no state of its
+ * Forwards every click to CenterFragment.requestLocationPermission. It holds no state of its
  * own.
  */
 final class CenterFragmentClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class CenterFragmentClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View view) {
-    CenterFragment.onActionClick(fragment, view);
+    fragment.requestLocationPermission();
   }
 }

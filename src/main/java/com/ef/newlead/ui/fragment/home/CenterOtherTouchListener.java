@@ -1,10 +1,13 @@
 package com.ef.newlead.ui.fragment.home;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import unnamed.UiUtils;
+
 /**
- * Returns onOtherTouch's result unchanged, so that method decides whether the touch is consumed.
+ * Hides the keyboard and returns false, so the touch is not consumed.
  */
 final class CenterOtherTouchListener implements View.OnTouchListener {
   private final CenterFragment fragment;
@@ -19,6 +22,7 @@ final class CenterOtherTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(final View view, final MotionEvent motionEvent) {
-    return CenterFragment.onOtherTouch(fragment, view, motionEvent);
+    UiUtils.hideKeyboard((Activity) fragment.getActivity());
+    return false;
   }
 }

@@ -1,10 +1,13 @@
 package com.ef.newlead.ui.fragment.home;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import unnamed.UiUtils;
+
 /**
- * Returns onListTouch's result unchanged, so that method decides whether the touch is consumed.
+ * Hides the keyboard and returns false, so the touch is not consumed.
  */
 final class CenterTouchListener implements View.OnTouchListener {
   private final CenterFragment fragment;
@@ -19,6 +22,7 @@ final class CenterTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(final View view, final MotionEvent motionEvent) {
-    return CenterFragment.onListTouch(fragment, view, motionEvent);
+    UiUtils.hideKeyboard((Activity) fragment.getActivity());
+    return false;
   }
 }

@@ -1,7 +1,9 @@
 package com.ef.newlead.ui.fragment.home;
 
+import unnamed.HomePresenter;
+
 /**
- * Wraps refreshLessons so it can be handed on as a Runnable.
+ * Wraps the resource-pack retry so it can be handed on as a Runnable.
  */
 final class HomeLessonRunnable implements Runnable {
   private final HomeLessonFragment fragment;
@@ -16,6 +18,6 @@ final class HomeLessonRunnable implements Runnable {
 
   @Override
   public void run() {
-    HomeLessonFragment.refreshLessons(fragment);
+    ((HomePresenter) fragment.presenter).installEmptyProxy();
   }
 }

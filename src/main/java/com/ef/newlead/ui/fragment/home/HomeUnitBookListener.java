@@ -5,7 +5,7 @@ import com.ef.newlead.data.model.databean.Center;
 import unnamed.UserSessionManager;
 
 /**
- * Passes the sync flag and book info from the session manager straight to onBookResult.
+ * Passes the sync flag and book info from the session manager to the stored user_appointment flag.
  */
 final class HomeUnitBookListener implements UserSessionManager.BookInfoCallback {
   private final HomeUnitFragment fragment;
@@ -20,6 +20,10 @@ final class HomeUnitBookListener implements UserSessionManager.BookInfoCallback 
 
   @Override
   public void onResult(final boolean synced, final Center.BookInfo book) {
-    HomeUnitFragment.onBookResult(fragment, synced, book);
+    if (synced) {
+      fragment.getLocalStore().putBoolean("user_appointment", true);
+    } else {
+      fragment.getLocalStore().putBoolean("user_appointment", false);
+    }
   }
 }

@@ -3,7 +3,7 @@ package com.ef.newlead.ui.fragment.home;
 import rx.functions.Action1;
 
 /**
- * Error callback. It casts the emitted value to Throwable before calling onLoadError.
+ * Error callback. It casts the emitted value to Throwable, prints it and shows the network error.
  */
 final class HomeUnitErrorAction implements Action1 {
   private final HomeUnitFragment fragment;
@@ -18,6 +18,7 @@ final class HomeUnitErrorAction implements Action1 {
 
   @Override
   public void call(final Object object) {
-    HomeUnitFragment.onLoadError(fragment, (Throwable) object);
+    ((Throwable) object).printStackTrace();
+    fragment.showToast(fragment.getLocalizedString("error_network_title"));
   }
 }

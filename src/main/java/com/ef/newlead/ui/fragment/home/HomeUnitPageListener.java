@@ -3,7 +3,7 @@ package com.ef.newlead.ui.fragment.home;
 import com.ef.newlead.ui.widget.recyclerviewpager.RecyclerViewPager;
 
 /**
- * Forwards every page change, with its from and to indices, to HomeUnitFragment.onPageChanged.
+ * Forwards every page change, with its from and to indices, to the unit indicator.
  */
 final class HomeUnitPageListener implements RecyclerViewPager.OnPageChangedListener {
   private final HomeUnitFragment fragment;
@@ -18,6 +18,6 @@ final class HomeUnitPageListener implements RecyclerViewPager.OnPageChangedListe
 
   @Override
   public void onPageChanged(final int from, final int to) {
-    HomeUnitFragment.onPageChanged(fragment, from, to);
+    fragment.unitIndicator.setCurrentPosition(to);
   }
 }

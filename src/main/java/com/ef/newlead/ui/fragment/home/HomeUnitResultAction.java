@@ -1,7 +1,7 @@
 package com.ef.newlead.ui.fragment.home;
 
 import rx.functions.Action1;
-import unnamed.HomeUnitLoader;
+import unnamed.HomeUnitManager;
 
 /**
  * Success callback. It casts the emitted value to HomeUnitLoader.Result before calling showUnits.
@@ -19,6 +19,6 @@ final class HomeUnitResultAction implements Action1 {
 
   @Override
   public void call(final Object object) {
-    fragment.showUnits((HomeUnitLoader.Result) object);
+    fragment.showUnits((HomeUnitManager.HomeData) object);
   }
 }

@@ -3,8 +3,8 @@ package com.ef.newlead.ui.fragment.home;
 import com.ef.newlead.ui.widget.recyclerviewpager.RecyclerViewPager;
 
 /**
- * Forwards page changes to onSecondPageChanged. It is kept separate from HomeUnitPageListener,
- * which calls onPageChanged.
+ * Forwards page changes to the banner indicator. It is kept separate from HomeUnitPageListener,
+ * which moves the unit indicator.
  */
 final class HomeUnitSecondPageListener implements RecyclerViewPager.OnPageChangedListener {
   private final HomeUnitFragment fragment;
@@ -19,6 +19,6 @@ final class HomeUnitSecondPageListener implements RecyclerViewPager.OnPageChange
 
   @Override
   public void onPageChanged(final int from, final int to) {
-    HomeUnitFragment.onSecondPageChanged(fragment, from, to);
+    fragment.bannerIndicator.setCurrentPosition(to);
   }
 }

@@ -2,6 +2,8 @@ package com.ef.newlead.ui.fragment.home;
 
 import rx.functions.Action1;
 
+import unnamed.Logger;
+
 /**
  * Needs no fragment, so one shared instance is returned by every create call.
  */
@@ -17,6 +19,6 @@ final class HomeUnitStaticErrorAction implements Action1 {
 
   @Override
   public void call(final Object object) {
-    HomeUnitFragment.onStaticLoadError((Throwable) object);
+    Logger.error(">>> loading ads failed");
   }
 }

@@ -1,6 +1,6 @@
 package com.ef.newlead.ui.fragment.home;
 
-import unnamed.ProfileData;
+import unnamed.ProfileInfo;
 
 /**
  * Deferred bind: it passes the profile captured at creation to ProfileFragment.bindProfile when it
@@ -9,19 +9,19 @@ import unnamed.ProfileData;
 final class ProfileRefreshRunnable implements Runnable {
   private final ProfileFragment fragment;
 
-  private final ProfileData profile;
+  private final ProfileInfo profile;
 
-  private ProfileRefreshRunnable(final ProfileFragment fragment, final ProfileData profile) {
+  private ProfileRefreshRunnable(final ProfileFragment fragment, final ProfileInfo profile) {
     this.fragment = fragment;
     this.profile = profile;
   }
 
-  public static Runnable create(final ProfileFragment fragment, final ProfileData profile) {
+  public static Runnable create(final ProfileFragment fragment, final ProfileInfo profile) {
     return new ProfileRefreshRunnable(fragment, profile);
   }
 
   @Override
   public void run() {
-    ProfileFragment.bindProfile(fragment, profile);
+    fragment.bindProfile(profile);
   }
 }

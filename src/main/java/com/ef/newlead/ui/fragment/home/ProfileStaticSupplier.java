@@ -1,9 +1,12 @@
 package com.ef.newlead.ui.fragment.home;
 
+import kotlin.Unit;
+
 import unnamed.Producer;
 
 /**
- * Holds no state, so one shared instance is returned by every create call.
+ * The clear-cache dialog's cancel action: it does nothing. Holds no state, so one shared
+ * instance is returned by every create call.
  */
 final class ProfileStaticSupplier implements Producer {
   private static final ProfileStaticSupplier instance = new ProfileStaticSupplier();
@@ -17,6 +20,6 @@ final class ProfileStaticSupplier implements Producer {
 
   @Override
   public Object invoke() {
-    return ProfileFragment.loadStaticCacheSize();
+    return Unit.INSTANCE;
   }
 }

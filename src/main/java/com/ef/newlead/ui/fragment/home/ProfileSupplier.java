@@ -1,10 +1,15 @@
 package com.ef.newlead.ui.fragment.home;
 
+import android.view.View;
+
+import kotlin.Unit;
+
 import unnamed.Producer;
+import unnamed.ProfilePresenter;
 
 /**
- * Returns ProfileFragment.loadCacheSize for its fragment. The value is computed again on every
- * invoke.
+ * The clear-cache dialog's confirm action for its fragment: shows the progress and clears the
+ * cache (ProfilePresenter.logout) on every invoke.
  */
 final class ProfileSupplier implements Producer {
   private final ProfileFragment fragment;
@@ -19,6 +24,8 @@ final class ProfileSupplier implements Producer {
 
   @Override
   public Object invoke() {
-    return ProfileFragment.loadCacheSize(fragment);
+    fragment.clearProgressParent.setVisibility(View.VISIBLE);
+    ((ProfilePresenter) fragment.presenter).logout();
+    return Unit.INSTANCE;
   }
 }

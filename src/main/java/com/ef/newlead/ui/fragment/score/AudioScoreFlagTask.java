@@ -1,7 +1,9 @@
 package com.ef.newlead.ui.fragment.score;
 
+import android.view.View;
+
 /**
- * Wraps AudioScoreFragment.setFlag as a Runnable. The flag value is fixed at creation and passed
+ * Wraps the play wrapper's visibility change as a Runnable. The flag is fixed at creation and passed
  * unchanged.
  */
 final class AudioScoreFlagTask implements Runnable {
@@ -20,6 +22,6 @@ final class AudioScoreFlagTask implements Runnable {
 
     @Override
     public void run() {
-        AudioScoreFragment.setFlag(fragment, enabled);
+        fragment.playWrapper.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 }

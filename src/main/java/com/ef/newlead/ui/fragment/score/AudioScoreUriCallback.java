@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.ef.newlead.ui.view.ImageUriView;
 
 /**
- * Forwards an image URI to AudioScoreFragment.playSentenceAt, together with the two indices fixed
- * at creation. Indices and URI are passed through unchanged.
+ * Marks the guide item at the two indices fixed at creation as played once the URI arrives. The
+ * URI itself is not used.
  */
 final class AudioScoreUriCallback implements ImageUriView {
 
@@ -26,6 +26,6 @@ final class AudioScoreUriCallback implements ImageUriView {
 
     @Override
     public void setImageUri(Uri uri) {
-        AudioScoreFragment.playSentenceAt(fragment, firstIndex, secondIndex, uri);
+        fragment.guideAdapter.finishItemPlayback(firstIndex, secondIndex);
     }
 }

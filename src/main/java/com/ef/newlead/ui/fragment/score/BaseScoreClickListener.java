@@ -3,21 +3,20 @@ package com.ef.newlead.ui.fragment.score;
 import android.view.View;
 
 /**
- * Hands each click to the static BaseScoreFragment.handleClick along with the handler captured at
- * creation.
+ * Hands each click to the listener captured at creation.
  */
 final class BaseScoreClickListener implements View.OnClickListener {
-    private final BaseScoreFragment.ClickHandler handler;
+    private final View.OnClickListener handler;
 
-    private BaseScoreClickListener(BaseScoreFragment.ClickHandler clickHandler) {
+    private BaseScoreClickListener(View.OnClickListener clickHandler) {
         handler = clickHandler;
     }
 
-    public static View.OnClickListener create(BaseScoreFragment.ClickHandler clickHandler) {
+    public static View.OnClickListener create(View.OnClickListener clickHandler) {
         return new BaseScoreClickListener(clickHandler);
     }
 
     public void onClick(View view) {
-        BaseScoreFragment.handleClick(this.handler, view);
+        this.handler.onClick(view);
     }
 }

@@ -1,10 +1,16 @@
 package com.ef.newlead.ui.fragment.score;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.ef.newlead.NewLeadApplication;
+import com.ef.newlead.ui.view.LessonQuitEvent;
+
+import unnamed.HomeRouter;
 
 /**
- * Forwards dialog button clicks, including the button index i, unchanged to the fragment's
- * handleDialogClick.
+ * The quit confirmation: dismisses the dialog, opens home, posts LessonQuitEvent and finishes the
+ * activity.
  */
 final class BaseScoreDialogClickListener implements DialogInterface.OnClickListener {
     private final BaseScoreFragment fragment;
@@ -18,6 +24,9 @@ final class BaseScoreDialogClickListener implements DialogInterface.OnClickListe
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.handleDialogClick(dialogInterface, i);
+        dialogInterface.dismiss();
+        this.fragment.startActivity(new Intent(this.fragment.getContext(), HomeRouter.getInstance().getHomeActivityClass()));
+        NewLeadApplication.getInstance().getEventBus().post(new LessonQuitEvent());
+        this.fragment.getActivity().finish();
     }
 }

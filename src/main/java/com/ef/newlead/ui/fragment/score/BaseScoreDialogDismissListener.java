@@ -3,8 +3,7 @@ package com.ef.newlead.ui.fragment.score;
 import android.content.DialogInterface;
 
 /**
- * Holds no state, so one shared instance serves every dialog and clicks go to the static
- * handleDialogDismiss.
+ * Holds no state, so one shared instance serves every dialog and clicks cancel the dialog.
  */
 final class BaseScoreDialogDismissListener implements DialogInterface.OnClickListener {
     private static final BaseScoreDialogDismissListener INSTANCE;
@@ -21,6 +20,6 @@ final class BaseScoreDialogDismissListener implements DialogInterface.OnClickLis
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        BaseScoreFragment.handleDialogDismiss(dialogInterface, i);
+        dialogInterface.cancel();
     }
 }

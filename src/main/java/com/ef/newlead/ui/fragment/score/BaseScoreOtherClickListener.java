@@ -3,21 +3,20 @@ package com.ef.newlead.ui.fragment.score;
 import android.view.View;
 
 /**
- * Like BaseScoreClickListener, but routes to handleOtherClick with the handler captured at
- * creation.
+ * Like BaseScoreClickListener: routes each click to the listener captured at creation.
  */
 final class BaseScoreOtherClickListener implements View.OnClickListener {
-    private final BaseScoreFragment.ClickHandler handler;
+    private final View.OnClickListener handler;
 
-    private BaseScoreOtherClickListener(BaseScoreFragment.ClickHandler clickHandler) {
+    private BaseScoreOtherClickListener(View.OnClickListener clickHandler) {
         handler = clickHandler;
     }
 
-    public static View.OnClickListener create(BaseScoreFragment.ClickHandler clickHandler) {
+    public static View.OnClickListener create(View.OnClickListener clickHandler) {
         return new BaseScoreOtherClickListener(clickHandler);
     }
 
     public void onClick(View view) {
-        BaseScoreFragment.handleOtherClick(this.handler, view);
+        this.handler.onClick(view);
     }
 }

@@ -23,6 +23,6 @@ final class BaseScoreProgressRunnable implements Runnable {
     }
 
     public void run() {
-        this.fragment.finishShare(this.bar,this.activity);
+        this.fragment.finishShare(this.bar);
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.ef.newlead.data.model.databean.LessonReviewBlock;
 
 /**
- * Binds the activity and review block when it is created. Each click passes them, with the clicked
- * view, to handleVideoClick, so a listener always reports the same block.
+ * Binds the activity and review block when it is created. Each click passes them to
+ * showLessonEndView, so a listener always reports the same block.
  */
 final class VideoScoreClickListener implements View.OnClickListener {
     private final VideoScoreFragment fragment;
@@ -25,6 +25,6 @@ final class VideoScoreClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.fragment.handleVideoClick(this.activity, this.block, view);
+        this.fragment.showLessonEndView(this.activity, this.block);
     }
 }

@@ -8,11 +8,11 @@ import butterknife.Unbinder;
 import com.ef.english24_7.R;
 import com.ef.newlead.ui.widget.ASRProgressView;
 
-import unnamed.ViewBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 public class ImageAdapter$$ViewBinder<T extends ImageAdapter> implements ViewBinder<T> {
-  @Override public Unbinder bind(ViewFinder finder, T target, Object source) {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new ImageAdapterUnbinder<>(target, finder, source);
   }
 
@@ -23,12 +23,24 @@ public class ImageAdapter$$ViewBinder<T extends ImageAdapter> implements ViewBin
   protected static class ImageAdapterUnbinder<T extends ImageAdapter> implements Unbinder {
     protected T target;
 
-    protected ImageAdapterUnbinder(T target, ViewFinder finder, Object source) {
+    protected ImageAdapterUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
       target.audioImage = finder.findRequiredViewAsType(source, R.id.audio_image, "field 'audioImage'", ImageView.class);
       target.parentPanel = finder.findRequiredViewAsType(source, R.id.parentPanel, "field 'parentPanel'", PercentFrameLayout.class);
       target.textMsgView = finder.findRequiredViewAsType(source, R.id.text_msg_view, "field 'textMsgView'", ASRProgressView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.audioImage = null;
+      target.parentPanel = null;
+      target.textMsgView = null;
+
+      this.target = null;
     }
   }
 }

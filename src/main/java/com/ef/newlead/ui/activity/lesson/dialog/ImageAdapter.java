@@ -15,7 +15,7 @@ import com.ef.english24_7.R;
 import com.ef.newlead.ui.view.PlaybackView;
 import com.ef.newlead.ui.widget.ASRProgressView;
 
-import unnamed.ImageRequests;
+import com.bumptech.glide.Glide;
 
 /**
  * Still-image form of MediaAdapter. Playback calls do nothing and getDuration reports 0, and the
@@ -38,11 +38,11 @@ public class ImageAdapter extends MediaAdapter {
 
     @Override
     public void setSource(Uri dataUri) {
-        // The image comes from setSource, with transformation and animation applied.
-        ImageRequests.from(context)
+        // The image comes from setSource, centre-cropped and shown without animation.
+        Glide.with(context)
           .load(dataUri)
-          .applyTransformation()
-          .applyAnimation()
+          .centerCrop()
+          .dontAnimate()
           .into(audioImage);
     }
 

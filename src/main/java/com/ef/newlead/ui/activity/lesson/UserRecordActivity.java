@@ -1,0 +1,293 @@
+// App class absent from the first commit: the story-telling recording screen, where the user reads one page's sentence aloud.
+package com.ef.newlead.ui.activity.lesson;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.ef.english24_7.R;
+import com.ef.newlead.ui.activity.BaseActivity;
+import com.ef.newlead.ui.widget.ButtonRecorder;
+import com.ef.newlead.ui.widget.MicrophoneVolumeView;
+
+import java.io.File;
+import java.io.IOException;
+
+import unnamed.AudioStore;
+import unnamed.FragmentCallbacks;
+import unnamed.Logger;
+
+/**
+ * Started by BaseStoryFragment.startRecordActivity with the page's extras: "colorfulString" (the
+ * sentence shown), "imageName" (full path of the page picture), "startHint" / "endHint" (shown
+ * when a reading starts and once one exists), and
+ * "recordPath" / "recordIndex" (lesson id and sentence id, which name the recording in AudioStore).
+ * The record button takes one reading (at most MAX_RECORD_MS), the play button plays it back and
+ * the done button closes the screen; the file stays for the story player.
+ */
+public class UserRecordActivity extends BaseActivity {
+
+    private static final long MAX_RECORD_MS = 30000;
+    private static final long VOLUME_POLL_MS = 100;
+
+    TextView sentenceView;
+    TextView hintView;
+    ImageView pageImage;
+    ButtonRecorder recordButton;
+    MicrophoneVolumeView volumeView;
+    ImageView playButton;
+    Button doneButton;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable stopTask;
+    private MediaRecorder recorder;
+    private MediaPlayer player;
+    private File recordFile;
+    private String startHint;
+    private String endHint;
+
+    /**
+     * Reads the recorder's peak level every VOLUME_POLL_MS while a recording runs.
+     */
+    private final Runnable volumePoll = new Runnable() {
+        @Override
+        public void run() {
+            if (recorder != null) {
+                int amplitude = recorder.getMaxAmplitude();
+                handler.post(UserRecordShortTask.create(UserRecordActivity.this, (short) Math.min(amplitude, Short.MAX_VALUE)));
+                handler.postDelayed(this, VOLUME_POLL_MS);
+            }
+        }
+    };
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_user_record;
+    }
+
+    @Override
+    public void onCreated() {
+        super.onCreated();
+        sentenceView = (TextView) findViewById(R.id.record_sentence);
+        hintView = (TextView) findViewById(R.id.record_hint);
+        pageImage = (ImageView) findViewById(R.id.record_image);
+        recordButton = (ButtonRecorder) findViewById(R.id.recorder_button);
+        volumeView = (MicrophoneVolumeView) findViewById(R.id.microphone_volume);
+        playButton = (ImageView) findViewById(R.id.audio_player_img);
+        doneButton = (Button) findViewById(R.id.record_done);
+
+        String sentence = getIntent().getStringExtra("colorfulString");
+        if (TextUtils.isEmpty(sentence)) {
+            sentence = getIntent().getStringExtra("fullString");
+        }
+        sentenceView.setText(sentence);
+        startHint = getIntent().getStringExtra("startHint");
+        endHint = getIntent().getStringExtra("endHint");
+
+        String imageName = getIntent().getStringExtra("imageName");
+        if (!TextUtils.isEmpty(imageName)) {
+            Glide.with(this).load(new File(imageName)).centerCrop().dontAnimate().into(pageImage);
+        }
+
+        String lessonId = getIntent().getStringExtra("recordPath");
+        String recordIndex = getIntent().getStringExtra("recordIndex");
+        recordFile = AudioStore.getInstance(this).getFile(lessonId, recordIndex, AudioStore.AudioType.COMMON);
+    }
+
+    @Override
+    public void setupToolbar(Bundle savedInstanceState) {
+        super.setupToolbar(savedInstanceState);
+        if (toolbar != null) {
+            toolbar.setNavigationIcon(R.drawable.ic_close);
+        }
+        doneButton.setText(getLocalizedString("action_continue"));
+        doneButton.setOnClickListener(view -> finish());
+        recordButton.setRecordActionListener(new ButtonRecorder.RecordActionListener() {
+            @Override
+            public boolean canRecord() {
+                return checkRecordPermission();
+            }
+
+            @Override
+            public void onRecordStart() {
+                startRecording();
+            }
+
+            @Override
+            public void onRecordStop() {
+                onRecordStopped();
+            }
+        });
+        showHint(getLocalizedString("activity_asr_hint_record"));
+        resetRecordState();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        playButton.setOnClickListener(UserRecordClickListener.create(this));
+        stopTask = UserRecordStopTask.create(this);
+    }
+
+    @Override
+    protected void onPause() {
+        // A reading in progress is kept as far as it got; playback just stops.
+        if (recorder != null) {
+            recordButton.cancelRecord();
+            onRecordStopped();
+        }
+        stopPlayback();
+        super.onPause();
+    }
+
+    /**
+     * Without the permission the button stays idle and the permission is asked for; the next tap
+     * records once it is granted.
+     */
+    private boolean checkRecordPermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        requestPermissionsWithCallback(new FragmentCallbacks() {
+            @Override
+            public void onGranted() {
+                recordButton.setActive(true);
+            }
+
+            @Override
+            public void onDenied() {
+                showToast(getLocalizedString("error_microphone_message"));
+            }
+        }, Manifest.permission.RECORD_AUDIO);
+        return false;
+    }
+
+    /**
+     * AAC in an MPEG-4 file, the form AudioStore gives COMMON recordings. A recorder that cannot
+     * start leaves the screen ready for another try.
+     */
+    private void startRecording() {
+        stopPlayback();
+        recorder = new MediaRecorder();
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setOutputFile(recordFile.getAbsolutePath());
+            recorder.prepare();
+            handler.post(UserRecordStringTask.create(this, startHint));
+            recorder.start();
+        } catch (IOException | RuntimeException e) {
+            Logger.warn(">>> recording could not start: %s", e.getMessage());
+            recorder.release();
+            recorder = null;
+            recordButton.cancelRecord();
+            resetRecordState();
+            return;
+        }
+        playButton.setVisibility(View.INVISIBLE);
+        doneButton.setEnabled(false);
+        volumeView.startAnimation();
+        handler.postDelayed(volumePoll, VOLUME_POLL_MS);
+        handler.postDelayed(stopTask, MAX_RECORD_MS);
+    }
+
+    /**
+     * Ends the reading when MAX_RECORD_MS is reached without a second tap.
+     */
+    void stopRecording() {
+        if (recorder != null) {
+            recordButton.cancelRecord();
+            onRecordStopped();
+        }
+    }
+
+    private void onRecordStopped() {
+        handler.removeCallbacks(stopTask);
+        handler.removeCallbacks(volumePoll);
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // stop right after start has no audio yet; the file is then unusable
+                Logger.warn(">>> recording too short: %s", e.getMessage());
+                recordFile.delete();
+            }
+            recorder.release();
+            recorder = null;
+        }
+        handler.post(UserRecordResetTask.create(this));
+    }
+
+    /**
+     * The play and done buttons show once a reading exists.
+     */
+    void resetRecordState() {
+        volumeView.stopAnimation();
+        recordButton.reset();
+        boolean recorded = recordFile.exists() && recordFile.length() > 0;
+        playButton.setVisibility(recorded ? View.VISIBLE : View.INVISIBLE);
+        doneButton.setEnabled(recorded);
+        if (recorded) {
+            showHint(endHint);
+        }
+    }
+
+    void showVolume(short volume) {
+        volumeView.updateSampleLevel(volume / (float) Short.MAX_VALUE);
+    }
+
+    void showHint(String message) {
+        hintView.setText(message);
+    }
+
+    /**
+     * A tap plays the reading, a second tap stops it.
+     */
+    void onPlayClick(View view) {
+        if (player != null) {
+            stopPlayback();
+            return;
+        }
+        player = new MediaPlayer();
+        try {
+            player.setDataSource(recordFile.getAbsolutePath());
+            player.setOnCompletionListener(UserRecordCompletionListener.create(this));
+            player.prepare();
+            player.start();
+            view.setSelected(true);
+        } catch (IOException | RuntimeException e) {
+            Logger.warn(">>> playback failed: %s", e.getMessage());
+            stopPlayback();
+        }
+    }
+
+    void onPlaybackComplete(MediaPlayer mp) {
+        stopPlayback();
+    }
+
+    private void stopPlayback() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        playButton.setSelected(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+}
