@@ -5,6 +5,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.ef.newlead.ServerConfig;
+import com.ef.newlead.data.model.databean.AccountCreateRequest;
+import com.ef.newlead.data.model.databean.AccountCreateResponse;
 import com.ef.newlead.data.model.databean.ActivitySubmission;
 import com.ef.newlead.data.model.databean.AdItem;
 import com.ef.newlead.data.model.databean.ApptInfo;
@@ -388,6 +390,12 @@ public class ApiClient implements RawApiService {
     public Observable<ChangeCountryResponse> changeCountry(ChangeCountryRequest request) {
         ensureService();
         return service.changeCountry(request).compose(ApiTransformers.create());
+    }
+
+    @Override
+    public Observable<AccountCreateResponse> createAccount(AccountCreateRequest request) {
+        ensureService();
+        return service.createAccount(request).compose(ApiTransformers.create());
     }
 
     @Override

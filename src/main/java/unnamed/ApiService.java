@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ef.newlead.data.model.databean.AccountCreateRequest;
+import com.ef.newlead.data.model.databean.AccountCreateResponse;
 import com.ef.newlead.data.model.databean.ActivitySubmission;
 import com.ef.newlead.data.model.databean.AdItem;
 import com.ef.newlead.data.model.databean.ApptInfo;
@@ -109,6 +111,11 @@ public interface ApiService {
     String URL_GLOBAL_CENTER_LIST = "/services/api/leadgen/en247/3/center/list";
     String URL_GET_ADS = "/services/api/leadgen/en247/2/ads/list";
     String URL_CHANGE_COUNTRY = "/services/api/leadgen/en247/3/account/changeCountry";
+    /**
+     * Account creation with a passphrase (PassPhraseFragment). The path is not in the first commit;
+     * it follows the other account paths.
+     */
+    String URL_CREATE_ACCOUNT = "/services/api/leadgen/en247/2/account/create";
     String URL_START_VIDEO = "/services/api/leadgen/en247/4/lesson/video/start";
     String URL_END_VIDEO = "/services/api/leadgen/en247/4/lesson/video/end";
     String URL_SAVE_ACTIVITY = "/services/api/leadgen/en247/2/user/activity/Save";
@@ -229,6 +236,9 @@ public interface ApiService {
 
     @POST(URL_CHANGE_COUNTRY)
     Observable<Result<ChangeCountryResponse>> changeCountry(@Body ChangeCountryRequest request);
+
+    @POST(URL_CREATE_ACCOUNT)
+    Observable<Result<AccountCreateResponse>> createAccount(@Body AccountCreateRequest request);
 
     @POST(URL_START_VIDEO)
     Observable<Result<BaseResponse>> startVideo(@Body VideoStatus request);

@@ -173,7 +173,7 @@ public class LessonActivityPresenter<V extends SimpleView> extends BaseViewPrese
             useCase.new Builder<>()
                     .useCaseArgs(parts)
                     .onSuccess(UploadSuccessCallback.create(this, uploadView))
-                    .onError(AudioUploadErrorAction.create(uploadView))
+                    .onError(ViewErrorAction.create(uploadView))
                     .build();
         }
     }
@@ -200,8 +200,8 @@ public class LessonActivityPresenter<V extends SimpleView> extends BaseViewPrese
             ActivitySubmission submission = ActivitySubmission.from(lessonId, lessonHash, getTemplateId(), sentenceItems);
             useCase.new Builder<>()
                     .useCaseArgs(submission)
-                    .onSuccess(ActivitySubmitSuccessAction.create(uploadView))
-                    .onError(ActivitySubmitErrorAction.create(uploadView))
+                    .onSuccess(ViewResponseAction.create(uploadView))
+                    .onError(ViewLoadErrorAction.create(uploadView))
                     .build();
         }
     }
@@ -222,8 +222,8 @@ public class LessonActivityPresenter<V extends SimpleView> extends BaseViewPrese
         }
         useCase.new Builder<>()
                 .useCaseArgs(phrasesBean)
-                .onSuccess(PhraseSubmitSuccessAction.create(phrasesBean, phraseView))
-                .onError(PhraseSubmitErrorAction.create(phraseView))
+                .onSuccess(PhrasesResponseAction.create(phrasesBean, phraseView))
+                .onError(PhrasesErrorAction.create(phraseView))
                 .build();
     }
 

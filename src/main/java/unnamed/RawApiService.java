@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ef.newlead.data.model.databean.AccountCreateRequest;
+import com.ef.newlead.data.model.databean.AccountCreateResponse;
 import com.ef.newlead.data.model.databean.ActivitySubmission;
 import com.ef.newlead.data.model.databean.AdItem;
 import com.ef.newlead.data.model.databean.ApptInfo;
@@ -122,6 +124,8 @@ public interface RawApiService {
     Observable<Response<List<AdItem>>> getAds();
 
     Observable<ChangeCountryResponse> changeCountry(ChangeCountryRequest request);
+
+    Observable<AccountCreateResponse> createAccount(AccountCreateRequest request);
 
     Observable<BaseResponse> startVideo(VideoStatus request);
 

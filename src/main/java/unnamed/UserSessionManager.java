@@ -6,6 +6,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ef.newlead.ServerConfig;
+import com.ef.newlead.data.model.databean.AccountCreateRequest;
+import com.ef.newlead.data.model.databean.AccountCreateResponse;
 import com.ef.newlead.data.model.databean.BackgroundImages;
 import com.ef.newlead.data.model.databean.BaseResponse;
 import com.ef.newlead.data.model.databean.BaseURLBean;
@@ -58,6 +60,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
+import rx.functions.Action1;
 
 public final class UserSessionManager {
 
@@ -576,6 +579,37 @@ public final class UserSessionManager {
         if (callback != null) {
             callback.onError(throwable.getMessage());
         }
+    }
+
+    /**
+     * Creates the account for phone with the chosen passphrase (countryCode is the dial code). On
+     * success the new token is saved and the passphrase kept under "userPhrase", which
+     * getMissingFields reads; otherwise the callback gets the server's or the error's message.
+     */
+    public void createPassPhrase(final PassPhraseContract.Callback callback, final String passphrase,
+                                 String phone, String countryCode) {
+        notNull(callback);
+        AccountCreateRequest request = new AccountCreateRequest(phone, passphrase, countryCode);
+        ResponseTransformer.applyOptions(api.createAccount(request), scheduler)
+                           .subscribe(new Action1<AccountCreateResponse>() {
+                               @Override
+                               public void call(AccountCreateResponse response) {
+                                   if (response.getData() != null && response.getStatus() == 0) {
+                                       saveToken(response.getData().getToken());
+                                       prefs.addToList("userPhrase", passphrase);
+                                       callback.onSubmitSuccess();
+                                   } else {
+                                       callback.onSubmitError(response.getMessage());
+                                   }
+                               }
+                           }, new Action1<Throwable>() {
+                               @Override
+                               public void call(Throwable throwable) {
+                                   throwable.printStackTrace();
+                                   callback.onSubmitError(throwable.getMessage());
+                                   errorHandler.call(throwable);
+                               }
+                           });
     }
 
     /**
@@ -1139,7 +1173,7 @@ public final class UserSessionManager {
 
         api.fetchRawUrl(url)
            .subscribe(PayloadAction.create(this, md5, onSuccess, onFailure, url),
-                      DownloadFailureAction.create(onFailure));
+                      ThrowableAction.create(onFailure));
     }
 
     /**

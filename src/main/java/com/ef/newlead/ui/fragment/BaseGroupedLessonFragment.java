@@ -180,7 +180,7 @@ public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends 
         }
     }
 
-    private void onBookAction() {
+    final void onBookAction() {
         if (unitListener != null) {
             // The stored "isEC" flag selects which at-EF value of the group is passed along with
             // the group id.
@@ -224,7 +224,7 @@ public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends 
     }
 
     // Shows the progress on the lesson being downloaded and clears the loading state of all others.
-    private void updateLoadingProgress(String lessonId, int progress) {
+    final void updateLoadingProgress(String lessonId, int progress) {
         FragmentActivity activity = getActivity();
         // Skipped while the activity is finishing. Rows are matched by getId3, and every row
         // except the matching one has its loading status cleared.
@@ -314,7 +314,7 @@ public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends 
         }
     }
 
-    private void showActivePage() {
+    final void showActivePage() {
         // -1 means there is no active group, and then no page change is requested. pageListener
         // must be set when an active index exists.
         int activeIndex = lessonManager.getCurrentFolderIndex(unitId);

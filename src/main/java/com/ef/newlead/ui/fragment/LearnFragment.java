@@ -54,7 +54,7 @@ public class LearnFragment extends BaseGroupedLessonFragment {
         layoutPractiseArea.addView(keywordsLayout);
     }
 
-    private void onKeywordClicked(String text) {
+    final void onKeywordClicked(String text) {
         Logger.debug("Text " + text + " clicked!");
         // indexOf returns the first match, so phrases with the same text all open the first group
         // that has it.

@@ -238,7 +238,7 @@ public class LessonRateFragment extends Fragment {
         commentEditor.addTextChangedListener(commentWatcher);
     }
 
-    private void onRatingChanged(BaseRatingBar bar, float newRating) {
+    final void onRatingChanged(BaseRatingBar bar, float newRating) {
         // Fractional ratings are truncated; for example, 3.5 becomes 3.
         rating = (int) newRating;
         Logger.debug(">>> Rating stars : %d/%d", rating, ratingBar.getNumStars());
@@ -278,7 +278,7 @@ public class LessonRateFragment extends Fragment {
     }
 
     // a large gap between the root height and the visible frame means the soft keyboard is up
-    private void checkKeyboardVisibility() {
+    final void checkKeyboardVisibility() {
         Rect rect = new Rect();
         contentView.getWindowVisibleDisplayFrame(rect);
         int heightDiff = contentView.getRootView().getHeight() - (rect.bottom - rect.top);

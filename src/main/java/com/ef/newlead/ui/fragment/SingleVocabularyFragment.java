@@ -213,7 +213,7 @@ public class SingleVocabularyFragment extends BaseFragment {
      * The front plays word audio under category "FlipcardVocab". The back plays sentence audio
      * under "FlipcardExample".
      */
-    private void loadAudio(SentenceBase vocabulary, boolean front, AudioSrcPlayer player) {
+    final void loadAudio(SentenceBase vocabulary, boolean front, AudioSrcPlayer player) {
         AudioPlayerManager playerManager = AudioPlayerManager.getInstance();
         String word = front ? vocabulary.getWordAudio() : vocabulary.getSentenceAudio();
         String category = front ? "FlipcardVocab" : "FlipcardExample";

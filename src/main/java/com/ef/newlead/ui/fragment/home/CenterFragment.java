@@ -337,7 +337,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
             location.setVisibility(View.GONE);
     }
 
-    private void selectCity(City city) {
+    final void selectCity(City city) {
         input.setText(city.getDisplayingName());
         selectedCity = city;
         loadCentersForCity(city);
@@ -364,7 +364,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
      * Panes other than the target are set to INVISIBLE, not GONE, so they keep their layout space.
      * Only panes that are currently visible are touched.
      */
-    private void showOnly(View view) {
+    final void showOnly(View view) {
         if (visibleViews == null) {
             visibleViews = new ArrayList<>();
             visibleViews.add(start);

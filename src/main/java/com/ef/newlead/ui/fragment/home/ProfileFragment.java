@@ -290,7 +290,7 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
      * Empty or null fields leave the current text or hint in place, so an earlier value survives a
      * partial profile. Visibility flags are always applied.
      */
-    private void bindProfile(ProfileInfo profile) {
+    final void bindProfile(ProfileInfo profile) {
         String displayName = profile.getName();
         if (!TextUtils.isEmpty(displayName)) {
             this.name.setText(displayName);

@@ -556,7 +556,7 @@ public class AudioScoreFragment extends BaseScoreFragment<GuidePresenter> implem
      * item's current flag, and the flag is then flipped so taps alternate. If neither file exists,
      * the item shows loading.
      */
-    private void playSentenceAudio(String testId, int row, int column, String path) {
+    final void playSentenceAudio(String testId, int row, int column, String path) {
 
         PhrasePresenter presenter = downloader;
         String courseId = lesson.getId();

@@ -330,7 +330,7 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
     }
 
 
-    private void showLessonEndView(FragmentActivity activity, LessonReviewBlock block) {
+    final void showLessonEndView(FragmentActivity activity, LessonReviewBlock block) {
         Logger.log("lesson end ~");
         arrowBack.setOnClickListener(view -> {
             videoRootLayout.setVisibility(View.VISIBLE);
