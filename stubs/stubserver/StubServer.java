@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the lead-gen API (first milestone) and its CDN, plain JDK HTTP, state in memory.
+// Stand-in for the app's server: the lead-gen API and its CDN, plain JDK HTTP, state in memory.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,6 +28,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -34,6 +37,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -43,7 +48,9 @@ import javax.imageio.ImageIO;
 /**
  * Serves the API under {@link #API} and downloads under {@link #CDN} on every given loopback
  * address. Replies use the app's envelope: {"status":0,"message":"OK","data":...}; status 0 is
- * success. A missing or unknown token gets HTTP 401, an unknown path HTTP 404.
+ * success. A missing or unknown token gets HTTP 401, an unknown path HTTP 404. Lessons, schools
+ * and ads come from the data set in stubs/stubserver/data (see {@link Content}); each user's
+ * lesson progress is kept by {@link Learning}, bookings by {@link Centers}.
  */
 public final class StubServer {
 
@@ -84,6 +91,19 @@ public final class StubServer {
         }
     }
 
+    /** One part of a multipart/form-data body. */
+    static final class Part {
+        final String name;
+        final String fileName;
+        final byte[] data;
+
+        Part(String name, String fileName, byte[] data) {
+            this.name = name;
+            this.fileName = fileName;
+            this.data = data;
+        }
+    }
+
     static final class Code {
         final String value;
         final long expires;
@@ -117,6 +137,10 @@ public final class StubServer {
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
+    private Content content;
+    private Learning learning;
+    private Centers centers;
+    private Clock clock = Clock.systemUTC();
     private ExecutorService executor;
     private String resourceHash;
     private int nextId = 1000;
@@ -133,6 +157,11 @@ public final class StubServer {
 
     public synchronized void start() throws IOException {
         buildResourcePack();
+        content = Content.load(locate("stubserver.data", "stubs/stubserver/data"),
+                locate("stubserver.media", "src/main/assets/media"));
+        learning = new Learning(content, files);
+        centers = new Centers(content, learning);
+        centers.setClock(clock);
         executor = Executors.newCachedThreadPool();
         for (String address : addresses) {
             HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);
@@ -154,7 +183,44 @@ public final class StubServer {
         }
     }
 
-    /** Arguments: [port, default 80] [resource folder to pack]. */
+    /**
+     * The clock that dates bookings and their state (scheduled, feedback, expired); tests move it
+     * to see a booking through.
+     */
+    public synchronized void setClock(Clock clock) {
+        this.clock = clock;
+        if (centers != null) {
+            centers.setClock(clock);
+        }
+    }
+
+    /**
+     * The folder a system property names, else the relative path below the working directory or
+     * below a parent of the folder these classes were loaded from (the project root).
+     */
+    static Path locate(String property, String relative) throws IOException {
+        String value = System.getProperty(property);
+        if (value != null) {
+            return Paths.get(value);
+        }
+        Path candidate = Paths.get(relative);
+        if (Files.isDirectory(candidate)) {
+            return candidate;
+        }
+        try {
+            Path dir = Paths.get(StubServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            for (; dir != null; dir = dir.getParent()) {
+                if (Files.isDirectory(dir.resolve(relative))) {
+                    return dir.resolve(relative);
+                }
+            }
+        } catch (URISyntaxException | SecurityException | NullPointerException e) {
+            // no code source: only the working directory counts
+        }
+        throw new IOException("Folder " + relative + " not found; start in the project root or set -D" + property);
+    }
+
+    /** Arguments: [port, default 80] [resource folder to pack] (data folder: -Dstubserver.data). */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
         Path dir = args.length > 1 ? Paths.get(args[1]) : null;
@@ -177,6 +243,11 @@ public final class StubServer {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>Centres</h1><p>"
                         + (query == null ? "" : query.replace("<", "&lt;")) + "</p></body></html>")
                         .getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/share/") && method.equals("GET")) {
+                Content.Lesson lesson = content.lesson(path.substring(7));
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>"
+                        + lesson.title(null).replace("<", "&lt;") + "</h1><img src=\"" + cdnBase(ex) + lesson.id
+                        + "/large.png\"></body></html>").getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith(API + "/")) {
                 JsonElement data;
                 synchronized (this) {
@@ -203,7 +274,9 @@ public final class StubServer {
     }
 
     private JsonElement api(HttpExchange ex, String call, byte[] raw) {
-        JsonObject body = call.endsWith("/avatar") ? new JsonObject() : parse(raw);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        boolean multipart = type != null && type.toLowerCase().startsWith("multipart/");
+        JsonObject body = multipart || call.endsWith("/avatar") ? new JsonObject() : parse(raw);
         switch (call) {
             case "POST /2/bootstrap":
                 return bootstrap(ex, country(str(body, "country"), "CN"));
@@ -267,9 +340,86 @@ public final class StubServer {
                 claimPhone(user, key, body);
                 return tokenJson(issueToken(user));
             }
+            case "POST /5/lesson/home":
+                return learning.home(caller(ex).id, body, cdnBase(ex));
+            case "POST /1/unit/home":
+                return learning.unitHome(caller(ex).id, body, cdnBase(ex));
+            case "POST /2/lesson/start":
+                return learning.start(caller(ex).id, body, false, cdnBase(ex));
+            case "POST /1/unit/lesson/start":
+                return learning.start(caller(ex).id, body, true, cdnBase(ex));
+            case "POST /3/lesson/score":
+                learning.saveScore(caller(ex).id, body);
+                return null;
+            case "POST /2/lesson/end":
+                learning.end(caller(ex).id, body);
+                return null;
+            case "POST /2/unit/lesson/end":
+                return learning.endUnit(caller(ex).id, body);
+            case "POST /5/lesson/suggest":
+                return learning.suggest(caller(ex).id, body, cdnBase(ex));
+            case "POST /2/phrasebook/save":
+                learning.savePhrases(caller(ex).id, body);
+                return null;
+            case "POST /2/phrasebook/all":
+                return learning.allPhrases(caller(ex).id, body, cdnBase(ex));
+            case "POST /2/lesson/share":
+                return learning.share(caller(ex).id, body, host(ex));
+            case "POST /2/user/voice/Upload":
+                return learning.uploadVoice(caller(ex).id, multipartParts(type, raw), cdnBase(ex));
+            case "POST /2/user/activity/Save":
+                learning.saveActivity(caller(ex).id, body);
+                return null;
+            case "POST /4/lesson/video/start":
+            case "POST /4/lesson/video/end":
+                learning.video(caller(ex).id, body, call.endsWith("start"));
+                return null;
+            case "POST /feedback/Send":
+                learning.sendFeedback(caller(ex).id, body);
+                return null;
+            case "POST /feedback/Query":
+                return learning.queryFeedback(caller(ex).id, body);
+            case "POST /2/ads/list":
+                return ads(caller(ex), cdnBase(ex));
+            case "POST /3/center/list":
+                return centers.list(caller(ex), body);
+            case "POST /3/center/timeslots":
+                return centers.timeslots(caller(ex), body);
+            case "POST /2/center/book":
+                centers.book(caller(ex), body);
+                return null;
+            case "POST /2/center/apptinfo":
+            case "POST /2/center/lightapptinfo":
+                return centers.apptInfo(caller(ex), call.contains("light"), cdnBase(ex));
             default:
                 throw new Failure(404, 404, "No such endpoint: " + call);
         }
+    }
+
+    /**
+     * AdItem list: the data set's ads for the user's country; the free-demo booking ad
+     * ("adults") not for users under 18, nor while a booking is scheduled.
+     */
+    private JsonArray ads(User user, String cdn) {
+        JsonElement age = user.profile.get("age");
+        boolean minor = age != null && !age.isJsonNull() && (age.getAsString().startsWith("<")
+                || age.getAsString().matches("\\d+") && Integer.parseInt(age.getAsString()) < 18);
+        JsonArray list = new JsonArray();
+        for (JsonElement element : content.ads) {
+            JsonObject ad = element.getAsJsonObject();
+            JsonArray countries = ad.getAsJsonArray("countries");
+            boolean adults = ad.has("adults") && ad.get("adults").getAsBoolean();
+            if (countries != null && !countries.contains(new JsonPrimitive(user.country))
+                    || adults && (minor || centers.hasScheduled(user))) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.add("url", ad.get("url"));
+            item.addProperty("image_src", cdn + "ads/" + ad.get("name").getAsString() + ".png");
+            item.add("action", ad.get("action"));
+            list.add(item);
+        }
+        return list;
     }
 
     private JsonObject bootstrap(HttpExchange ex, String country) {
@@ -477,6 +627,9 @@ public final class StubServer {
         synchronized (this) {
             data = files.get(name);
         }
+        if (data == null) {
+            data = content.files.get(name);
+        }
         if (data == null && name.matches("images/[a-z]+_[a-z]+\\.png")) {
             data = image(name);
         }
@@ -544,6 +697,34 @@ public final class StubServer {
         synchronized (this) {
             files.put("resource/" + resourceHash + ".zip", pack);
         }
+    }
+
+    /** Every part of a multipart/form-data body, in order; none when it is not one. */
+    static List<Part> multipartParts(String contentType, byte[] body) {
+        List<Part> parts = new ArrayList<>();
+        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        String boundary = contentType.substring(at + 9).split(";")[0].replace("\"", "").trim();
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headersStart = start + delimiter.length + 2;
+            int headersEnd = indexOf(body, blank, headersStart);
+            int next = indexOf(body, delimiter, headersStart);
+            if (headersEnd < 0 || next < 0 || headersEnd > next) {
+                break;
+            }
+            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile("(?i)\\bname=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("(?i)\\bfilename=\"([^\"]*)\"").matcher(headers);
+            parts.add(new Part(name.find() ? name.group(1) : "", file.find() ? file.group(1) : null,
+                    Arrays.copyOfRange(body, headersEnd + 4, next - 2)));
+            start = next;
+        }
+        return parts;
     }
 
     /** The bytes of the named part of a multipart/form-data body, or null. */
@@ -619,7 +800,9 @@ public final class StubServer {
 
     private static String contentType(String path) {
         return path.endsWith(".zip") ? "application/zip" : path.endsWith(".png") ? "image/png"
-                : path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
+                : path.endsWith(".jpg") ? "image/jpeg" : path.endsWith(".json") ? "application/json; charset=utf-8"
+                : path.endsWith(".mp3") ? "audio/mpeg" : path.endsWith(".mp4") ? "video/mp4"
+                : "application/octet-stream";
     }
 
     private void send(HttpExchange ex, int code, JsonObject json) throws IOException {
