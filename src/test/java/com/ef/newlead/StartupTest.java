@@ -11,22 +11,20 @@ import com.ef.newlead.data.model.databean.GroupRules;
 import com.ef.newlead.data.model.databean.HomeLesson;
 import com.ef.newlead.data.model.databean.InfoSubmissionRequest;
 import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.ui.activity.SplashActivity;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
 import unnamed.RawApiService;
 
 /** Job 1: a new user's start-up reaches the server stand-in and ends on the welcome screen. */
@@ -34,19 +32,10 @@ import unnamed.RawApiService;
 @Config(qualifiers = "en-rHK")
 public class StartupTest {
 
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+
     private final AppHost host = AppHost.printingTo(new PrintStream(OutputStream.nullOutputStream()));
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer(80, Paths.get("src/main/assets/resource"));
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private void welcomeNewUser() throws Exception {
         host.launch();

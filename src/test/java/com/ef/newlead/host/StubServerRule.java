@@ -1,0 +1,28 @@
+package com.ef.newlead.host;
+
+import java.nio.file.Paths;
+
+import org.junit.rules.ExternalResource;
+
+import stubserver.StubServer;
+
+/** Runs the server stand-in where res/raw/hosts points the app (127.0.0.1/127.0.0.2, port 80) around each test. */
+public class StubServerRule extends ExternalResource {
+
+    private StubServer server;
+
+    public StubServer server() {
+        return server;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StubServer(80, Paths.get("src/main/assets/resource"));
+        server.start();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+}
