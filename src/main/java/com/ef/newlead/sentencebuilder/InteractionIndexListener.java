@@ -3,7 +3,7 @@ package com.ef.newlead.sentencebuilder;
 import com.ef.newlead.sentencebuilder.interaction.BaseInteractionView;
 
 /**
- * Forwards the selected index unchanged to the activity's onFirstScoreSelected.
+ * Forwards the selected index unchanged to the activity's interactionListener.
  */
 final class InteractionIndexListener implements BaseInteractionView.Listener {
 
@@ -19,6 +19,6 @@ final class InteractionIndexListener implements BaseInteractionView.Listener {
 
     @Override
     public void onItemSelected(int index) {
-        activity.onFirstScoreSelected(index);
+        activity.interactionListener.onItemSelected(index);
     }
 }

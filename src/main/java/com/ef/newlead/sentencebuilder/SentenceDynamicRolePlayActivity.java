@@ -76,7 +76,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
     private boolean spellingHintShown;
     private StoryPage currentPage;
     // moves on to the next step, or finishes once every step has been shown
-    private BaseInteractionView.Listener interactionListener = position -> {
+    BaseInteractionView.Listener interactionListener = position -> {
         // Marks the step as skipped, which keeps the two-step ASR progress from being reduced.
         // With a page index of 0 or more, advanceEvent(false) finishes the activity at once.
         skipped = true;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Routes item clicks to the static handler, passing the bound container along with the click
- * arguments.
+ * Routes item clicks to the bound container's onAnswerClicked, passing the click arguments
+ * along.
  */
 final class GapListItemClickListener implements AdapterView.OnItemClickListener {
     private final GapListSelectionContainer container;
@@ -20,6 +20,6 @@ final class GapListItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        GapListSelectionContainer.handleItemClick(container, adapterView, view, position, id);
+        container.onAnswerClicked(adapterView, view, position, id);
     }
 }

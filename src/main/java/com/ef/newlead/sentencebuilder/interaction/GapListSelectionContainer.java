@@ -157,7 +157,7 @@ public class GapListSelectionContainer extends BaseInteractionView<StoryPage> {
         answerList.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
-    private void onAnswerClicked(AdapterView<?> parent, View itemView, int position, long id) {
+    final void onAnswerClicked(AdapterView<?> parent, View itemView, int position, long id) {
         FontTextView indexText = (FontTextView) itemView.findViewById(R.id.index_text);
         TextView answerText = (TextView) itemView.findViewById(R.id.answer_text);
         Resources resources = context.getResources();

@@ -8,8 +8,8 @@ import com.ef.newlead.ext.AudioSrcPlayer;
 import unnamed.SentenceBase;
 
 /**
- * Captures everything playAudio needs at bind time. The clicked view is passed last, so playAudio
- * receives both the bound view and the view that was tapped.
+ * Captures everything a player tap needs at bind time: it stops the other cards, then loads this
+ * side's audio. The tapped view is not used.
  */
 final class PlayAudioClickListener implements View.OnClickListener {
     private final VocabularyAdapter adapter;
@@ -36,7 +36,8 @@ final class PlayAudioClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.playAudio(container, view, item, autoPlay, player, v);
+        adapter.stopOtherCards(container, view, item);
+        adapter.loadAudio(item, autoPlay, player);
     }
 
     public static View.OnClickListener create(VocabularyAdapter adapter,

@@ -436,7 +436,7 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
      * Loads the word audio for the front or the sentence audio for the back. Only the latest
      * subscription is kept in pendingLoad, so cancelPendingLoad cancels just that one.
      */
-    private void loadAudio(final SentenceBase item, final boolean front, final AudioSrcPlayer player) {
+    final void loadAudio(final SentenceBase item, final boolean front, final AudioSrcPlayer player) {
         String filename = front ? item.getWordAudio() : item.getSentenceAudio();
 
         final String cardType = front ? "FlipcardVocab" : "FlipcardExample";
@@ -483,7 +483,7 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
      * If the active card is another card, clears both of its players and makes it inactive. If it
      * is this card, clears the player on the hidden side. Either way, this card ends up active.
      */
-    private void stopOtherCards(ViewGroup parent, View current, SentenceBase item) {
+    final void stopOtherCards(ViewGroup parent, View current, SentenceBase item) {
         final View flippedCard = findCardView(parent, activeCardMatcher);
         if (flippedCard != null) {
             if (flippedCard != current) {

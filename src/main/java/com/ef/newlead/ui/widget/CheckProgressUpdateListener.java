@@ -3,8 +3,8 @@ package com.ef.newlead.ui.widget;
 import android.animation.ValueAnimator;
 
 /**
- * Forwards every animation frame, with its animator, to CheckProgressView.handleAnimation for the
- * captured view.
+ * On every animation frame, stores the animated value as the captured view's progress and
+ * redraws it.
  */
 final class CheckProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     private final CheckProgressView view;
@@ -19,6 +19,7 @@ final class CheckProgressUpdateListener implements ValueAnimator.AnimatorUpdateL
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        CheckProgressView.handleAnimation(view, animation);
+        view.progress = (Float) animation.getAnimatedValue();
+        view.invalidate();
     }
 }

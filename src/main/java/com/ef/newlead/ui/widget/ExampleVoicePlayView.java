@@ -104,7 +104,7 @@ public class ExampleVoicePlayView extends LinearLayout {
     return this;
   }
 
-  private void onSentenceClicked(String url, String alt) {
+  final void onSentenceClicked(String url, String alt) {
     if (callback != null) {
       callback.onStart();
     }
@@ -114,7 +114,7 @@ public class ExampleVoicePlayView extends LinearLayout {
     hideBubble();
   }
 
-  private void playSampleAudio(File file) {
+  final void playSampleAudio(File file) {
     // Cancellation is checked when the file arrives, so a cancel during loading drops playback.
     if (callback != null && callback.isCancelled()) {
       Logger.debug(">>> Playing sample audio cancelled");

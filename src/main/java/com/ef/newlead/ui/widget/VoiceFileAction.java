@@ -2,25 +2,25 @@ package com.ef.newlead.ui.widget;
 
 import java.io.File;
 
-import unnamed.bst;
+import rx.functions.Action1;
 
 /**
- * Casts its argument to File before calling ExampleVoicePlayView.onVoiceFile; any other type
+ * Casts its argument to File before calling ExampleVoicePlayView.playSampleAudio; any other type
  * throws ClassCastException.
  */
-final class VoiceFileAction implements bst {
+final class VoiceFileAction implements Action1 {
     private final ExampleVoicePlayView view;
 
     private VoiceFileAction(ExampleVoicePlayView view) {
         this.view = view;
     }
 
-    public static bst create(ExampleVoicePlayView view) {
+    public static Action1 create(ExampleVoicePlayView view) {
         return new VoiceFileAction(view);
     }
 
     @Override
     public void call(Object file) {
-        ExampleVoicePlayView.onVoiceFile(view, (File) file);
+        view.playSampleAudio((File) file);
     }
 }

@@ -3,8 +3,8 @@ package com.ef.newlead.ui.widget;
 import android.view.View;
 
 /**
- * Passes the owning ExampleVoicePlayView, path, title and the clicked view, which may be a
- * different view, to playVoice.
+ * Passes path and title to the owning ExampleVoicePlayView's onSentenceClicked; the clicked view
+ * is not used.
  */
 final class VoicePlayClickListener implements View.OnClickListener {
     private final ExampleVoicePlayView view;
@@ -23,6 +23,6 @@ final class VoicePlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ExampleVoicePlayView.playVoice(this.view, path, title, view);
+        this.view.onSentenceClicked(path, title);
     }
 }

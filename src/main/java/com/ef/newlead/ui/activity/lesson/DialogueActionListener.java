@@ -2,6 +2,7 @@ package com.ef.newlead.ui.activity.lesson;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.ef.newlead.ui.activity.lesson.dialog.VideoAdapter;
 
 /**
  * Passes on the dialog and the pressed button, so one handler serves every button of the dialog.
@@ -19,6 +20,7 @@ final class DialogueActionListener implements MaterialDialog.SingleButtonCallbac
 
     @Override
     public void onClick(MaterialDialog dialog, DialogAction button) {
-        activity.lambda$null$9$DialogueActivity(dialog, button);
+        dialog.dismiss();
+        activity.syncVideoState((VideoAdapter) activity.player);
     }
 }

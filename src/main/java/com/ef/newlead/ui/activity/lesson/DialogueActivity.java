@@ -411,7 +411,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
         return handled;
     }
 
-    private void syncVideoState(VideoAdapter view) {
+    final void syncVideoState(VideoAdapter view) {
         // Does nothing if the video is already playing.
         if (!view.getVideoView().isPlaying()) {
             player.show();

@@ -2,6 +2,8 @@ package com.ef.newlead.ui.activity.lesson;
 
 import android.content.DialogInterface;
 
+import com.ef.newlead.ui.activity.lesson.dialog.VideoAdapter;
+
 /**
  * A cancel is forwarded with its DialogInterface; this is a different callback from the dialog's
  * button actions.
@@ -19,6 +21,7 @@ final class DialogueCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        activity.lambda$null$8$DialogueActivity(dialogInterface);
+        dialogInterface.dismiss();
+        activity.syncVideoState((VideoAdapter) activity.player);
     }
 }

@@ -1297,7 +1297,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
     }
 
     //region Odb Hints
-    private void showOdbFragment(boolean show) {
+    final void showOdbFragment(boolean show) {
         if (show) {
             // Media is paused before the fragment covers the content view.
             pauseMedia();
@@ -1328,7 +1328,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
         }
     }
 
-    private void removeOdbFragment(LessonEndOdbFragment fragment, FragmentManager fragmentManager) {
+    final void removeOdbFragment(LessonEndOdbFragment fragment, FragmentManager fragmentManager) {
         fragmentManager.beginTransaction().remove(fragment).commit();
     }
     //endregion

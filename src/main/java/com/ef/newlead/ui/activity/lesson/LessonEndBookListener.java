@@ -21,6 +21,6 @@ final class LessonEndBookListener implements UserSessionManager.BookInfoCallback
 
     @Override
     public void onResult(boolean success, Center.BookInfo bookInfo) {
-        activity.lambda$loadBookInfo$12$LessonEndActivity(success, bookInfo);
+        activity.showOdbFragment(!success);
     }
 }

@@ -3,7 +3,7 @@ package com.ef.newlead.ui.activity.lesson;
 import com.ef.newlead.ui.fragment.LessonEndOdbFragment;
 
 /**
- * The fragment's finish is forwarded to onOdbFinished; this listener adds no checks of its own.
+ * The fragment's finish is forwarded to removeOdbFragment; this listener adds no checks of its own.
  */
 final class LessonEndOdbListener implements LessonEndOdbFragment.OnFinishListener {
     private final LessonEndActivity activity;
@@ -18,6 +18,6 @@ final class LessonEndOdbListener implements LessonEndOdbFragment.OnFinishListene
 
     @Override
     public void onFinish() {
-        activity.onOdbFinished();
+        activity.removeOdbFragment(activity.odbFragment, activity.fragmentManager);
     }
 }

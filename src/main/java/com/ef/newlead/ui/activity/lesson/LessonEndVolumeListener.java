@@ -19,6 +19,6 @@ final class LessonEndVolumeListener implements VideoControlLayout.ProgressListen
 
     @Override
     public void onProgress(float progress) {
-        activity.lambda$initVideoView$19$LessonEndActivity(progress);
+        activity.new SeekProgressListener().onProgress(progress);
     }
 }

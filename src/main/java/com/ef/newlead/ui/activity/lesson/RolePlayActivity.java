@@ -863,7 +863,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
      * which passes a boundary of 7.2 s. The isSeeking check keeps a rewind from ending a step
      * while the seek is still in progress.
      */
-    private void onProgressUpdate(float progress) {
+    final void onProgressUpdate(float progress) {
         videoProgress.setProgress(progress);
         if (!rolePlayController.isSeeking() && stepIndex < stepTimes.size()
                 && Double.compare((videoDuration * progress), stepTimes.get(stepIndex)) > 0) {

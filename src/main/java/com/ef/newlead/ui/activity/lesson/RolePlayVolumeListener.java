@@ -19,6 +19,6 @@ final class RolePlayVolumeListener implements VideoControlLayout.ProgressListene
 
     @Override
     public void onProgress(float progress) {
-        activity.lambda$showIntroDialog$10$RolePlayActivity(progress);
+        activity.onProgressUpdate(progress);
     }
 }
