@@ -49,7 +49,7 @@ public class StartupTest {
     public void newUserIsRegisteredAndWelcomed() throws Exception {
         welcomeNewUser();
         assertEquals(SplashActivity.class, host.current().getClass());
-        assertFalse(TextUtils.isEmpty(NewLeadApplication.getInstance().getPreferences().getToken()));
+        assertFalse(TextUtils.isEmpty(NewLeadApplication.getInstance().getPreferences().getString("userToken")));
     }
 
     /** Issue 4: the app's own API client, on the registered user's session, against the stand-in. */
