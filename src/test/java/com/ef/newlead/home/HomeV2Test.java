@@ -1,0 +1,63 @@
+package com.ef.newlead.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.ef.newlead.host.AppHost;
+import com.ef.newlead.ui.activity.HomeActivityV2;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+/** Job 9: the V2 home screen of a CN user whom the server puts in the V2 group. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "zh-rCN")
+public class HomeV2Test {
+
+    private final AppHost host = AppHost.printingTo(new PrintStream(OutputStream.nullOutputStream()));
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("stubserver.userV2", "true");
+        server = new StubServer(80, Paths.get("src/main/assets/resource"));
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("stubserver.userV2");
+    }
+
+    @Test
+    public void unitCardsShowAndALockedUnitWarns() throws Exception {
+        HomeTest.welcome(host);
+        HomeTest.home(host);
+        assertEquals(HomeActivityV2.class, host.current().getClass());
+        assertTrue(((TextView) host.find("greeting_text")).getText().toString().startsWith("Good "));
+        assertNotNull(host.find("My points"));
+        assertNotNull(host.find("Order drinks with confidence."));
+        // CN has the free demo class in place of the school search.
+        assertNotNull(host.find("Free class"));
+        assertNull(host.find("Schools"));
+        host.command("click Travel");
+        assertNotNull(host.find("Finish the unit before this one to unlock it."));
+    }
+}
