@@ -87,6 +87,11 @@ public class CollectInfoActivity extends BaseMVPActivity implements ReloadableVi
     private int collectType;
     private String errorMessage;
     private boolean loginPending;
+    /**
+     * Set once a sign-up flow's profile is submitted; the server's group rules then decide which
+     * fields are still missing.
+     */
+    private boolean profileSubmitted;
 
     private String appContext;
     private PlaceHolderFragment placeHolder;
@@ -300,6 +305,11 @@ public class CollectInfoActivity extends BaseMVPActivity implements ReloadableVi
 
     @Override
     public void reload() {
+        if (isSignUpType(collectType) && !profileSubmitted && !loginPending) {
+            profileSubmitted = true;
+            onTitleLoaded(resultValue);
+            return;
+        }
         finishCollect();
     }
 
@@ -376,7 +386,7 @@ public class CollectInfoActivity extends BaseMVPActivity implements ReloadableVi
         this.resultValue = time;
         if (fragmentIndex > fragments.size() - 1) {
             boolean sno = resetCountryLock();
-            if (sno) {
+            if (sno && profileSubmitted) {
                 String[] moreParam = NewLeadApplication.getInstance()
                         .getConfig().getMissingFields(true, true);
                 final HomeRouter navigator = HomeRouter.getInstance();

@@ -37,13 +37,21 @@ public class DistrictFragment extends BaseCollectInfoFragment {
         return R.layout.fragment_collect_location;
     }
 
+    /**
+     * Finds the views before super.initViews() runs addInputWatcher and setupViews.
+     */
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
         View root = getView();
         title = (AutoResizeTextView) root.findViewById(R.id.location_title);
         input = (DeletableEditText) root.findViewById(R.id.location_input);
         listView = (ListView) root.findViewById(R.id.location_list);
+        super.initViews();
+    }
+
+    @Override
+    public void setupViews() {
+        super.setupViews();
 
         title.setText(getLocalizedString("district_select_title"));
         setupTitle(title);

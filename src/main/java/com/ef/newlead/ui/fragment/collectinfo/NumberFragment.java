@@ -79,9 +79,11 @@ public class NumberFragment extends BaseCollectInfoFragment implements ResultMes
         }
     }
 
+    /**
+     * Finds the views before super.initViews() runs addInputWatcher and setupViews.
+     */
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
         View root = getView();
         title = (AutoResizeTextView) root.findViewById(R.id.phone_title);
         areaCode = (TextView) root.findViewById(R.id.phone_area_code);
@@ -89,6 +91,12 @@ public class NumberFragment extends BaseCollectInfoFragment implements ResultMes
         areaList = (ListView) root.findViewById(R.id.phone_area_list);
         next = (Button) root.findViewById(R.id.phone_next_button);
         progressView = (CheckProgressView) root.findViewById(R.id.phone_progress_view);
+        super.initViews();
+    }
+
+    @Override
+    public void setupViews() {
+        super.setupViews();
 
         title.setText(getLocalizedString("phone_select_title"));
         setupTitle(title);

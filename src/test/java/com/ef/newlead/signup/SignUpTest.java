@@ -1,0 +1,207 @@
+package com.ef.newlead.signup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ef.newlead.NewLeadApplication;
+import com.ef.newlead.host.AppHost;
+import com.ef.newlead.ui.activity.CollectInfoActivity;
+import com.ef.newlead.ui.activity.HomeActivity;
+import com.ef.newlead.ui.activity.SplashActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+import unnamed.HomeRouter;
+import unnamed.PreferenceStore;
+
+/**
+ * Jobs 5 and 6: sign-up from the welcome screen, one step per missing field, the phone verified
+ * by the server's SMS code, the profile submitted and home; the steps' input checks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rHK-w411dp-h891dp")
+public class SignUpTest {
+
+    /** What the app and the server stand-in print (the SMS codes, the requests). */
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private final AppHost host = AppHost.printingTo(new PrintStream(printed, true));
+    private PrintStream stdout;
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        stdout = System.out;
+        System.setOut(new PrintStream(printed, true));
+        server = new StubServer(80, Paths.get("src/main/assets/resource"));
+        server.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        // The screens' background calls end against this server, not the next test's.
+        host.waitFor(1000);
+        server.stop();
+        System.setOut(stdout);
+    }
+
+    private void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            host.waitFor(100);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The last code the server stand-in printed, as the SMS would bring it. */
+    private String smsCode() {
+        Matcher m = Pattern.compile("SMS to [^:]*: (\\d+)").matcher(printed.toString());
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
+    }
+
+    private int count(String text) {
+        return printed.toString().split(Pattern.quote(text), -1).length - 1;
+    }
+
+    private void welcome() throws Exception {
+        // The person allows the storage and microphone request that home makes.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        host.launch();
+        host.command("click confirm_button");
+        until(() -> host.current() instanceof SplashActivity && host.find("splash_start") != null);
+        host.command("click splash_start");
+        assertEquals(CollectInfoActivity.class, host.current().getClass());
+    }
+
+    private void verifyPhone(String number) throws Exception {
+        host.command("type phone_input " + number);
+        host.command("click phone_next_button");
+        until(() -> host.find("verification_input") != null && smsCode() != null);
+        host.command("type verification_input " + smsCode());
+        host.command("click verification_submit");
+    }
+
+    @Test
+    public void newUserFillsEachMissingStepAndLandsHome() throws Exception {
+        welcome();
+        host.command("type avatar_editText Ann");
+        host.command("click avatar_next_button");
+        host.command("click 18 to 24");
+        host.command("click next_button");
+        verifyPhone("91234567");
+        until(() -> host.find("complete_info_btn") != null);
+
+        // The first part's profile is submitted; the server's group rules leave these steps.
+        assertEquals(1, count("/4/user/profile -> 200"));
+        Activity rest = host.current();
+        assertEquals(4, rest.getIntent().getIntExtra("collectType", -1));
+        assertEquals(Arrays.asList("purpose_2", "level_2", "focus", "email"),
+                Arrays.asList(rest.getIntent().getStringArrayExtra("collectList")));
+
+        host.command("click Work");
+        host.command("click complete_info_btn");
+        host.command("click Intermediate");
+        host.command("click next_button");
+        host.command("click Speaking");
+        host.command("click complete_info_btn");
+        host.command("type email_input ann@example.com");
+        host.command("click email_next_button");
+        until(() -> host.current() instanceof HomeActivity);
+
+        assertEquals(2, count("/4/user/profile -> 200"));
+        PreferenceStore prefs = NewLeadApplication.getInstance().getPreferences();
+        assertTrue(prefs.hasKey("infoSaved"));
+        assertEquals("91234567", prefs.getString("userPhone"));
+        assertEquals("18-24", prefs.getString("userAgeValue"));
+        assertEquals("ann@example.com", prefs.getString("userEmail"));
+        assertEquals(0, NewLeadApplication.getInstance().getConfig().getMissingFields(true, true).length);
+    }
+
+    /** Job 6 from the profile tab: a new number, the SMS code, verified, stored and shown. */
+    @Test
+    public void phoneIsVerifiedByTheSmsCodeAndStored() throws Exception {
+        welcome();
+        host.command("start " + HomeRouter.getInstance().getHomeActivityClass().getName());
+        host.waitFor(1000);
+        host.command("click Profile");
+        host.command("click phone_parent");
+        assertEquals("+852", ((TextView) host.find("phone_area_code")).getText().toString());
+        verifyPhone("6123 4567");
+        until(() -> host.current() instanceof HomeActivity);
+        host.waitFor(500);
+
+        assertTrue(printed.toString().contains("SMS to +852 61234567: "));
+        assertEquals("61234567", NewLeadApplication.getInstance().getPreferences().getString("userPhone"));
+        assertEquals(1, count("/4/user/profile -> 200"));
+        assertEquals("61234567", ((TextView) host.find("editor_phone")).getText().toString());
+    }
+
+    /** The location steps: typing narrows the list, the picked entry is stored and the flow goes on. */
+    @Test
+    public void districtStepFiltersTheListAndStoresThePick() throws Exception {
+        welcome();
+        Intent location = new Intent(host.current(), CollectInfoActivity.class)
+                .putExtra("collectType", 1).putExtra("collectList", new String[]{"district", "city"});
+        host.current().startActivity(location);
+        host.settle();
+        host.command("type location_input Wan");
+        ListView list = (ListView) host.find("location_list");
+        assertEquals(1, list.getChildCount());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        host.waitFor(500);
+
+        assertEquals("Wan Chai", NewLeadApplication.getInstance().getPreferences().getString("location_district_name"));
+        assertNotNull(host.find("Which city do you live in?"));
+    }
+
+    /** An empty name, no age range and a malformed email keep their step on screen. */
+    @Test
+    public void stepsRefuseEmptyOrInvalidInput() throws Exception {
+        welcome();
+        host.command("click avatar_next_button");
+        assertNotNull(host.find("avatar_editText"));
+        host.command("type avatar_editText Ann");
+        host.command("click avatar_next_button");
+
+        host.command("click next_button");
+        assertNotNull(host.find("How old are you?"));
+
+        Intent email = new Intent(host.current(), CollectInfoActivity.class)
+                .putExtra("collectType", 1).putExtra("collectList", new String[]{"email"});
+        host.current().startActivity(email);
+        host.settle();
+        host.command("type email_input ann@example");
+        host.command("click email_next_button");
+        host.waitFor(500);
+        assertNotNull(host.find("email_input"));
+        assertEquals(0, count("/4/user/profile"));
+    }
+}
