@@ -580,7 +580,7 @@ public final class StubServer {
         Code code = codes.get(key);
         if (code == null || code.expires < System.currentTimeMillis()
                 || !code.value.equals(digits(str(body, "code")))) {
-            throw new Failure(200, CODE_WRONG, "Wrong or expired verification code");
+            throw new Failure(400, CODE_WRONG, "Wrong or expired verification code");
         }
         codes.remove(key);
         return key;

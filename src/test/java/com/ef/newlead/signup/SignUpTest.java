@@ -145,6 +145,26 @@ public class SignUpTest {
         assertEquals(0, NewLeadApplication.getInstance().getConfig().getMissingFields(true, true).length);
     }
 
+    /** A wrong SMS code is refused: nothing is stored and the code can be entered again. */
+    @Test
+    public void wrongSmsCodeIsRefused() throws Exception {
+        welcome();
+        host.command("type avatar_editText Ann");
+        host.command("click avatar_next_button");
+        host.command("click 18 to 24");
+        host.command("click next_button");
+        host.command("type phone_input 91234567");
+        host.command("click phone_next_button");
+        until(() -> host.find("verification_input") != null && smsCode() != null);
+        host.command("type verification_input " + ("0000".equals(smsCode()) ? "1111" : "0000"));
+        host.command("click verification_submit");
+        until(() -> count("/3/account/SmsVerify -> 400") == 1);
+        host.waitFor(500);
+
+        assertTrue(host.find("The code is not correct. Please check it and try again.") != null);
+        assertEquals("", NewLeadApplication.getInstance().getPreferences().getString("userPhone"));
+    }
+
     /** Job 6 from the profile tab: a new number, the SMS code, verified, stored and shown. */
     @Test
     public void phoneIsVerifiedByTheSmsCodeAndStored() throws Exception {
