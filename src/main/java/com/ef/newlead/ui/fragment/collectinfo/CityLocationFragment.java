@@ -9,11 +9,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.ef.english24_7.R;
-import com.ef.newlead.data.model.databean.City;
+import com.ef.newlead.data.model.databean.NamedLocation;
 import com.ef.newlead.ext.widget.AutoResizeTextView;
 import com.ef.newlead.ui.adapter.LocationAdapter;
 import com.ef.newlead.ui.widget.DeletableEditText;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageLoader2;
@@ -21,7 +22,8 @@ import unnamed.UiUtils;
 
 /**
  * City step: the country's cities, filtered by what is typed. The chosen city's code is stored
- * as "userCity" and its shown name as "location_city_name".
+ * as "userCity" and its shown name as "location_city_name". DistrictFragment is the same step over
+ * the districts.
  */
 public class CityLocationFragment extends BaseCollectInfoFragment {
 
@@ -29,8 +31,8 @@ public class CityLocationFragment extends BaseCollectInfoFragment {
     DeletableEditText input;
     ListView listView;
 
-    List<City> cities;
-    LocationAdapter<City> adapter;
+    List<NamedLocation> locations;
+    LocationAdapter<NamedLocation> adapter;
 
     @Override
     public int getLayoutId() {
@@ -53,17 +55,17 @@ public class CityLocationFragment extends BaseCollectInfoFragment {
     public void setupViews() {
         super.setupViews();
 
-        title.setText(getLocalizedString("city_select_title"));
+        title.setText(getLocalizedString(textKey() + "_select_title"));
         setupTitle(title);
-        input.setHint(getLocalizedString("city_select_placeholder"));
+        input.setHint(getLocalizedString(textKey() + "_select_placeholder"));
 
-        cities = ImageLoader2.loadCities(getContext());
-        adapter = new LocationAdapter<>(getContext(), cities);
+        locations = new ArrayList<>(loadLocations());
+        adapter = new LocationAdapter<>(getContext(), locations);
         listView.setAdapter(adapter);
         // The whole list shows until something is typed.
         adapter.resetFilter();
         listView.setOnItemClickListener((parent, view, position, id) ->
-                selectCity((String) adapter.getItem(position)));
+                selectLocation((String) adapter.getItem(position)));
     }
 
     @Override
@@ -93,11 +95,11 @@ public class CityLocationFragment extends BaseCollectInfoFragment {
     /**
      * The list shows display names, so the entry is found again by its display name.
      */
-    void selectCity(String displayName) {
-        for (City item : cities) {
+    void selectLocation(String displayName) {
+        for (NamedLocation item : locations) {
             if (item.getDisplayingName().equals(displayName)) {
-                getLocalStore().addToList("userCity", item.getCode());
-                getLocalStore().addToList("location_city_name", displayName);
+                getLocalStore().addToList("user" + storeKey(), item.getCode());
+                getLocalStore().addToList("location_" + storeKey().toLowerCase() + "_name", displayName);
                 UiUtils.hideKeyboard(getActivity());
                 finishStep(item.getCode());
                 return;
@@ -105,9 +107,27 @@ public class CityLocationFragment extends BaseCollectInfoFragment {
         }
     }
 
+    /** The text keys' prefix: "city" gives city_select_title and city_select_placeholder. */
+    String textKey() {
+        return "city";
+    }
+
+    /** The stored keys' part: "City" gives userCity and location_city_name. */
+    String storeKey() {
+        return "City";
+    }
+
+    List<? extends NamedLocation> loadLocations() {
+        return ImageLoader2.loadCities(getContext());
+    }
+
+    void track() {
+        initTracking("Signup_City", "City");
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initTracking("Signup_City", "City");
+        track();
     }
 }

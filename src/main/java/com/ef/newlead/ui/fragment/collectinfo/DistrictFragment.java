@@ -1,113 +1,35 @@
 // App class absent from the first commit: the district step of CollectInfoActivity.
 package com.ef.newlead.ui.fragment.collectinfo;
 
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.ListView;
-
-import com.ef.english24_7.R;
-import com.ef.newlead.data.model.databean.District;
-import com.ef.newlead.ext.widget.AutoResizeTextView;
-import com.ef.newlead.ui.adapter.LocationAdapter;
-import com.ef.newlead.ui.widget.DeletableEditText;
+import com.ef.newlead.data.model.databean.NamedLocation;
 
 import java.util.List;
 
 import unnamed.ImageLoader2;
-import unnamed.UiUtils;
 
 /**
  * District step (Hong Kong): the districts, filtered by what is typed. The chosen district's code
  * is stored as "userDistrict" and its shown name as "location_district_name".
  */
-public class DistrictFragment extends BaseCollectInfoFragment {
-
-    AutoResizeTextView title;
-    DeletableEditText input;
-    ListView listView;
-
-    List<District> districts;
-    LocationAdapter<District> adapter;
+public class DistrictFragment extends CityLocationFragment {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.fragment_collect_location;
-    }
-
-    /**
-     * Finds the views before super.initViews() runs addInputWatcher and setupViews.
-     */
-    @Override
-    public void initViews() {
-        View root = getView();
-        title = (AutoResizeTextView) root.findViewById(R.id.location_title);
-        input = (DeletableEditText) root.findViewById(R.id.location_input);
-        listView = (ListView) root.findViewById(R.id.location_list);
-        super.initViews();
+    String textKey() {
+        return "district";
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
-
-        title.setText(getLocalizedString("district_select_title"));
-        setupTitle(title);
-        input.setHint(getLocalizedString("district_select_placeholder"));
-
-        districts = ImageLoader2.loadDistricts(getContext());
-        adapter = new LocationAdapter<>(getContext(), districts);
-        listView.setAdapter(adapter);
-        // The whole list shows until something is typed.
-        adapter.resetFilter();
-        listView.setOnItemClickListener((parent, view, position, id) ->
-                selectDistrict((String) adapter.getItem(position)));
+    String storeKey() {
+        return "District";
     }
 
     @Override
-    public void addInputWatcher() {
-        super.addInputWatcher();
-        input.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // An empty input shows every entry again.
-                if (TextUtils.isEmpty(s.toString().trim())) {
-                    adapter.resetFilter();
-                } else {
-                    adapter.filter(s.toString());
-                }
-            }
-        });
-    }
-
-    /**
-     * The list shows display names, so the entry is found again by its display name.
-     */
-    void selectDistrict(String displayName) {
-        for (District item : districts) {
-            if (item.getDisplayingName().equals(displayName)) {
-                getLocalStore().addToList("userDistrict", item.getCode());
-                getLocalStore().addToList("location_district_name", displayName);
-                UiUtils.hideKeyboard(getActivity());
-                finishStep(item.getCode());
-                return;
-            }
-        }
+    List<? extends NamedLocation> loadLocations() {
+        return ImageLoader2.loadDistricts(getContext());
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    void track() {
         initTracking("", "District");
     }
 }
