@@ -729,26 +729,10 @@ public final class StubServer {
 
     /** The bytes of the named part of a multipart/form-data body, or null. */
     static byte[] multipartPart(String contentType, byte[] body, String name) {
-        int at = contentType == null ? -1 : contentType.indexOf("boundary=");
-        if (at < 0) {
-            return null;
-        }
-        String boundary = contentType.substring(at + 9).split(";")[0].replace("\"", "").trim();
-        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
-        int start = indexOf(body, delimiter, 0);
-        while (start >= 0) {
-            int headersStart = start + delimiter.length + 2;
-            int headersEnd = indexOf(body, blank, headersStart);
-            int next = indexOf(body, delimiter, headersStart);
-            if (headersEnd < 0 || next < 0) {
-                return null;
+        for (Part part : multipartParts(contentType, body)) {
+            if (part.name.equals(name)) {
+                return part.data;
             }
-            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.ISO_8859_1);
-            if (headers.matches("(?is).*content-disposition:[^\r\n]*\\bname=\"" + name + "\".*")) {
-                return Arrays.copyOfRange(body, headersEnd + 4, next - 2);
-            }
-            start = next;
         }
         return null;
     }
