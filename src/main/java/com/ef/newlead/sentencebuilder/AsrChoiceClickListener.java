@@ -3,6 +3,7 @@ package com.ef.newlead.sentencebuilder;
 import android.view.View;
 
 import com.ef.newlead.sentencebuilder.interaction.AsrMultipleChoiceContainer;
+import unnamed.RolePlayPresenter;
 
 /**
  * The container is fixed at creation and passed to the activity together with the view it reports
@@ -24,6 +25,17 @@ final class AsrChoiceClickListener implements AsrMultipleChoiceContainer.OnViewR
 
     @Override
     public void onReady(View view) {
-        activity.onContainerCreated(container, view);
+        activity.bindAsrViews(view);
+        ((RolePlayPresenter) activity.presenter).setRecognitionListener(
+                new SentenceDynamicRolePlayActivity$1(activity, container));
+        activity.asrContentLayout.setVisibility(View.GONE);
+        activity.recordSentence.setVisibility(View.GONE);
+        activity.recordBtn.setActive(true);
+        activity.recordBtn.setVisibility(View.VISIBLE);
+        activity.showRecordHint();
+        activity.asrProgress.setListener(activity.getAsrListener());
+        activity.asrProgress.setVisibility(View.VISIBLE);
+        activity.asrProgress.setResultVisibleNow(true);
+        activity.asrProgress.setInstruction(activity.getLocalizedString("activity_sentence_builder_select_answer_instruction"));
     }
 }

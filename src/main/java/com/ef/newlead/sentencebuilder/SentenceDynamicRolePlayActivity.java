@@ -258,7 +258,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
      * call leaves eventCount at 1 and returns false. A true return tells the caller the activity
      * is ending.
      */
-    private boolean advanceEvent(final boolean force) {
+    boolean advanceEvent(final boolean force) {
         boolean ended = false;
         eventCount++;
         updateActivityProgress();
@@ -309,7 +309,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
         }
     }
 
-    private void showInteraction(StoryPage page, PageType type, TemplateType templateType) {
+    void showInteraction(StoryPage page, PageType type, TemplateType templateType) {
         // Cleared so that only one interaction's views are ever in the wrapper.
         getAsrWrapper().removeAllViews();
 
@@ -507,7 +507,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
      * The recorder views come from the given view, but the bubble hints are looked up in the whole
      * activity layout.
      */
-    private void bindAsrViews(View view) {
+    void bindAsrViews(View view) {
         asrContentLayout = (FrameLayout) view.findViewById(R.id.asr_content_layout_parent);
         recordBtn = (ButtonRecorder) view.findViewById(R.id.recorder_button);
         microphoneView = (MicrophoneVolumeView) view.findViewById(R.id.microphone_volume);

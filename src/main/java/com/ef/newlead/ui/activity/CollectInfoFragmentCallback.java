@@ -4,6 +4,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.ef.newlead.ui.fragment.PlaceHolderFragment;
+import android.support.v4.app.FragmentTransaction;
+import com.ef.english24_7.R;
+import unnamed.UiUtils;
 
 /**
  * Forwards the attach event to CollectInfoActivity.attachFragment with the activity and fragment
@@ -24,6 +27,13 @@ final class CollectInfoFragmentCallback implements PlaceHolderFragment.PlaceHold
 
     @Override
     public void onAttach(FragmentActivity fragmentActivity) {
-        CollectInfoActivity.attachFragment(activity, fragment, fragmentActivity);
+        FragmentTransaction transaction =
+                fragmentActivity.getSupportFragmentManager().beginTransaction();
+        if (fragment != null) {
+            UiUtils.setupSlideTransitions(fragment);
+            transaction.replace(R.id.collect_info_fragment, fragment).commit();
+        } else {
+            transaction.replace(R.id.collect_info_fragment, activity.nextFragment()).commit();
+        }
     }
 }

@@ -5,13 +5,14 @@ import com.ef.newlead.ext.AudioSrcPlayer;
 import java.io.File;
 
 import unnamed.SentenceBase;
-import unnamed.bst;
+import rx.functions.Action1;
+import com.ef.newlead.ui.activity.BaseActivity;
 
 /**
  * Forwards a loaded audio file, together with the captured player, item, auto-play flag and path,
  * to onAudioFileLoaded.
  */
-final class AudioFileLoadedAction implements bst {
+final class AudioFileLoadedAction implements Action1 {
     private final VocabularyAdapter adapter;
     private final AudioSrcPlayer player;
     private final SentenceBase item;
@@ -33,10 +34,26 @@ final class AudioFileLoadedAction implements bst {
     @Override
     public void call(Object o) {
         // The value must be a File or null, or the cast throws.
-        adapter.onAudioFileLoaded(player, item, autoPlay, path, (File)o);
+        File file = (File) o;
+        player.setLoading(false);
+        player.setAnimating(true);
+        adapter.playerManager.setPlaybackView(uri -> {
+            player.setLoading(false);
+            player.setAnimating(false);
+        });
+        int index = adapter.items.indexOf(item);
+        boolean played;
+        if (autoPlay) {
+            played = adapter.frontPlayed[index];
+            adapter.frontPlayed[index] = !adapter.frontPlayed[index];
+        } else {
+            played = adapter.backPlayed[index];
+            adapter.backPlayed[index] = !adapter.backPlayed[index];
+        }
+        ((BaseActivity) adapter.getContext()).playAudio(file, path, played);
     }
 
-    public static bst create(VocabularyAdapter adapter,
+    public static Action1 create(VocabularyAdapter adapter,
                              AudioSrcPlayer player,
                              SentenceBase item,
                              boolean autoPlay,

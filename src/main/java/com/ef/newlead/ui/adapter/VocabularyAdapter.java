@@ -202,7 +202,7 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
      * Returns the first child whose CardState tag satisfies the matcher, or null. Children without
      * a tag are skipped.
      */
-    private View findCardView(ViewGroup parent, ItemPredicate<CardState> matcher) {
+    View findCardView(ViewGroup parent, ItemPredicate<CardState> matcher) {
 
         int count = parent.getChildCount();
 
@@ -407,7 +407,7 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
           ((CardState) view.getTag()).flipped = flipped;
     }
 
-    private void stopPlayer(AudioSrcPlayer player) {
+    void stopPlayer(AudioSrcPlayer player) {
         player.setAnimating(false);
         player.setLoading(false);
         // Stops the shared player, whichever card started it.
@@ -518,7 +518,7 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
      * Rotates the visible layout out and the hidden one in. flippedPosition and the tag change
      * right away, not at the end, so during the animation they already describe the target side.
      */
-    private void animateFlip(int position, AnimatorListenerAdapter listener) {
+    void animateFlip(int position, AnimatorListenerAdapter listener) {
         final Context context = getContext();
 
         // Animators are inflated anew for each flip, because an Animator holds a single target.

@@ -4,12 +4,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.SentenceBase;
-import unnamed.bst;
+import rx.functions.Action1;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import com.ef.english24_7.R;
+import com.ef.newlead.ext.AudioSrcPlayer;
+import unnamed.CardState;
 
 /**
  * Carries the card's binding arguments to handleCardResult when the result arrives.
  */
-final class VocabularyResultAction implements bst {
+final class VocabularyResultAction implements Action1 {
     private final VocabularyAdapter adapter;
     private final ViewGroup container;
     private final ViewGroup group;
@@ -38,10 +43,40 @@ final class VocabularyResultAction implements bst {
     public void call(Object o) {
         // A cast to Void succeeds only for null, so the delivered value must be null, or this
         // throws ClassCastException.
-        adapter.handleCardResult(container, group, view, parent, item, position, (Void)o);
+        if (adapter.listener != null) {
+            adapter.listener.onFlip();
+        }
+        
+        AudioSrcPlayer frontPlayer = (AudioSrcPlayer) container.findViewById(R.id.front_player);
+        AudioSrcPlayer backPlayer = (AudioSrcPlayer) group.findViewById(R.id.back_player);
+        
+        final boolean flipped = ((CardState) view.getTag()).flipped;
+        if (!flipped) {
+            View flippedCard = adapter.findCardView(parent, adapter.flippedCardMatcher);
+            if (flippedCard != null && flippedCard != view) {
+                flippedCard.callOnClick();
+            }
+            if (adapter.flippedPosition >= 0) {
+                adapter.items.get(adapter.flippedPosition).setFlipped(false);
+            }
+        }
+        
+        adapter.stopPlayer(flipped ? backPlayer : frontPlayer);
+        frontPlayer.setClickable(flipped);
+        backPlayer.setClickable(!flipped);
+        item.setFlipped(!flipped);
+        
+        final AudioSrcPlayer nextPlayer = (AudioSrcPlayer) view.findViewById(
+                flipped ? R.id.front_player : R.id.back_player);
+        adapter.animateFlip(position, new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                adapter.loadAudio(adapter.items.get(position), flipped, nextPlayer);
+            }
+        });
     }
 
-    public static bst create(VocabularyAdapter adapter,
+    public static Action1 create(VocabularyAdapter adapter,
                              ViewGroup container,
                              ViewGroup group,
                              View view,

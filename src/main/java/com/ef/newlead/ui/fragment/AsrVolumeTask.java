@@ -18,6 +18,6 @@ final class AsrVolumeTask implements Runnable {
 
     @Override
     public void run() {
-        AsrSentenceFragment.access$3400(fragment, volume);
+        fragment.microphoneView.updateSampleLevel(volume);
     }
 }

@@ -2,6 +2,7 @@ package com.ef.newlead.ui.fragment;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.graphics.Rect;
 
 /**
  * Captures the view at registration, so every layout pass reports that same view.
@@ -21,6 +22,13 @@ final class BaseLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 
     @Override
     public void onGlobalLayout() {
-        BaseFragment.access$2100(fragment, view);
+        Rect rect = new Rect();
+        view.getWindowVisibleDisplayFrame(rect);
+        int heightDiff = view.getRootView().getHeight() - (rect.bottom - rect.top);
+        if (heightDiff > 500) {
+            fragment.onKeyboardChanged(heightDiff, rect.bottom);
+        } else {
+            fragment.onKeyboardHidden();
+        }
     }
 }

@@ -22,6 +22,6 @@ final class LearnDismissListener implements DismissListener {
 
     @Override
     public void onDismiss() {
-        LearnFragment.access$2200(fragment, manager);
+        fragment.hideVocabulary(fragment.vocabularyFragment, manager);
     }
 }

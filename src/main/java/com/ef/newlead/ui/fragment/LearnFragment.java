@@ -84,7 +84,7 @@ public class LearnFragment extends BaseGroupedLessonFragment {
                 .commit();
     }
 
-    private void hideVocabulary(SingleVocabularyFragment fragment, FragmentManager childFragmentManager) {
+    void hideVocabulary(SingleVocabularyFragment fragment, FragmentManager childFragmentManager) {
         showingVocabulary = false;
         childFragmentManager.beginTransaction()
                 .remove(fragment)

@@ -1,6 +1,8 @@
 package com.ef.newlead.ui.fragment;
 
 import android.view.View;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Forwards clicks to handleVocabularyClick with the fragment and the flag fixed when this listener
@@ -21,6 +23,18 @@ final class SingleVocabularyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SingleVocabularyFragment.handleVocabularyClick(fragment, flag, view);
+		if (!flag) {
+			fragment.getLocalStore().putBoolean("VOCABULARY_FLIP_HINT_SHOWN", true);
+		}
+		fragment.resetPlayer(fragment.frontSide ? fragment.backPlayer : fragment.frontPlayer);
+		fragment.frontPlayer.setClickable(fragment.frontSide);
+		fragment.backPlayer.setClickable(!fragment.frontSide);
+		fragment.vocabulary.setFlipped(fragment.frontSide);
+		fragment.flipCard(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				fragment.loadAudio(fragment.vocabulary, fragment.frontSide, fragment.frontSide ? fragment.frontPlayer : fragment.backPlayer);
+			}
+		});
 	}
 }

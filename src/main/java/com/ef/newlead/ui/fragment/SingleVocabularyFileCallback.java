@@ -6,6 +6,7 @@ import java.io.File;
 
 import unnamed.AudioPlayerManager;
 import rx.functions.Action1;
+import com.ef.newlead.ui.activity.BaseActivity;
 
 /**
  * Keeps the player, manager, flag and path from creation so handleFileReady receives them once the
@@ -33,6 +34,21 @@ final class SingleVocabularyFileCallback implements Action1 {
 	@Override
 	public void call(Object result) {
 		// The result is cast to File, so any other type throws ClassCastException here.
-		SingleVocabularyFragment.handleFileReady(fragment, player, helper, flag, path, (File)result);
+		File file = (File) result;
+		player.setLoading(false);
+		player.setAnimating(true);
+		helper.setPlaybackView(uri -> {
+			player.setLoading(false);
+			player.setAnimating(false);
+		});
+		boolean played;
+		if (flag) {
+			played = fragment.frontPlayed;
+			fragment.frontPlayed = !fragment.frontPlayed;
+		} else {
+			played = fragment.backPlayed;
+			fragment.backPlayed = !fragment.backPlayed;
+		}
+		((BaseActivity) fragment.getActivity()).playAudio(file, path, played);
 	}
 }

@@ -203,7 +203,7 @@ public class SingleVocabularyFragment extends BaseFragment {
     /**
      * Clears this player's indicators and stops the shared playback, whichever side is playing.
      */
-    private void resetPlayer(AudioSrcPlayer player) {
+    void resetPlayer(AudioSrcPlayer player) {
         player.setAnimating(false);
         player.setLoading(false);
         AudioPlayerManager.getInstance().stopPlayback();
@@ -281,7 +281,7 @@ public class SingleVocabularyFragment extends BaseFragment {
         handler.postDelayed(() -> flipCard(onEnd), 300);
     }
 
-    private void flipCard(AnimatorListenerAdapter onEnd) {
+    void flipCard(AnimatorListenerAdapter onEnd) {
         // The back becomes visible on the first flip only. After that, rotation alone hides it.
         if (backLayout.getVisibility() != View.VISIBLE) {
             backLayout.setVisibility(View.VISIBLE);

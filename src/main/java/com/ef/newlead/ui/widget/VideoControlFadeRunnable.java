@@ -16,6 +16,6 @@ final class VideoControlFadeRunnable implements Runnable {
 
     @Override
     public void run() {
-        VideoControlLayout.runFade(layout);
+        layout.animateVisibility(false);
     }
 }

@@ -234,7 +234,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
      * Any requested orientation other than landscape, including unspecified, switches to
      * landscape.
      */
-    private void toggleOrientation() {
+    void toggleOrientation() {
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
@@ -422,7 +422,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
     /**
      * Records the mode and toggles the subtitle views. Any other value falls back to showing both.
      */
-    private void syncPlayerState(SubtitleMode mode) {
+    void syncPlayerState(SubtitleMode mode) {
         this.subtitleMode = mode;
         switch (mode) {
             case NONE:
@@ -527,7 +527,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
         }
     }
 
-    private void trackHideTranslation() {
+    void trackHideTranslation() {
         HashMap<String, Object> hideTransTrackEvent = new HashMap<>();
         hideTransTrackEvent.put("action.hideTranslation", 1);
         DroidTracker.getInstance().trackOmnitureEvent("", hideTransTrackEvent);

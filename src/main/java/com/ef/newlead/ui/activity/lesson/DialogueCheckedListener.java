@@ -19,6 +19,12 @@ final class DialogueCheckedListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        activity.lambda$setUpVideoView$16$DialogueActivity(compoundButton, isChecked);
+        activity.getPreferences().putBoolean("enable_translation_hidden", !isChecked);
+        if (isChecked) {
+            activity.adapter.setShowTranslation(true);
+        } else {
+            activity.adapter.setShowTranslation(false);
+            activity.trackHideTranslation();
+        }
     }
 }

@@ -18,6 +18,8 @@ final class DialogueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.lambda$handleEvaluationEnd$10$DialogueActivity(view);
+        activity.adapter.setShowTranslation(activity.englishOnly);
+        activity.switcher.setChecked(activity.englishOnly);
+        activity.englishOnly = !activity.englishOnly;
     }
 }

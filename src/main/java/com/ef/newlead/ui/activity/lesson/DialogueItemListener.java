@@ -3,6 +3,8 @@ package com.ef.newlead.ui.activity.lesson;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.ef.newlead.ui.activity.lesson.dialog.VideoAdapter;
+import com.ef.newlead.ui.widget.VideoControlHorizontalLayout;
 
 /**
  * Forwards the dialog, view, position and text unchanged; any check on position is left to the
@@ -21,6 +23,12 @@ final class DialogueItemListener implements MaterialDialog.ListCallback {
 
     @Override
     public void onSelection(MaterialDialog dialog, View view, int position, CharSequence charSequence) {
-        activity.lambda$null$7$DialogueActivity(dialog, view, position, charSequence);
+        if (activity.player instanceof VideoAdapter) {
+            final VideoAdapter videoAdapter = (VideoAdapter) activity.player;
+            activity.syncVideoState(videoAdapter);
+            if (videoAdapter.getControlLayout() instanceof VideoControlHorizontalLayout) {
+                activity.syncPlayerState(activity.subtitleModes[position]);
+            }
+        }
     }
 }

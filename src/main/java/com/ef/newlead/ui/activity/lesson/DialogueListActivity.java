@@ -208,7 +208,7 @@ public class DialogueListActivity extends BaseLessonActivity {
     /**
      * Does nothing while not resumed. handleFile gets the flag's value before it is flipped.
      */
-    private void updateItemState(File file, int position) {
+    void updateItemState(File file, int position) {
         if (resumed) {
             handleFile(file, itemStates[position]);
             itemStates[position] = !itemStates[position];

@@ -3,6 +3,11 @@ package com.ef.newlead.ui.activity.lesson;
 import android.view.View;
 
 import com.ef.newlead.ui.adapter.DialogueAdapter;
+import android.text.TextUtils;
+import com.ef.newlead.data.model.databean.PhraseBean;
+import com.ef.newlead.data.model.template.DialogBean;
+import unnamed.DialoguePresenter;
+import unnamed.Logger;
 
 /**
  * Both the view and the position are forwarded; the position is not checked against the adapter's
@@ -21,6 +26,17 @@ final class DialogueListItemClickListener implements DialogueAdapter.OnDialogueI
 
     @Override
     public void onItemClick(View view, int position) {
-        activity.lambda$initDialogueView$12$DialogueListActivity(view, position);
+        PhraseBean phrase = ((DialogBean) activity.adapter.getItem(position)).getPhrase();
+        if (phrase != null && !TextUtils.isEmpty(phrase.getSource())) {
+            String source = phrase.getSource();
+            activity.playingPosition = position;
+            activity.audioFile = ((DialoguePresenter) activity.presenter).getAudioFile(activity.lesson.getId(), source);
+            if (((DialoguePresenter) activity.presenter).isAudioFound()) {
+                activity.updateItemState(activity.audioFile, activity.playingPosition);
+            } else {
+                activity.adapter.markPlaying(position);
+                Logger.verbose("should download audio file", ">>>>>>");
+            }
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.ef.newlead.ui.activity.lesson;
 
+import unnamed.DialoguePresenter;
+
 /**
  * A fixed no-argument call to the activity; it holds no other state.
  */
@@ -16,6 +18,6 @@ final class DialogueResumeTask implements Runnable {
 
     @Override
     public void run() {
-        activity.lambda$null$19$DialogueActivity();
+        ((DialoguePresenter) activity.presenter).startLesson(activity.lesson.getId(), activity.zipResource, activity.lesson.getHash(), activity.lesson.getMediaHash());
     }
 }

@@ -18,6 +18,6 @@ final class DialogueStringTask implements Runnable {
 
     @Override
     public void run() {
-        activity.lambda$updateSpeakerName$1$DialogueActivity(name);
+        activity.loadText.setText(name);
     }
 }

@@ -19,6 +19,6 @@ final class DialogueVideoFullscreenListener implements VideoControlLayout.ScaleL
 
     @Override
     public void onScaleToggled(boolean scaled) {
-        activity.lambda$setUpVideoView$18$DialogueActivity(scaled);
+        activity.toggleOrientation();
     }
 }

@@ -19,6 +19,6 @@ final class DialogueVideoStateListener implements VideoControlLayout.ScaleListen
 
     @Override
     public void onScaleToggled(boolean scaled) {
-        activity.lambda$setUpVideoView$15$DialogueActivity(scaled);
+        activity.toggleOrientation();
     }
 }

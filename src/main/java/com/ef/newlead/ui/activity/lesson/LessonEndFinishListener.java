@@ -18,6 +18,6 @@ final class LessonEndFinishListener implements DismissListener {
 
     @Override
     public void onDismiss() {
-        activity.lambda$startUnitCompletion$3$LessonEndActivity();
+        activity.resetContinueButton();
     }
 }

@@ -23,6 +23,8 @@ final class TaskBuilderIntroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.lambda$createAudioItemView$0$TaskBuilderIntroActivity(file, view);
+        if (file == null || !file.exists()) {
+            activity.avatarPicker.showChooser();
+        }
     }
 }

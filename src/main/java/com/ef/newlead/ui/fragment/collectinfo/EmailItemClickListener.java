@@ -2,6 +2,8 @@ package com.ef.newlead.ui.fragment.collectinfo;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.text.Selection;
+import unnamed.UiUtils;
 
 /**
  * Forwards every item click unchanged, including parent, position and row id, to
@@ -20,6 +22,14 @@ final class EmailItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
-    EmailFragment.lambda$onCreateView$5(this.fragment, parent, view, position, id);
+    String suggestion = fragment.suggestionAdapter.getSuggestion(position);
+    fragment.listView.setVisibility(View.GONE);
+    fragment.input.setText(suggestion);
+    Selection.setSelection(fragment.input.getEditableText(), suggestion.length());
+    fragment.listView.postDelayed(() -> {
+      if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+        UiUtils.hideKeyboard(fragment.getActivity());
+      }
+    }, 200);
   }
 }

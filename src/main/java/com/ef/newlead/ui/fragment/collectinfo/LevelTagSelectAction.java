@@ -5,6 +5,7 @@ import android.view.View;
 import com.ef.newlead.data.model.databean.MultiTag;
 
 import unnamed.ItemClickListener2;
+import unnamed.ProfilePresenter;
 
 final class LevelTagSelectAction implements ItemClickListener2 {
   private final LevelFragmentUpdate fragment;
@@ -21,6 +22,16 @@ final class LevelTagSelectAction implements ItemClickListener2 {
   public void onItemClick(View view, int position, Object item) {
     // The item must be a MultiTag or the cast throws; view and position pass through unchanged to
     // lambda$new$3.
-    LevelFragmentUpdate.lambda$new$3(this.fragment, view, position, (MultiTag) item);
+    MultiTag tag = (MultiTag) item;
+    if (position != 0) {
+      if (fragment.selectedLevelId != null && fragment.selectedLevelId.equals(tag.getId())) {
+        fragment.selectedLevelId = null;
+      } else {
+        fragment.selectedLevelId = tag.getId();
+      }
+      fragment.levelAdapter.setSelectedId(((ProfilePresenter) fragment.presenter).mapLevelName(fragment.selectedLevelId));
+      fragment.levelAdapter.notifyDataSetChanged();
+      fragment.updateNextButton();
+    }
   }
 }

@@ -2,6 +2,7 @@ package com.ef.newlead.ui.fragment.collectinfo;
 
 import android.view.View;
 import android.widget.AdapterView;
+import com.ef.newlead.ui.adapter.AreaCodeAdapter;
 
 /**
  * Hands each item click, with parent, view, position and row id, to
@@ -20,6 +21,9 @@ final class NumberItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
-    NumberFragment.lambda$onCreateView$4(this.fragment, parent, view, position, id);
+    AreaCodeAdapter areaAdapter = (AreaCodeAdapter) parent.getAdapter();
+    fragment.countryId = areaAdapter.getArea(position).getCountryCode();
+    fragment.areaCode.setText(areaAdapter.getArea(position).getCountryZipCode());
+    fragment.areaList.setVisibility(View.GONE);
   }
 }

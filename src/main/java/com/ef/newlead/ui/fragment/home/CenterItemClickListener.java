@@ -5,6 +5,11 @@ import android.view.View;
 import com.ef.newlead.data.model.databean.Center;
 
 import unnamed.ItemClickListener2;
+import android.content.Intent;
+import android.os.Bundle;
+import com.ef.newlead.ui.activity.center.BookActivity;
+import com.ef.newlead.ui.activity.center.CenterDetailActivity;
+import unnamed.PrefsStore;
 
 /**
  * Forwards item clicks to onCenterItemClick. The item must be a Center, or the cast throws
@@ -23,6 +28,22 @@ final class CenterItemClickListener implements ItemClickListener2 {
 
   @Override
   public void onItemClick(final View view, final int position, final Object object) {
-    CenterFragment.onCenterItemClick(fragment, view, position, (Center) object);
+    Center center = (Center) object;
+    fragment.trackSchoolView();
+    if (PrefsStore.hasMapEntry("bookedCenter", center.getSchoolCode())) {
+      Intent intent = new Intent(fragment.getActivity(), CenterDetailActivity.class);
+      Bundle bundle = new Bundle();
+      bundle.putSerializable("selectedCenter", center);
+      intent.putExtras(bundle);
+      fragment.launchActivity(intent, true);
+    } else {
+      Intent intent = new Intent(fragment.getContext(), BookActivity.class);
+      Bundle bundle = new Bundle();
+      bundle.putSerializable("selectedCenter", center);
+      intent.putExtras(bundle);
+      intent.putExtra("centerName", center.getSchoolName());
+      intent.putExtra("centerAddress", center.getAddress());
+      fragment.startActivity(intent);
+    }
   }
 }

@@ -1,5 +1,7 @@
 package com.ef.newlead.ui.fragment.home;
 
+import unnamed.CenterPresenter2;
+
 /**
  * Wraps refreshCenters so it can be handed on as a Runnable.
  */
@@ -16,6 +18,6 @@ final class CenterRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    CenterFragment.refreshCenters(fragment);
+    ((CenterPresenter2) fragment.presenter).loadCenters();
   }
 }

@@ -1,5 +1,8 @@
 package com.ef.newlead.ui.fragment.home;
 
+import com.ef.newlead.ui.activity.BaseActivity;
+import unnamed.CenterPresenter2;
+
 /**
  * Wraps updateCenterState so it can be handed on as a Runnable.
  */
@@ -16,6 +19,7 @@ final class CenterUpdateRunnable implements Runnable {
 
   @Override
   public void run() {
-    CenterFragment.updateCenterState(fragment);
+    ((BaseActivity) fragment.getActivity()).showProgress(false, "");
+    ((CenterPresenter2) fragment.presenter).loadCenters();
   }
 }

@@ -16,6 +16,6 @@ final class FreeDemoLoadRunnable implements Runnable {
 
   @Override
   public void run() {
-    FreeDemoFragment.loadBookingData(fragment);
+    fragment.bookingPresenter.loadCenters("", "CN_EC_School", fragment.userCity);
   }
 }

@@ -16,6 +16,6 @@ final class FreeDemoRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    FreeDemoFragment.refreshBookingState(fragment);
+    fragment.slotPresenter.loadTimeSlots();
   }
 }

@@ -1,6 +1,10 @@
 package com.ef.newlead.ui.fragment.home;
 
 import android.support.v4.app.FragmentActivity;
+import com.ef.english24_7.R;
+import com.ef.newlead.ui.activity.BaseActivity;
+import unnamed.HomePresenter;
+import unnamed.Logger;
 
 /**
  * The flag and activity are fixed at creation, so openLessonActivity always receives those values,
@@ -27,6 +31,15 @@ final class HomeLessonActivityRunnable implements Runnable {
 
   @Override
   public void run() {
-    HomeLessonFragment.openLessonActivity(fragment, flag, activity);
+    if (!flag) {
+      BaseActivity baseActivity = (BaseActivity) activity;
+      String message = fragment.getString(R.string.msg_res_loading_error);
+      String retry = fragment.getLocalizedString("action_retry");
+      String quit = fragment.getLocalizedString("action_quit");
+      Runnable retryAction = () -> ((HomePresenter) fragment.presenter).installEmptyProxy();
+      baseActivity.showActionDialog(message, "", retry, quit, false, retryAction, baseActivity::finish);
+    } else {
+      Logger.info(">>> Resource package synced successfully.");
+    }
   }
 }

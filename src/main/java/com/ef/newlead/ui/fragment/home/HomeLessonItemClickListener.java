@@ -4,6 +4,10 @@ import android.view.View;
 
 import unnamed.ItemClickListener2;
 import unnamed.TypedItem;
+import android.content.Intent;
+import com.ef.newlead.data.model.databean.EmptyLesson;
+import com.ef.newlead.data.model.databean.HomeLesson;
+import unnamed.HomeRouter;
 
 /**
  * Forwards item clicks to onLessonItemClick. The item must be a TypedItem, or the cast throws
@@ -22,6 +26,13 @@ final class HomeLessonItemClickListener implements ItemClickListener2 {
 
   @Override
   public void onItemClick(final View view, final int position, final Object object) {
-    HomeLessonFragment.onLessonItemClick(fragment, view, position, (TypedItem) object);
+    TypedItem item = (TypedItem) object;
+    if (item != null && !(item instanceof EmptyLesson) && item instanceof HomeLesson) {
+      String id = ((HomeLesson) item).getLesson().getId();
+      Class lessonActivity = HomeRouter.getInstance().getOverviewActivityClass();
+      Intent intent = new Intent(fragment.getContext(), lessonActivity);
+      fragment.getLocalStore().addToList("select_lesson", id);
+      fragment.startActivity(intent);
+    }
   }
 }

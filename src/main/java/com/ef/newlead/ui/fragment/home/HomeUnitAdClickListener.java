@@ -7,6 +7,7 @@ import com.ef.newlead.data.model.databean.AdItem;
 import java.util.List;
 
 import unnamed.ItemClickListener2;
+import com.ef.newlead.NewLeadApplication;
 
 /**
  * Keeps the ad list object given at creation and passes it with every click. The item must be an
@@ -28,6 +29,12 @@ final class HomeUnitAdClickListener implements ItemClickListener2 {
 
   @Override
   public void onItemClick(final View view, final int position, final Object object) {
-    HomeUnitFragment.onAdItemClick(fragment, adItems, view, position, (AdItem) object);
+    AdItem item = (AdItem) object;
+    if (!item.getDemoMode()) {
+      String age = NewLeadApplication.getInstance().getPreferences().getString("userAgeValue");
+      if (adItems != null && adItems.size() > 0 && !age.equals("<18")) {
+        fragment.openAdItem((AdItem) adItems.get(position));
+      }
+    }
   }
 }

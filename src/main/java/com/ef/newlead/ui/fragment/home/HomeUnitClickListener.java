@@ -1,6 +1,9 @@
 package com.ef.newlead.ui.fragment.home;
 
 import android.view.View;
+import android.content.Intent;
+import com.ef.newlead.ui.activity.HomeActivityV2;
+import com.ef.newlead.ui.activity.banners.FreeDemoActivity;
 
 /**
  * Forwards every click to the fragment's onClick, keeping a reference to the fragment.
@@ -18,6 +21,15 @@ final class HomeUnitClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.onClick(view);
+    String etag;
+    if (fragment.getLocalStore().hasKey("isEC")) {
+      etag = "HOME_EC";
+    } else {
+      etag = "HOME_TS";
+    }
+    Intent intent = new Intent(fragment.getContext(), FreeDemoActivity.class);
+    intent.putExtra("etag", etag);
+    fragment.startActivity(intent);
+    ((HomeActivityV2) fragment.getActivity()).trackFreeDemo(etag);
   }
 }

@@ -141,7 +141,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
 
     private boolean online;
     private CompositeSubscription subscriptions;
-    private HomeUnitManager unitManager;
+    HomeUnitManager unitManager;
     private AdsBannerAdapter adAdapter;
     private AvatarPicker avatarHelper;
     /**
@@ -476,7 +476,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
         });
     }
 
-    private void postDownloadProgress(String lessonId, int progress) {
+    void postDownloadProgress(String lessonId, int progress) {
         // selectedUnitIndex is read when the task runs, not when it is posted.
         handler.post(() -> {
             if (selectedUnitIndex >= 0) {
@@ -623,7 +623,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
         super.onDetach();
     }
 
-    private void openAdItem(AdItem item) {
+    void openAdItem(AdItem item) {
         String action = item.getAction();
         HomeActivityV2 activity = (HomeActivityV2) getActivity();
 

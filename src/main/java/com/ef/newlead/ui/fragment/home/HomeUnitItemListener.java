@@ -4,6 +4,8 @@ import android.view.View;
 
 import unnamed.UnitItemViewData;
 import unnamed.ItemClickListener2;
+import com.ef.english24_7.R;
+import com.ef.newlead.ui.activity.BaseActivity;
 
 final class HomeUnitItemListener implements ItemClickListener2 {
   private final HomeUnitFragment fragment;
@@ -20,6 +22,16 @@ final class HomeUnitItemListener implements ItemClickListener2 {
   public void onItemClick(View view, int position, Object item) {
     // A null item passes through the cast unchanged; any item that is not a UnitItemViewData
     // throws ClassCastException.
-    fragment.onItemClick(view, position, (UnitItemViewData) item);
+    UnitItemViewData data = (UnitItemViewData) item;
+    if (!fragment.unitManager.isDownloading(data.getTag()) && !data.isDemoMode()) {
+      if (!data.isLocked()) {
+        fragment.selectedUnitIndex = position;
+        fragment.unitImageView = view.findViewById(R.id.image_unit);
+        fragment.downloadLesson(data.getTag());
+      } else {
+        ((BaseActivity) fragment.getActivity()).showAlert(fragment.getLocalizedString("unit_locked_warning"),
+          fragment.getLocalizedString("action_ok"), false, () -> { });
+      }
+    }
   }
 }

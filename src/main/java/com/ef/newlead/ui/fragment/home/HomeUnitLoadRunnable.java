@@ -25,6 +25,6 @@ final class HomeUnitLoadRunnable implements Runnable {
 
   @Override
   public void run() {
-    HomeUnitFragment.postDownloadProgress(fragment, name, progress);
+    fragment.postDownloadProgress(name, progress);
   }
 }

@@ -18,6 +18,6 @@ final class AudioScoreActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        fragment.onActionClick(view);
+        fragment.shareImage();
     }
 }

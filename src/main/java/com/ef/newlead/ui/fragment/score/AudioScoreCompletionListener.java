@@ -18,6 +18,9 @@ final class AudioScoreCompletionListener implements MediaPlayer.OnCompletionList
     }
 
     public void onCompletion(MediaPlayer mediaPlayer) {
-        this.fragment.onCompletion(mediaPlayer);
+        this.fragment.updateImageForNext();
+        if (!this.fragment.checkPlaybackComplete()) {
+            this.fragment.animateDialogue(false);
+        }
     }
 }

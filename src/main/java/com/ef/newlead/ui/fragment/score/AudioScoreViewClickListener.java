@@ -17,6 +17,7 @@ final class AudioScoreViewClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.fragment.onViewClick(view);
+        this.fragment.bodyParent.setVisibility(View.VISIBLE);
+        this.fragment.shareViewGroup.setVisibility(View.GONE);
     }
 }

@@ -18,6 +18,6 @@ final class VideoScoreActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.fragment.handleActionClick(view);
+        this.fragment.shareImage();
     }
 }

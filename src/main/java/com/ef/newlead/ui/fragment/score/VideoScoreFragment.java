@@ -113,7 +113,7 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
     private boolean firstClipStarted;
     private float progressScale;
 
-    private ViewTreeObserver.OnScrollChangedListener scrollListener;
+    ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     IntegrationBase mediaIntegration;
     private AudioPlayer mediaPlayer;

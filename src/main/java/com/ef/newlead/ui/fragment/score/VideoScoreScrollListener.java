@@ -18,6 +18,6 @@ final class VideoScoreScrollListener implements ViewTreeObserver.OnScrollChanged
     }
 
     public void onScrollChanged() {
-        this.fragment.handleScroll();
+        this.fragment.scrollListener.onScrollChanged();
     }
 }

@@ -18,6 +18,7 @@ final class VideoScoreViewClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.fragment.handleViewClick(view);
+        this.fragment.videoRootLayout.setVisibility(View.VISIBLE);
+        this.fragment.imageShareParent.setVisibility(View.GONE);
     }
 }
