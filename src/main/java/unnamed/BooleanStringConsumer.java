@@ -1,20 +1,22 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Passes the stored name and each emitted Boolean to LessonManager.setLessonUnlocked.
  */
-final class BooleanStringConsumer implements bst {
+final class BooleanStringConsumer implements Action1 {
 
     private final String name;
 
     private BooleanStringConsumer(String s) { name = s; }
 
-    public static bst create(String s) {
+    public static Action1 create(String s) {
         return new BooleanStringConsumer(s);
     }
 
     @Override
     public void call(Object o) {
-        LessonManager.setLessonUnlocked(name, (Boolean) o);
+        Logger.debug("> lesson  %s status synced : [started]", name);
     }
 }

@@ -3,12 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import com.ef.newlead.data.model.databean.LessonHashInfo;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * On subscription calls LessonManager.cacheHashes with the context and both hash infos; hash must
  * stay before otherHash, as the callee receives them positionally.
  */
-final class CacheHashesAction implements brx.a {
+final class CacheHashesAction implements Observable.OnSubscribe {
 
     private final LessonManager repo;
     private final Context context;
@@ -22,12 +24,13 @@ final class CacheHashesAction implements brx.a {
         this.otherHash = otherHash;
     }
 
-    public static brx.a create(LessonManager repo, Context context, LessonHashInfo hash, LessonHashInfo otherHash) {
+    public static Observable.OnSubscribe create(LessonManager repo, Context context, LessonHashInfo hash, LessonHashInfo otherHash) {
         return new CacheHashesAction(repo, context, hash, otherHash);
     }
 
     @Override
     public void call(Object o) {
-        LessonManager.cacheHashes(repo, context, hash, otherHash, (bsd) o);
+        repo.upsertLessonHash(context, hash, otherHash);
+        ((Subscriber) o).onNext(null);
     }
 }

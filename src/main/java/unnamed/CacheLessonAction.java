@@ -3,12 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import com.ef.newlead.data.model.databean.LessonHashInfo;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * On subscription runs LessonManager.cacheLesson with the context, hash info and three strings in
  * their given order; the subscriber, cast to bsd, is passed through last.
  */
-final class CacheLessonAction implements brx.a {
+final class CacheLessonAction implements Observable.OnSubscribe {
 
     private final LessonManager repo;
     private final Context context;
@@ -26,12 +28,13 @@ final class CacheLessonAction implements brx.a {
         this.third = third;
     }
 
-    public static brx.a create(LessonManager repo, Context context, LessonHashInfo hash, String first, String second, String third) {
+    public static Observable.OnSubscribe create(LessonManager repo, Context context, LessonHashInfo hash, String first, String second, String third) {
         return new CacheLessonAction(repo, context, hash, first, second, third);
     }
 
     @Override
     public void call(Object o) {
-        LessonManager.cacheLesson(repo, context, hash, first, second, third, (bsd) o);
+        repo.upsertLessonHash(context, hash, new LessonHashInfo(first, third, second));
+        ((Subscriber) o).onNext(null);
     }
 }

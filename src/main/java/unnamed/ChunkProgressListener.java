@@ -18,6 +18,8 @@ final class ChunkProgressListener implements LessonDownloader.ProgressListener {
 
     @Override
     public void onProgress(String s, int i) {
-        LessonManager.reportChunkProgress(callback, s, i);
+        if (callback != null) {
+            callback.onProgress(s, i);
+        }
     }
 }

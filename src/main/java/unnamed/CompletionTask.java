@@ -15,6 +15,8 @@ final class CompletionTask implements Runnable {
 
     @Override
     public void run() {
-        LessonManager.notifyCompletion(callback);
+        if (callback != null) {
+            callback.onResourceMissing();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
+
 /**
  * Passes a downloaded body to LessonManager.saveLessonResponse with both names and the cancel
  * check; a CancelledException thrown while saving propagates to the downloader.
@@ -23,7 +25,8 @@ final class DownloadCallback implements LessonDownloader.LessonCallback {
     }
 
     @Override
-    public void onResult(bls responseBody) throws CancelledException {
-        LessonManager.saveLessonResponse(repo, name, check, name2, responseBody);
+    public void onResult(ResponseBody responseBody) throws CancelledException {
+        repo.lessonLoader.saveLesson(responseBody, name, check);
+        repo.updateMediaHash(repo.application, name, name2);
     }
 }

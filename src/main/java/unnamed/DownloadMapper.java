@@ -1,10 +1,14 @@
 package unnamed;
 
+import rx.functions.Func1;
+import java.util.Locale;
+import okhttp3.ResponseBody;
+
 /**
  * Maps a downloaded bls body through LessonManager.saveLessonMedia with three names and the
  * AudioStore; the mapped value is whatever that call returns.
  */
-final class DownloadMapper implements bsv {
+final class DownloadMapper implements Func1 {
 
     private final LessonManager repo;
     private final String name;
@@ -20,12 +24,15 @@ final class DownloadMapper implements bsv {
         this.name3 = name3;
     }
 
-    public static bsv create(LessonManager repo, String name, String name2, AudioStore source, String name3) {
+    public static Func1 create(LessonManager repo, String name, String name2, AudioStore source, String name3) {
         return new DownloadMapper(repo, name, name2, source, name3);
     }
 
     @Override
     public Object call(Object o) {
-        return LessonManager.saveLessonMedia(repo, name, name2, source, name3, (bls) o);
+        if (!repo.saveResourceQuietly((ResponseBody) o, name, name2, false)) {
+            throw new IllegalArgumentException(String.format(Locale.ENGLISH, "res %s not found", name3));
+        }
+        return source.getAudioFile(name, name2);
     }
 }

@@ -1,10 +1,13 @@
 package unnamed;
 
+import rx.functions.Action1;
+import java.util.Arrays;
+
 /**
  * Passes the Throwable and both strings to LessonManager.handleDownloadError; the strings keep the
  * order given to create, since the callee takes them positionally.
  */
-final class ErrorHandler implements bst {
+final class ErrorHandler implements Action1 {
 
     private final LessonManager repo;
     private final LessonManager.LessonCallback callback;
@@ -18,12 +21,21 @@ final class ErrorHandler implements bst {
         this.second = second;
     }
 
-    public static bst create(LessonManager repo, LessonManager.LessonCallback callback, String first, String second) {
+    public static Action1 create(LessonManager repo, LessonManager.LessonCallback callback, String first, String second) {
         return new ErrorHandler(repo, callback, first, second);
     }
 
     @Override
     public void call(Object o) {
-        LessonManager.handleDownloadError(repo, callback, first, second, (Throwable) o);
+        Throwable e = (Throwable) o;
+        e.printStackTrace();
+        if (e instanceof CancelledException) {
+            if (callback != null) {
+                callback.onDownloadFailed();
+                repo.eventBus.post(new DownloadFailedEvent(Arrays.asList(first, second)));
+            }
+        } else if (callback != null) {
+            callback.onResourceMissing();
+        }
     }
 }

@@ -20,6 +20,6 @@ final class LessonExistsCheck implements CancelChecker {
 
     @Override
     public boolean isCancelled() {
-        return LessonManager.isLessonOnDisk(repo, name);
+        return !repo.lessonLoader.getLessonItem().getId().equals(name);
     }
 }

@@ -20,6 +20,6 @@ final class LessonExistsCheck2 implements CancelChecker {
 
     @Override
     public boolean isCancelled() {
-        return LessonManager.isLessonCached(repo, name);
+        return !repo.lessonLoader.getLessonItem().getId().equals(name);
     }
 }

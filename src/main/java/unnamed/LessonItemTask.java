@@ -4,6 +4,7 @@ import com.ef.newlead.data.model.databean.LessonHashInfo;
 import com.ef.newlead.data.model.databean.LessonItemInfo;
 
 import java.util.List;
+import com.ef.newlead.data.model.databean.LessonDependencyItem;
 
 /**
  * Defers LessonManager.processLessonItem for one lesson item with its hash info, callback, list
@@ -35,6 +36,16 @@ final class LessonItemTask implements Runnable {
 
     @Override
     public void run() {
-        LessonManager.processLessonItem(repo, item, hash, callback, lessons, lessonName);
+        repo.updateLessonHash(item, hash);
+        if (!repo.hasDependency) {
+            repo.cancelDownloads();
+            if (callback != null) {
+                callback.onComplete();
+            }
+        } else {
+            Logger.warn(">>> about to download the dependent res");
+            repo.downloadDependency(lessonName, (LessonDependencyItem) lessons.get(0), callback,
+                    () -> !repo.lessonLoader.getLessonItem().getId().equals(lessonName));
+        }
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
 import java.util.List;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * On subscription saves the captured list through LessonManager.saveLessonsList, passing the
  * subscriber through.
  */
-final class LessonListAction implements brx.a {
+final class LessonListAction implements Observable.OnSubscribe {
 
     private final LessonManager repo;
     private final List lessons;
@@ -16,12 +18,13 @@ final class LessonListAction implements brx.a {
         this.lessons = lessons;
     }
 
-    public static brx.a create(LessonManager repo, List lessons) {
+    public static Observable.OnSubscribe create(LessonManager repo, List lessons) {
         return new LessonListAction(repo, lessons);
     }
 
     @Override
     public void call(Object o) {
-        LessonManager.saveLessonsList(repo, lessons, (bsd) o);
+        repo.saveLessonList(lessons);
+        ((Subscriber) o).onNext(null);
     }
 }

@@ -393,7 +393,7 @@ public class LessonManager {
         }
     }
 
-    private void downloadDependency(String lessonId, LessonDependencyItem item, LessonCallback lessonCallback, CancelChecker cancelChecker) {
+    void downloadDependency(String lessonId, LessonDependencyItem item, LessonCallback lessonCallback, CancelChecker cancelChecker) {
         Logger.debug(">>> continue downloading dependent lesson resource %s", item.getMediaSource());
         String mediaSource = item.getMediaSource();
         String mediaMd5 = item.getMediaHash();
@@ -450,7 +450,7 @@ public class LessonManager {
      * Both branches do the same thing, passing along the stored record or null. replaceLessonHash
      * also drops the in-memory lesson so the next loadLesson rereads its file.
      */
-    private void updateLessonHash(LessonItemInfo lesson, final LessonHashInfo _hashInfo) {
+    void updateLessonHash(LessonItemInfo lesson, final LessonHashInfo _hashInfo) {
         final String name = lesson.getId();
         if (_hashInfo != null) {
             replaceLessonHash(application, _hashInfo, name, lesson.getLessonHash(), lesson.getMediaHash());
@@ -655,7 +655,7 @@ public class LessonManager {
      * Read-modify-write of the whole hash file: load all records, replace or append one, write the
      * list back. Without an old record the new one is appended as is.
      */
-    private void upsertLessonHash(final Context context, LessonHashInfo oldHashInfo, final LessonHashInfo hashInfo) {
+    void upsertLessonHash(final Context context, LessonHashInfo oldHashInfo, final LessonHashInfo hashInfo) {
         Preconditions.checkNotNull(hashInfo);
         List<LessonHashInfo> infoList = getInstance().loadLessonHashInfos(context);
         if (oldHashInfo != null) { //Replace it.

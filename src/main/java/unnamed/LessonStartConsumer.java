@@ -1,23 +1,31 @@
 package unnamed;
 
 import com.ef.newlead.data.model.databean.LessonStartV2Response;
+import rx.functions.Action1;
+import com.ef.newlead.data.model.databean.LessonOdbImages;
 
 /**
  * Delivers each LessonStartV2Response to LessonManager.onLessonStarted; any other emitted type
  * fails the cast.
  */
-final class LessonStartConsumer implements bst {
+final class LessonStartConsumer implements Action1 {
 
     private final LessonManager repo;
 
     private LessonStartConsumer(LessonManager repo) { this.repo = repo; }
 
-    public static bst create(LessonManager repo) {
+    public static Action1 create(LessonManager repo) {
         return new LessonStartConsumer(repo);
     }
 
     @Override
     public void call(Object o) {
-        LessonManager.onLessonStarted(repo, (LessonStartV2Response) o);
+        LessonOdbImages odbImages = ((LessonStartV2Response) o).getOdbImages();
+        if (odbImages != null) {
+            String ec = odbImages.getEc();
+            String el = odbImages.getEl();
+            repo.cacheLessonImage("odb_images_ec", ec);
+            repo.cacheLessonImage("odb_images_el", el);
+        }
     }
 }

@@ -16,6 +16,8 @@ final class ProgressForwarder implements LessonDownloader.ProgressListener {
 
     @Override
     public void onProgress(String s, int i) {
-        LessonManager.reportProgress(callback, s, i);
+        if (callback != null) {
+            callback.onProgress(s, i);
+        }
     }
 }

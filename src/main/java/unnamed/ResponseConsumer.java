@@ -1,22 +1,24 @@
 package unnamed;
 
 import com.ef.newlead.data.model.databean.Response;
+import rx.functions.Action1;
+import com.ef.newlead.data.model.databean.UnitHome;
 
 /**
  * Hands each emitted Response to LessonManager.handleResponse for the stored manager.
  */
-final class ResponseConsumer implements bst {
+final class ResponseConsumer implements Action1 {
 
     private final LessonManager repo;
 
     private ResponseConsumer(LessonManager repo) { this.repo = repo; }
 
-    public static bst create(LessonManager repo) {
+    public static Action1 create(LessonManager repo) {
         return new ResponseConsumer(repo);
     }
 
     @Override
     public void call(Object o) {
-        LessonManager.handleResponse(repo, (Response) o);
+        repo.saveUnitList(((Response<UnitHome>) o).getData().getUnits());
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import rx.functions.Action1;
+
 /**
  * Casts each emitted item to bls and hands it to LessonManager.handleLessonResponse with the
  * stored callback.
  */
-final class ResponseHandler implements bst {
+final class ResponseHandler implements Action1 {
 
     private final LessonManager repo;
     private final LessonManager.LessonCallback callback;
@@ -14,12 +16,15 @@ final class ResponseHandler implements bst {
         this.callback = callback;
     }
 
-    public static bst create(LessonManager repo, LessonManager.LessonCallback callback) {
+    public static Action1 create(LessonManager repo, LessonManager.LessonCallback callback) {
         return new ResponseHandler(repo, callback);
     }
 
     @Override
     public void call(Object o) {
-        LessonManager.handleLessonResponse(repo, callback, (bls) o);
+        repo.cancelDownloads();
+        if (callback != null) {
+            callback.onComplete();
+        }
     }
 }

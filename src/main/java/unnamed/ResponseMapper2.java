@@ -1,20 +1,22 @@
 package unnamed;
 
 import com.ef.newlead.data.model.databean.Response;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance converts each Response through LessonManager.parseResponse.
  */
-final class ResponseMapper2 implements bsv {
+final class ResponseMapper2 implements Func1 {
 
     private static final ResponseMapper2 INSTANCE = new ResponseMapper2();
 
     private ResponseMapper2() {}
 
-    public static bsv getInstance() { return INSTANCE; }
+    public static Func1 getInstance() { return INSTANCE; }
 
     @Override
     public Object call(Object r) {
-        return LessonManager.parseResponse((Response) r);
+        Logger.verbose(">>> loaded unit");
+        return ((Response) r).getData();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * Defers LessonManager.retryLessonDownload for the named lesson so a retry can be scheduled as a
  * Runnable with its callback.
@@ -22,6 +24,9 @@ final class RetryTask implements Runnable {
 
     @Override
     public void run() {
-        LessonManager.retryLessonDownload(repo, name, callback);
+        repo.eventBus.post(new DownloadFailedEvent(Arrays.asList(name)));
+        if (callback != null) {
+            callback.onDownloadFailed();
+        }
     }
 }
