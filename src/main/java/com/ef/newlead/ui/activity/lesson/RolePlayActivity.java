@@ -383,7 +383,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
         }
     }
 
-    private void completeCheckGuide() {
+    void completeCheckGuide() {
         if (SessionStep.isCheckPending(guideState)) {
             skip.setEnabled(true);
             skip.setImageResource(R.drawable.ic_circle_next);
@@ -395,7 +395,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
 
     private int replayIconRes = R.drawable.ic_replay_record;
 
-    private void setPlayingAnimation(boolean play) {
+    void setPlayingAnimation(boolean play) {
         ImageView audioImage = this.audioImage;
         if (play) {
             // The frame animation is set as the background and then read back as an

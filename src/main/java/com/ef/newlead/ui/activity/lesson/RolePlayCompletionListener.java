@@ -19,6 +19,7 @@ final class RolePlayCompletionListener implements MediaPlayer.OnCompletionListen
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        activity.lambda$onResume$8$RolePlayActivity(mp);
+        activity.completeCheckGuide();
+        activity.setPlayingAnimation(false);
     }
 }

@@ -19,6 +19,6 @@ final class RolePlayShortTask implements Runnable {
 
     @Override
     public void run() {
-        activity.lambda$initRolesView$3$RolePlayActivity(index);
+        activity.microphoneView.updateSampleLevel(index);
     }
 }
