@@ -3,7 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Passes the stored name and each emitted Boolean to LessonManager.setLessonUnlocked.
+ * Logs that the named lesson's start was synced, like LessonManager.startLesson.
  */
 final class BooleanStringConsumer implements Action1 {
 

@@ -7,8 +7,8 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * On subscription calls LessonManager.cacheHashes with the context and both hash infos; hash must
- * stay before otherHash, as the callee receives them positionally.
+ * On subscription stores otherHash in place of hash, like LessonManager.saveLessonHash, and emits
+ * null.
  */
 final class CacheHashesAction implements Observable.OnSubscribe {
 

@@ -7,8 +7,8 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * On subscription runs LessonManager.cacheLesson with the context, hash info and three strings in
- * their given order; the subscriber, cast to bsd, is passed through last.
+ * On subscription stores the lesson id, lesson hash and media hash (first, second, third) in place
+ * of hash, like LessonManager.replaceLessonHash, and emits null.
  */
 final class CacheLessonAction implements Observable.OnSubscribe {
 

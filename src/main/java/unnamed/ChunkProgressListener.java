@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Same shape as ProgressForwarder, but updates go to LessonManager.reportChunkProgress instead of
- * reportProgress.
+ * Same as ProgressForwarder: passes each progress update to the stored callback, if any, like
+ * LessonManager.downloadDependency.
  */
 final class ChunkProgressListener implements LessonDownloader.ProgressListener {
 

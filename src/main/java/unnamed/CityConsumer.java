@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.functions.Action1;
 
 /**
- * Forwards every loaded City, together with the stored target, to CenterPresenter2.onCityLoaded.
+ * Posts every loaded City as a CityEvent on the stored event bus.
  */
 final class CityConsumer implements Action1<City> {
     private final EventBus target;

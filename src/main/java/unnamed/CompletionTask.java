@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Runnable wrapper that calls LessonManager.notifyCompletion with the stored callback when run.
+ * Reports a missing resource to the stored callback, if any, like the second task LessonManager
+ * queues for a download.
  */
 final class CompletionTask implements Runnable {
 

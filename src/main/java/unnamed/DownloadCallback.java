@@ -3,8 +3,9 @@ package unnamed;
 import okhttp3.ResponseBody;
 
 /**
- * Passes a downloaded body to LessonManager.saveLessonResponse with both names and the cancel
- * check; a CancelledException thrown while saving propagates to the downloader.
+ * Saves a downloaded dependency body and records its media hash, like
+ * LessonManager.downloadDependency; a CancelledException thrown while saving propagates to the
+ * downloader.
  */
 final class DownloadCallback implements LessonDownloader.LessonCallback {
 

@@ -5,8 +5,8 @@ import java.util.Locale;
 import okhttp3.ResponseBody;
 
 /**
- * Maps a downloaded bls body through LessonManager.saveLessonMedia with three names and the
- * AudioStore; the mapped value is whatever that call returns.
+ * Saves a downloaded phrase body and maps it to the local audio file, like
+ * LessonManager.loadPhraseFile.
  */
 final class DownloadMapper implements Func1 {
 

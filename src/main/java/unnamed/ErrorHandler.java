@@ -4,8 +4,8 @@ import rx.functions.Action1;
 import java.util.Arrays;
 
 /**
- * Passes the Throwable and both strings to LessonManager.handleDownloadError; the strings keep the
- * order given to create, since the callee takes them positionally.
+ * Reports a failed dependency download to the callback, like LessonManager.downloadDependency;
+ * first and second are the lesson and dependency ids.
  */
 final class ErrorHandler implements Action1 {
 

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Signals cancellation whenever LessonManager.isLessonOnDisk returns true for the stored lesson
- * name.
+ * Signals cancellation once another lesson than the stored one is the loader's current lesson.
  */
 final class LessonExistsCheck implements CancelChecker {
 

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Like LessonExistsCheck, but asks isLessonCached, so an already cached lesson counts as
- * cancelled.
+ * Same check as LessonExistsCheck.
  */
 final class LessonExistsCheck2 implements CancelChecker {
 

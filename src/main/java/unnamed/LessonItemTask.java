@@ -7,8 +7,8 @@ import java.util.List;
 import com.ef.newlead.data.model.databean.LessonDependencyItem;
 
 /**
- * Defers LessonManager.processLessonItem for one lesson item with its hash info, callback, list
- * and name so it can be posted as a Runnable. The list reference is passed through unchanged.
+ * Runs after a lesson download: updates the stored hashes, then completes or downloads the first
+ * dependency, like the first task LessonManager queues for a download.
  */
 final class LessonItemTask implements Runnable {
 

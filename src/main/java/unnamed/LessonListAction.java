@@ -5,8 +5,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * On subscription saves the captured list through LessonManager.saveLessonsList, passing the
- * subscriber through.
+ * On subscription saves the captured list, like LessonManager.unlockLessons, and emits null.
  */
 final class LessonListAction implements Observable.OnSubscribe {
 

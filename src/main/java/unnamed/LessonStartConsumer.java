@@ -5,8 +5,8 @@ import rx.functions.Action1;
 import com.ef.newlead.data.model.databean.LessonOdbImages;
 
 /**
- * Delivers each LessonStartV2Response to LessonManager.onLessonStarted; any other emitted type
- * fails the cast.
+ * Caches both odb images of each LessonStartV2Response, like LessonManager.startLesson; any other
+ * emitted type fails the cast.
  */
 final class LessonStartConsumer implements Action1 {
 

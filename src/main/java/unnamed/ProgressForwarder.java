@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Relays each progress update, name and value, to LessonManager.reportProgress with the stored
- * callback.
+ * Passes each progress update, name and value, to the stored callback, if any.
  */
 final class ProgressForwarder implements LessonDownloader.ProgressListener {
 

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 import com.ef.newlead.data.model.databean.UnitHome;
 
 /**
- * Hands each emitted Response to LessonManager.handleResponse for the stored manager.
+ * Saves the units of each emitted unit-home Response, like LessonManager.fetchUnitHome.
  */
 final class ResponseConsumer implements Action1 {
 

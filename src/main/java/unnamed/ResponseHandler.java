@@ -3,8 +3,7 @@ package unnamed;
 import rx.functions.Action1;
 
 /**
- * Casts each emitted item to bls and hands it to LessonManager.handleLessonResponse with the
- * stored callback.
+ * Completes a dependency download for the stored callback, like LessonManager.downloadDependency.
  */
 final class ResponseHandler implements Action1 {
 

@@ -4,7 +4,8 @@ import com.ef.newlead.data.model.databean.Response;
 import rx.functions.Func1;
 
 /**
- * Stateless, so one shared instance converts each Response through LessonManager.parseResponse.
+ * Stateless, so one shared instance maps each Response to its data, like
+ * LessonManager.fetchUnitHome.
  */
 final class ResponseMapper2 implements Func1 {
 

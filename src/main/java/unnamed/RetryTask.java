@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * Defers LessonManager.retryLessonDownload for the named lesson so a retry can be scheduled as a
- * Runnable with its callback.
+ * Reports a failed download of the named lesson, like the third task LessonManager queues for a
+ * download.
  */
 final class RetryTask implements Runnable {
 

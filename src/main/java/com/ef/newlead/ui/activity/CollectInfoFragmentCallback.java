@@ -9,8 +9,8 @@ import com.ef.english24_7.R;
 import unnamed.UiUtils;
 
 /**
- * Forwards the attach event to CollectInfoActivity.attachFragment with the activity and fragment
- * captured at creation, plus the attaching activity.
+ * Shows the captured fragment, or CollectInfoActivity's next step when it is null, in the attaching
+ * activity, like the placeholder task of CollectInfoActivity.showFragment.
  */
 final class CollectInfoFragmentCallback implements PlaceHolderFragment.PlaceHolderAttachCallback {
     private final CollectInfoActivity activity;

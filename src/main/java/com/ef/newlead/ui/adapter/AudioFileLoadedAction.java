@@ -9,8 +9,8 @@ import rx.functions.Action1;
 import com.ef.newlead.ui.activity.BaseActivity;
 
 /**
- * Forwards a loaded audio file, together with the captured player, item, auto-play flag and path,
- * to onAudioFileLoaded.
+ * Plays a loaded audio file like VocabularyAdapter.loadAudio does, with the captured player, item,
+ * front flag and category.
  */
 final class AudioFileLoadedAction implements Action1 {
     private final VocabularyAdapter adapter;

@@ -12,7 +12,8 @@ import com.ef.newlead.ext.AudioSrcPlayer;
 import unnamed.CardState;
 
 /**
- * Carries the card's binding arguments to handleCardResult when the result arrives.
+ * Flips the card on a click, like the throttled card click of VocabularyAdapter, with the card's
+ * binding arguments.
  */
 final class VocabularyResultAction implements Action1 {
     private final VocabularyAdapter adapter;

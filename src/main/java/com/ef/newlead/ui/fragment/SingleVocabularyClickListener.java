@@ -5,8 +5,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Forwards clicks to handleVocabularyClick with the fragment and the flag fixed when this listener
- * was created.
+ * Flips the card like the vocabulary card click of SingleVocabularyFragment; the flag is whether
+ * the flip hint was already shown when the listener was created.
  */
 final class SingleVocabularyClickListener implements View.OnClickListener {
 	private final SingleVocabularyFragment fragment;

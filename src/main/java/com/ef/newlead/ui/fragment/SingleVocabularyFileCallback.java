@@ -9,8 +9,8 @@ import rx.functions.Action1;
 import com.ef.newlead.ui.activity.BaseActivity;
 
 /**
- * Keeps the player, manager, flag and path from creation so handleFileReady receives them once the
- * file arrives.
+ * Plays a loaded audio file like SingleVocabularyFragment.loadAudio does, with the player, manager,
+ * side flag and category kept from creation.
  */
 final class SingleVocabularyFileCallback implements Action1 {
 	private final SingleVocabularyFragment fragment;

@@ -1,7 +1,8 @@
 package com.ef.newlead.ui.widget;
 
 /**
- * Running it calls VideoControlLayout.runFade for the captured layout.
+ * Running it hides the controls of the captured layout with the animation, like
+ * VideoControlLayout.hideDelayed.
  */
 final class VideoControlFadeRunnable implements Runnable {
     private final VideoControlLayout layout;

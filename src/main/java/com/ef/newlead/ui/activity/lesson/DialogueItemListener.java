@@ -7,8 +7,8 @@ import com.ef.newlead.ui.activity.lesson.dialog.VideoAdapter;
 import com.ef.newlead.ui.widget.VideoControlHorizontalLayout;
 
 /**
- * Forwards the dialog, view, position and text unchanged; any check on position is left to the
- * activity method.
+ * Applies the chosen subtitle mode, like the subtitle options dialog of DialogueActivity; the
+ * position indexes subtitleModes unchecked.
  */
 final class DialogueItemListener implements MaterialDialog.ListCallback {
     private final DialogueActivity activity;

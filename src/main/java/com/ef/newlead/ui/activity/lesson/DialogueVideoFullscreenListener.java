@@ -3,8 +3,8 @@ package com.ef.newlead.ui.activity.lesson;
 import com.ef.newlead.ui.widget.VideoControlLayout;
 
 /**
- * Forwards the scaled flag to a different method than DialogueVideoStateListener, even though the
- * interface is the same.
+ * Toggles the orientation, like the scale listener DialogueActivity sets on its video controls;
+ * DialogueVideoStateListener does the same.
  */
 final class DialogueVideoFullscreenListener implements VideoControlLayout.ScaleListener {
     private final DialogueActivity activity;

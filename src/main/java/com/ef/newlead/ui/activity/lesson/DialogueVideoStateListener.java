@@ -3,8 +3,8 @@ package com.ef.newlead.ui.activity.lesson;
 import com.ef.newlead.ui.widget.VideoControlLayout;
 
 /**
- * Same interface as DialogueVideoFullscreenListener but a different target method, so which one is
- * registered changes the behavior.
+ * Toggles the orientation, like the scale listener DialogueActivity sets on its video controls;
+ * DialogueVideoFullscreenListener does the same.
  */
 final class DialogueVideoStateListener implements VideoControlLayout.ScaleListener {
     private final DialogueActivity activity;

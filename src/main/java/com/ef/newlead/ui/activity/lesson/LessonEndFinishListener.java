@@ -3,7 +3,7 @@ package com.ef.newlead.ui.activity.lesson;
 import unnamed.DismissListener;
 
 /**
- * Dismissal runs the activity's unit-completion step, not a plain finish.
+ * Dismissal resets the continue button, like the finish callback of the activity's Odb fragment.
  */
 final class LessonEndFinishListener implements DismissListener {
     private final LessonEndActivity activity;

@@ -6,8 +6,7 @@ import android.text.Selection;
 import unnamed.UiUtils;
 
 /**
- * Forwards every item click unchanged, including parent, position and row id, to
- * EmailFragment.lambda$onCreateView$5.
+ * Puts the chosen suggestion into the input, like the suggestion list click of EmailFragment.
  */
 final class EmailItemClickListener implements AdapterView.OnItemClickListener {
   private final EmailFragment fragment;

@@ -21,7 +21,7 @@ final class LevelTagSelectAction implements ItemClickListener2 {
   @Override
   public void onItemClick(View view, int position, Object item) {
     // The item must be a MultiTag or the cast throws; view and position pass through unchanged to
-    // lambda$new$3.
+    // the level list click of LevelFragmentUpdate.
     MultiTag tag = (MultiTag) item;
     if (position != 0) {
       if (fragment.selectedLevelId != null && fragment.selectedLevelId.equals(tag.getId())) {

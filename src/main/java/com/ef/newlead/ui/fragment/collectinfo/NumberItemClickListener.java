@@ -5,8 +5,7 @@ import android.widget.AdapterView;
 import com.ef.newlead.ui.adapter.AreaCodeAdapter;
 
 /**
- * Hands each item click, with parent, view, position and row id, to
- * NumberFragment.lambda$onCreateView$4 unchanged.
+ * Takes the chosen area code from the list's adapter, like the area list click of NumberFragment.
  */
 final class NumberItemClickListener implements AdapterView.OnItemClickListener {
   private final NumberFragment fragment;

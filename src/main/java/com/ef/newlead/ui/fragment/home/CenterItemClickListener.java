@@ -12,8 +12,8 @@ import com.ef.newlead.ui.activity.center.CenterDetailActivity;
 import unnamed.PrefsStore;
 
 /**
- * Forwards item clicks to onCenterItemClick. The item must be a Center, or the cast throws
- * ClassCastException.
+ * Opens the clicked center, like the center list click of CenterFragment. The item must be a
+ * Center, or the cast throws ClassCastException.
  */
 final class CenterItemClickListener implements ItemClickListener2 {
   private final CenterFragment fragment;

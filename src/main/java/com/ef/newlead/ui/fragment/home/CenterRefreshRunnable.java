@@ -3,7 +3,7 @@ package com.ef.newlead.ui.fragment.home;
 import unnamed.CenterPresenter2;
 
 /**
- * Wraps refreshCenters so it can be handed on as a Runnable.
+ * Loads the centers again, like the retry action of CenterFragment's error dialog.
  */
 final class CenterRefreshRunnable implements Runnable {
   private final CenterFragment fragment;

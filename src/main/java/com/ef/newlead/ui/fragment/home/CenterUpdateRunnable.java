@@ -4,7 +4,7 @@ import com.ef.newlead.ui.activity.BaseActivity;
 import unnamed.CenterPresenter2;
 
 /**
- * Wraps updateCenterState so it can be handed on as a Runnable.
+ * Shows progress and loads the centers again, like CenterFragment on a country change.
  */
 final class CenterUpdateRunnable implements Runnable {
   private final CenterFragment fragment;

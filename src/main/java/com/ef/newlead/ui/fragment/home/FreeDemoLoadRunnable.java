@@ -1,7 +1,8 @@
 package com.ef.newlead.ui.fragment.home;
 
 /**
- * Wraps loadBookingData so it can be handed on as a Runnable.
+ * Loads the centers of the stored city again, like the retry action of FreeDemoFragment's time-slot
+ * error dialog.
  */
 final class FreeDemoLoadRunnable implements Runnable {
   private final FreeDemoFragment fragment;

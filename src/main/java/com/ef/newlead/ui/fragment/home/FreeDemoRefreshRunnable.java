@@ -1,7 +1,7 @@
 package com.ef.newlead.ui.fragment.home;
 
 /**
- * Wraps refreshBookingState for its fragment so it can be handed on as a Runnable.
+ * Loads the time slots again, like the retry action of FreeDemoFragment.showTraffic.
  */
 final class FreeDemoRefreshRunnable implements Runnable {
   private final FreeDemoFragment fragment;

@@ -7,8 +7,8 @@ import unnamed.HomePresenter;
 import unnamed.Logger;
 
 /**
- * The flag and activity are fixed at creation, so openLessonActivity always receives those values,
- * whenever the runnable runs.
+ * The flag and activity are fixed at creation: false shows the loading-error dialog and true logs
+ * success, like HomeLessonFragment.showLoadingState.
  */
 final class HomeLessonActivityRunnable implements Runnable {
   private final HomeLessonFragment fragment;

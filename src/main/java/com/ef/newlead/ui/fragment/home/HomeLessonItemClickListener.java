@@ -10,8 +10,8 @@ import com.ef.newlead.data.model.databean.HomeLesson;
 import unnamed.HomeRouter;
 
 /**
- * Forwards item clicks to onLessonItemClick. The item must be a TypedItem, or the cast throws
- * ClassCastException.
+ * Opens a real lesson item, like the list click of HomeLessonFragment. The item must be a
+ * TypedItem, or the cast throws ClassCastException.
  */
 final class HomeLessonItemClickListener implements ItemClickListener2 {
   private final HomeLessonFragment fragment;

@@ -6,7 +6,7 @@ import com.ef.newlead.ui.activity.HomeActivityV2;
 import com.ef.newlead.ui.activity.banners.FreeDemoActivity;
 
 /**
- * Forwards every click to the fragment's onClick, keeping a reference to the fragment.
+ * Opens the free demo screen, like the free-demo banner click of HomeUnitFragment.
  */
 final class HomeUnitClickListener implements View.OnClickListener {
   private final HomeUnitFragment fragment;

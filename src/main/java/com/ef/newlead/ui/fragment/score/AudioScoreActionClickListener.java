@@ -3,7 +3,7 @@ package com.ef.newlead.ui.fragment.score;
 import android.view.View;
 
 /**
- * Routes action clicks to onActionClick, separate from plain view clicks, and keeps the fragment
+ * Shares the score image, like the share icon of AudioScoreFragment, and keeps the fragment
  * referenced.
  */
 final class AudioScoreActionClickListener implements View.OnClickListener {

@@ -3,8 +3,8 @@ package com.ef.newlead.ui.fragment.score;
 import android.media.MediaPlayer;
 
 /**
- * Passes the finished MediaPlayer to the fragment's onCompletion so the fragment can react when
- * playback ends.
+ * When a sentence finishes playing, shows the next image and animates on unless playback is
+ * complete, like AudioScoreFragment's player.
  */
 final class AudioScoreCompletionListener implements MediaPlayer.OnCompletionListener {
     private final AudioScoreFragment fragment;

@@ -3,7 +3,7 @@ package com.ef.newlead.ui.fragment.score;
 import android.view.View;
 
 /**
- * Routes view clicks to the fragment's onViewClick and keeps a strong reference to the fragment.
+ * Goes back from the share view to the score body, like the back arrow of AudioScoreFragment.
  */
 final class AudioScoreViewClickListener implements View.OnClickListener {
     private final AudioScoreFragment fragment;

@@ -3,8 +3,7 @@ package com.ef.newlead.ui.fragment.score;
 import android.view.View;
 
 /**
- * Routes action clicks to handleActionClick, kept apart from view clicks so each kind has its own
- * handler.
+ * Shares the score image, like the share icon of VideoScoreFragment.
  */
 final class VideoScoreActionClickListener implements View.OnClickListener {
     private final VideoScoreFragment fragment;

@@ -3,8 +3,7 @@ package com.ef.newlead.ui.fragment.score;
 import android.view.View;
 
 /**
- * Routes view clicks to the fragment's handleViewClick and keeps a strong reference to the
- * fragment.
+ * Goes back from the share view to the video, like the back arrow of VideoScoreFragment.
  */
 final class VideoScoreViewClickListener implements View.OnClickListener {
     private final VideoScoreFragment fragment;
