@@ -1,7 +1,7 @@
 package com.ef.newlead.ui.widget;
 
 /**
- * Running it calls VideoControlLayout.runShow for the captured layout.
+ * Running it shows the controls of the captured layout, through VideoControlLayout.show.
  */
 final class VideoControlShowRunnable implements Runnable {
     private final VideoControlLayout layout;
@@ -16,6 +16,6 @@ final class VideoControlShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        VideoControlLayout.runShow(layout);
+        layout.show();
     }
 }
