@@ -7,6 +7,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -104,12 +107,36 @@ public class AppHost {
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        installMapApps();
         start(intent, -1);
         // A person reads the first screen before touching it: the app's click debouncing counts
         // from the device clock, which starts near zero here.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle();
         return current();
+    }
+
+    /** The device has the map apps the app hands directions to, reached by their deep links (see README). */
+    private static void installMapApps() {
+        String[][] apps = {{"com.baidu.BaiduMap", "Baidu Maps", "baidumap"},
+                {"com.autonavi.minimap", "AMap", "androidamap"}, {"com.google.android.apps.maps", "Google Maps", "geo"}};
+        for (String[] app : apps) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app[0];
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = app[0];
+            info.applicationInfo.nonLocalizedLabel = app[1];
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            ComponentName map = new ComponentName(app[0], app[0] + ".MapActivity");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(map)
+                    .applicationInfo = info.applicationInfo;
+            for (String scheme : new String[]{"geo", app[2]}) {
+                IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+                filter.addCategory(Intent.CATEGORY_DEFAULT);
+                filter.addDataScheme(scheme);
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(map, filter);
+            }
+        }
     }
 
     public Activity current() {

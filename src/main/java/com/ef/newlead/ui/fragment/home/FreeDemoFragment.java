@@ -611,7 +611,7 @@ public class FreeDemoFragment extends BaseFragment
     public void onClick(View v) {
         // Runs first so that selectedCenter matches the stored school_code before the
         // center-detail cases read it.
-        this.loadSchoolCode();
+        if (v.getId() != R.id.book_btn) this.loadSchoolCode();
 
         BaseActivity activity = (BaseActivity) getActivity();
 
@@ -932,7 +932,7 @@ public class FreeDemoFragment extends BaseFragment
                 // school code is used.
                 bookName = "Tele-sale_SH";
 
-                if (this.selectedCenter.isOnline())
+                if (this.selectedCenter != null && this.selectedCenter.isOnline())
                     bookName = this.selectedCenter.getSchoolCode();
 
                 PrefsStore.putString2("ELschoolCode", bookName);

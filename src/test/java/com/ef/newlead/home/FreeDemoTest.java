@@ -1,0 +1,111 @@
+package com.ef.newlead.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ef.newlead.NewLeadApplication;
+
+import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Clock;
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 20 and 21: a CN user books the free demo class and follows the booking to its end. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class FreeDemoTest {
+
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private final AppHost host = AppHost.printingTo(new PrintStream(printed, true));
+
+    /** Taps the first chip of a row of the booking form. */
+    private void pickFirst(String row) {
+        ((ViewGroup) host.find(row)).getChildAt(0).performClick();
+        host.settle();
+    }
+
+    /** The server's clock moved on by the given days; then the user goes to the home tab. */
+    private void daysLater(int days) throws Exception {
+        server.server().setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(days)));
+        host.command("click Home");
+        host.waitFor(1500);
+    }
+
+    /** From the first run to the free-demo tab, with the class booked in the first open slot. */
+    private void bookOnlineClass() throws Exception {
+        HomeTest.welcome(host);
+        // What the sign-up's city step stores for Shanghai.
+        NewLeadApplication.getInstance().getPreferences().addToList("userCity", "SH");
+        HomeTest.home(host);
+        host.command("click Free class");
+        host.waitFor(1500);
+        pickFirst("date_flexbox_layout");
+        pickFirst("time_flexbox_layout");
+        host.command("click book_btn");
+        host.waitFor(1500);
+        assertNotNull(host.find("freedemo_el_booking_content"));
+    }
+
+    @Test
+    public void bookedClassGetsFeedbackThenExpiresAndIsBookedAgainAtASchool() throws Exception {
+        bookOnlineClass();
+        // After the class: the teacher's feedback with its chart.
+        daysLater(6);
+        host.command("click Free class");
+        host.waitFor(1500);
+        assertNotNull(host.find("radar_chart"));
+        assertEquals("3", ((TextView) host.find("grammar_score")).getText().toString());
+        // A month on the booking has expired and is booked again, now at a school of the city.
+        daysLater(40);
+        host.command("click Free class");
+        host.waitFor(1500);
+        host.command("click rebook_btn");
+        host.waitFor(1500);
+        host.command("click Shanghai Jing'an School");
+        pickFirst("date_flexbox_layout");
+        host.command("click book_btn");
+        host.waitFor(1500);
+        assertNotNull(host.find("Floor 3, 1000 West Nanjing Road, Shanghai"));
+        // Directions: the map apps on the device are offered, the chosen one gets the school.
+        host.command("click center_detail_place");
+        host.command("click Baidu Maps");
+        assertTrue(printed.toString().contains("EXTERNAL Intent { dat=baidumap://map/"));
+    }
+
+    @Test
+    public void badgeShowsTheChangedBookingUntilTheTabIsSeen() throws Exception {
+        bookOnlineClass();
+        // The new booking and, after the class, the feedback each show the badge once.
+        host.command("click Home");
+        host.waitFor(1500);
+        assertNotNull(host.find("bottom_red_icon"));
+        host.command("click Free class");
+        host.waitFor(1500);
+        assertNull(host.find("bottom_red_icon"));
+        host.command("click Phrasebook");
+        host.waitFor(1500);
+        assertNull(host.find("bottom_red_icon"));
+        daysLater(6);
+        assertNotNull(host.find("bottom_red_icon"));
+        host.command("click Free class");
+        host.waitFor(1500);
+        assertNull(host.find("bottom_red_icon"));
+    }
+}
