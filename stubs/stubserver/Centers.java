@@ -303,4 +303,54 @@ final class Centers {
     private static String level(Float score) {
         return score == null ? "3" : score >= 0.9f ? "5" : score >= 0.7f ? "4" : "3";
     }
+
+    /**
+     * GET /maps/api/geocode/json?latlng=LAT,LNG (the map web service's reverse geocoding): the
+     * nearest of the data set's places, as one result with its city (locality) and district.
+     */
+    JsonObject geocode(String query) {
+        String latlng = query == null ? "" : query.replaceAll("^.*latlng=([^&]*).*$", "$1");
+        String[] parts = latlng.split(",");
+        JsonObject json = new JsonObject();
+        JsonArray results = new JsonArray();
+        json.add("results", results);
+        if (parts.length != 2) {
+            json.addProperty("status", "INVALID_REQUEST");
+            json.addProperty("error_message", "latlng must be LAT,LNG");
+            return json;
+        }
+        double lat = Double.parseDouble(parts[0]);
+        double lng = Double.parseDouble(parts[1]);
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement element : content.centers.getAsJsonArray("places")) {
+            JsonObject place = element.getAsJsonObject();
+            double dLat = place.get("latitude").getAsDouble() - lat;
+            double dLng = (place.get("longitude").getAsDouble() - lng) * Math.cos(Math.toRadians(lat));
+            if (dLat * dLat + dLng * dLng < best) {
+                best = dLat * dLat + dLng * dLng;
+                nearest = place;
+            }
+        }
+        JsonArray components = new JsonArray();
+        components.add(component(nearest.get("city").getAsString(), "locality"));
+        components.add(component(nearest.get("district").getAsString(), "administrative_area_level_2"));
+        JsonObject result = new JsonObject();
+        result.add("address_components", components);
+        result.addProperty("formatted_address", nearest.get("district").getAsString() + ", " + nearest.get("city").getAsString());
+        results.add(result);
+        json.addProperty("status", "OK");
+        return json;
+    }
+
+    private static JsonObject component(String name, String type) {
+        JsonObject component = new JsonObject();
+        component.addProperty("long_name", name);
+        component.addProperty("short_name", name);
+        JsonArray types = new JsonArray();
+        types.add(type);
+        types.add("political");
+        component.add("types", types);
+        return component;
+    }
 }

@@ -243,6 +243,9 @@ public final class StubServer {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>Centres</h1><p>"
                         + (query == null ? "" : query.replace("<", "&lt;")) + "</p></body></html>")
                         .getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/maps/api/geocode/json") && method.equals("GET")) {
+                send(ex, 200, "application/json; charset=utf-8",
+                        centers.geocode(ex.getRequestURI().getQuery()).toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/share/") && method.equals("GET")) {
                 Content.Lesson lesson = content.lesson(path.substring(7));
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>"

@@ -14,6 +14,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,8 @@ public class AppHost {
 
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final PrintStream out;
+    /** The device's position as the person set it (command location), reported to the app's location requests. */
+    private Location position;
 
     public AppHost() {
         this(System.out);
@@ -171,6 +175,12 @@ public class AppHost {
             case "start":
                 start(intentOf(line.trim().substring(6).trim()), -1);
                 break;
+            case "location":
+                position = new Location(LocationManager.GPS_PROVIDER);
+                position.setLatitude(Double.parseDouble(words[1]));
+                position.setLongitude(Double.parseDouble(words[2]));
+                position.setAccuracy(10);
+                break;
             case "shot":
                 shot(words[1]);
                 break;
@@ -188,11 +198,23 @@ public class AppHost {
     public void waitFor(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
+            reportPosition();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         settle();
+    }
+
+    /** The device's GPS gives its fix to whoever listens, as a receiver does while it has one. */
+    private void reportPosition() {
+        if (position != null) {
+            LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.LOCATION_SERVICE);
+            position.setTime(System.currentTimeMillis());
+            position.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(position);
+        }
     }
 
     /** Runs what is queued on the main looper and follows started and finished activities. */

@@ -189,9 +189,8 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
         // adapter to exist.
         initCityList();
         requestCenters();
-        // Leaves the input disabled and unfocusable, and hides the locate button, so a city is set
-        // by code rather than typed.
-        hideLocationViews();
+        // The tab searches a typed city and locates the user, so the input and the locate button
+        // stay (hideLocationViews would disable and hide them).
     }
 
     @Override
