@@ -29,6 +29,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.Clock;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -243,6 +244,11 @@ public final class StubServer {
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>Centres</h1><p>"
                         + (query == null ? "" : query.replace("<", "&lt;")) + "</p></body></html>")
                         .getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/clock") && method.equals("POST")) {
+                // The host's command later: the clock runs that many days ahead of now.
+                String days = String.valueOf(ex.getRequestURI().getQuery()).replaceAll("^.*days=(-?\\d+).*$", "$1");
+                setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(Long.parseLong(days))));
+                send(ex, 200, envelope(0, "OK", null));
             } else if (path.equals("/maps/api/geocode/json") && method.equals("GET")) {
                 send(ex, 200, "application/json; charset=utf-8",
                         centers.geocode(ex.getRequestURI().getQuery()).toString().getBytes(StandardCharsets.UTF_8));

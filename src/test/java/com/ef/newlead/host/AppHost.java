@@ -181,6 +181,12 @@ public class AppHost {
                 position.setLongitude(Double.parseDouble(words[2]));
                 position.setAccuracy(10);
                 break;
+            case "later":
+                java.net.HttpURLConnection clock = (java.net.HttpURLConnection)
+                        new java.net.URL("http://127.0.0.1/clock?days=" + Long.parseLong(words[1])).openConnection();
+                clock.setRequestMethod("POST");
+                out.println("CLOCK " + clock.getResponseCode());
+                break;
             case "shot":
                 shot(words[1]);
                 break;
