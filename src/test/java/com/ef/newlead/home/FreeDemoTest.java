@@ -76,6 +76,7 @@ public class FreeDemoTest {
         daysLater(40);
         host.command("click Free class");
         host.waitFor(1500);
+        assertNotNull(host.find("Your booking has expired."));
         host.command("click rebook_btn");
         host.waitFor(1500);
         host.command("click Shanghai Jing'an School");
