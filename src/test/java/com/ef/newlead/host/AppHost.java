@@ -7,10 +7,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +53,8 @@ public class AppHost {
 
     private final Deque<Entry> stack = new ArrayDeque<>();
     private final PrintStream out;
+    /** The device's position as the person set it (command location), reported to the app's location requests. */
+    private Location position;
 
     public AppHost() {
         this(System.out);
@@ -104,12 +111,36 @@ public class AppHost {
     public Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        installMapApps();
         start(intent, -1);
         // A person reads the first screen before touching it: the app's click debouncing counts
         // from the device clock, which starts near zero here.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle();
         return current();
+    }
+
+    /** The device has the map apps the app hands directions to, reached by their deep links (see README). */
+    private static void installMapApps() {
+        String[][] apps = {{"com.baidu.BaiduMap", "Baidu Maps", "baidumap"},
+                {"com.autonavi.minimap", "AMap", "androidamap"}, {"com.google.android.apps.maps", "Google Maps", "geo"}};
+        for (String[] app : apps) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app[0];
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = app[0];
+            info.applicationInfo.nonLocalizedLabel = app[1];
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            ComponentName map = new ComponentName(app[0], app[0] + ".MapActivity");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(map)
+                    .applicationInfo = info.applicationInfo;
+            for (String scheme : new String[]{"geo", app[2]}) {
+                IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+                filter.addCategory(Intent.CATEGORY_DEFAULT);
+                filter.addDataScheme(scheme);
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(map, filter);
+            }
+        }
     }
 
     public Activity current() {
@@ -144,6 +175,18 @@ public class AppHost {
             case "start":
                 start(intentOf(line.trim().substring(6).trim()), -1);
                 break;
+            case "location":
+                position = new Location(LocationManager.GPS_PROVIDER);
+                position.setLatitude(Double.parseDouble(words[1]));
+                position.setLongitude(Double.parseDouble(words[2]));
+                position.setAccuracy(10);
+                break;
+            case "later":
+                java.net.HttpURLConnection clock = (java.net.HttpURLConnection)
+                        new java.net.URL("http://127.0.0.1/clock?days=" + Long.parseLong(words[1])).openConnection();
+                clock.setRequestMethod("POST");
+                out.println("CLOCK " + clock.getResponseCode());
+                break;
             case "shot":
                 shot(words[1]);
                 break;
@@ -161,11 +204,23 @@ public class AppHost {
     public void waitFor(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
+            reportPosition();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         settle();
+    }
+
+    /** The device's GPS gives its fix to whoever listens, as a receiver does while it has one. */
+    private void reportPosition() {
+        if (position != null) {
+            LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.LOCATION_SERVICE);
+            position.setTime(System.currentTimeMillis());
+            position.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(position);
+        }
     }
 
     /** Runs what is queued on the main looper and follows started and finished activities. */
