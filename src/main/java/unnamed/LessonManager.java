@@ -310,7 +310,7 @@ public class LessonManager {
     }
 
     public void downloadLesson(LessonItemInfo lesson, LessonCallback onLessonCallback) {
-        downloadLessonWithCallback(lesson, false, onLessonCallback);
+        downloadLessonWithCallback(lesson, true, onLessonCallback);
     }
 
     public void downloadLessonWithCallback(LessonItemInfo lesson, boolean hasCacheMiss, LessonCallback onLessonCallback) {
@@ -363,7 +363,7 @@ public class LessonManager {
                 String depLessonId = item.getId();
                 eventBus.post(new ItemListHolder(Arrays.asList(name, depLessonId)));
             }
-            // The three runnables reach the loader in this order: success, resource missing,
+            // The three runnables are, in this order: success, cancel (resource missing),
             // failure. On success the stored hashes are updated before completion is reported, so
             // a later call sees the lesson as current.
             queueLessonDownload(lesson, onLessonCallback, () -> {
@@ -439,7 +439,7 @@ public class LessonManager {
         Preconditions.checkNotNull(lesson);
         Preconditions.checkNotNull(downloadTask);
         Preconditions.checkNotNull(completeTask);
-        lessonLoader.download(lesson, downloadTask, completeTask, failedTask, isForce, (id, progress) -> {
+        lessonLoader.download(lesson, downloadTask, failedTask, completeTask, isForce, (id, progress) -> {
             if (lessonCallback != null) {
                 lessonCallback.onProgress(id, progress);
             }
