@@ -1,10 +1,6 @@
 // App class absent from the first commit: records one spoken take from the microphone and recognizes it on the device with PocketSphinx.
 package unnamed;
 
-import android.media.AudioFormat;
-import android.media.AudioRecord;
-import android.media.MediaRecorder;
-
 import com.ef.newlead.NewLeadApplication;
 
 import edu.cmu.pocketsphinx.Config;
@@ -19,13 +15,16 @@ import java.io.RandomAccessFile;
  * start() opens the microphone and stop() ends the take; the result then goes to the listener.
  * The acoustic model is the one the application unzips into the files dir (hmm_ef_ios), the
  * language model and dictionary are the lesson's. Each take is also saved to the output file as a
- * 16 kHz 16-bit mono WAV. Without the native PocketSphinx library the take is still recorded and
- * reported as not recognized.
+ * 16 kHz 16-bit mono WAV. The microphone is read through AudioRecordSource. Without the native
+ * PocketSphinx library the take is still recorded and reported as not recognized.
  */
 public class AsrRecognizer {
 
     private static final int SAMPLE_RATE = 16000;
-    private static final boolean NATIVE_LOADED = loadNativeLibrary();
+
+    static {
+        loadNativeLibrary();
+    }
 
     private final File dictionary;
     private final File languageModel;
@@ -40,13 +39,11 @@ public class AsrRecognizer {
         this.languageModel = languageModel;
     }
 
-    private static boolean loadNativeLibrary() {
+    private static void loadNativeLibrary() {
         try {
             System.loadLibrary("pocketsphinx_jni");
-            return true;
         } catch (UnsatisfiedLinkError e) {
             Logger.warn(">>> pocketsphinx native library not available: %s", e.getMessage());
-            return false;
         }
     }
 
@@ -86,20 +83,11 @@ public class AsrRecognizer {
     }
 
     private void recordTake(File target) {
-        int bufferSize = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
-                AudioFormat.ENCODING_PCM_16BIT), SAMPLE_RATE / 5 * 2);
-        AudioRecord audioRecord;
+        SampleSource microphone;
         try {
-            audioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_RECOGNITION, SAMPLE_RATE,
-                    AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-        } catch (IllegalArgumentException | SecurityException e) {
+            microphone = new AudioRecordSource(SAMPLE_RATE);
+        } catch (RecorderException | IllegalArgumentException | SecurityException e) {
             Logger.warn(">>> microphone not opened: %s", e.getMessage());
-            recording = false;
-            notifyFailed();
-            return;
-        }
-        if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
-            audioRecord.release();
             recording = false;
             notifyFailed();
             return;
@@ -107,12 +95,12 @@ public class AsrRecognizer {
 
         Decoder utterance = startUtterance();
         RandomAccessFile wav = openWav(target);
-        short[] buffer = new short[bufferSize / 2];
         long samplesWritten = 0;
         try {
-            audioRecord.startRecording();
             while (recording) {
-                int read = audioRecord.read(buffer, 0, buffer.length);
+                SampleBlock block = microphone.readSamples();
+                short[] buffer = block.getSamples();
+                int read = block.getLength();
                 if (read <= 0) {
                     continue;
                 }
@@ -125,15 +113,10 @@ public class AsrRecognizer {
                     samplesWritten += read;
                 }
             }
-        } catch (IllegalStateException | IOException e) {
+        } catch (RecorderException | IllegalStateException | IOException e) {
             Logger.warn(">>> recording stopped: %s", e.getMessage());
         } finally {
-            try {
-                audioRecord.stop();
-            } catch (IllegalStateException ignored) {
-                // It never started; there is nothing to stop.
-            }
-            audioRecord.release();
+            microphone.release();
             closeWav(wav, samplesWritten);
         }
 
@@ -158,9 +141,6 @@ public class AsrRecognizer {
      * The decoder is built on first use and kept for later takes. Returns null when it cannot be.
      */
     private Decoder startUtterance() {
-        if (!NATIVE_LOADED) {
-            return null;
-        }
         try {
             if (decoder == null) {
                 File acousticModel = new File(NewLeadApplication.getInstance().getFilesDir(), "hmm_ef_ios");

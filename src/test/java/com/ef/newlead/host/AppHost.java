@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -76,12 +77,13 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         // The person at the host answers "Allow" to the app's permission requests, and media files
-        // play for a second (Robolectric's player has no decoder).
+        // play for a second, or -Dhost.media.ms (Robolectric's player has no decoder).
         Application app = RuntimeEnvironment.getApplication();
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        int mediaMillis = Integer.getInteger("host.media.ms", 1000);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(mediaMillis, 0));
         launch();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         out.println("READY");
@@ -102,6 +104,7 @@ public class AppHost {
 
     /** Starts the activity that the manifest's launcher intent resolves to. */
     public Activity launch() {
+        ShadowAudioRecord.setSourceProvider(AppHost::microphone);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent, -1);
@@ -147,6 +150,10 @@ public class AppHost {
             case "shot":
                 shot(words[1]);
                 break;
+            case "say":
+                // What the microphone hears; pocketsphinx's stand-in recognizes it when the take ends.
+                System.setProperty("microphone.speech", line.trim().substring(3).trim());
+                break;
             case "": 
                 break;
             default:
@@ -155,6 +162,30 @@ public class AppHost {
         }
         settle();
         return true;
+    }
+
+    /**
+     * The device's microphone: it gives samples as fast as a real one, a quiet 440 Hz tone while the
+     * person is saying something and silence otherwise.
+     */
+    private static ShadowAudioRecord.AudioRecordSource microphone(android.media.AudioRecord record) {
+        int rate = record.getSampleRate();
+        long[] position = {0};
+        return new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                boolean speaking = System.getProperty("microphone.speech") != null;
+                for (int i = 0; i < size; i++, position[0]++) {
+                    data[offset + i] = speaking ? (short) (3000 * Math.sin(2 * Math.PI * 440 * position[0] / rate)) : 0;
+                }
+                try {
+                    Thread.sleep(size * 1000L / rate);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        };
     }
 
     /** Lets the main looper and background work run for the given time. */

@@ -1,0 +1,144 @@
+package com.ef.newlead.lesson;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
+import com.ef.newlead.ui.activity.SplashActivity;
+import com.ef.newlead.ui.activity.lesson.RolePlayActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import unnamed.AudioStore;
+import unnamed.HomeRouter;
+
+/** Job 13: the user says each line of a role play; SpeechMatcher scores what the recogniser heard. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rHK")
+public class SpeakingTest {
+
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+
+    private final AppHost host = AppHost.printingTo(new PrintStream(new ByteArrayOutputStream(), true));
+
+    @Before
+    public void media() {
+        // The role play's lines end at 1, 3 and 5 seconds: media play for six here.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
+    }
+
+    /** From the first run to home, then the café lesson's overview. */
+    private void overview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        host.launch();
+        host.command("click confirm_button");
+        until(() -> host.current() instanceof SplashActivity);
+        host.command("start " + HomeRouter.getInstance().getHomeActivityClass().getName());
+        host.waitFor(2000);
+        host.command("click At the café");
+        host.waitFor(1000);
+    }
+
+    /** Play: the lesson downloads and opens on its role play. */
+    private void play() throws Exception {
+        host.command("click video_content");
+        until(() -> host.current() instanceof RolePlayActivity);
+    }
+
+    private void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            host.waitFor(100);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private void say(String sentence) throws Exception {
+        host.command("click recorder_button");
+        host.waitFor(300);
+        host.command("say " + sentence);
+        host.waitFor(500);
+        host.command("click recorder_button");
+    }
+
+    /** How many words of the line on show came out right (green) and wrong (black) after the take. */
+    private int[] scoredWords() {
+        CharSequence text = ((TextView) host.find("record_sentence")).getText();
+        ForegroundColorSpan[] spans = text instanceof Spanned
+                ? ((Spanned) text).getSpans(0, text.length(), ForegroundColorSpan.class) : new ForegroundColorSpan[0];
+        if (spans.length == 0) {
+            return null;
+        }
+        int[] counts = new int[2];
+        for (ForegroundColorSpan span : spans) {
+            counts[span.getForegroundColor() == Color.BLACK ? 1 : 0]++;
+        }
+        return counts;
+    }
+
+    @Test
+    public void rightSentenceScoresAndMovesOnWrongOneOffersRetry() throws Exception {
+        overview();
+        play();
+        // The first line ends: its sentence shows, to be said.
+        until(() -> host.find("Hello, can I have a tea?") != null);
+        host.command("click Listen");
+        until(() -> host.find("recorder_button") != null);
+        say("hello can i have a tea");
+        until(() -> scoredWords() != null);
+        assertArrayEquals(new int[] {6, 0}, scoredWords());
+        RolePlayActivity screen = (RolePlayActivity) host.current();
+        assertEquals(1, screen.getTotalScore());
+        // The take is saved where the replay button finds it: a WAV file with what the microphone heard.
+        File take = AudioStore.getInstance(screen).getFile("at-the-cafe", "rp-hello", AudioStore.AudioType.ASR);
+        assertTrue(take.length() > 44 + 16000);
+
+        // Hearing oneself unlocks the next button, which plays on to the next line.
+        until(() -> host.find("Tap to hear yourself") != null);
+        host.command("click audio_player_img");
+        until(() -> host.find("skip").isEnabled());
+        host.command("click skip");
+        until(() -> host.find("Yes, with milk, please.") != null);
+
+        say("thank you");
+        until(() -> scoredWords() != null);
+        assertArrayEquals(new int[] {0, 4}, scoredWords());
+        // Once the result has shown, the microphone is ready for another try, and the user may skip.
+        until(() -> host.find("recorder_button").isEnabled());
+        assertEquals(View.VISIBLE, host.find("skip").getVisibility());
+        assertEquals(1, screen.getTotalScore());
+    }
+
+    @Test
+    public void refusedMicrophoneShowsTheRefusalScreen() throws Exception {
+        overview();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        play();
+        assertNotNull(host.find("video_role_deny_wrapper"));
+        assertTrue(host.find("video_role_asr_wrapper") == null);
+    }
+}
