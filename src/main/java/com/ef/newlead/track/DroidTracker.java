@@ -3,6 +3,7 @@ package com.ef.newlead.track;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.adobe.mobile.Analytics;
 import com.ef.droidtracker.TrackerId;
 import com.ef.droidtracker.TrackerWrapper;
 import com.ef.droidtracker.annotation.TargetScope;
@@ -140,14 +141,16 @@ public final class DroidTracker {
         return userStorage.getString("country_info");
     }
 
-    // The tracking itself is woven in around this call by the TraceAspect.
+    // A state goes to Omniture, which the wrapper tracks as a state.
     @Trackable(TargetScope.STATE)
     private void doTrack(String key, Map<String, Object> values) {
+        trackerWrapper.track(TrackerId.ID_OMNITURE, key, values);
     }
 
-    // The tracking itself is woven in around this call by the TraceAspect.
+    // An action goes to Omniture as an action.
     @Trackable(TargetScope.ACTION)
     private void doTrackEvent(String key, Map<String, Object> values) {
+        Analytics.trackAction(key, values);
     }
 
     public void trackEvent(String event) {

@@ -1,0 +1,38 @@
+package com.ef.newlead.entry;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.ef.newlead.host.AppHost;
+import com.ef.newlead.ui.activity.SplashActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the entry-point tests: the app from the launcher to its welcome screen. */
+final class Start {
+
+    private Start() {
+    }
+
+    /** Waits (at most ten seconds) until the condition holds. */
+    static void until(AppHost host, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            host.waitFor(100);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The first run: the country the device gives is confirmed and the welcome screen shows. */
+    static void welcome(AppHost host) throws Exception {
+        // The person allows the storage and microphone request that home makes.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        host.launch();
+        host.command("click confirm_button");
+        until(host, () -> host.current() instanceof SplashActivity && host.find("splash_start") != null);
+    }
+}
