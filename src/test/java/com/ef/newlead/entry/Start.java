@@ -8,9 +8,11 @@ import android.Manifest;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.ui.activity.SplashActivity;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** Shared steps of the entry-point tests: the app from the launcher to its welcome screen. */
 final class Start {
@@ -34,5 +36,11 @@ final class Start {
         host.launch();
         host.command("click confirm_button");
         until(host, () -> host.current() instanceof SplashActivity && host.find("splash_start") != null);
+    }
+
+    /** How many lines the tracker's stand-in (log tag) logged that hold all the given parts. */
+    static long tracked(String tag, String... parts) {
+        return ShadowLog.getLogsForTag(tag).stream()
+                .filter(l -> Arrays.stream(parts).allMatch(l.msg::contains)).count();
     }
 }

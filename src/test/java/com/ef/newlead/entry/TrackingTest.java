@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * Job 28: the states and actions the screens send reach Omniture (Adobe Mobile) and AppsFlyer,
@@ -27,21 +26,14 @@ public class TrackingTest {
     public final StubServerRule server = new StubServerRule();
     private final AppHost host = AppHost.printingTo(new PrintStream(new ByteArrayOutputStream(), true));
 
-    /** How often the tracker's stand-in logged this line. */
-    static long logged(String tag, String line) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.equals(line)).count();
-    }
-
     @Test
     public void statesAndActionsReachTheTrackers() throws Exception {
         Start.welcome(host);
         // The country screen's state, and the confirmed country as an action.
-        assertEquals(1, logged("ADBMobile", "State Start:Country {site_section=Start}"));
-        assertEquals(1, logged("ADBMobile", "Action  {action.startcountry=HK}"));
+        assertEquals(1, Start.tracked("ADBMobile", "State Start:Country {site_section=Start}"));
+        assertEquals(1, Start.tracked("ADBMobile", "Action  {action.startcountry=HK}"));
         // Once the server has given the user an id and a group, the states and events carry them.
-        assertEquals(1, ShadowLog.getLogsForTag("ADBMobile").stream().filter(l -> l.msg.startsWith("State Start {")
-                && l.msg.contains("user.countryCode=hk") && l.msg.contains("user.abtestGroup=A")).count());
-        assertEquals(1, ShadowLog.getLogsForTag("AppsFlyer").stream()
-                .filter(l -> l.msg.startsWith("Event FirstStart {") && l.msg.contains("user.country=HK")).count());
+        assertEquals(1, Start.tracked("ADBMobile", "State Start {", "user.countryCode=hk", "user.abtestGroup=A"));
+        assertEquals(1, Start.tracked("AppsFlyer", "Event FirstStart {", "user.country=HK"));
     }
 }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -14,17 +15,25 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +56,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class AppHost {
 
     private final Deque<Entry> stack = new ArrayDeque<>();
+    /** Each web view's loaded address and the text of its page. */
+    private final Map<WebView, String[]> pages = new WeakHashMap<>();
     private final PrintStream out;
 
     public AppHost() {
@@ -195,7 +206,44 @@ public class AppHost {
                 changed = true;
             }
         }
+        if (top != null) {
+            load(top.controller.get().getWindow().getDecorView());
+        }
         return changed;
+    }
+
+    /** As the system's web engine: fetches the page a web view was given and reports it loaded. */
+    private void load(View view) {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            String[] page = pages.get(web);
+            if (url != null && (page == null || !page[0].equals(url))) {
+                String text;
+                try (InputStream in = new URL(url).openStream()) {
+                    text = new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                            .replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+                } catch (Exception e) {
+                    text = "not loaded: " + e;
+                }
+                pages.put(web, new String[]{url, text});
+                WebViewClient client = shadowOf(web).getWebViewClient();
+                WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+                if (client != null) {
+                    client.onPageStarted(web, url, null);
+                }
+                if (chrome != null) {
+                    chrome.onProgressChanged(web, 100);
+                }
+                if (client != null) {
+                    client.onPageFinished(web, url);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                load(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private void start(Intent intent, int requestCode) {
@@ -216,12 +264,36 @@ public class AppHost {
             out.println("EXTERNAL " + intent);
             return;
         }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+        int launchMode;
+        try {
+            launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+        }
+        boolean singleTask = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean singleTop = launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Entry e : stack) {
+                e.controller.get().finish();
+            }
+            while (!stack.isEmpty()) {
+                finish(stack.peek());
+            }
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTask
+                || (singleTop && stack.peek() != null && stack.peek().controller.get().getClass() == cls)) {
             for (Entry e : stack) {
                 if (e.controller.get().getClass() == cls) {
                     while (stack.peek() != e) {
                         stack.peek().controller.get().finish();
                         finish(stack.peek());
+                    }
+                    if (singleTask || singleTop) {
+                        // The running instance gets the intent (onNewIntent).
+                        e.controller.pause().newIntent(intent).resume();
+                        out.println("NEW INTENT " + cls.getName());
+                        return;
                     }
                     e.controller.get().finish();
                     finish(e);
@@ -357,6 +429,9 @@ public class AppHost {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (pages.containsKey(view)) {
+            line.append(' ').append(pages.get(view)[0]).append(" \"").append(pages.get(view)[1]).append('"');
         }
         if (view.getContentDescription() != null) {
             line.append(" [").append(view.getContentDescription()).append(']');

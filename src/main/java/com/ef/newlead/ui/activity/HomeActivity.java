@@ -3,6 +3,7 @@ package com.ef.newlead.ui.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -57,6 +58,13 @@ public class HomeActivity extends BottomNavigationActivity {
         // Set before super.onCreate so the value is already in place during the base setup.
         doubleBackToExit = true;
         super.onCreate(savedInstanceState);
+        registerReceiver(localeReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(localeReceiver);
+        super.onDestroy();
     }
 
     @Override
