@@ -2,9 +2,12 @@ package com.ef.newlead.entry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.host.AppHost;
@@ -20,11 +23,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * Job 24: a push opens the full-screen banner with its image from the CDN, and the banner's action
- * opens home's school tab; push extras that come through the launcher reach home too.
+ * opens home's school tab; push extras that come through the launcher reach home too. Home's
+ * locale receiver restarts the app on a language change.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
@@ -83,5 +89,15 @@ public class PushBannerTest {
         Start.until(host, () -> host.current() == home);
         assertNotNull(host.find("Find a school"));
         assertEquals(1, Start.tracked("ADBMobile", "action.findschool=spring"));
+    }
+
+    @Test
+    public void homeRestartsTheAppWhenTheLanguageChanges() throws Exception {
+        Activity home = home();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        host.settle();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertEquals(HomeActivity.class, host.current().getClass());
+        assertNotSame(home, host.current());
     }
 }
