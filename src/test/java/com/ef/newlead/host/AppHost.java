@@ -11,20 +11,30 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +112,15 @@ public class AppHost {
 
     /** Starts the activity that the manifest's launcher intent resolves to. */
     public Activity launch() {
+        // A launch is a new process: FileProvider's static roots would still hold the data folder
+        // of the test before.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent, -1);
@@ -127,7 +146,10 @@ public class AppHost {
                 if (view == null) {
                     out.println("NOT FOUND");
                 } else {
-                    clickable(view).performClick();
+                    View target = clickable(view);
+                    if (target != null) {
+                        target.performClick();
+                    }
                 }
                 break;
             case "type":
@@ -146,6 +168,9 @@ public class AppHost {
                 break;
             case "shot":
                 shot(words[1]);
+                break;
+            case "picture":
+                picture(words[1]);
                 break;
             case "": 
                 break;
@@ -205,6 +230,10 @@ public class AppHost {
                     .resolveActivity(intent, 0);
             if (info == null) {
                 out.println("EXTERNAL " + intent);
+                if (requestCode >= 0) {
+                    pending = new Entry(stack.peek().controller, requestCode);
+                    pendingIntent = intent;
+                }
                 return;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
@@ -315,6 +344,13 @@ public class AppHost {
     private static View clickable(View view) {
         View v = view;
         while (v != null && !v.isClickable()) {
+            // A list row (a dialog's choices) is clicked through its list.
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return null;
+            }
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         return v == null ? view : v;
@@ -374,6 +410,34 @@ public class AppHost {
                 dump(group.getChildAt(i), depth + 1);
             }
         }
+    }
+
+    /** The other app's request waiting for an answer (camera or gallery), and who made it. */
+    private Entry pending;
+    private Intent pendingIntent;
+
+    /**
+     * Answers the pending camera or gallery request with a picture file, as those apps do: the
+     * camera writes it to the EXTRA_OUTPUT uri, the gallery returns its uri in the result data.
+     */
+    private void picture(String file) throws Exception {
+        if (pending == null) {
+            out.println("NO PICTURE REQUEST");
+            return;
+        }
+        Activity activity = pending.controller.get();
+        Intent data = null;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(pendingIntent.getAction())) {
+            Uri output = pendingIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream stream = activity.getContentResolver().openOutputStream(output)) {
+                Files.copy(Paths.get(file), stream);
+            }
+        } else {
+            data = new Intent().setData(Uri.fromFile(new File(file).getAbsoluteFile()));
+        }
+        Intent request = pendingIntent;
+        pending = null;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
     }
 
     private void shot(String file) throws Exception {
