@@ -231,7 +231,7 @@ public class AppHost {
             if (info == null) {
                 out.println("EXTERNAL " + intent);
                 if (requestCode >= 0) {
-                    pending = new Entry(stack.peek().controller, requestCode);
+                    pendingFrom = stack.peek().controller.get();
                     pendingIntent = intent;
                 }
                 return;
@@ -413,7 +413,7 @@ public class AppHost {
     }
 
     /** The other app's request waiting for an answer (camera or gallery), and who made it. */
-    private Entry pending;
+    private Activity pendingFrom;
     private Intent pendingIntent;
 
     /**
@@ -421,11 +421,11 @@ public class AppHost {
      * camera writes it to the EXTRA_OUTPUT uri, the gallery returns its uri in the result data.
      */
     private void picture(String file) throws Exception {
-        if (pending == null) {
+        Activity activity = pendingFrom;
+        if (activity == null) {
             out.println("NO PICTURE REQUEST");
             return;
         }
-        Activity activity = pending.controller.get();
         Intent data = null;
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(pendingIntent.getAction())) {
             Uri output = pendingIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -436,7 +436,7 @@ public class AppHost {
             data = new Intent().setData(Uri.fromFile(new File(file).getAbsoluteFile()));
         }
         Intent request = pendingIntent;
-        pending = null;
+        pendingFrom = null;
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
     }
 
