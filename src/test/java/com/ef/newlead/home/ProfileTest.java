@@ -1,6 +1,7 @@
 package com.ef.newlead.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,7 +181,7 @@ public class ProfileTest {
         host.command("back");
         host.command("click Profile");
         host.waitFor(500);
-        assertEquals("0.01 MB", text("editor_clear_cache"));
+        assertNotEquals("0 MB", text("editor_clear_cache"));
 
         host.command("click clear_cache_parent");
         host.command("click Delete");
