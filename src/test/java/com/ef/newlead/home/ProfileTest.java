@@ -13,6 +13,7 @@ import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.profile.ProfilePoints;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.ui.activity.HomeActivity;
+import com.ef.newlead.ui.activity.VocabularyActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -175,12 +176,14 @@ public class ProfileTest {
         host.command("click At the café");
         host.waitFor(1000);
         host.command("click Café words");
-        until(() -> count("/cdn/cafe-words/media.zip -> 200") == 1);
+        // The lesson opens once it is downloaded and unpacked.
+        until(() -> host.current() instanceof VocabularyActivity);
         host.command("back");
         host.command("click Quit");
         host.command("back");
         host.command("click Profile");
-        host.waitFor(500);
+        // The size shows once it is counted.
+        until(() -> host.find("editor_clear_cache") != null);
         assertNotEquals("0 MB", text("editor_clear_cache"));
 
         host.command("click clear_cache_parent");
