@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.ServerConfig;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,6 +56,6 @@ public class AppModule {
     }
 
     AudioMerger provideMediaProcessor() {
-        return new AudioMerger();
+        return new AudioMerger(getContext(), FFmpeg.getInstance(getContext()));
     }
 }
