@@ -340,6 +340,8 @@ final class Learning {
             }
         } else if (unit != null && !type.equals("all_done")) {
             nextLesson = firstIncomplete(state, unit.lessons(), lesson.id);
+            // The app looks the next lesson up in the unit named with it.
+            nextUnit = nextLesson == null ? null : unit.id;
         }
         progress.earned += points;
         state.points += points + bonus;

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -216,6 +217,14 @@ public class AppHost {
             out.println("EXTERNAL " + intent);
             return;
         }
+        // A single-top activity (by its flag or launch mode) takes the intent through onNewIntent.
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        try {
+            singleTop |= RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(component, 0).launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+        } catch (PackageManager.NameNotFoundException e) {
+            // Not in the manifest: a plain activity.
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (Entry e : stack) {
                 if (e.controller.get().getClass() == cls) {
@@ -223,11 +232,19 @@ public class AppHost {
                         stack.peek().controller.get().finish();
                         finish(stack.peek());
                     }
+                    if (singleTop) {
+                        break;
+                    }
                     e.controller.get().finish();
                     finish(e);
                     break;
                 }
             }
+        }
+        if (singleTop && stack.peek() != null && stack.peek().controller.get().getClass() == cls) {
+            stack.peek().controller.newIntent(intent);
+            out.println("NEW INTENT " + cls.getName());
+            return;
         }
         Entry below = stack.peek();
         if (below != null && !below.controller.get().isFinishing()) {

@@ -1309,7 +1309,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
             data.putString("lesson", lessonId);
 
             odbFragment.setArguments(data);
-            odbFragment.setOnFinishListener(() -> removeOdbFragment(odbFragment, fragmentManager));
+            odbFragment.setOnFinishListener(() -> resetContinueButton());
 
             // Added over android.R.id.content. commit is asynchronous, so the finish callback set
             // below is in place before the transaction runs.
@@ -1320,9 +1320,9 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
                     .add(android.R.id.content, odbFragment)
                     .show(odbFragment)
                     .commit();
-            // Finishing the fragment resets the continue button, which re-enables the buttons
-            // disabled since showLessonEnd.
-            odbFragment.setFinishCallback(() -> resetContinueButton());
+            // Showing the fragment resets the continue button, which re-enables the buttons
+            // disabled since showLessonEnd; dismissing it removes it.
+            odbFragment.setFinishCallback(() -> removeOdbFragment(odbFragment, fragmentManager));
         } else {
             resetContinueButton();
         }

@@ -1,0 +1,82 @@
+package com.ef.newlead.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.ef.newlead.host.AppHost;
+import com.ef.newlead.ui.activity.banners.FreeDemoActivity;
+import com.ef.newlead.ui.activity.lesson.LessonEndActivity;
+import com.ef.newlead.ui.activity.lesson.RolePlayActivity;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+/** Job 15: the V2 lesson-end screen of a CN user in the V2 group. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "zh-rCN")
+public class LessonEndTest {
+
+    private final AppHost host = AppHost.printingTo(new PrintStream(OutputStream.nullOutputStream()));
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("stubserver.userV2", "true");
+        server = new StubServer(80, Paths.get("src/main/assets/resource"));
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("stubserver.userV2");
+    }
+
+    @Test
+    public void pointsReviewOfferAndTheNextLesson() throws Exception {
+        LessonSteps.home(host);
+        host.command("click At the café");
+        host.waitFor(2000);
+        host.command("click Continue");
+        host.waitFor(2000);
+        host.command("click Expressions");
+        host.waitFor(3000);
+        LessonSteps.finish(host, "cafe-dialogue", 95, null, 0);
+        assertEquals(LessonEndActivity.class, host.current().getClass());
+        // The points are counted up, then the free class is offered, as there is no booking.
+        host.waitFor(5000);
+        assertNotNull(host.find("Your total score is 95"));
+        // 20 points for a first end, doubled for a great score.
+        assertEquals("40", ((TextView) host.find("scoreCounterView")).getText().toString());
+        assertNotNull(host.find("A tea, please."));
+        assertTrue(((TextView) host.find("lesson_end_next_tv")).getText().toString().contains("Role play"));
+
+        host.command("click monthly_offer_iv");
+        host.waitFor(1000);
+        assertEquals(FreeDemoActivity.class, host.current().getClass());
+        host.command("back");
+        host.waitFor(500);
+        assertNull(host.find("monthly_offer_iv"));
+
+        // The end unlocked the role play: it starts (the server refuses a locked lesson).
+        host.command("click Continue");
+        host.waitFor(4000);
+        assertEquals(RolePlayActivity.class, host.current().getClass());
+    }
+}
