@@ -27,6 +27,7 @@ import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import java.util.Locale;
 
 import unnamed.BaseViewPresenter;
+import unnamed.LessonFeedbackManager;
 import unnamed.LessonManager;
 import unnamed.LessonPresenter;
 import unnamed.ProgressIndicator;
@@ -72,6 +73,8 @@ public class ScoreActivity extends BaseLessonActivity<LessonPresenter> implement
         // is read from the intent in onCreated.
         presenter.scoreLesson(lesson,scoreBundle);
         presenter.completeLesson(lesson.getId(), lesson.getHash());
+        // The completed lesson is rated (LessonRateFragment) over the score page.
+        showDialog(LessonFeedbackManager.LessonEvent.COMPLETE);
         // On recreation the Weibo result may be in the launching intent. A result delivered to a
         // running instance arrives through onNewIntent instead.
         if (savedInstanceState!=null){
