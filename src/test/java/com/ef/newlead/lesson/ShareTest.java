@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.ef.english24_7.wxapi.WXEntryActivity;
 
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
+import com.ef.newlead.ui.activity.lesson.ScoreActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -61,5 +67,25 @@ public class ShareTest {
         host.command("click More");
         // The lesson's share page came from the server, so the text goes to the apps that take it.
         assertTrue(printed.toString().contains("EXTERNAL Intent { act=android.intent.action.CHOOSER"));
+
+        // WeChat's answer to a share, sent back as the WeChat app does, reaches WXEntryActivity.
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Intent answer = new Intent().setClassName(RuntimeEnvironment.getApplication(), WXEntryActivity.class.getName());
+        answer.putExtras(extras);
+        answer.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        answer.putExtra("_mmessage_content", "");
+        int version = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        answer.putExtra("_mmessage_sdkVersion", version);
+        answer.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        // The message checksum, made with the SDK's own function as WeChat makes it.
+        answer.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("", version, "com.tencent.mm"));
+        answer.putExtra("_wxapi_command_type", resp.getType());
+        host.current().startActivity(answer);
+        host.waitFor(500);
+        assertEquals("Sharing cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals(ScoreActivity.class, host.current().getClass());
     }
 }
