@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -126,7 +128,7 @@ public class AppHost {
                 View view = find(line.trim().substring(6).trim());
                 if (view == null) {
                     out.println("NOT FOUND");
-                } else {
+                } else if (!clickRow(view)) {
                     clickable(view).performClick();
                 }
                 break;
@@ -189,6 +191,11 @@ public class AppHost {
             start(next, forResult != null ? forResult.requestCode : -1);
             changed = true;
         }
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service != null) {
+            startService(service);
+            changed = true;
+        }
         for (Entry e : stack.toArray(new Entry[0])) {
             if (e.controller.get().isFinishing()) {
                 finish(e);
@@ -235,6 +242,17 @@ public class AppHost {
         }
         stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
         out.println("STARTED " + cls.getName());
+    }
+
+    /** Runs a service the app starts as the system does: created and handed the intent. */
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            out.println("SERVICE " + cls.getName());
+        } catch (ClassNotFoundException e) {
+            out.println("EXTERNAL " + intent);
+        }
     }
 
     private void finish(Entry entry) {
@@ -310,6 +328,20 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** A row of a list with nothing clickable in it is tapped as the list reports it: an item click. */
+    private static boolean clickRow(View view) {
+        View row = view;
+        while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.isClickable() || !(row.getParent() instanceof AdapterView)) {
+            return false;
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        return list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     private static View clickable(View view) {

@@ -605,8 +605,8 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
         // only transparent.
         if (playing) {
             mediaLayoutParent.setVisibility(View.VISIBLE);
-            // Replaces the thumbnail path set in loadMedia.
-            this.player.setMediaPath(((DialoguePresenter) presenter).installEmptyProxy().getPath());
+            // The lesson's media; the thumbnail set in loadMedia stays the preview.
+            this.player.setSource(((DialoguePresenter) presenter).installEmptyProxy());
             loadWrapper.animate()
                     .alpha(0)
                     .start();

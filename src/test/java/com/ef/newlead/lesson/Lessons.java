@@ -1,0 +1,112 @@
+package com.ef.newlead.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ef.newlead.data.model.databean.LessonItemInfo;
+import com.ef.newlead.host.AppHost;
+import com.ef.newlead.ui.activity.SplashActivity;
+import com.ef.newlead.ui.activity.lesson.ScoreActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import unnamed.HomeRouter;
+import unnamed.LessonIntents;
+import unnamed.LessonManager;
+
+/** Shared steps of the lesson tests: from the first run to home, and into a lesson's first template. */
+final class Lessons {
+
+    /** What the device's media player was given to play, in order. */
+    static final List<DataSource> played = new ArrayList<>();
+
+    /** The answer sound of job 29. */
+    static final DataSource ANSWER_SOUND = DataSource.toDataSource("file:///android_asset/media/correct_answer.mp3");
+
+    private Lessons() {
+    }
+
+    /** From the first run (country confirmed) to the home screen, the person allowing what the app asks. */
+    static void home(AppHost host) throws Exception {
+        played.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // The device plays any media file for a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        host.launch();
+        host.command("click confirm_button");
+        until(host, () -> host.current() instanceof SplashActivity);
+        host.command("start " + HomeRouter.getInstance().getHomeActivityClass().getName());
+        host.waitFor(2000);
+    }
+
+    /**
+     * Downloads a lesson of the home list as its overview does and opens its first template with
+     * the intent the overview builds.
+     */
+    static void open(AppHost host, String lessonId) throws Exception {
+        LessonItemInfo item = LessonManager.getInstance().getHomeLesson(lessonId).getLesson();
+        boolean[] done = new boolean[1];
+        LessonManager.getInstance().downloadLesson(item, new LessonManager.LessonCallback() {
+            public void onStart() {
+            }
+
+            public void onProgress(String id, int progress) {
+            }
+
+            public void onComplete() {
+                done[0] = true;
+            }
+
+            public void onResourceMissing() {
+            }
+
+            public void onDownloadFailed() {
+            }
+        });
+        until(host, () -> done[0]);
+        Intent intent = LessonIntents.buildLessonIntent(host.current(), item.getId(), item.getMediaSrc(),
+                item.getLessonHash(), item.getMediaHash(), 0);
+        host.current().startActivity(intent);
+        host.waitFor(1000);
+    }
+
+    /**
+     * Taps the button and returns the intent of the results screen the app opens then, without
+     * opening it (that screen is another job's); it is the lesson's.
+     */
+    static Intent results(AppHost host, String button, String lessonId) {
+        host.find(button).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(ScoreActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(lessonId, intent.getStringExtra("lesson"));
+        return intent;
+    }
+
+    /** Waits (at most ten seconds) until the condition holds. */
+    static void until(AppHost host, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            host.waitFor(100);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits until the current screen is of the given class. */
+    static void screen(AppHost host, Class<? extends Activity> screen) throws InterruptedException {
+        until(host, () -> screen.isInstance(host.current()));
+    }
+}

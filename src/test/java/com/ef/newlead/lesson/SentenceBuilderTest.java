@@ -1,0 +1,61 @@
+package com.ef.newlead.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
+import com.ef.newlead.sentencebuilder.SentenceDynamicRolePlayActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 12 and 29: the sentence builder's gaps, and the sound of a right answer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rHK")
+public class SentenceBuilderTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private final AppHost host = AppHost.printingTo(System.out);
+
+    @Test
+    public void gapsAreCheckedAndRightAnswersSound() throws Exception {
+        Lessons.home(host);
+        Lessons.open(host, "cafe-builder");
+        assertEquals(SentenceDynamicRolePlayActivity.class, host.current().getClass());
+        // The video stops at each gap: a word to pick,
+        Lessons.until(host, () -> host.find("I'd like a _____, please.") != null);
+        host.command("click lemon");
+        host.waitFor(500);
+        assertFalse(Lessons.played.contains(Lessons.ANSWER_SOUND));
+        host.waitFor(1500);
+        host.command("click latte");
+        host.waitFor(1500);
+        assertTrue(Lessons.played.remove(Lessons.ANSWER_SOUND));
+
+        // a sentence to choose,
+        Lessons.until(host, () -> host.find("Can I have _____, please?") != null);
+        assertEquals("2/4", ((TextView) host.find("activity_progress_title")).getText().toString());
+        host.command("click Can I have the cake, please?");
+        host.waitFor(1500);
+        assertTrue(Lessons.played.remove(Lessons.ANSWER_SOUND));
+
+        // a word to spell.
+        Lessons.until(host, () -> host.find("flexbox_layout") != null && host.find("m") != null);
+        for (String letter : new String[] {"m", "i", "l", "k"}) {
+            host.command("click " + letter);
+        }
+        host.waitFor(1500);
+        assertTrue(Lessons.played.contains(Lessons.ANSWER_SOUND));
+        // Then the whole sentence is to be said.
+        Lessons.until(host, () -> host.find("No sugar, thanks.") != null);
+    }
+}
