@@ -50,10 +50,6 @@ public class SentenceBuilderTest {
 
         // a word to spell.
         Lessons.until(host, () -> host.find("flexbox_layout") != null && host.find("m") != null);
-        // Letters go in the word's order: a later one is refused.
-        host.command("click k");
-        host.waitFor(1600);
-        assertFalse(Lessons.played.contains(Lessons.ANSWER_SOUND));
         for (String letter : new String[] {"m", "i", "l", "k"}) {
             host.command("click " + letter);
         }

@@ -10,8 +10,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ef.english24_7.R;
+import com.ef.newlead.data.model.template.PageType;
 import com.ef.newlead.data.model.template.StoryPage;
 import com.ef.newlead.data.model.template.StoryTellingTemplate;
+import com.ef.newlead.ui.fragment.storytell.BaseStoryFragment;
+import com.ef.newlead.ui.fragment.storytell.StoryInputFragment;
 
 import java.io.File;
 
@@ -23,7 +26,9 @@ import unnamed.LocaleManager;
 /**
  * Story-telling template (V2): shows the story one page at a time, with the page's picture, its
  * sentence, the translation and the instruction. Continue moves to the next page and, after the
- * last one, to the next template. It reuses the story intro layout.
+ * last one, to the next template. It reuses the story intro layout. A page that asks for input
+ * (the user's name) is a page fragment: Continue hands the page to it, and it opens the recording
+ * screen (UserRecordActivity); coming back from there moves on.
  */
 public class StoryTellActivity extends BaseLessonActivity<LessonActivityPresenter> {
     TextView sentenceView, noteView;
@@ -31,6 +36,8 @@ public class StoryTellActivity extends BaseLessonActivity<LessonActivityPresente
     Button next;
 
     private int pageIndex = 0;
+    private BaseStoryFragment pageFragment;
+    private boolean recording;
 
     @Override
     protected BaseViewPresenter createPresenter() {
@@ -84,15 +91,37 @@ public class StoryTellActivity extends BaseLessonActivity<LessonActivityPresente
                 : page.getImage();
         setPageImage(image, page.fromUserAvatar());
         setNextEnabled(true);
+        if (page.getTypeNum() == PageType.TEXT) {
+            pageFragment = (BaseStoryFragment) StoryInputFragment.newInstance(index);
+            getSupportFragmentManager().beginTransaction().replace(R.id.story_page_container, pageFragment).commit();
+        } else if (pageFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(pageFragment).commit();
+            pageFragment = null;
+        }
     }
 
     private void onNextPage() {
+        if (pageFragment != null && !recording) {
+            recording = true;
+            pageFragment.onPageReady();
+            return;
+        }
+        recording = false;
         if (pageIndex < getStoryTemplate().getPages().size() - 1) {
             pageIndex++;
             showPage(pageIndex);
         } else {
             setNextEnabled(false);
             goToNextTemplate();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the page's recording screen.
+        if (recording) {
+            onNextPage();
         }
     }
 

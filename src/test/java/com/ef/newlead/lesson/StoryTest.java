@@ -1,0 +1,59 @@
+package com.ef.newlead.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
+import com.ef.newlead.sentencebuilder.SentenceDynamicRolePlayActivity;
+import com.ef.newlead.ui.activity.lesson.StoryIntroActivity;
+import com.ef.newlead.ui.activity.lesson.StoryTellActivity;
+import com.ef.newlead.ui.activity.lesson.TaskBuilderIntroActivity;
+import com.ef.newlead.ui.activity.lesson.UserRecordActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 12: a story told page by page, with the user's name read on the recording screen, then the task builder. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rHK")
+public class StoryTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private final AppHost host = AppHost.printingTo(System.out);
+
+    @Test
+    public void storyPagesThenTheTaskBuilder() throws Exception {
+        Lessons.home(host);
+        Lessons.open(host, "travel-story");
+        assertEquals(StoryIntroActivity.class, host.current().getClass());
+        assertNotNull(host.find("Tell the story"));
+        host.command("click Start");
+        Lessons.screen(host, StoryTellActivity.class);
+        // The first page asks for the name, which the recording screen then shows to be read.
+        host.command("type tell_name_input Anna");
+        host.command("click Continue");
+        Lessons.screen(host, UserRecordActivity.class);
+        assertNotNull(host.find("Anna"));
+        host.command("click Continue");
+        Lessons.screen(host, StoryTellActivity.class);
+        assertNotNull(host.find("I am going to London."));
+        host.command("click Continue");
+        assertNotNull(host.find("I have a hotel near the station."));
+        host.command("click Continue");
+        // The lesson's next template: a task, introduced, then built.
+        Lessons.screen(host, StoryIntroActivity.class);
+        assertNotNull(host.find("Plan a trip"));
+        host.command("click Start");
+        Lessons.screen(host, TaskBuilderIntroActivity.class);
+        assertNotNull(host.find("Plan your trip"));
+        host.command("click Start");
+        Lessons.screen(host, SentenceDynamicRolePlayActivity.class);
+        Lessons.until(host, () -> host.find("noon") != null);
+    }
+}
