@@ -105,6 +105,7 @@ public class GuideDialogPresenter extends DialoguePresenter {
         double endTime = dialogBean.getEndTime();
         DialogBean userFilledDialog =
                 new DialogBean("me", endTime, endTime, result, sentence.getImage())
+                        .setTranslationText(sentence.getTranslationResult())
                         .setPauseRequired(true)
                         .setFormatContent(result)
                         .setNextInstruction(true);

@@ -195,12 +195,10 @@ public abstract class VideoControls extends RelativeLayout {
     }
 
     /**
-     * Subclasses call this after isVisible changes; shown controls get the current progress at once.
+     * Subclasses call this after isVisible changes; progress reaches the controls through the
+     * poll only, as the library's controls do.
      */
     protected void onVisibilityChanged() {
-        if (isVisible) {
-            updateProgress();
-        }
     }
 
     @Override
