@@ -1,0 +1,42 @@
+package com.ef.newlead.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
+import com.ef.newlead.ui.activity.lesson.AudioGuideActivity;
+import com.ef.newlead.ui.activity.lesson.StoryIntroActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 12: an audio guide, introduced, then its first tip. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rHK")
+public class AudioGuideTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private final AppHost host = AppHost.printingTo(System.out);
+
+    @Test
+    public void introThenTheFirstTip() throws Exception {
+        Lessons.home(host);
+        Lessons.open(host, "cafe-guide");
+        assertEquals(StoryIntroActivity.class, host.current().getClass());
+        assertNotNull(host.find("Survival guide"));
+        assertNotNull(host.find("Two tips for the café."));
+        host.command("click Start");
+        Lessons.screen(host, AudioGuideActivity.class);
+        assertNotNull(host.find("Café survival guide"));
+        // Its steps are the two tips' lines to complete.
+        assertEquals("1/2", ((TextView) host.find("activity_progress_title")).getText().toString());
+    }
+}
