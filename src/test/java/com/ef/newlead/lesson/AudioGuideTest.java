@@ -31,7 +31,7 @@ public class AudioGuideTest {
         Lessons.home(host);
         Lessons.open(host, "cafe-guide");
         assertEquals(StoryIntroActivity.class, host.current().getClass());
-        assertNotNull(host.find("Survival guide"));
+        Lessons.until(host, () -> host.find("Survival guide") != null);
         assertNotNull(host.find("Two tips for the café."));
         host.command("click Start");
         Lessons.screen(host, AudioGuideActivity.class);

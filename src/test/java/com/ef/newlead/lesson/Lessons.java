@@ -82,7 +82,7 @@ final class Lessons {
         Intent intent = LessonIntents.buildLessonIntent(host.current(), item.getId(), item.getMediaSrc(),
                 item.getLessonHash(), item.getMediaHash(), 0);
         host.current().startActivity(intent);
-        host.waitFor(1000);
+        host.settle();
     }
 
     /**

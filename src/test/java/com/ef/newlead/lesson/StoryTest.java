@@ -32,7 +32,7 @@ public class StoryTest {
         Lessons.home(host);
         Lessons.open(host, "travel-story");
         assertEquals(StoryIntroActivity.class, host.current().getClass());
-        assertNotNull(host.find("Tell the story"));
+        Lessons.until(host, () -> host.find("Tell the story") != null);
         host.command("click Start");
         Lessons.screen(host, StoryTellActivity.class);
         // The first page asks for the name, which the recording screen then shows to be read.
