@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -310,6 +311,11 @@ public class AppHost {
             start(next, forResult != null ? forResult.requestCode : -1);
             changed = true;
         }
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service != null) {
+            startService(service);
+            changed = true;
+        }
         for (Entry e : stack.toArray(new Entry[0])) {
             if (e.controller.get().isFinishing()) {
                 finish(e);
@@ -423,6 +429,17 @@ public class AppHost {
         out.println("STARTED " + cls.getName());
     }
 
+    /** Runs a service the app starts as the system does: created and handed the intent. */
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            out.println("SERVICE " + cls.getName());
+        } catch (ClassNotFoundException e) {
+            out.println("EXTERNAL " + intent);
+        }
+    }
+
     private void finish(Entry entry) {
         Activity activity = entry.controller.get();
         boolean wasTop = stack.peek() == entry;
@@ -498,6 +515,7 @@ public class AppHost {
         return null;
     }
 
+    /** A row of a list with nothing clickable in it is tapped as the list reports it: an item click. */
     private static View clickable(View view) {
         View v = view;
         while (v != null && !v.isClickable()) {
