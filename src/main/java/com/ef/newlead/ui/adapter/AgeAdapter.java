@@ -22,7 +22,7 @@ public class AgeAdapter extends FlowAdapter<Age> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.item_age;
     }
 
@@ -52,7 +52,7 @@ public class AgeAdapter extends FlowAdapter<Age> {
         }
         notifyDataSetChanged();
         if (listener != null) {
-            listener.onBordersChanged();
+            listener.onSelected();
         }
     }
 }

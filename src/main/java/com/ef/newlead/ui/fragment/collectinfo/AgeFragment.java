@@ -9,66 +9,65 @@ import android.view.View;
 import android.widget.Button;
 
 import com.ef.english24_7.R;
-import com.ef.newlead.data.model.databean.MultiTag;
-import com.ef.newlead.ui.adapter.MultiTagAdapter;
+import com.ef.newlead.data.model.databean.Age;
+import com.ef.newlead.ext.widget.AutoResizeTextView;
+import com.ef.newlead.ui.adapter.AgeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import unnamed.HeaderTag;
+import java.util.LinkedList;
 
 /**
- * Age step. The age ranges come from the localized JSON under "age_select" and the chosen range id
- * (e.g. "<18") is stored as "userAgeValue". It uses the level step's layout: a list whose
- * position 0 is the title, and the next button.
+ * Age step. The age ranges come from the localized JSON under "age_select", listed by AgeAdapter,
+ * and the chosen range id (e.g. "<18") is stored as "userAgeValue".
  */
 public class AgeFragment extends BaseCollectInfoFragment {
 
+    AutoResizeTextView title;
     RecyclerView ageListView;
     Button next;
-    MultiTagAdapter ageAdapter;
+    AgeAdapter ageAdapter;
 
     String selectedAge;
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_english_level;
+        return R.layout.fragment_collect_age;
     }
 
     @Override
     public void setupViews() {
         super.setupViews();
-        ageListView = (RecyclerView) getView().findViewById(R.id.level_list_view);
+        title = (AutoResizeTextView) getView().findViewById(R.id.age_title);
+        title.setText(getLocalizedString("age_select_title"));
+        setupTitle(title);
+        ageListView = (RecyclerView) getView().findViewById(R.id.age_list);
         next = (Button) getView().findViewById(R.id.next_button);
         next.setText(getNextButtonText());
         next.setOnClickListener(this::nextClick);
 
         selectedAge = getLocalStore().getString("userAgeValue");
 
-        List<MultiTag> ages = lifecycleHelper.fromJson(getLocalizedString("age_select"),
-                new TypeToken<List<MultiTag>>() {}.getType());
-        List<MultiTag> items = new ArrayList<>();
-        items.add(new HeaderTag(getLocalizedString("age_select_title")));
-        if (ages != null) {
-            items.addAll(ages);
-        }
-        ageAdapter = new MultiTagAdapter(getContext(), items);
-        ageAdapter.setSelectedId(selectedAge);
-        // position 0 is the title; tapping the selected range again clears the choice
-        ageAdapter.setOnItemClickListener((view, position, item) -> {
-            if (position != 0) {
-                String id = ((MultiTag) item).getId();
-                selectedAge = id.equals(selectedAge) ? null : id;
-                ageAdapter.setSelectedId(selectedAge);
-                ageAdapter.notifyDataSetChanged();
-                updateNextButton();
-            }
-        });
+        // A LinkedList, because AgeAdapter adds its border placeholders at both ends.
+        LinkedList<Age> ages = lifecycleHelper.fromJson(getLocalizedString("age_select"),
+                new TypeToken<LinkedList<Age>>() {}.getType());
+        ageAdapter = new AgeAdapter(getContext(), ages);
+        ageAdapter.setOnItemClickListener((view, position, age) -> onAgeItemClick(this, view, position, age));
 
         ageListView.setLayoutManager(new LinearLayoutManager(getContext()));
         ageListView.setAdapter(ageAdapter);
         updateNextButton();
+    }
+
+    /**
+     * Tapping the chosen range again clears the choice; the chosen row shows activated.
+     */
+    static void onAgeItemClick(AgeFragment fragment, View view, int position, Age age) {
+        fragment.selectedAge = age.getId().equals(fragment.selectedAge) ? null : age.getId();
+        for (int i = 0; i < fragment.ageListView.getChildCount(); i++) {
+            View row = fragment.ageListView.getChildAt(i);
+            row.setActivated(row == view && fragment.selectedAge != null);
+        }
+        fragment.updateNextButton();
     }
 
     /**

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ef.english24_7.R;
 import com.ef.newlead.data.model.databean.NamedLocation;
@@ -64,8 +65,7 @@ public class CityLocationFragment extends BaseCollectInfoFragment {
         listView.setAdapter(adapter);
         // The whole list shows until something is typed.
         adapter.resetFilter();
-        listView.setOnItemClickListener((parent, view, position, id) ->
-                selectLocation((String) adapter.getItem(position)));
+        listView.setOnItemClickListener((parent, view, position, id) -> onCityClick(this, view));
     }
 
     @Override
@@ -90,6 +90,13 @@ public class CityLocationFragment extends BaseCollectInfoFragment {
                 }
             }
         });
+    }
+
+    /**
+     * A row is a TextView showing the entry's display name.
+     */
+    static void onCityClick(CityLocationFragment fragment, View view) {
+        fragment.selectLocation(((TextView) view).getText().toString());
     }
 
     /**
