@@ -184,6 +184,37 @@ public class SignUpTest {
         assertEquals("61234567", ((TextView) host.find("editor_phone")).getText().toString());
     }
 
+    /** Job 6, overseas: a number of another country verifies through the country change. */
+    @Test
+    public void overseasNumberChangesTheCountry() throws Exception {
+        welcome();
+        host.current().startActivity(new Intent(host.current(), CollectInfoActivity.class)
+                .putExtra("collectType", 1).putExtra("collectList", new String[]{"phone"}));
+        host.settle();
+        host.command("click phone_area_code");
+        host.command("click +62 Indonesia");
+        verifyPhone("812 3456 7890");
+        until(() -> count("/3/account/changeCountry -> 200") == 1);
+        host.waitFor(1000);
+
+        assertTrue(printed.toString().contains("SMS to +62 81234567890: "));
+        assertEquals("ID", NewLeadApplication.getInstance().getConfig().getCountry());
+        assertEquals("81234567890", NewLeadApplication.getInstance().getPreferences().getString("userPhone"));
+    }
+
+    /** Job 6, login: the external flow verifies the number through the login calls. */
+    @Test
+    public void externalFlowLogsInByPhone() throws Exception {
+        welcome();
+        host.current().startActivity(new Intent(host.current(), CollectInfoActivity.class)
+                .putExtra("collectType", 2).putExtra("collectList", new String[]{"phone"}));
+        host.settle();
+        verifyPhone("6123 4567");
+        until(() -> count("/3/account/LoginVerify -> 200") == 1);
+        host.waitFor(1000);
+        assertEquals("61234567", NewLeadApplication.getInstance().getPreferences().getString("userPhone"));
+    }
+
     /** The location steps: typing narrows the list, the picked entry is stored and the flow goes on. */
     @Test
     public void districtStepFiltersTheListAndStoresThePick() throws Exception {
