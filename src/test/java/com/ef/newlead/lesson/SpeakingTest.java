@@ -131,6 +131,16 @@ public class SpeakingTest {
         until(() -> host.find("recorder_button").isEnabled());
         assertEquals(View.VISIBLE, host.find("skip").getVisibility());
         assertEquals(1, screen.getTotalScore());
+
+        // The last line said right, next ends the role play: the takes go up and the lesson's next template opens.
+        host.command("click skip");
+        until(() -> host.find("Thank you.") != null);
+        say("thank you");
+        until(() -> host.find("recorder_button").isEnabled());
+        assertEquals(2, screen.getTotalScore());
+        host.command("click skip");
+        until(() -> host.current() != screen);
+        assertEquals(1, host.current().getIntent().getIntExtra("templateIndex", -1));
     }
 
     @Test

@@ -997,6 +997,11 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
      * panel.
      */
     protected void resetStep(boolean showWindow) {
+        // Past the last line the role play is over: its takes go up, and the result opens the next template.
+        if (stepIndex >= ((RolePlayPresenter) presenter).getElementCount()) {
+            ((RolePlayPresenter) presenter).uploadRecords(this);
+            return;
+        }
         setRecordMode(AudioAction.None);
         resetAllAudio();
         recordBtn.setEnabled(false);
