@@ -8,21 +8,19 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.ui.activity.HomeActivityV2;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.StubServer;
 
 /** Job 9: the V2 home screen of a CN user whom the server puts in the V2 group. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,20 +29,8 @@ import stubserver.StubServer;
 public class HomeV2Test {
 
     private final AppHost host = AppHost.printingTo(new PrintStream(OutputStream.nullOutputStream()));
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty("stubserver.userV2", "true");
-        server = new StubServer(80, Paths.get("src/main/assets/resource"));
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("stubserver.userV2");
-    }
+    @Rule
+    public final StubServerRule server = new StubServerRule(true);
 
     @Test
     public void unitCardsShowAndALockedUnitWarns() throws Exception {

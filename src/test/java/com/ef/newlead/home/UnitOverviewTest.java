@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.ui.activity.HomeActivityV2;
 import com.ef.newlead.ui.activity.SharableWebViewActivity;
 import com.ef.newlead.ui.activity.UnitIntroActivity;
@@ -16,17 +17,14 @@ import com.ef.newlead.ui.activity.VocabularyActivity;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.StubServer;
 import unnamed.AppFileUtils;
 import unnamed.PrefsStore;
 
@@ -39,20 +37,8 @@ public class UnitOverviewTest {
     private static final String UNIT = "unit-cafe";
 
     private final AppHost host = AppHost.printingTo(new PrintStream(OutputStream.nullOutputStream()));
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty("stubserver.userV2", "true");
-        server = new StubServer(80, Paths.get("src/main/assets/resource"));
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("stubserver.userV2");
-    }
+    @Rule
+    public final StubServerRule server = new StubServerRule(true);
 
     private void openUnit(Class<?> expected) throws Exception {
         host.command("click Order drinks with confidence.");

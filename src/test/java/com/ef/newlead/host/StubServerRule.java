@@ -10,6 +10,16 @@ import stubserver.StubServer;
 public class StubServerRule extends ExternalResource {
 
     private StubServer server;
+    private final boolean userV2;
+
+    public StubServerRule() {
+        this(false);
+    }
+
+    /** With userV2, the stand-in puts new users in the V2 group (-Dstubserver.userV2). */
+    public StubServerRule(boolean userV2) {
+        this.userV2 = userV2;
+    }
 
     public StubServer server() {
         return server;
@@ -17,6 +27,9 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        if (userV2) {
+            System.setProperty("stubserver.userV2", "true");
+        }
         server = new StubServer(80, Paths.get("src/main/assets/resource"));
         server.start();
     }
@@ -24,5 +37,6 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        System.clearProperty("stubserver.userV2");
     }
 }

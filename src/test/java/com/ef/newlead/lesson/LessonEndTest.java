@@ -8,23 +8,21 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.ui.activity.banners.FreeDemoActivity;
 import com.ef.newlead.ui.activity.lesson.LessonEndActivity;
 import com.ef.newlead.ui.activity.lesson.RolePlayActivity;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.StubServer;
 
 /** Job 15: the V2 lesson-end screen of a CN user in the V2 group. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,20 +31,8 @@ import stubserver.StubServer;
 public class LessonEndTest {
 
     private final AppHost host = AppHost.printingTo(new PrintStream(OutputStream.nullOutputStream()));
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty("stubserver.userV2", "true");
-        server = new StubServer(80, Paths.get("src/main/assets/resource"));
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("stubserver.userV2");
-    }
+    @Rule
+    public final StubServerRule server = new StubServerRule(true);
 
     @Test
     public void pointsReviewOfferAndTheNextLesson() throws Exception {
