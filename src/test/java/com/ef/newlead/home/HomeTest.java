@@ -104,12 +104,13 @@ public class HomeTest {
     @Test
     public void phrasebookListsTheSavedPhrasesByLesson() throws Exception {
         welcome(host);
+        home(host);
+        // Saved once the session is in place, before the tab loads them.
         PhrasesBean saved = new PhrasesBean();
         saved.setLessonId("at-the-cafe");
         saved.setPhrases(Arrays.asList("rp-hello", "rp-thanks"));
         NewLeadApplication.getInstance().getAppComponent().getApiService().savePhrasebook(saved)
                 .toBlocking().first();
-        home(host);
         host.command("click Phrasebook");
         host.waitFor(1000);
         assertNotNull(host.find("2 phrases"));

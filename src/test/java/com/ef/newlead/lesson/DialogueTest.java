@@ -33,6 +33,6 @@ public class DialogueTest {
         Lessons.screen(host, DialogueListActivity.class);
         assertNotNull(host.find("Hello! What can I get you?"));
         assertNotNull(host.find("Milk and sugar?"));
-        Lessons.results(host, "dialogue_continue", "cafe-dialogue");
+        Lessons.rolePlay(host, "dialogue_continue", "cafe-dialogue");
     }
 }

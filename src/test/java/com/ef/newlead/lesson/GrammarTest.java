@@ -34,6 +34,6 @@ public class GrammarTest {
         host.command("click Continue");
         // The lesson's second template is of a type the screens leave out.
         Lessons.screen(host, TemplateUnsupportedActivity.class);
-        Lessons.results(host, "next", "travel-grammar");
+        Lessons.rolePlay(host, "next", "travel-grammar");
     }
 }

@@ -11,7 +11,7 @@ import android.content.Intent;
 import com.ef.newlead.data.model.databean.LessonItemInfo;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.ui.activity.SplashActivity;
-import com.ef.newlead.ui.activity.lesson.ScoreActivity;
+import com.ef.newlead.ui.activity.lesson.RolePlayActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,13 +86,13 @@ final class Lessons {
     }
 
     /**
-     * Taps the button and returns the intent of the results screen the app opens then, without
-     * opening it (that screen is another job's); it is the lesson's.
+     * Taps the button and returns the intent of the lesson's closing role play the app opens then,
+     * without opening it (that screen is another test's).
      */
-    static Intent results(AppHost host, String button, String lessonId) {
+    static Intent rolePlay(AppHost host, String button, String lessonId) {
         host.find(button).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        assertEquals(ScoreActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(RolePlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(lessonId, intent.getStringExtra("lesson"));
         return intent;
     }

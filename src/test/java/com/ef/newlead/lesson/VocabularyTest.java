@@ -26,7 +26,7 @@ public class VocabularyTest {
     private final AppHost host = AppHost.printingTo(System.out);
 
     @Test
-    public void cardsPlayTheirWordsAndEndAtTheResults() throws Exception {
+    public void cardsPlayTheirWordsThenTheRolePlay() throws Exception {
         Lessons.home(host);
         host.command("click At the café");
         host.waitFor(1000);
@@ -38,6 +38,6 @@ public class VocabularyTest {
         host.command("click Listen");
         host.waitFor(1000);
         assertTrue(AppFileUtils.getCachedFile(host.current(), "cafe-words", "coffee.mp3").exists());
-        Lessons.results(host, "button_next", "cafe-words");
+        Lessons.rolePlay(host, "button_next", "cafe-words");
     }
 }
