@@ -221,6 +221,8 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate runs.
         fullscreen = true;
+        // Back shows the quit sheet, whose hiding resumes the role play (resumeMedia).
+        finished = true;
         super.onCreate(savedInstanceState);
         applyTransitions();
     }
