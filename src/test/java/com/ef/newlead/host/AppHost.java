@@ -46,7 +46,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -56,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -72,6 +75,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class AppHost {
 
     private final Deque<Entry> stack = new ArrayDeque<>();
+    /** Services that run; one that stops itself is destroyed, as the system does. */
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     /** Each web view's loaded address and the text of its page. */
     private final Map<WebView, String[]> pages = new WeakHashMap<>();
     private final PrintStream out;
@@ -316,6 +321,12 @@ public class AppHost {
             startService(service);
             changed = true;
         }
+        for (ServiceController<? extends Service> s : new ArrayList<>(services)) {
+            if (shadowOf(s.get()).isStoppedBySelf()) {
+                services.remove(s);
+                s.destroy();
+            }
+        }
         for (Entry e : stack.toArray(new Entry[0])) {
             if (e.controller.get().isFinishing()) {
                 finish(e);
@@ -433,7 +444,7 @@ public class AppHost {
     private void startService(Intent intent) {
         try {
             Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1));
             out.println("SERVICE " + cls.getName());
         } catch (ClassNotFoundException e) {
             out.println("EXTERNAL " + intent);
