@@ -255,7 +255,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     private MediaPlayer getMediaPlayer() {
         if (mediaPlayer == null) {
-            mediaPlayer = new MediaPlayer();
+            mediaPlayer = newMediaPlayer();
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnErrorListener(this);
@@ -264,6 +264,27 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         mediaPlayer.setAudioStreamType(streamType);
         mediaPlayer.setVolume(volume, volume);
         return mediaPlayer;
+    }
+
+    /**
+     * A MediaPlayer reports on the looper of the thread that builds it, or else on the main one: one
+     * built on a worker's looper (the answer sound plays from a service's) is built on a thread
+     * without one, so that the listeners, which touch views, hear it on the main thread.
+     */
+    private static MediaPlayer newMediaPlayer() {
+        Looper looper = Looper.myLooper();
+        if (looper == null || looper == Looper.getMainLooper()) {
+            return new MediaPlayer();
+        }
+        MediaPlayer[] built = new MediaPlayer[1];
+        Thread thread = new Thread(() -> built[0] = new MediaPlayer());
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return built[0];
     }
 
     private void reportError(Exception e) {

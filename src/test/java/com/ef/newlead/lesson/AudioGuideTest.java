@@ -2,14 +2,18 @@ package com.ef.newlead.lesson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.ef.newlead.data.model.databundle.AudioScoreBundle;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.sentencebuilder.SentenceDynamicRolePlayActivity;
 import com.ef.newlead.ui.activity.lesson.AudioGuideActivity;
+import com.ef.newlead.ui.activity.lesson.ScoreActivity;
 import com.ef.newlead.ui.activity.lesson.StoryIntroActivity;
 
 import org.junit.Rule;
@@ -19,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 12: an audio guide, introduced, then its first tip. */
+/** Job 12: an audio guide, introduced, its tips and the learner's lines, to the lesson's score. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK-h740dp")
 public class AudioGuideTest {
@@ -30,7 +34,7 @@ public class AudioGuideTest {
     private final AppHost host = AppHost.printingTo(System.out);
 
     @Test
-    public void introThenTheFirstTip() throws Exception {
+    public void tipsAndTheLearnersLinesToTheScore() throws Exception {
         Lessons.home(host);
         // A tip's lines end at 3 and 6 seconds, after its playback's deferred start: media play for six here.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
@@ -43,13 +47,39 @@ public class AudioGuideTest {
         assertNotNull(host.find("Café survival guide"));
         // Its steps are the two tips' lines to complete.
         assertEquals("1/2", ((TextView) host.find("activity_progress_title")).getText().toString());
-        // Ben's line ends: the guide stops for the learner's line; the person scrolls to it, and its next opens the
-        // sentence builder.
+        // Ben's line ends: the guide stops for the learner's line; its next opens the sentence builder, where the
+        // learner picks the words.
+        nextOfTheLearnersLine("btn_next");
+        host.command("click Hello, a tea, please.");
+        // Back in the guide, it plays on to the second tip, whose learner's line is to be said.
+        Lessons.until(host, () -> host.find("That is three dollars.") != null);
+        assertEquals("2/2", ((TextView) host.find("activity_progress_title")).getText().toString());
+        nextOfTheLearnersLine("next_arrow");
+        host.command("click Listen");
+        Lessons.until(host, () -> host.find("recorder_button") != null);
+        host.command("click recorder_button");
+        host.waitFor(300);
+        host.command("say here you are thank you");
+        host.waitFor(500);
+        host.command("click recorder_button");
+        Lessons.until(host, () -> host.find("Tap to hear yourself") != null);
+        host.command("click audio_player_img");
+        Lessons.until(host, () -> host.find("skip").isEnabled());
+        host.command("click skip");
+        // The guide plays to its end, past its last tip: the lesson's score, the guide's.
+        Lessons.screen(host, ScoreActivity.class);
+        Intent score = host.current().getIntent();
+        assertEquals(0, score.getIntExtra("scoreType", -1));
+        assertTrue(score.getSerializableExtra("lessonBundle") instanceof AudioScoreBundle);
+    }
+
+    /** The person scrolls to the learner's line once it shows and taps its next: the sentence builder opens. */
+    private void nextOfTheLearnersLine(String next) throws Exception {
         RecyclerView lines = (RecyclerView) host.find("video_dialogue_list");
         Lessons.until(host, () -> lines.getAdapter().getItemCount() == 3);
         lines.scrollToPosition(2);
-        Lessons.until(host, () -> host.find("btn_next") != null);
-        host.command("click btn_next");
+        Lessons.until(host, () -> host.find(next) != null);
+        host.command("click " + next);
         Lessons.screen(host, SentenceDynamicRolePlayActivity.class);
     }
 }
