@@ -554,7 +554,8 @@ public class AppHost {
     }
 
     private void dump(View view, int depth) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // A view faded out to nothing (a lesson's loading panel) is not seen either.
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0f) {
             return;
         }
         StringBuilder line = new StringBuilder();
