@@ -113,8 +113,9 @@ public class LessonOverviewTest {
         assertEquals(item.getMediaHash(), storedHashes().getMediaHash());
         assertEquals(RolePlayActivity.class, host.current().getClass());
 
+        // The person leaves through the quit sheet, giving a reason.
         host.command("back");
-        host.command("click Quit");
+        host.command("click option1");
         host.waitFor(500);
         assertEquals(LessonOverviewActivity.class, host.current().getClass());
         requests.reset();
@@ -135,7 +136,7 @@ public class LessonOverviewTest {
                 new LessonHashInfo(LESSON, stored.getMediaHash(), "outdated"));
         host.waitFor(500);
         host.command("back");
-        host.command("click Quit");
+        host.command("click option1");
         host.waitFor(500);
         requests.reset();
         play();
