@@ -626,7 +626,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
         // Both success callbacks use audioDialog, which is assigned further down. They rely on the
         // merge finishing after this method returns.
         if (template instanceof AudioDualRolePlayTemplate ||
-                template instanceof StoryTellingTemplate) {
+                template.getType().equals(TemplateType.Story)) {
             ((LessonPresenter) presenter)
                     .mergeAudio(
                             () -> audioDialog.setSource(Uri.fromFile(((LessonPresenter) presenter).getOutputAudioFile())),

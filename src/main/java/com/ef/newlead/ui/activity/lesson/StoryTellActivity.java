@@ -1,6 +1,7 @@
 // App class absent from the first commit: the story-telling template screen, one story page at a time.
 package com.ef.newlead.ui.activity.lesson;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ef.english24_7.R;
+import com.ef.newlead.data.model.databundle.VideoScoreBundle;
 import com.ef.newlead.data.model.template.PageType;
 import com.ef.newlead.data.model.template.StoryPage;
 import com.ef.newlead.data.model.template.StoryTellingTemplate;
@@ -17,6 +19,9 @@ import com.ef.newlead.ui.fragment.storytell.BaseStoryFragment;
 import com.ef.newlead.ui.fragment.storytell.StoryInputFragment;
 
 import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AppFileUtils;
 import unnamed.BaseViewPresenter;
@@ -180,6 +185,31 @@ public class StoryTellActivity extends BaseLessonActivity<LessonActivityPresente
             Glide.with(this).load(file).into(pageImageView);
         }
         return this;
+    }
+
+    /**
+     * The story's pictures, one a page, for the lesson end's review of the learner's takes.
+     */
+    @Override
+    protected Serializable createLessonBundle() {
+        List<String> images = new ArrayList<>();
+        for (StoryPage page : getStoryTemplate().getPages()) {
+            images.add(AppFileUtils.getCachedFile(this, getStoryPath(), page.getImage()).getAbsolutePath());
+        }
+        return new VideoScoreBundle(templateIndex, template.getId(), 0, images.size()).setImageRelativePaths(images);
+    }
+
+    /**
+     * For a V2 learner the final task after the story is the lesson end (LessonIntents), which
+     * gets the story's bundle as after a last template.
+     */
+    @Override
+    public void startActivityWithTransition(Intent intent, boolean animate) {
+        if (LessonEndActivity.class.getName().equals(intent.getComponent().getClassName())
+                && !intent.hasExtra("lessonBundle")) {
+            intent.putExtra("lessonBundle", createLessonBundle());
+        }
+        super.startActivityWithTransition(intent, animate);
     }
 
     public void setNextEnabled(boolean enabled) {

@@ -4,7 +4,6 @@ package com.ef.newlead.ui.activity.lesson;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
-import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,9 +23,12 @@ import com.ef.newlead.ui.widget.MicrophoneVolumeView;
 import java.io.File;
 import java.io.IOException;
 
+import unnamed.AsrRecognizer;
 import unnamed.AudioStore;
 import unnamed.FragmentCallbacks;
+import unnamed.LessonManager;
 import unnamed.Logger;
+import unnamed.RecognitionListener;
 
 /**
  * Started by BaseStoryFragment.startRecordActivity with the page's extras: "colorfulString" (the
@@ -39,7 +41,6 @@ import unnamed.Logger;
 public class UserRecordActivity extends BaseActivity {
 
     private static final long MAX_RECORD_MS = 30000;
-    private static final long VOLUME_POLL_MS = 100;
 
     TextView sentenceView;
     TextView hintView;
@@ -51,23 +52,31 @@ public class UserRecordActivity extends BaseActivity {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Runnable stopTask;
-    private MediaRecorder recorder;
+    private AsrRecognizer recorder;
+    private boolean recording;
     private MediaPlayer player;
     private File recordFile;
     private String startHint;
     private String endHint;
 
     /**
-     * Reads the recorder's peak level every VOLUME_POLL_MS while a recording runs.
+     * Reports the take's level while it runs; its end resets the screen. Calls come from the
+     * recognizer's worker thread.
      */
-    private final Runnable volumePoll = new Runnable() {
+    private final RecognitionListener takeListener = new RecognitionListener() {
         @Override
-        public void run() {
-            if (recorder != null) {
-                int amplitude = recorder.getMaxAmplitude();
-                handler.post(UserRecordShortTask.create(UserRecordActivity.this, (short) Math.min(amplitude, Short.MAX_VALUE)));
-                handler.postDelayed(this, VOLUME_POLL_MS);
-            }
+        public void onResult(String text, int score) {
+            handler.post(UserRecordResetTask.create(UserRecordActivity.this));
+        }
+
+        @Override
+        public void onRecognitionFailed() {
+            handler.post(UserRecordResetTask.create(UserRecordActivity.this));
+        }
+
+        @Override
+        public void onVolumeChanged(short volume) {
+            handler.post(UserRecordShortTask.create(UserRecordActivity.this, volume));
         }
     };
 
@@ -102,7 +111,12 @@ public class UserRecordActivity extends BaseActivity {
 
         String lessonId = getIntent().getStringExtra("recordPath");
         String recordIndex = getIntent().getStringExtra("recordIndex");
-        recordFile = AudioStore.getInstance(this).getFile(lessonId, recordIndex, AudioStore.AudioType.COMMON);
+        recordFile = AudioStore.getInstance(this).getFile(lessonId, recordIndex, AudioStore.AudioType.ASR);
+        // The lesson's language model, as its speech screens use it; the take is kept whatever is heard.
+        File asr = new File(LessonManager.getInstance().getLessonFile(this, lessonId, "asr"), lessonId);
+        recorder = new AsrRecognizer(new File(asr, lessonId + ".dict"), new File(asr, lessonId + ".lm"));
+        recorder.setListener(takeListener);
+        recorder.setOutputFile(recordFile);
     }
 
     @Override
@@ -143,7 +157,7 @@ public class UserRecordActivity extends BaseActivity {
     @Override
     protected void onPause() {
         // A reading in progress is kept as far as it got; playback just stops.
-        if (recorder != null) {
+        if (recording) {
             recordButton.cancelRecord();
             onRecordStopped();
         }
@@ -174,32 +188,17 @@ public class UserRecordActivity extends BaseActivity {
     }
 
     /**
-     * AAC in an MPEG-4 file, the form AudioStore gives COMMON recordings. A recorder that cannot
-     * start leaves the screen ready for another try.
+     * A 16 kHz mono WAV, the form AudioStore gives ASR takes, which the lesson end joins into the
+     * learner's voice. The take ends with a second tap or MAX_RECORD_MS.
      */
     private void startRecording() {
         stopPlayback();
-        recorder = new MediaRecorder();
-        try {
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setOutputFile(recordFile.getAbsolutePath());
-            recorder.prepare();
-            handler.post(UserRecordStringTask.create(this, startHint));
-            recorder.start();
-        } catch (IOException | RuntimeException e) {
-            Logger.warn(">>> recording could not start: %s", e.getMessage());
-            recorder.release();
-            recorder = null;
-            recordButton.cancelRecord();
-            resetRecordState();
-            return;
-        }
+        recording = true;
+        handler.post(UserRecordStringTask.create(this, startHint));
+        recorder.start();
         playButton.setVisibility(View.INVISIBLE);
         doneButton.setEnabled(false);
         volumeView.startAnimation();
-        handler.postDelayed(volumePoll, VOLUME_POLL_MS);
         handler.postDelayed(stopTask, MAX_RECORD_MS);
     }
 
@@ -207,27 +206,19 @@ public class UserRecordActivity extends BaseActivity {
      * Ends the reading when MAX_RECORD_MS is reached without a second tap.
      */
     void stopRecording() {
-        if (recorder != null) {
+        if (recording) {
             recordButton.cancelRecord();
             onRecordStopped();
         }
     }
 
+    /**
+     * The screen resets once the take is written (the listener).
+     */
     private void onRecordStopped() {
         handler.removeCallbacks(stopTask);
-        handler.removeCallbacks(volumePoll);
-        if (recorder != null) {
-            try {
-                recorder.stop();
-            } catch (RuntimeException e) {
-                // stop right after start has no audio yet; the file is then unusable
-                Logger.warn(">>> recording too short: %s", e.getMessage());
-                recordFile.delete();
-            }
-            recorder.release();
-            recorder = null;
-        }
-        handler.post(UserRecordResetTask.create(this));
+        recording = false;
+        recorder.stop();
     }
 
     /**
@@ -287,6 +278,7 @@ public class UserRecordActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        recorder.setListener(null);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

@@ -1,0 +1,91 @@
+package com.ef.newlead.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.ef.newlead.data.model.databean.LessonScore;
+import com.ef.newlead.domain.usecase.LessonUseCase;
+import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
+import com.ef.newlead.ui.activity.lesson.LessonEndActivity;
+import com.ef.newlead.ui.activity.lesson.StoryTellActivity;
+import com.ef.newlead.ui.activity.lesson.UserRecordActivity;
+import com.ef.newlead.ui.widget.ColorfulProgressBar;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.util.DataSource;
+
+import unnamed.AppFileUtils;
+import unnamed.HomeRouter;
+
+/** Jobs 12 and 15 for a CN user in the V2 group: the story told, its final task is the lesson end with the learner's voice. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "zh-rCN")
+public class FinalTaskTest {
+
+    private final AppHost host = AppHost.printingTo(new PrintStream(OutputStream.nullOutputStream()));
+    @Rule
+    public final StubServerRule server = new StubServerRule(true);
+
+    @Test
+    public void aFinalTaskEndsWithTheStoryAndTheLearnersVoice() throws Exception {
+        Lessons.home(host);
+        // The learner has ended the lessons before the course's last one, as the app ends them.
+        for (String id : new String[]{"cafe-words", "cafe-dialogue", "at-the-cafe", "cafe-builder", "cafe-guide",
+                "travel-grammar", "travel-audio", "travel-images", "travel-roles"}) {
+            new LessonUseCase().completeUnitLesson(new LessonScore(id, null)).toBlocking().first();
+        }
+        host.command("back");
+        host.command("start " + HomeRouter.getInstance().getHomeActivityClass().getName());
+        host.waitFor(2000);
+        host.command("click Travel");
+        host.waitFor(2000);
+        host.command("click Continue");
+        host.waitFor(2000);
+        host.command("click 03");
+        host.command("click Final task");
+        Lessons.screen(host, StoryTellActivity.class);
+        // The story's name page, read aloud on the recording screen, then its other pages.
+        host.command("type tell_name_input Anna");
+        host.command("click Continue");
+        Lessons.screen(host, UserRecordActivity.class);
+        assertNotNull(host.find("Anna"));
+        host.command("click recorder_button");
+        host.command("say My name is Anna.");
+        host.waitFor(1500);
+        host.command("click recorder_button");
+        host.waitFor(1000);
+        host.command("click Continue");
+        Lessons.screen(host, StoryTellActivity.class);
+        assertNotNull(host.find("I am going to London."));
+        host.command("click Continue");
+        assertNotNull(host.find("I have a hotel near the station."));
+        host.command("click Continue");
+
+        // The final task is the lesson end: 40 points for a first end, with the unit's and the
+        // course's bonus (50 + 100), as it is the last lesson of both.
+        Lessons.screen(host, LessonEndActivity.class);
+        host.waitFor(3000);
+        assertEquals("190", ((TextView) host.find("scoreCounterView")).getText().toString());
+        // The review plays the learner's takes joined into one recording.
+        File voice = new File(AppFileUtils.getDownloadSubdirectory(host.current(), "travel-story"), "output_audio.m4a");
+        assertTrue(Lessons.played.contains(DataSource.toDataSource(Uri.fromFile(voice).toString())));
+        host.command("click exomedia_controls_play_pause_btn");
+        host.waitFor(500);
+        assertTrue(((ColorfulProgressBar) host.find("media_progressbar")).getProgress() > 0.3f);
+    }
+}
