@@ -1,0 +1,89 @@
+package com.ef.newlead.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import com.ef.newlead.data.model.databean.LessonScore;
+import com.ef.newlead.domain.usecase.LessonUseCase;
+import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
+import com.ef.newlead.sentencebuilder.SentenceDynamicRolePlayActivity;
+import com.ef.newlead.ui.activity.lesson.LessonEndActivity;
+import com.ef.newlead.ui.activity.lesson.RoleIntroductionActivity;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import unnamed.AppFileUtils;
+import unnamed.HomeRouter;
+
+/** Jobs 12 and 13 for a CN user in the V2 group: a dual role play, each role introduced and said, ends with the learner's voice. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "zh-rCN")
+public class DualRoleTest {
+
+    private final AppHost host = AppHost.printingTo(new PrintStream(OutputStream.nullOutputStream()));
+    @Rule
+    public final StubServerRule server = new StubServerRule(true);
+
+    private void playRole(String role, String line) throws Exception {
+        Lessons.screen(host, RoleIntroductionActivity.class);
+        assertNotNull(host.find(role));
+        host.command("click Start");
+        Lessons.screen(host, SentenceDynamicRolePlayActivity.class);
+        Lessons.until(host, () -> host.find(line) != null && host.find("Listen") != null);
+        host.command("click Listen");
+        Lessons.until(host, () -> host.find("recorder_button") != null);
+        host.command("click recorder_button");
+        host.command("say " + line);
+        host.waitFor(1500);
+        host.command("click recorder_button");
+        Lessons.until(host, () -> host.find("audio_player_img") != null);
+        host.command("click audio_player_img");
+        Lessons.until(host, () -> host.find("skip").isEnabled());
+        host.command("click skip");
+    }
+
+    @Test
+    public void bothRolesThenTheEndWithTheLearnersVoice() throws Exception {
+        Lessons.home(host);
+        for (String id : new String[]{"cafe-words", "cafe-dialogue", "at-the-cafe", "cafe-builder", "cafe-guide",
+                "travel-grammar", "travel-audio", "travel-images"}) {
+            new LessonUseCase().completeUnitLesson(new LessonScore(id, null)).toBlocking().first();
+        }
+        host.command("back");
+        host.command("start " + HomeRouter.getInstance().getHomeActivityClass().getName());
+        host.waitFor(2000);
+        host.command("click Travel");
+        host.waitFor(2000);
+        host.command("click Continue");
+        host.waitFor(2000);
+        host.command("click 02");
+        // A role's line comes a second into its audio, which here plays for six.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            Lessons.played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(6000, 0);
+        });
+        host.command("click Role play");
+        playRole("Check-in agent", "May I see your passport?");
+        playRole("Traveller", "A window seat, please.");
+
+        Lessons.screen(host, LessonEndActivity.class);
+        host.waitFor(3000);
+        File voice = new File(AppFileUtils.getDownloadSubdirectory(host.current(), "travel-roles"), "output_audio.m4a");
+        assertTrue(Lessons.played.contains(DataSource.toDataSource(Uri.fromFile(voice).toString())));
+    }
+}
