@@ -11,15 +11,20 @@ import java.util.Map;
 /**
  * A step score is a percentage from 0 to 100. An activity scores the sum of its step scores over
  * its step count, as a fraction from 0 to 1; a step scored again replaces its earlier score.
- * While registered, StyleEvents on the bus are recorded as step scores too.
+ * StyleEvents on the bus are recorded as step scores too.
  */
 public class ScoreTable {
 
     private final EventBus eventBus;
     private final Map<String, ActivityScore> activities = new LinkedHashMap<>();
 
+    /**
+     * Joins the bus at once: the app builds the table at its start, so every lesson's steps are
+     * recorded, whichever screen led to it.
+     */
     public ScoreTable(EventBus eventBus) {
         this.eventBus = eventBus;
+        register();
     }
 
     public synchronized void register() {
@@ -29,12 +34,9 @@ public class ScoreTable {
     }
 
     /**
-     * Leaves the bus and forgets every score.
+     * Forgets every score, before a lesson starts; the table stays on the bus for its steps.
      */
     public synchronized void release() {
-        if (eventBus.isRegistered(this)) {
-            eventBus.unregister(this);
-        }
         activities.clear();
     }
 
@@ -42,19 +44,27 @@ public class ScoreTable {
      * roleIndex is -1 outside dual role plays, where each role counts its steps on its own.
      */
     public synchronized void recordProgress(int score, int stepIndex, int totalSteps, String activityId, int roleIndex) {
+        record(score, roleIndex + ":" + stepIndex, totalSteps, activityId);
+    }
+
+    private void record(int score, String step, int totalSteps, String activityId) {
         ActivityScore activity = activities.get(activityId);
         if (activity == null) {
             activity = new ActivityScore();
             activities.put(activityId, activity);
         }
         activity.totalSteps = totalSteps;
-        activity.stepScores.put(roleIndex + ":" + stepIndex, Math.max(0, Math.min(100, score)));
+        activity.stepScores.put(step, Math.max(0, Math.min(100, score)));
     }
 
+    /**
+     * A sentence builder's answer: a step of its own beside the page's spoken sentence, which the
+     * screen records under the same step index.
+     */
     @Subscribe
-    public void onStepScored(StyleEvent event) {
+    public synchronized void onStepScored(StyleEvent event) {
         // StyleEvent keeps the step index as 2 * step + 255 in its color.
-        recordProgress(event.getWidth(), (event.getColor() - 255) / 2, event.getHeight(), event.getLabel(), event.getCount());
+        record(event.getWidth(), event.getCount() + ":" + (event.getColor() - 255) / 2 + ":answer", event.getHeight(), event.getLabel());
     }
 
     /**
