@@ -204,6 +204,9 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        if (postedToMain(() -> onPrepared(mp))) {
+            return;
+        }
         preparing = false;
         prepared = true;
         if (source != null && "file".equals(source.getScheme())) {
@@ -225,6 +228,9 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     @Override
     public void onCompletion(MediaPlayer mp) {
+        if (postedToMain(() -> onCompletion(mp))) {
+            return;
+        }
         handler.removeCallbacks(progressTask);
         if (!prepared) {
             // MediaPlayer reports completion after an error it did not handle; that was reported.
@@ -240,6 +246,9 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
+        if (postedToMain(() -> onError(mp, what, extra))) {
+            return true;
+        }
         handler.removeCallbacks(progressTask);
         preparing = false;
         prepared = false;
@@ -264,6 +273,18 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         mediaPlayer.setAudioStreamType(streamType);
         mediaPlayer.setVolume(volume, volume);
         return mediaPlayer;
+    }
+
+    /**
+     * A player first used on a worker thread (the answer sound's service) reports on that thread;
+     * its listeners touch views, so the report is handed on to the main thread.
+     */
+    private boolean postedToMain(Runnable report) {
+        if (Looper.myLooper() == handler.getLooper()) {
+            return false;
+        }
+        handler.post(report);
+        return true;
     }
 
     private void reportError(Exception e) {

@@ -1,0 +1,81 @@
+package com.ef.newlead.lesson;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.ef.newlead.data.model.databundle.VideoScoreBundle;
+import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
+import com.ef.newlead.ui.activity.lesson.ScoreActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Jobs 12 and 13: a sentence-builder lesson runs to its end, each page answered and its sentence said.
+ * Apart from SentenceBuilderTest because a second lesson in one JVM finds the first test's files (one JVM per class).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rHK")
+public class SentenceBuilderLessonTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private final AppHost host = AppHost.printingTo(System.out);
+
+    @Test
+    public void eachPageAnsweredAndSaidEndsOnTheScore() throws Exception {
+        Lessons.home(host);
+        Lessons.open(host, "travel-images");
+        // A word to pick, then the whole sentence to hear and say; the first time, the learner hears themself.
+        Lessons.until(host, () -> host.find("passport") != null);
+        host.command("click passport");
+        say("here is my passport");
+        Lessons.until(host, () -> host.find("Tap to hear yourself") != null);
+        host.command("click audio_player_img");
+        next();
+        // A sentence to choose,
+        Lessons.until(host, () -> host.find("Where is the gate?") != null);
+        host.command("click Where is the gate?");
+        say("where is the gate");
+        next();
+        // a word to spell.
+        Lessons.until(host, () -> host.find("x") != null);
+        for (String letter : new String[] {"t", "a", "x", "i"}) {
+            host.command("click " + letter);
+        }
+        say("i need a taxi");
+        next();
+        // The lesson ends on its score, with the role play's bundle.
+        Lessons.screen(host, ScoreActivity.class);
+        Intent intent = host.current().getIntent();
+        assertEquals(1, intent.getIntExtra("scoreType", -1));
+        VideoScoreBundle bundle = (VideoScoreBundle) intent.getSerializableExtra("lessonBundle");
+        assertEquals("travel-images-1", bundle.getActivityId());
+        // Each sentence said right scores one of the pages' six steps.
+        assertEquals(3, bundle.getScore());
+        assertEquals(6, bundle.getTotalScore());
+    }
+
+    /** Hears the sentence on show, then says it as SpeakingTest does. */
+    private void say(String words) throws Exception {
+        Lessons.until(host, () -> host.find("Now say the whole sentence") != null);
+        host.command("click Listen");
+        Lessons.until(host, () -> host.find("recorder_button") != null);
+        host.command("click recorder_button");
+        host.waitFor(300);
+        host.command("say " + words);
+        host.waitFor(500);
+        host.command("click recorder_button");
+    }
+
+    private void next() throws Exception {
+        Lessons.until(host, () -> host.find("skip") != null && host.find("skip").isEnabled());
+        host.command("click skip");
+    }
+}
