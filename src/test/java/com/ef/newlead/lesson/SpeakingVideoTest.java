@@ -1,0 +1,64 @@
+package com.ef.newlead.lesson;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+
+import com.ef.newlead.data.model.databean.LessonScore;
+import com.ef.newlead.domain.usecase.LessonUseCase;
+import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
+import com.ef.newlead.sentencebuilder.SentenceDynamicRolePlayActivity;
+import com.ef.newlead.ui.activity.lesson.LessonEndActivity;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.HomeRouter;
+
+/** Job 15 for a CN user in the V2 group: a sentence builder's end reviews the learner's speaking video and offers a retry. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "zh-rCN")
+public class SpeakingVideoTest {
+
+    private final AppHost host = AppHost.printingTo(new PrintStream(OutputStream.nullOutputStream()));
+    @Rule
+    public final StubServerRule server = new StubServerRule(true);
+
+    @Test
+    public void theEndReviewsTheSpeakingVideoAndOffersARetry() throws Exception {
+        Lessons.home(host);
+        for (String id : new String[]{"cafe-words", "cafe-dialogue", "at-the-cafe", "cafe-builder", "cafe-guide",
+                "travel-grammar", "travel-audio"}) {
+            new LessonUseCase().completeUnitLesson(new LessonScore(id, null)).toBlocking().first();
+        }
+        host.command("back");
+        host.command("start " + HomeRouter.getInstance().getHomeActivityClass().getName());
+        host.waitFor(2000);
+        host.command("click Travel");
+        host.waitFor(2000);
+        host.command("click Continue");
+        host.waitFor(2000);
+        host.command("click 02");
+        host.command("click Speaking");
+        Lessons.screen(host, SentenceDynamicRolePlayActivity.class);
+        Activity first = host.current();
+        // Played to the end with one sentence of three said wrong.
+        LessonSteps.finish(host, "travel-images", 80, null, 1);
+        Lessons.screen(host, LessonEndActivity.class);
+        host.waitFor(3000);
+        assertNotNull(host.find("Your total score is 80"));
+        assertNotNull(host.find("Your speaking video"));
+        // The retry starts the lesson anew.
+        host.command("click Try again");
+        Lessons.until(host, () -> host.current() instanceof SentenceDynamicRolePlayActivity && host.current() != first);
+    }
+}
