@@ -49,9 +49,9 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
         implements GapListSelectionContainer.GapListSelectionListener, BaseInteractionView.Listener {
 
     /**
-     * A checked answer re-runs onStepCompleted for the current stepIndex.
+     * A checked answer shows its result and score, as a said sentence does; next then moves on.
      */
-    final AsrMultipleChoiceContainer.OnAnswerCheckedListener multipleChoiceListener = (matched, rate) -> goToStep();
+    final AsrMultipleChoiceContainer.OnAnswerCheckedListener multipleChoiceListener = this::showAsrResult;
     int pageStepIndex;
     /**
      * Stays -1 until an ASR page's listener fires. SENTENCE_ASR clamps pendingStepIndex - 1 at 0,

@@ -97,6 +97,22 @@ final class Lessons {
         return intent;
     }
 
+    /** The learner taps the microphone, says the words and taps it again. */
+    static void speak(AppHost host, String words) throws Exception {
+        until(host, () -> host.find("recorder_button") != null);
+        host.command("click recorder_button");
+        host.waitFor(300);
+        host.command("say " + words);
+        host.waitFor(500);
+        host.command("click recorder_button");
+    }
+
+    /** The sentence builder's next, once the step allows it. */
+    static void next(AppHost host) throws Exception {
+        until(host, () -> host.find("skip") != null && host.find("skip").isEnabled());
+        host.command("click skip");
+    }
+
     /** Waits (at most ten seconds) until the condition holds. */
     static void until(AppHost host, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {

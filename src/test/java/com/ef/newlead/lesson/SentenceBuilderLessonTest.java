@@ -39,19 +39,19 @@ public class SentenceBuilderLessonTest {
         say("here is my passport");
         Lessons.until(host, () -> host.find("Tap to hear yourself") != null);
         host.command("click audio_player_img");
-        next();
+        Lessons.next(host);
         // A sentence to choose,
         Lessons.until(host, () -> host.find("Where is the gate?") != null);
         host.command("click Where is the gate?");
         say("where is the gate");
-        next();
+        Lessons.next(host);
         // a word to spell.
         Lessons.until(host, () -> host.find("x") != null);
         for (String letter : new String[] {"t", "a", "x", "i"}) {
             host.command("click " + letter);
         }
         say("i need a taxi");
-        next();
+        Lessons.next(host);
         // The lesson ends on its score, with the role play's bundle.
         Lessons.screen(host, ScoreActivity.class);
         Intent intent = host.current().getIntent();
@@ -66,20 +66,10 @@ public class SentenceBuilderLessonTest {
         assertEquals("100", ((TextView) host.find("score_circle_text")).getText().toString());
     }
 
-    /** Hears the sentence on show, then says it as SpeakingTest does. */
+    /** Hears the sentence on show, then says it. */
     private void say(String words) throws Exception {
         Lessons.until(host, () -> host.find("Now say the whole sentence") != null);
         host.command("click Listen");
-        Lessons.until(host, () -> host.find("recorder_button") != null);
-        host.command("click recorder_button");
-        host.waitFor(300);
-        host.command("say " + words);
-        host.waitFor(500);
-        host.command("click recorder_button");
-    }
-
-    private void next() throws Exception {
-        Lessons.until(host, () -> host.find("skip") != null && host.find("skip").isEnabled());
-        host.command("click skip");
+        Lessons.speak(host, words);
     }
 }

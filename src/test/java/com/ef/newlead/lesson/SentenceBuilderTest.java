@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.sentencebuilder.SentenceDynamicRolePlayActivity;
+import com.ef.newlead.ui.activity.lesson.ScoreActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,7 +56,27 @@ public class SentenceBuilderTest {
         }
         host.waitFor(1500);
         assertTrue(Lessons.played.contains(Lessons.ANSWER_SOUND));
-        // Then the whole sentence is to be said.
+        // Then the whole sentence is to be said, and heard back.
         Lessons.until(host, () -> host.find("No sugar, thanks.") != null);
+        host.command("click Listen");
+        Lessons.speak(host, "no sugar thanks");
+        Lessons.until(host, () -> host.find("Tap to hear yourself") != null);
+        host.command("click audio_player_img");
+        Lessons.next(host);
+
+        // The next template: a sentence to choose, a word to spell, then one of three answers to say.
+        Lessons.until(host, () -> host.find("Could I have the bill, please?") != null);
+        host.command("click Could I have the bill, please?");
+        Lessons.until(host, () -> host.find("e") != null);
+        for (String letter : new String[] {"t", "e", "a"}) {
+            host.command("click " + letter);
+        }
+        Lessons.until(host, () -> host.find("Say one of the answers") != null);
+        host.command("click OK");
+        Lessons.speak(host, "a tea please");
+        Lessons.next(host);
+        Lessons.screen(host, ScoreActivity.class);
+        // All right but the first gap's first pick, which costs that step.
+        assertEquals("90", ((TextView) host.find("score_circle_text")).getText().toString());
     }
 }
