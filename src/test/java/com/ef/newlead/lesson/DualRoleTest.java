@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
-import com.ef.newlead.data.model.databean.LessonScore;
-import com.ef.newlead.domain.usecase.LessonUseCase;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.sentencebuilder.SentenceDynamicRolePlayActivity;
@@ -27,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import unnamed.AppFileUtils;
-import unnamed.HomeRouter;
 
 /** Jobs 12 and 13 for a CN user in the V2 group: a dual role play, each role introduced and said, ends with the learner's voice. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,31 +43,15 @@ public class DualRoleTest {
         Lessons.screen(host, SentenceDynamicRolePlayActivity.class);
         Lessons.until(host, () -> host.find(line) != null && host.find("Listen") != null);
         host.command("click Listen");
-        Lessons.until(host, () -> host.find("recorder_button") != null);
-        host.command("click recorder_button");
-        host.command("say " + line);
-        host.waitFor(1500);
-        host.command("click recorder_button");
+        Lessons.speak(host, line);
         Lessons.until(host, () -> host.find("audio_player_img") != null);
         host.command("click audio_player_img");
-        Lessons.until(host, () -> host.find("skip").isEnabled());
-        host.command("click skip");
+        Lessons.next(host);
     }
 
     @Test
     public void bothRolesThenTheEndWithTheLearnersVoice() throws Exception {
-        Lessons.home(host);
-        for (String id : new String[]{"cafe-words", "cafe-dialogue", "at-the-cafe", "cafe-builder", "cafe-guide",
-                "travel-grammar", "travel-audio", "travel-images"}) {
-            new LessonUseCase().completeUnitLesson(new LessonScore(id, null)).toBlocking().first();
-        }
-        host.command("back");
-        host.command("start " + HomeRouter.getInstance().getHomeActivityClass().getName());
-        host.waitFor(2000);
-        host.command("click Travel");
-        host.waitFor(2000);
-        host.command("click Continue");
-        host.waitFor(2000);
+        Lessons.travelUnit(host, "travel-roles");
         host.command("click 02");
         // A role's line comes a second into its audio, which here plays for six.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.ef.newlead.data.model.databean.LessonScore;
-import com.ef.newlead.domain.usecase.LessonUseCase;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.ui.activity.lesson.LessonEndActivity;
@@ -29,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppFileUtils;
-import unnamed.HomeRouter;
 
 /** Jobs 12 and 15 for a CN user in the V2 group: the story told, its final task is the lesson end with the learner's voice. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,19 +40,7 @@ public class FinalTaskTest {
 
     @Test
     public void aFinalTaskEndsWithTheStoryAndTheLearnersVoice() throws Exception {
-        Lessons.home(host);
-        // The learner has ended the lessons before the course's last one, as the app ends them.
-        for (String id : new String[]{"cafe-words", "cafe-dialogue", "at-the-cafe", "cafe-builder", "cafe-guide",
-                "travel-grammar", "travel-audio", "travel-images", "travel-roles"}) {
-            new LessonUseCase().completeUnitLesson(new LessonScore(id, null)).toBlocking().first();
-        }
-        host.command("back");
-        host.command("start " + HomeRouter.getInstance().getHomeActivityClass().getName());
-        host.waitFor(2000);
-        host.command("click Travel");
-        host.waitFor(2000);
-        host.command("click Continue");
-        host.waitFor(2000);
+        Lessons.travelUnit(host, "travel-story");
         host.command("click 03");
         host.command("click Final task");
         Lessons.screen(host, StoryTellActivity.class);

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ef.newlead.data.model.databean.LessonItemInfo;
+import com.ef.newlead.data.model.databean.LessonScore;
+import com.ef.newlead.domain.usecase.LessonUseCase;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.ui.activity.SplashActivity;
 import com.ef.newlead.ui.activity.lesson.RolePlayActivity;
@@ -51,6 +53,26 @@ final class Lessons {
         host.command("click confirm_button");
         until(host, () -> host.current() instanceof SplashActivity);
         host.command("start " + HomeRouter.getInstance().getHomeActivityClass().getName());
+        host.waitFor(2000);
+    }
+
+    /**
+     * A V2 learner who has ended the course's lessons before the given one, as the app ends them,
+     * opens the Travel unit's overview.
+     */
+    static void travelUnit(AppHost host, String lessonId) throws Exception {
+        home(host);
+        String[] course = {"cafe-words", "cafe-dialogue", "at-the-cafe", "cafe-builder", "cafe-guide",
+                "travel-grammar", "travel-audio", "travel-images", "travel-roles", "travel-story"};
+        for (int i = 0; !course[i].equals(lessonId); i++) {
+            new LessonUseCase().completeUnitLesson(new LessonScore(course[i], null)).toBlocking().first();
+        }
+        host.command("back");
+        host.command("start " + HomeRouter.getInstance().getHomeActivityClass().getName());
+        host.waitFor(2000);
+        host.command("click Travel");
+        host.waitFor(2000);
+        host.command("click Continue");
         host.waitFor(2000);
     }
 

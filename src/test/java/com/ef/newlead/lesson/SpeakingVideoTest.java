@@ -4,8 +4,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
-import com.ef.newlead.data.model.databean.LessonScore;
-import com.ef.newlead.domain.usecase.LessonUseCase;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.sentencebuilder.SentenceDynamicRolePlayActivity;
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import unnamed.HomeRouter;
 
 /** Job 15 for a CN user in the V2 group: a sentence builder's end reviews the learner's speaking video and offers a retry. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,18 +32,7 @@ public class SpeakingVideoTest {
 
     @Test
     public void theEndReviewsTheSpeakingVideoAndOffersARetry() throws Exception {
-        Lessons.home(host);
-        for (String id : new String[]{"cafe-words", "cafe-dialogue", "at-the-cafe", "cafe-builder", "cafe-guide",
-                "travel-grammar", "travel-audio"}) {
-            new LessonUseCase().completeUnitLesson(new LessonScore(id, null)).toBlocking().first();
-        }
-        host.command("back");
-        host.command("start " + HomeRouter.getInstance().getHomeActivityClass().getName());
-        host.waitFor(2000);
-        host.command("click Travel");
-        host.waitFor(2000);
-        host.command("click Continue");
-        host.waitFor(2000);
+        Lessons.travelUnit(host, "travel-images");
         host.command("click 02");
         host.command("click Speaking");
         Lessons.screen(host, SentenceDynamicRolePlayActivity.class);
