@@ -205,6 +205,17 @@ public class AppHost {
             case "type":
                 ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
                 break;
+            case "scroll":
+                // The list shows that row, as a person's swipe brings it on screen.
+                View list = find(words[1]);
+                if (list instanceof android.support.v7.widget.RecyclerView) {
+                    ((android.support.v7.widget.RecyclerView) list).scrollToPosition(Integer.parseInt(words[2]));
+                } else if (list instanceof AdapterView) {
+                    ((AdapterView<?>) list).setSelection(Integer.parseInt(words[2]));
+                } else {
+                    out.println("NOT FOUND");
+                }
+                break;
             case "back":
                 if (current() != null) {
                     current().onBackPressed();
