@@ -12,13 +12,7 @@ import com.ef.newlead.ui.activity.SplashActivity;
 import com.ef.newlead.ui.activity.UnlockIntroductionActivity;
 import com.ef.newlead.ui.activity.lesson.PromptActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,27 +29,7 @@ public class UnlockPromptTest {
 
     @Rule
     public final StubServerRule server = new StubServerRule();
-    /** What the app and the server stand-in print (the SMS code among it). */
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    private final AppHost host = AppHost.printingTo(new PrintStream(printed, true));
-    private PrintStream stdout;
-
-    @Before
-    public void capture() {
-        stdout = System.out;
-        System.setOut(new PrintStream(printed, true));
-    }
-
-    @After
-    public void release() {
-        System.setOut(stdout);
-    }
-
-    /** The code the server stand-in printed, as the SMS would bring it. */
-    private String smsCode() {
-        Matcher m = Pattern.compile("SMS to [^:]*: (\\d+)").matcher(printed.toString());
-        return m.find() ? m.group(1) : null;
-    }
+    private final AppHost host = AppHost.printingTo(server.out());
 
     @Test
     public void unlockCreatesTheAccountAndShowsTheCompletion() throws Exception {
@@ -72,8 +46,8 @@ public class UnlockPromptTest {
         host.command("click next_button");
         host.command("type phone_input 91234567");
         host.command("click phone_next_button");
-        Start.until(host, () -> host.find("verification_input") != null && smsCode() != null);
-        host.command("type verification_input " + smsCode());
+        Start.until(host, () -> host.find("verification_input") != null && server.smsCode() != null);
+        host.command("type verification_input " + server.smsCode());
         host.command("click verification_submit");
         Start.until(host, () -> host.find("Work") != null);
         host.command("click Work");

@@ -12,21 +12,17 @@ import android.widget.TextView;
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.profile.ProfilePoints;
 import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.ui.activity.HomeActivity;
 import com.ef.newlead.ui.activity.VocabularyActivity;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import stubserver.StubServer;
 import unnamed.AppFileUtils;
 import unnamed.PreferenceStore;
 import unnamed.ProfileCompletionCalculator;
@@ -52,25 +47,13 @@ public class ProfileTest {
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
 
-    /** What the app and the server stand-in print (the requests). */
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    private final AppHost host = AppHost.printingTo(new PrintStream(printed, true));
-    private PrintStream stdout;
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        stdout = System.out;
-        System.setOut(new PrintStream(printed, true));
-        server = new StubServer(80, Paths.get("src/main/assets/resource"));
-        server.start();
-    }
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+    private final AppHost host = AppHost.printingTo(server.out());
 
     @After
-    public void stopServer() throws Exception {
+    public void settle() throws Exception {
         host.waitFor(1000);
-        server.stop();
-        System.setOut(stdout);
     }
 
     private void until(BooleanSupplier condition) throws InterruptedException {
@@ -78,10 +61,6 @@ public class ProfileTest {
             host.waitFor(100);
         }
         assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private int count(String text) {
-        return printed.toString().split(Pattern.quote(text), -1).length - 1;
     }
 
     private String text(String id) {
@@ -125,7 +104,7 @@ public class ProfileTest {
         assertEquals("Your profile is 20% complete", text("strength_title"));
 
         editName("Bob");
-        assertEquals(1, count("/4/user/profile -> 200"));
+        assertEquals(1, server.count("/4/user/profile -> 200"));
         assertEquals("Bob", text("name"));
         assertEquals("Your profile is 35% complete", text("strength_title"));
     }
@@ -163,7 +142,7 @@ public class ProfileTest {
         host.command("click language_local");
         host.command("click next_button");
         until(() -> host.find("個人資料") != null);
-        assertEquals(1, count("/4/user/profile -> 200"));
+        assertEquals(1, server.count("/4/user/profile -> 200"));
         assertEquals("zh-hk", prefs().getString("settings_langugae"));
     }
 
@@ -203,7 +182,7 @@ public class ProfileTest {
         host.command("click Profile");
         host.waitFor(500);
         host.command("click contact_us");
-        assertTrue(printed.toString().contains("EXTERNAL Intent { act=android.intent.action.VIEW dat=https://www.company.example/"));
+        assertTrue(server.printed().contains("EXTERNAL Intent { act=android.intent.action.VIEW dat=https://www.company.example/"));
     }
 
     /** The camera writes the picture where the app asked; it is cropped, kept and uploaded. */
@@ -214,9 +193,9 @@ public class ProfileTest {
         profileTab();
         host.command("click avatar_picker");
         host.command("click Take a photo");
-        assertTrue(printed.toString().contains("EXTERNAL Intent { act=android.media.action.IMAGE_CAPTURE"));
+        assertTrue(server.printed().contains("EXTERNAL Intent { act=android.media.action.IMAGE_CAPTURE"));
         host.command("picture " + picture());
-        until(() -> count("/2/user/avatar -> 200") == 1);
+        until(() -> server.count("/2/user/avatar -> 200") == 1);
         assertTrue(prefs().getCacheFile().exists());
     }
 
@@ -227,18 +206,18 @@ public class ProfileTest {
     @Test
     public void changedAvatarIsUploadedWithTheNextProfileSubmission() throws Exception {
         profileTab();
-        server.stop();
+        server.server().stop();
         host.command("click avatar_picker");
         host.command("click Choose from album");
         host.command("picture " + picture());
         host.waitFor(1000);
-        server.start();
-        assertEquals(0, count("/2/user/avatar -> 200"));
+        server.server().start();
+        assertEquals(0, server.count("/2/user/avatar -> 200"));
 
         editName("Bob");
-        assertEquals(1, count("/2/user/avatar -> 200"));
+        assertEquals(1, server.count("/2/user/avatar -> 200"));
         editName("Rob");
-        assertEquals(2, count("/4/user/profile -> 200"));
-        assertEquals(1, count("/2/user/avatar -> 200"));
+        assertEquals(2, server.count("/4/user/profile -> 200"));
+        assertEquals(1, server.count("/2/user/avatar -> 200"));
     }
 }

@@ -14,28 +14,22 @@ import android.widget.TextView;
 
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.ui.activity.CollectInfoActivity;
 import com.ef.newlead.ui.activity.HomeActivity;
 import com.ef.newlead.ui.activity.SplashActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
 import unnamed.HomeRouter;
 import unnamed.PreferenceStore;
 
@@ -47,26 +41,14 @@ import unnamed.PreferenceStore;
 @Config(qualifiers = "en-rHK-w411dp-h891dp")
 public class SignUpTest {
 
-    /** What the app and the server stand-in print (the SMS codes, the requests). */
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    private final AppHost host = AppHost.printingTo(new PrintStream(printed, true));
-    private PrintStream stdout;
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        stdout = System.out;
-        System.setOut(new PrintStream(printed, true));
-        server = new StubServer(80, Paths.get("src/main/assets/resource"));
-        server.start();
-    }
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+    private final AppHost host = AppHost.printingTo(server.out());
 
     @After
-    public void stopServer() throws Exception {
+    public void settle() throws Exception {
         // The screens' background calls end against this server, not the next test's.
         host.waitFor(1000);
-        server.stop();
-        System.setOut(stdout);
     }
 
     private void until(BooleanSupplier condition) throws InterruptedException {
@@ -74,20 +56,6 @@ public class SignUpTest {
             host.waitFor(100);
         }
         assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /** The last code the server stand-in printed, as the SMS would bring it. */
-    private String smsCode() {
-        Matcher m = Pattern.compile("SMS to [^:]*: (\\d+)").matcher(printed.toString());
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        return code;
-    }
-
-    private int count(String text) {
-        return printed.toString().split(Pattern.quote(text), -1).length - 1;
     }
 
     private void welcome() throws Exception {
@@ -104,8 +72,8 @@ public class SignUpTest {
     private void verifyPhone(String number) throws Exception {
         host.command("type phone_input " + number);
         host.command("click phone_next_button");
-        until(() -> host.find("verification_input") != null && smsCode() != null);
-        host.command("type verification_input " + smsCode());
+        until(() -> host.find("verification_input") != null && server.smsCode() != null);
+        host.command("type verification_input " + server.smsCode());
         host.command("click verification_submit");
     }
 
@@ -120,7 +88,7 @@ public class SignUpTest {
         until(() -> host.find("complete_info_btn") != null);
 
         // The first part's profile is submitted; the server's group rules leave these steps.
-        assertEquals(1, count("/4/user/profile -> 200"));
+        assertEquals(1, server.count("/4/user/profile -> 200"));
         Activity rest = host.current();
         assertEquals(4, rest.getIntent().getIntExtra("collectType", -1));
         assertEquals(Arrays.asList("purpose_2", "level_2", "focus", "email"),
@@ -136,7 +104,7 @@ public class SignUpTest {
         host.command("click email_next_button");
         until(() -> host.current() instanceof HomeActivity);
 
-        assertEquals(2, count("/4/user/profile -> 200"));
+        assertEquals(2, server.count("/4/user/profile -> 200"));
         PreferenceStore prefs = NewLeadApplication.getInstance().getPreferences();
         assertTrue(prefs.hasKey("infoSaved"));
         assertEquals("91234567", prefs.getString("userPhone"));
@@ -155,10 +123,10 @@ public class SignUpTest {
         host.command("click next_button");
         host.command("type phone_input 91234567");
         host.command("click phone_next_button");
-        until(() -> host.find("verification_input") != null && smsCode() != null);
-        host.command("type verification_input " + ("0000".equals(smsCode()) ? "1111" : "0000"));
+        until(() -> host.find("verification_input") != null && server.smsCode() != null);
+        host.command("type verification_input " + ("0000".equals(server.smsCode()) ? "1111" : "0000"));
         host.command("click verification_submit");
-        until(() -> count("/3/account/SmsVerify -> 400") == 1);
+        until(() -> server.count("/3/account/SmsVerify -> 400") == 1);
         host.waitFor(500);
 
         assertTrue(host.find("The code is not correct. Please check it and try again.") != null);
@@ -178,9 +146,9 @@ public class SignUpTest {
         until(() -> host.current() instanceof HomeActivity);
         host.waitFor(500);
 
-        assertTrue(printed.toString().contains("SMS to +852 61234567: "));
+        assertTrue(server.printed().contains("SMS to +852 61234567: "));
         assertEquals("61234567", NewLeadApplication.getInstance().getPreferences().getString("userPhone"));
-        assertEquals(1, count("/4/user/profile -> 200"));
+        assertEquals(1, server.count("/4/user/profile -> 200"));
         assertEquals("61234567", ((TextView) host.find("editor_phone")).getText().toString());
     }
 
@@ -194,10 +162,10 @@ public class SignUpTest {
         host.command("click phone_area_code");
         host.command("click +62 Indonesia");
         verifyPhone("812 3456 7890");
-        until(() -> count("/3/account/changeCountry -> 200") == 1);
+        until(() -> server.count("/3/account/changeCountry -> 200") == 1);
         host.waitFor(1000);
 
-        assertTrue(printed.toString().contains("SMS to +62 81234567890: "));
+        assertTrue(server.printed().contains("SMS to +62 81234567890: "));
         assertEquals("ID", NewLeadApplication.getInstance().getConfig().getCountry());
         assertEquals("81234567890", NewLeadApplication.getInstance().getPreferences().getString("userPhone"));
     }
@@ -210,7 +178,7 @@ public class SignUpTest {
                 .putExtra("collectType", 2).putExtra("collectList", new String[]{"phone"}));
         host.settle();
         verifyPhone("6123 4567");
-        until(() -> count("/3/account/LoginVerify -> 200") == 1);
+        until(() -> server.count("/3/account/LoginVerify -> 200") == 1);
         host.waitFor(1000);
         assertEquals("61234567", NewLeadApplication.getInstance().getPreferences().getString("userPhone"));
     }
@@ -253,6 +221,6 @@ public class SignUpTest {
         host.command("click email_next_button");
         host.waitFor(500);
         assertNotNull(host.find("email_input"));
-        assertEquals(0, count("/4/user/profile"));
+        assertEquals(0, server.count("/4/user/profile"));
     }
 }
