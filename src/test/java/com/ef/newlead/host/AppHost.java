@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -14,11 +16,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -31,6 +35,10 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -59,11 +67,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The app's host: boots the app under Robolectric the way a launcher does, then reads commands on
@@ -72,6 +82,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppHost {
 
     private final Deque<Entry> stack = new ArrayDeque<>();
@@ -150,6 +161,7 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         installMapApps();
+        installShareApps();
         start(intent, -1);
         // A person reads the first screen before touching it: the app's click debouncing counts
         // from the device clock, which starts near zero here.
@@ -179,6 +191,26 @@ public class AppHost {
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(map, filter);
             }
         }
+    }
+
+    /** The device has a notes app that takes a text share, and WeChat, signed as WeChat's SDK checks it (see README). */
+    private static void installShareApps() {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+        try {
+            Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+            signature.setAccessible(true);
+            wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        packages.installPackage(wechat);
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.NewNoteActivity");
+        IntentFilter filter = IntentFilter.create(Intent.ACTION_SEND, "text/plain");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addActivityIfNotPresent(notes);
+        packages.addIntentFilterForActivity(notes, filter);
     }
 
     public Activity current() {
@@ -248,6 +280,9 @@ public class AppHost {
                 break;
             case "picture":
                 picture(words[1]);
+                break;
+            case "wechat":
+                wechat(Integer.parseInt(words[1]));
                 break;
             case "": 
                 break;
@@ -386,6 +421,8 @@ public class AppHost {
 
     private void start(Intent intent, int requestCode) {
         ComponentName component = intent.getComponent();
+        // A share sent to WeChat waits for its answer (command wechat).
+        wechatShare = component != null && component.getPackageName().equals(ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME) ? intent : wechatShare;
         if (component == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                     .resolveActivity(intent, 0);
@@ -503,12 +540,19 @@ public class AppHost {
     }
 
     private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
-        }
         Activity activity = current();
-        return activity == null ? null : activity.getWindow().getDecorView();
+        // Only the dialogs of the screen on top are on top, the one shown last uppermost.
+        View root = activity == null ? null : activity.getWindow().getDecorView();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && owner == activity) {
+                root = dialog.getWindow().getDecorView();
+            }
+        }
+        return root;
     }
 
     /** A visible view whose id name or text is the given word(s). */
@@ -639,6 +683,35 @@ public class AppHost {
         Intent request = pendingIntent;
         pendingFrom = null;
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
+    }
+
+    /** The app's share waiting for WeChat's answer. */
+    private Intent wechatShare;
+
+    /**
+     * Answers the pending WeChat share with an error code (0 sent, -2 cancelled) as WeChat does:
+     * the SDK's response, sent from WeChat's package through the SDK's own message channel.
+     */
+    private void wechat(int errCode) {
+        if (wechatShare == null) {
+            out.println("NO WECHAT SHARE");
+            return;
+        }
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = errCode;
+        resp.transaction = new SendMessageToWX.Req(wechatShare.getExtras()).transaction;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        wechatShare = null;
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+            }
+        }, answer);
     }
 
     private void shot(String file) throws Exception {
