@@ -16,12 +16,17 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.support.v4.content.FileProvider;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -31,6 +36,7 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -64,6 +70,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's host: boots the app under Robolectric the way a launcher does, then reads commands on
@@ -82,6 +89,9 @@ public class AppHost {
     private final PrintStream out;
     /** The device's position as the person set it (command location), reported to the app's location requests. */
     private Location position;
+    /** Toasts shown so far, and until when the last one stays on screen. */
+    private int toasts;
+    private long toastUntil;
 
     public AppHost() {
         this(System.out);
@@ -192,12 +202,16 @@ public class AppHost {
             case "dump":
                 return true;
             case "click":
-                View view = find(line.trim().substring(6).trim());
+                String key = line.trim().substring(6).trim();
+                View view = find(key);
                 if (view == null) {
                     out.println("NOT FOUND");
+                } else if (link(view, key) != null) {
+                    link(view, key).onClick(view);
                 } else {
+                    // A finger on a view that is not enabled, or on nothing clickable, does nothing.
                     View target = clickable(view);
-                    if (target != null) {
+                    if (target != null && target.isEnabled()) {
                         target.performClick();
                     }
                 }
@@ -217,8 +231,10 @@ public class AppHost {
                 }
                 break;
             case "back":
-                if (current() != null) {
-                    current().onBackPressed();
+                // The key goes to the window on top (a dialog, else the activity), down and up.
+                if (root() != null) {
+                    root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    root().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
                 break;
             case "wait":
@@ -318,6 +334,12 @@ public class AppHost {
 
     private boolean follow() {
         boolean changed = false;
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            toastUntil = System.currentTimeMillis()
+                    + (ShadowToast.getLatestToast().getDuration() == Toast.LENGTH_LONG ? 3500 : 2000);
+            out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        }
         Entry top = stack.peek();
         // Each start is recorded twice: with its request code for the activity, and plainly.
         ShadowActivity.IntentForResult forResult = top == null ? null
@@ -390,7 +412,7 @@ public class AppHost {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                     .resolveActivity(intent, 0);
             if (info == null) {
-                out.println("EXTERNAL " + intent);
+                out.println("EXTERNAL " + external(intent));
                 if (requestCode >= 0) {
                     pendingFrom = stack.peek().controller.get();
                     pendingIntent = intent;
@@ -403,7 +425,7 @@ public class AppHost {
         try {
             cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            out.println("EXTERNAL " + intent);
+            out.println("EXTERNAL " + external(intent));
             return;
         }
         int launchMode;
@@ -451,6 +473,11 @@ public class AppHost {
         out.println("STARTED " + cls.getName());
     }
 
+    /** The intent as Intent.toString gives it, with the whole data uri. */
+    private static String external(Intent intent) {
+        return "Intent { " + intent.toShortString(false, true, true, false) + " }";
+    }
+
     /** Runs a service the app starts as the system does: created and handed the intent. */
     private void startService(Intent intent) {
         try {
@@ -458,7 +485,7 @@ public class AppHost {
             services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1));
             out.println("SERVICE " + cls.getName());
         } catch (ClassNotFoundException e) {
-            out.println("EXTERNAL " + intent);
+            out.println("EXTERNAL " + external(intent));
         }
     }
 
@@ -521,25 +548,53 @@ public class AppHost {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (key.equals(idName(view))
+        if (key.equals(idName(view)) || link(view, key) != null
                 || (view instanceof TextView && key.equals(String.valueOf(((TextView) view).getText())))) {
             return view;
         }
+        // Of several such views, the one most on screen.
+        View best = null;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = find(group.getChildAt(i), key);
-                if (found != null) {
-                    return found;
+                if (found != null && (best == null || shown(found) > shown(best))) {
+                    best = found;
+                }
+            }
+        }
+        return best;
+    }
+
+    /** How much of the view is on screen, in pixels. */
+    private static long shown(View view) {
+        Rect rect = new Rect();
+        return view.getGlobalVisibleRect(rect) ? (long) rect.width() * rect.height() : 0;
+    }
+
+    /** The link (a span a tap on the text reaches) that covers the given words of a text. */
+    private static ClickableSpan link(View view, String key) {
+        if (view instanceof TextView && view.isEnabled() && ((TextView) view).getMovementMethod() instanceof LinkMovementMethod
+                && ((TextView) view).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                if (key.equals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString())) {
+                    return span;
                 }
             }
         }
         return null;
     }
 
-    /** A row of a list with nothing clickable in it is tapped as the list reports it: an item click. */
+    /**
+     * What a tap in the middle of the view reaches: a clickable view in it on top there (a banner's
+     * page), else the view or its clickable parent; a row of a list with nothing clickable in it is
+     * tapped as the list reports it: an item click. Null for nothing clickable.
+     */
     private static View clickable(View view) {
-        View v = view;
+        Rect rect = new Rect();
+        View v = !view.isClickable() && view.getGlobalVisibleRect(rect) ? under(view, rect.centerX(), rect.centerY()) : null;
+        v = v != null ? v : view;
         while (v != null && !v.isClickable()) {
             // A list row (a dialog's choices) is clicked through its list.
             if (v.getParent() instanceof AdapterView) {
@@ -550,7 +605,22 @@ public class AppHost {
             }
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
-        return v == null ? view : v;
+        return v;
+    }
+
+    /** The clickable view in the given one, topmost first, at that point of the screen. */
+    private static View under(View view, int x, int y) {
+        Rect rect = new Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(rect) || !rect.contains(x, y)) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = under(((ViewGroup) view).getChildAt(i), x, y);
+            if (found != null) {
+                return found;
+            }
+        }
+        return view.isClickable() ? view : null;
     }
 
     private static String idName(View view) {
@@ -571,6 +641,9 @@ public class AppHost {
         View root = root();
         if (root != null) {
             dump(root, 1);
+        }
+        if (toasts > 0 && System.currentTimeMillis() < toastUntil) {
+            out.println("  Toast \"" + ShadowToast.getTextOfLatestToast() + '"');
         }
         out.println("END");
     }
