@@ -40,6 +40,9 @@ public class StoryTest {
         host.command("click Continue");
         Lessons.screen(host, UserRecordActivity.class);
         assertNotNull(host.find("Anna"));
+        // Continue is enabled once the name is read aloud.
+        Lessons.speak(host, "My name is Anna.");
+        Lessons.until(host, () -> host.find("record_done").isEnabled());
         host.command("click Continue");
         Lessons.screen(host, StoryTellActivity.class);
         assertNotNull(host.find("I am going to London."));
