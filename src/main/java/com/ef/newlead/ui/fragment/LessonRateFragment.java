@@ -260,7 +260,7 @@ public class LessonRateFragment extends Fragment {
     }
 
     final void updateSubmitButton() {
-        if (!UiUtils.isLollipop()) {
+        if (UiUtils.isLollipop()) {
             btnSubmit.setEnabled(isSubmittable());
         } else {
             if (isSubmittable()) {
