@@ -77,8 +77,7 @@ public class SignUpTest {
         host.command("click verification_submit");
     }
 
-    @Test
-    public void newUserFillsEachMissingStepAndLandsHome() throws Exception {
+    private void firstPart() throws Exception {
         welcome();
         host.command("type avatar_editText Ann");
         host.command("click avatar_next_button");
@@ -86,6 +85,11 @@ public class SignUpTest {
         host.command("click next_button");
         verifyPhone("91234567");
         until(() -> host.find("complete_info_btn") != null);
+    }
+
+    @Test
+    public void newUserFillsEachMissingStepAndLandsHome() throws Exception {
+        firstPart();
 
         // The first part's profile is submitted; the server's group rules leave these steps.
         assertEquals(1, server.count("/4/user/profile -> 200"));
@@ -111,6 +115,22 @@ public class SignUpTest {
         assertEquals("18-24", prefs.getString("userAgeValue"));
         assertEquals("ann@example.com", prefs.getString("userEmail"));
         assertEquals(0, NewLeadApplication.getInstance().getConfig().getMissingFields(true, true).length);
+    }
+
+    /** Skipped steps are not asked again: the second part submits the email and goes home. */
+    @Test
+    public void newUserSkipsTheSkippableStepsAndLandsHome() throws Exception {
+        firstPart();
+        host.command("click skip_view");
+        host.command("click skip_view");
+        host.command("click skip_view");
+        host.command("type email_input ann@example.com");
+        host.command("click email_next_button");
+        until(() -> host.current() instanceof HomeActivity);
+
+        assertEquals(2, server.count("/4/user/profile -> 200"));
+        assertEquals("ann@example.com", NewLeadApplication.getInstance().getPreferences().getString("userEmail"));
+        assertTrue(NewLeadApplication.getInstance().getPreferences().hasKey("infoSaved"));
     }
 
     /** A wrong SMS code is refused: nothing is stored and the code can be entered again. */

@@ -88,8 +88,8 @@ public class CollectInfoActivity extends BaseMVPActivity implements ReloadableVi
     private String errorMessage;
     private boolean loginPending;
     /**
-     * Set once a sign-up flow's profile is submitted; the server's group rules then decide which
-     * fields are still missing.
+     * Set once the first sign-up part's profile is submitted; the server's group rules then decide
+     * which fields are still missing. The chained type-4 part ends through finishCollect().
      */
     private boolean profileSubmitted;
 
@@ -305,7 +305,7 @@ public class CollectInfoActivity extends BaseMVPActivity implements ReloadableVi
 
     @Override
     public void reload() {
-        if (isSignUpType(collectType) && !profileSubmitted && !loginPending) {
+        if (collectType == 0 && !profileSubmitted && !loginPending) {
             profileSubmitted = true;
             onTitleLoaded(resultValue);
             return;
