@@ -52,8 +52,9 @@ public class MockDataInterceptor implements Interceptor {
         } else if(path.endsWith("lesson/suggest")){
             responseFile += "lesson_suggest.json";
         } else {
-            // Unknown endpoints try the request path itself as the asset name
-            responseFile = path;
+            // Unknown endpoints try the request path itself, without its leading "/", as the
+            // asset name
+            responseFile = path.substring(1);
         }
 
         int code = HttpURLConnection.HTTP_OK;

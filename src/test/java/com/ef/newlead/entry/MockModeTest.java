@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.res.Resources;
 
 import com.ef.english24_7.R;
-import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.ui.activity.HomeActivity;
 import com.ef.newlead.host.AppHost;
 
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/** Job 30: with the environment set to mock, the API client serves the bundled mock data; no server runs. */
+/** Job 30: with the environment set to mock, a first run reaches home on the bundled mock data alone; no server runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK-w411dp-h891dp", shadows = MockModeTest.MockEnvironment.class)
 public class MockModeTest {
@@ -59,13 +58,12 @@ public class MockModeTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         host.launch();
         host.command("click confirm_button");
-        host.waitFor(2000);
-        // The start-up's bootstrap has no mock data: its "not found" leaves the welcome screen's retry.
-        assertNotNull(host.find("retry_button"));
-
-        // Addresses that an earlier start stored; home then lists the lessons of the mock data.
-        NewLeadApplication.getInstance().getPreferences().addToList("baseAPIURL", "http://127.0.0.1");
-        host.command("start " + HomeActivity.class.getName());
+        Start.until(host, () -> host.find("splash_start") != null);
+        // The mock start-up asks only for the name, then home opens.
+        host.command("click splash_start");
+        host.command("type avatar_editText Ann");
+        host.command("click avatar_next_button");
+        Start.until(host, () -> host.current() instanceof HomeActivity);
         host.waitFor(2000);
         // Home lists the main lessons (type 1) of mock_data/home.json.
         assertNotNull(host.find("Ordering food"));
