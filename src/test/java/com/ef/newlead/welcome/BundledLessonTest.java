@@ -44,13 +44,13 @@ public class BundledLessonTest {
         host.launch();
         host.command("click confirm_button");
         Steps.screen(host, SplashActivity.class);
-        File lesson = new File(RuntimeEnvironment.getApplication().getFilesDir(), "download/at-the-cafe");
-        Steps.until(host, () -> new File(lesson, "at-the-cafe.json").exists()
-                && new File(lesson, "asr/at-the-cafe/at-the-cafe.lm").exists());
+        File lesson = new File(RuntimeEnvironment.getApplication().getFilesDir(), "download/travel-images");
+        Steps.until(host, () -> new File(lesson, "travel-images.json").exists()
+                && new File(lesson, "asr/travel-images/travel-images.lm").exists());
         host.command("start " + HomeRouter.getInstance().getHomeActivityClass().getName());
         host.waitFor(2000);
 
-        LessonItemInfo item = LessonManager.getInstance().getHomeLesson("at-the-cafe").getLesson();
+        LessonItemInfo item = LessonManager.getInstance().getHomeLesson("travel-images").getLesson();
         boolean[] done = new boolean[1];
         LessonManager.getInstance().downloadLesson(item, new LessonManager.LessonCallback() {
             public void onStart() {
@@ -75,8 +75,8 @@ public class BundledLessonTest {
         host.settle();
 
         assertTrue(host.current() instanceof BaseLessonActivity);
-        assertEquals(0, server.count("/cdn/at-the-cafe/lesson.json"));
-        assertEquals(0, server.count("/cdn/at-the-cafe/media.zip"));
-        assertEquals(0, server.count("/cdn/at-the-cafe/asr.zip"));
+        assertEquals(0, server.count("/cdn/travel-images/lesson.json"));
+        assertEquals(0, server.count("/cdn/travel-images/media.zip"));
+        assertEquals(0, server.count("/cdn/travel-images/asr.zip"));
     }
 }
