@@ -1,6 +1,7 @@
 package com.ef.newlead.ui.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,7 +19,6 @@ import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.FeedbackInfo;
 import com.ef.newlead.track.DroidTracker;
 import com.ef.newlead.ui.activity.lesson.BaseLessonActivity;
-import com.ef.newlead.ui.activity.lesson.LessonOverviewActivity;
 import com.ef.newlead.ui.widget.FontTextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.HomeRouter;
 import unnamed.LessonFeedbackManager;
 import unnamed.LessonActivityPresenter;
 import unnamed.LocaleManager;
@@ -112,9 +113,10 @@ public class ExitConfirmFragment extends Fragment {
                     feedbackListener.submitFeedback(LessonFeedbackManager.LessonEvent.QUIT.getValue(), feedbackInfo.getId(), options.get(view.getId() - R.id.option1).getId(), null);
                 }
                 // The host is captured before quitLesson. Choosing any option opens the overview
-                // and finishes the host, even when no listener is set.
+                // (the unit's for a V2 learner) and finishes the host, even when no listener is set.
                 final FragmentActivity hostActivity = getActivity();
-                LessonOverviewActivity.start(hostActivity);
+                HomeRouter.getInstance().navigate(hostActivity, HomeRouter.getInstance().getOverviewActivityClass(), new HashMap<>(),
+                        Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, null);
                 quitLesson();
                 UiUtils.finishCompat(hostActivity);
                 break;
