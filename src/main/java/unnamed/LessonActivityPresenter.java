@@ -403,7 +403,7 @@ public class LessonActivityPresenter<V extends SimpleView> extends BaseViewPrese
         NewLeadApplication application = NewLeadApplication.getInstance();
         float percent = application.getEventBusRegistry().getPercent();
         int roundProgress = Math.round(percent);
-        boolean progressAvoidShare = !application.getConfig().isPassingScore(roundProgress * 1.0f / 100);
+        boolean progressAvoidShare = application.getConfig().isPassingScore(roundProgress * 1.0f / 100);
         return new Pair<>(roundProgress, progressAvoidShare);
     }
 }

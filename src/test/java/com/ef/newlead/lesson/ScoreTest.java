@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ef.english24_7.R;
 import com.ef.newlead.data.model.databundle.VideoScoreBundle;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
@@ -48,6 +49,9 @@ public class ScoreTest {
         playCafeRolePlay(host);
         assertEquals(ScoreActivity.class, host.current().getClass());
         assertEquals("80", ((TextView) host.find("score_circle_text")).getText().toString());
+        // A passing score is green.
+        assertEquals(host.current().getResources().getColor(R.color.correct_green),
+                ((TextView) host.find("score_circle_text")).getCurrentTextColor());
         assertNotNull(host.find("You learned 2 new phrases. Add them to your phrasebook?"));
         // The first open lesson not yet ended, from the lesson's own group.
         assertNotNull(host.find("Café words"));
