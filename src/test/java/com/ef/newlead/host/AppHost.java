@@ -193,6 +193,10 @@ public class AppHost {
                 return true;
             case "click":
                 View view = find(line.trim().substring(6).trim());
+                // `click <id-name> <n>`: the n-th of the view's children (a rating bar's stars have no id or text).
+                if (view == null && words.length > 2 && words[2].matches("\\d+") && find(words[1]) instanceof ViewGroup) {
+                    view = ((ViewGroup) find(words[1])).getChildAt(Integer.parseInt(words[2]) - 1);
+                }
                 if (view == null) {
                     out.println("NOT FOUND");
                 } else {

@@ -1,15 +1,15 @@
 package com.ef.newlead.lesson;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.FeedbackPayload;
 import com.ef.newlead.data.model.databean.LessonIdRequest;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
-import com.ef.newlead.ui.widget.ratingbar.ScaleRatingBar;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -34,12 +34,12 @@ public class FeedbackTest {
     @Test
     public void ratingWithCommentIsSent() throws Exception {
         ScoreTest.playCafeRolePlay(host);
-        // Without a star nothing is sent.
-        host.command("click btn_submit");
-        assertNotNull(host.find("How was this lesson?"));
-        // The person taps the fourth star (the host has no taps at a point).
-        ((ScaleRatingBar) host.find("ratingBar")).setRating(4);
+        // Without a star Submit is off.
+        assertFalse(host.find("btn_submit").isEnabled());
+        // The person taps the fourth star; Submit turns on.
+        host.command("click ratingBar 4");
         host.command("type comment_editor Nice lesson");
+        assertTrue(host.find("btn_submit").isEnabled());
         host.command("click btn_submit");
         host.waitFor(2000);
         assertNull(host.find("How was this lesson?"));

@@ -252,7 +252,7 @@ public class LessonRateFragment extends Fragment {
     }
 
     private void tintCommentEditor(ColorStateList tint, int validColor) {
-        if (!UiUtils.isLollipop()) {
+        if (UiUtils.isLollipop()) {
             commentEditor.getBackground().setColorFilter(validColor, PorterDuff.Mode.SRC_IN);
         } else {
             ViewCompat.setBackgroundTintList(commentEditor, tint);
@@ -260,7 +260,7 @@ public class LessonRateFragment extends Fragment {
     }
 
     final void updateSubmitButton() {
-        if (!UiUtils.isLollipop()) {
+        if (UiUtils.isLollipop()) {
             btnSubmit.setEnabled(isSubmittable());
         } else {
             if (isSubmittable()) {
