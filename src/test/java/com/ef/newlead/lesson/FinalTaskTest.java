@@ -61,11 +61,13 @@ public class FinalTaskTest {
         assertNotNull(host.find("I have a hotel near the station."));
         host.command("click Continue");
 
-        // The final task is the lesson end: 40 points for a first end, with the unit's and the
-        // course's bonus (50 + 100), as it is the last lesson of both.
+        // The final task is the lesson end: 40 points for a first end, doubled for the take's great
+        // score, with the unit's and the course's bonus (50 + 100), as it is the last lesson of both.
         Lessons.screen(host, LessonEndActivity.class);
         host.waitFor(3000);
-        assertEquals("190", ((TextView) host.find("scoreCounterView")).getText().toString());
+        assertEquals("230", ((TextView) host.find("scoreCounterView")).getText().toString());
+        // The score is what the learner's take of the name page scored.
+        assertEquals("Your total score is 100", ((TextView) host.find("score_msg")).getText().toString());
         // The review plays the learner's takes joined into one recording.
         File voice = new File(AppFileUtils.getDownloadSubdirectory(host.current(), "travel-story"), "output_audio.m4a");
         assertTrue(Lessons.played.contains(DataSource.toDataSource(Uri.fromFile(voice).toString())));

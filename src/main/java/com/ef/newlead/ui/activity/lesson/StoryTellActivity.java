@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ef.english24_7.R;
+import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databundle.VideoScoreBundle;
 import com.ef.newlead.data.model.template.PageType;
 import com.ef.newlead.data.model.template.StoryPage;
@@ -188,7 +189,8 @@ public class StoryTellActivity extends BaseLessonActivity<LessonActivityPresente
     }
 
     /**
-     * The story's pictures, one a page, for the lesson end's review of the learner's takes.
+     * The story's pictures, one a page, for the lesson end's review of the learner's takes, and
+     * how many of its takes were scored (the recording screen scores them), as the audio guide's.
      */
     @Override
     protected Serializable createLessonBundle() {
@@ -196,7 +198,8 @@ public class StoryTellActivity extends BaseLessonActivity<LessonActivityPresente
         for (StoryPage page : getStoryTemplate().getPages()) {
             images.add(AppFileUtils.getCachedFile(this, getStoryPath(), page.getImage()).getAbsolutePath());
         }
-        return new VideoScoreBundle(templateIndex, template.getId(), 0, images.size()).setImageRelativePaths(images);
+        int scored = NewLeadApplication.getInstance().getEventBusRegistry().getScoredSteps();
+        return new VideoScoreBundle(templateIndex, template.getId(), scored, images.size()).setImageRelativePaths(images);
     }
 
     /**

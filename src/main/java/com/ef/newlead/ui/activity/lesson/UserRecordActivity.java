@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ef.english24_7.R;
+import com.ef.newlead.NewLeadApplication;
+import com.ef.newlead.data.model.template.StoryTellingTemplate;
 import com.ef.newlead.ui.activity.BaseActivity;
 import com.ef.newlead.ui.widget.ButtonRecorder;
 import com.ef.newlead.ui.widget.MicrophoneVolumeView;
@@ -29,12 +32,14 @@ import unnamed.FragmentCallbacks;
 import unnamed.LessonManager;
 import unnamed.Logger;
 import unnamed.RecognitionListener;
+import unnamed.SpeechMatcher;
 
 /**
  * Started by BaseStoryFragment.startRecordActivity with the page's extras: "colorfulString" (the
  * sentence shown), "imageName" (full path of the page picture), "startHint" / "endHint" (shown
  * when a reading starts and once one exists), and
- * "recordPath" / "recordIndex" (lesson id and sentence id, which name the recording in AudioStore).
+ * "recordPath" / "recordIndex" (lesson id and sentence id, which name the recording in AudioStore),
+ * "templateIndex" / "page_index" (the story and its page, whose sentence the take is scored against).
  * The record button takes one reading (at most MAX_RECORD_MS), the play button plays it back and
  * the done button closes the screen; the file stays for the story player.
  */
@@ -58,6 +63,8 @@ public class UserRecordActivity extends BaseActivity {
     private File recordFile;
     private String startHint;
     private String endHint;
+    private String pageSentence;
+    private String templateId;
 
     /**
      * Reports the take's level while it runs; its end resets the screen. Calls come from the
@@ -66,6 +73,12 @@ public class UserRecordActivity extends BaseActivity {
     private final RecognitionListener takeListener = new RecognitionListener() {
         @Override
         public void onResult(String text, int score) {
+            // The take is scored as the speech screens score theirs, its words against its page's
+            // sentence, and kept under its page in the lesson's score table; the story's score is
+            // the mean of its takes, each a step of its own.
+            Pair matched = SpeechMatcher.scoreRecognition(pageSentence, text);
+            NewLeadApplication.getInstance().getEventBusRegistry().recordProgress((int) ((Float) matched.second * 100),
+                    getIntent().getIntExtra("page_index", 0), 1, templateId, -1);
             handler.post(UserRecordResetTask.create(UserRecordActivity.this));
         }
 
@@ -111,6 +124,10 @@ public class UserRecordActivity extends BaseActivity {
 
         String lessonId = getIntent().getStringExtra("recordPath");
         String recordIndex = getIntent().getStringExtra("recordIndex");
+        StoryTellingTemplate story = (StoryTellingTemplate) LessonManager.getInstance().getLesson2(lessonId)
+                .getActivities().get(getIntent().getIntExtra("templateIndex", 0));
+        templateId = story.getId();
+        pageSentence = story.getPages().get(getIntent().getIntExtra("page_index", 0)).getSentence().getSentence();
         recordFile = AudioStore.getInstance(this).getFile(lessonId, recordIndex, AudioStore.AudioType.ASR);
         // The lesson's language model, as its speech screens use it; the take is kept whatever is heard.
         File asr = new File(LessonManager.getInstance().getLessonFile(this, lessonId, "asr"), lessonId);
