@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.sentencebuilder.SentenceDynamicRolePlayActivity;
+import com.ef.newlead.ui.activity.lesson.ScoreActivity;
 import com.ef.newlead.ui.activity.lesson.StoryIntroActivity;
 import com.ef.newlead.ui.activity.lesson.StoryTellActivity;
 import com.ef.newlead.ui.activity.lesson.TaskBuilderIntroActivity;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 12: a story told page by page, with the user's name read on the recording screen, then the task builder. */
+/** Job 12: a story told page by page, with the user's name read on the recording screen, then the task builder to its end page and score. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
 public class StoryTest {
@@ -55,5 +56,19 @@ public class StoryTest {
         host.command("click Start");
         Lessons.screen(host, SentenceDynamicRolePlayActivity.class);
         Lessons.until(host, () -> host.find("noon") != null);
+        host.command("click noon");
+        // The next page's sentence, heard and said.
+        Lessons.until(host, () -> host.find("Now say the whole sentence") != null);
+        host.command("click Listen");
+        Lessons.speak(host, "my name is anna");
+        // The first take is played back to the learner before the page moves on.
+        Lessons.until(host, () -> host.find("Tap to hear yourself") != null);
+        host.command("click audio_player_img");
+        Lessons.next(host);
+        // The task's end page, then its score.
+        Lessons.screen(host, TaskBuilderIntroActivity.class);
+        assertNotNull(host.find("Your plan is ready!"));
+        host.command("click end_btn_confirm");
+        Lessons.screen(host, ScoreActivity.class);
     }
 }
