@@ -24,9 +24,11 @@ import java.util.Set;
  * Schools come from centers.json per country; "center" schools and the "onlinecenter" take
  * bookings in the slots centers.json gives their type (days ahead, closed weekdays, times, places
  * per slot), in the country's time zone, from an hour ahead (schools: from the next day). A user
- * has one booking; booking again moves it. It is "scheduled" until an hour after it starts, then
- * "feedback" (with the teacher's feedback, drawn from the lessons the user has done) for
- * feedback_days, then "expired". Without a booking the state is "none".
+ * has one booking; booking again moves it. Until an hour after it starts it is "nothing" (the
+ * app's own state after it books: nothing new), or "scheduled" when booking again moved an
+ * upcoming class to another time (the app tells the learner the time changed); then "feedback"
+ * (with the teacher's feedback, drawn from the lessons the user has done) for feedback_days, then
+ * "expired". Without a booking the state is "nothing".
  */
 final class Centers {
 
@@ -45,6 +47,8 @@ final class Centers {
         LocalDate date;
         LocalTime time;
         ZoneId zone;
+        /** Booked again before the class at another time. */
+        boolean moved;
     }
 
     private final Content content;
@@ -218,6 +222,9 @@ final class Centers {
             throw new StubServer.Failure(200, CODE_SLOT_TAKEN, "The slot " + booking.date + " " + booking.time
                     + " is not open for booking");
         }
+        Booking earlier = bookings.get(user.id);
+        booking.moved = upcoming(earlier) && !ZonedDateTime.of(earlier.date, earlier.time, earlier.zone)
+                .isEqual(ZonedDateTime.of(booking.date, booking.time, booking.zone));
         bookings.put(user.id, booking);
     }
 
@@ -225,14 +232,18 @@ final class Centers {
         ZonedDateTime now = ZonedDateTime.now(clock).withZoneSameInstant(booking.zone);
         ZonedDateTime start = ZonedDateTime.of(booking.date, booking.time, booking.zone);
         if (now.isBefore(start.plusHours(1))) {
-            return "scheduled";
+            return booking.moved ? "scheduled" : "nothing";
         }
         return now.isBefore(start.plusDays(content.centers.get("feedback_days").getAsInt())) ? "feedback" : "expired";
     }
 
-    boolean hasScheduled(StubServer.User user) {
-        Booking booking = bookings.get(user.id);
-        return booking != null && state(booking).equals("scheduled");
+    /** A booking whose class is not yet over. */
+    private boolean upcoming(Booking booking) {
+        return booking != null && (state(booking).equals("nothing") || state(booking).equals("scheduled"));
+    }
+
+    boolean hasUpcoming(StubServer.User user) {
+        return upcoming(bookings.get(user.id));
     }
 
     /** POST /2/center/apptinfo (light: /2/center/lightapptinfo, without the feedback): ApptInfo. */
@@ -240,7 +251,7 @@ final class Centers {
         Booking booking = bookings.get(user.id);
         JsonObject json = new JsonObject();
         if (booking == null) {
-            json.addProperty("code", "none");
+            json.addProperty("code", "nothing");
             return json;
         }
         String state = state(booking);

@@ -31,14 +31,17 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The data set (course.json, lessons/*.json, centers.json, ads.json, pronunciations.json) and what
- * is built from it at start. Per lesson the CDN serves, under "<lesson id>/":
+ * The data set (course.json, lessons/*.json, centers.json, ads.json, pronunciations.json, pages/)
+ * and what is built from it at start. pages/&lt;path&gt;.html is the web page at /&lt;path&gt; (tips, blog);
+ * the data set names such a page http://{host}/&lt;path&gt;, {host} being the address the app asked
+ * for the lesson file or ads that carry it. Per lesson the CDN serves, under "<lesson id>/":
  * <ul>
  * <li>lesson.json - the Lesson the app parses (lesson_src, saved as download/&lt;id&gt;/&lt;id&gt;.json), with
  * its hash and media hash;</li>
@@ -92,6 +95,12 @@ final class Content {
             return data.get("lesson_type").getAsString();
         }
 
+        /** The type as the V1 lesson list names it (course.json classic_types; V1 has no expressions or grammar). */
+        String classicType(JsonObject course) {
+            JsonElement classic = course.getAsJsonObject("classic_types").get(type());
+            return classic == null ? type() : classic.getAsString();
+        }
+
         String title(String cultureCode) {
             JsonElement local = cultureCode == null ? null : data.get("title-" + cultureCode);
             return local != null ? local.getAsString() : data.get("title").getAsString();
@@ -128,6 +137,8 @@ final class Content {
     final List<String> classicOrder = new ArrayList<>();
     /** CDN path (below the CDN root) to bytes. */
     final Map<String, byte[]> files = new HashMap<>();
+    /** Web page path ("/tips/cafe") to its HTML. */
+    final Map<String, byte[]> pages = new HashMap<>();
     final float passScore;
     final float greatScore;
     final int openLessons;
@@ -141,6 +152,13 @@ final class Content {
         course = read(dataDir.resolve("course.json")).getAsJsonObject();
         centers = read(dataDir.resolve("centers.json")).getAsJsonObject();
         ads = read(dataDir.resolve("ads.json")).getAsJsonArray();
+        Path pageDir = dataDir.resolve("pages");
+        try (Stream<Path> walk = Files.walk(pageDir)) {
+            for (Path page : (Iterable<Path>) walk.filter(f -> f.toString().endsWith(".html"))::iterator) {
+                String path = pageDir.relativize(page).toString().replace('\\', '/');
+                pages.put("/" + path.substring(0, path.length() - 5), Files.readAllBytes(page));
+            }
+        }
         for (Map.Entry<String, JsonElement> entry : read(dataDir.resolve("pronunciations.json"))
                 .getAsJsonObject().entrySet()) {
             pronunciations.put(entry.getKey(), entry.getValue().getAsString());
@@ -168,10 +186,10 @@ final class Content {
             units.add(unit);
         }
         for (Map.Entry<String, JsonElement> entry : course.getAsJsonObject("classic").entrySet()) {
-            Lesson main = lesson(entry.getKey());
+            Lesson main = classic(dataDir, entry.getKey());
             classicOrder.add(main.id);
             for (JsonElement id : entry.getValue().getAsJsonArray()) {
-                Lesson related = lesson(id.getAsString());
+                Lesson related = classic(dataDir, id.getAsString());
                 related.main = main.id;
                 main.related.add(related.id);
                 classicOrder.add(related.id);
@@ -212,6 +230,11 @@ final class Content {
             }
         }
         return null;
+    }
+
+    /** A lesson of the V1 list: one of the units' or one only V1 plays. */
+    private Lesson classic(Path dataDir, String id) throws IOException {
+        return lessons.containsKey(id) ? lessons.get(id) : load(dataDir, id, null);
     }
 
     private Lesson load(Path dataDir, String id, String unitId) throws IOException {

@@ -37,6 +37,8 @@ final class Learning {
         Float last;
         /** A score sent (V1) since the lesson last started, used by its end. */
         Float pending;
+        /** The base points of a V1 end that came before its score, since the lesson last started. */
+        Integer unscoredBase;
         int earned;
         int completions;
         String hash;
@@ -126,8 +128,9 @@ final class Learning {
     }
 
     /**
-     * POST /5/lesson/home: the V1 list, main lessons each followed by their supporting lessons.
-     * Lessons needing a feature the app did not name are left out (and out of related_lessons).
+     * POST /5/lesson/home: the V1 list, main lessons each followed by their supporting lessons,
+     * with V1's lesson types. Lessons needing a feature the app did not name are left out (and out
+     * of related_lessons).
      */
     JsonArray home(String userId, JsonObject body, String cdn) {
         State state = state(userId);
@@ -144,9 +147,15 @@ final class Learning {
                     related.add(other);
                 }
             }
-            list.add(homeLesson(state, lesson, !unlocked(state, content.classicOrder, id), cdn, related));
+            list.add(classic(homeLesson(state, lesson, !unlocked(state, content.classicOrder, id), cdn, related), lesson));
         }
         return list;
+    }
+
+    /** A V1 list entry carries the lesson type as V1 names it. */
+    private JsonObject classic(JsonObject homeLesson, Content.Lesson lesson) {
+        homeLesson.getAsJsonObject("lesson").addProperty("lesson_type", lesson.classicType(content.course));
+        return homeLesson;
     }
 
     /** POST /1/unit/home: the units the app can show, with their folders, and the user's points. */
@@ -203,6 +212,7 @@ final class Learning {
             progress.status = "started";
         }
         progress.pending = null;
+        progress.unscoredBase = null;
         progress.hash = str(body, "lesson_hash");
         if (!unit) {
             return null;
@@ -247,7 +257,10 @@ final class Learning {
         return total != null ? total : count > 0 ? sum / count : null;
     }
 
-    /** POST /3/lesson/score (V1): keeps the score for the lesson's end. */
+    /**
+     * POST /3/lesson/score (V1): keeps the score for the lesson's end; when the end came first,
+     * its points become what they would have been with the score.
+     */
     void saveScore(String userId, JsonObject body) {
         State state = state(userId);
         Content.Lesson lesson = content.lesson(str(body, "lesson_id"));
@@ -259,16 +272,27 @@ final class Learning {
         progress.pending = score;
         progress.last = score;
         progress.best = progress.best == null ? score : Math.max(progress.best, score);
+        if (progress.unscoredBase != null) {
+            int more = points(progress.unscoredBase, score) - points(progress.unscoredBase, null);
+            progress.earned += more;
+            state.points += more;
+            progress.unscoredBase = null;
+            progress.pending = null;
+        }
     }
 
-    /** POST /2/lesson/end (V1): the lesson ends with the score sent since it started. */
+    /**
+     * POST /2/lesson/end (V1): the lesson ends with the score sent since it started; the app may
+     * send that score after the end, which then settles the points.
+     */
     void end(String userId, JsonObject body) {
         State state = state(userId);
         Content.Lesson lesson = content.lesson(str(body, "lesson_id"));
         Progress progress = progress(state, lesson.id);
         Float score = progress.pending;
         progress.pending = null;
-        complete(state, lesson, score, content.classicOrder);
+        JsonObject result = complete(state, lesson, score, content.classicOrder);
+        progress.unscoredBase = score == null ? result.get("base_points").getAsInt() : null;
     }
 
     /** POST /2/unit/lesson/end (V2): records the scores, ends the lesson, answers LessonEndBean. */
@@ -304,9 +328,7 @@ final class Learning {
         progress.status = "completed";
 
         int base = first ? lesson.points : lesson.redo;
-        float result = score == null ? content.passScore : score;
-        float multiple = result >= content.greatScore ? 2f : result >= content.passScore ? 1.5f : 1f;
-        int points = Math.round(base * multiple);
+        int points = points(base, score);
 
         Content.Unit unit = content.unitOf(lesson.id);
         boolean unitDone = unit != null && unitComplete(state, unit);
@@ -365,6 +387,13 @@ final class Learning {
         return json;
     }
 
+    /** The points of an end: its base times 1.5 for a passing score (no score counts as one), 2 for a great one. */
+    private int points(int base, Float score) {
+        float result = score == null ? content.passScore : score;
+        float multiple = result >= content.greatScore ? 2f : result >= content.passScore ? 1.5f : 1f;
+        return Math.round(base * multiple);
+    }
+
     /** The first lesson not yet ended after the given one (wrapping round), else null. */
     private static String firstIncomplete(State state, List<String> lessons, String after) {
         int start = after == null ? 0 : lessons.indexOf(after) + 1;
@@ -409,7 +438,7 @@ final class Learning {
             if (list.size() < 3 && !id.equals(lesson.id) && !completed(state, id)
                     && unlocked(state, content.classicOrder, id) && features.containsAll(candidate.features)) {
                 List<String> related = candidate.main == null ? candidate.related : Arrays.asList(candidate.main);
-                list.add(homeLesson(state, candidate, false, cdn, related));
+                list.add(classic(homeLesson(state, candidate, false, cdn, related), candidate));
             }
         }
         return list;

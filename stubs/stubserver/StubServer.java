@@ -49,7 +49,7 @@ import javax.imageio.ImageIO;
 /**
  * Serves the API under {@link #API} and downloads under {@link #CDN} on every given loopback
  * address. Replies use the app's envelope: {"status":0,"message":"OK","data":...}; status 0 is
- * success. A missing or unknown token gets HTTP 401, an unknown path HTTP 404. Lessons, schools
+ * success. A missing, unknown or expired token gets HTTP 401, an unknown path HTTP 404. Lessons, schools
  * and ads come from the data set in stubs/stubserver/data (see {@link Content}); each user's
  * lesson progress is kept by {@link Learning}, bookings by {@link Centers}.
  */
@@ -61,6 +61,11 @@ public final class StubServer {
     static final int CODE_WRONG = 1001;
     static final int CODE_COUNTRY = 1002;
     static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
+    /**
+     * How long a token is valid by the server's clock. The app keeps its token until a call gets a
+     * 401, then renews it without repeating that call, so a token outlasts a session by far.
+     */
+    static final Duration TOKEN_LIFETIME = Duration.ofDays(7);
 
     /** Dial prefix to country code, for the codes the app knows (CountryCode). */
     static final Map<String, String> PREFIXES = new HashMap<>();
@@ -135,6 +140,8 @@ public final class StubServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    /** Token to the time (server clock, ms) it expires. */
+    private final Map<String, Long> tokenExpiries = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
@@ -185,8 +192,8 @@ public final class StubServer {
     }
 
     /**
-     * The clock that dates bookings and their state (scheduled, feedback, expired); tests move it
-     * to see a booking through.
+     * The clock that dates tokens and bookings and their state (booked, feedback, expired); tests
+     * move it to see a booking through or a token expire.
      */
     public synchronized void setClock(Clock clock) {
         this.clock = clock;
@@ -238,7 +245,13 @@ public final class StubServer {
         try {
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith(CDN) && method.equals("GET")) {
-                send(ex, 200, contentType(path), cdn(path.substring(CDN.length())));
+                byte[] data = cdn(path.substring(CDN.length()));
+                if (path.endsWith("/lesson.json")) {
+                    data = new String(data, StandardCharsets.UTF_8).replace("{host}", host(ex)).getBytes(StandardCharsets.UTF_8);
+                }
+                send(ex, 200, contentType(path), data);
+            } else if (content.pages.containsKey(path) && method.equals("GET")) {
+                send(ex, 200, "text/html; charset=utf-8", content.pages.get(path));
             } else if (path.equals("/landing") && method.equals("GET")) {
                 String query = ex.getRequestURI().getQuery();
                 send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>Centres</h1><p>"
@@ -296,7 +309,7 @@ public final class StubServer {
             }
             case "POST /upgrade":
             case "POST /token/renew":
-                return tokenJson(issueToken(caller(ex)));
+                return tokenJson(issueToken(holder(ex)));
             case "GET /3/appres/package": {
                 JsonObject res = new JsonObject();
                 res.addProperty("src", cdnBase(ex) + "resource/" + resourceHash + ".zip");
@@ -389,7 +402,7 @@ public final class StubServer {
             case "POST /feedback/Query":
                 return learning.queryFeedback(caller(ex).id, body);
             case "POST /2/ads/list":
-                return ads(caller(ex), cdnBase(ex));
+                return ads(caller(ex), host(ex), cdnBase(ex));
             case "POST /3/center/list":
                 return centers.list(caller(ex), body);
             case "POST /3/center/timeslots":
@@ -407,9 +420,9 @@ public final class StubServer {
 
     /**
      * AdItem list: the data set's ads for the user's country; the free-demo booking ad
-     * ("adults") not for users under 18, nor while a booking is scheduled.
+     * ("adults") not for users under 18, nor while a booked class is ahead.
      */
-    private JsonArray ads(User user, String cdn) {
+    private JsonArray ads(User user, String host, String cdn) {
         JsonElement age = user.profile.get("age");
         boolean minor = age != null && !age.isJsonNull() && (age.getAsString().startsWith("<")
                 || age.getAsString().matches("\\d+") && Integer.parseInt(age.getAsString()) < 18);
@@ -419,11 +432,13 @@ public final class StubServer {
             JsonArray countries = ad.getAsJsonArray("countries");
             boolean adults = ad.has("adults") && ad.get("adults").getAsBoolean();
             if (countries != null && !countries.contains(new JsonPrimitive(user.country))
-                    || adults && (minor || centers.hasScheduled(user))) {
+                    || adults && (minor || centers.hasUpcoming(user))) {
                 continue;
             }
             JsonObject item = new JsonObject();
-            item.add("url", ad.get("url"));
+            if (ad.has("url")) {
+                item.addProperty("url", ad.get("url").getAsString().replace("{host}", host));
+            }
             item.addProperty("image_src", cdn + "ads/" + ad.get("name").getAsString() + ".png");
             item.add("action", ad.get("action"));
             list.add(item);
@@ -552,11 +567,24 @@ public final class StubServer {
         random.nextBytes(bytes);
         user.token = hex(bytes);
         tokens.put(user.token, user.id);
+        tokenExpiries.put(user.token, clock.millis() + TOKEN_LIFETIME.toMillis());
         return user.token;
     }
 
-    /** The user whose token came in "Authorization: Basic <token>"; older tokens stay valid. */
+    /**
+     * The user whose token came in "Authorization: Basic <token>"; older tokens stay valid until
+     * they expire.
+     */
     private User caller(HttpExchange ex) {
+        User user = holder(ex);
+        if (tokenExpiries.get(token(ex)) <= clock.millis()) {
+            throw new Failure(401, 401, "Expired token");
+        }
+        return user;
+    }
+
+    /** The user whose token came, expired or not (renewal takes an expired token). */
+    private User holder(HttpExchange ex) {
         String token = token(ex);
         String id = token == null ? null : tokens.get(token);
         if (id == null) {

@@ -35,9 +35,9 @@ public class FreeDemoTest {
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private final AppHost host = AppHost.printingTo(new PrintStream(printed, true));
 
-    /** Taps the first chip of a row of the booking form. */
-    private void pickFirst(String row) {
-        ((ViewGroup) host.find(row)).getChildAt(0).performClick();
+    /** Taps a chip (0: the first) of a row of the booking form. */
+    private void pick(String row, int index) {
+        ((ViewGroup) host.find(row)).getChildAt(index).performClick();
         host.settle();
     }
 
@@ -56,8 +56,8 @@ public class FreeDemoTest {
         HomeTest.home(host);
         host.command("click Free class");
         host.waitFor(1500);
-        pickFirst("date_flexbox_layout");
-        pickFirst("time_flexbox_layout");
+        pick("date_flexbox_layout", 0);
+        pick("time_flexbox_layout", 0);
         host.command("click book_btn");
         host.waitFor(1500);
         assertNotNull(host.find("freedemo_el_booking_content"));
@@ -80,7 +80,7 @@ public class FreeDemoTest {
         host.command("click rebook_btn");
         host.waitFor(1500);
         host.command("click Shanghai Jing'an School");
-        pickFirst("date_flexbox_layout");
+        pick("date_flexbox_layout", 0);
         host.command("click book_btn");
         host.waitFor(1500);
         assertNotNull(host.find("Floor 3, 1000 West Nanjing Road, Shanghai"));
@@ -93,13 +93,27 @@ public class FreeDemoTest {
     @Test
     public void badgeShowsTheChangedBookingUntilTheTabIsSeen() throws Exception {
         bookOnlineClass();
-        // The new booking and, after the class, the feedback each show the badge once.
+        // The learner's own booking is no news: no badge, the tab shows the class booked.
+        host.command("click Home");
+        host.waitFor(1500);
+        assertNull(host.find("bottom_red_icon"));
+        host.command("click Free class");
+        host.waitFor(1500);
+        assertNotNull(host.find("You already have a free online class booked."));
+        // Booked again on another day, the class has changed: the badge and the notice show once.
+        host.command("click rebook_btn");
+        host.waitFor(1500);
+        pick("date_flexbox_layout", 1);
+        pick("time_flexbox_layout", 0);
+        host.command("click book_btn");
+        host.waitFor(1500);
         host.command("click Home");
         host.waitFor(1500);
         assertNotNull(host.find("bottom_red_icon"));
         host.command("click Free class");
         host.waitFor(1500);
         assertNull(host.find("bottom_red_icon"));
+        assertNotNull(host.find("The time of your class has changed."));
         host.command("click Phrasebook");
         host.waitFor(1500);
         assertNull(host.find("bottom_red_icon"));

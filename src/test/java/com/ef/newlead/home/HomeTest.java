@@ -154,6 +154,6 @@ public class HomeTest {
         host.waitFor(500);
         // A web ad goes to the browser.
         clickAd(2);
-        assertTrue(printed.toString().contains("EXTERNAL Intent { act=android.intent.action.VIEW dat=https://www.example.com/"));
+        assertTrue(printed.toString().contains("EXTERNAL Intent { act=android.intent.action.VIEW dat=http://127.0.0.2/"));
     }
 }

@@ -99,6 +99,9 @@ public class LessonOverviewTest {
     @Test
     public void playDownloadsTheLessonOnceAndOpensItsFirstTemplate() throws Exception {
         Activity overview = overview();
+        // The supporting lessons stand in V1's groups: the dialogue's expressions with the words.
+        host.command("scroll related_vocabulary_rv 1");
+        assertNotNull(host.find("Ordering a drink"));
         play();
         host.waitFor(500);
         assertTrue(fetched("lesson.json") && fetched("asr.zip") && fetched("media.zip"));

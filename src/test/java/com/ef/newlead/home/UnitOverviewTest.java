@@ -76,8 +76,9 @@ public class UnitOverviewTest {
         host.waitFor(500);
         assertEquals(SharableWebViewActivity.class, host.current().getClass());
         Intent tip = host.current().getIntent();
-        assertTrue(tip.getStringExtra("content_url").startsWith("https://www.example.com/tips/cafe"));
-        assertEquals("https://www.example.com/tips/cafe", tip.getStringExtra("sharable_url"));
+        assertTrue(tip.getStringExtra("content_url").startsWith("http://127.0.0.1/tips/cafe"));
+        assertEquals("http://127.0.0.1/tips/cafe", tip.getStringExtra("sharable_url"));
+        assertNotNull(host.find("line_divider"));
         assertEquals("咖啡馆礼仪", tip.getStringExtra("sharable_title"));
         assertTrue(PrefsStore.isInStringSet("has_read_tip", UNIT));
         host.command("back");

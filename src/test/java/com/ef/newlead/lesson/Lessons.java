@@ -62,7 +62,7 @@ final class Lessons {
      */
     static void travelUnit(AppHost host, String lessonId) throws Exception {
         home(host);
-        String[] course = {"cafe-words", "cafe-dialogue", "at-the-cafe", "cafe-builder", "cafe-guide",
+        String[] course = {"cafe-words", "cafe-dialogue", "at-the-cafe", "cafe-builder",
                 "travel-grammar", "travel-audio", "travel-images", "travel-roles", "travel-story"};
         for (int i = 0; !course[i].equals(lessonId); i++) {
             new LessonUseCase().completeUnitLesson(new LessonScore(course[i], null)).toBlocking().first();

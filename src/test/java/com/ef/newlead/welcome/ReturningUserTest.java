@@ -20,6 +20,8 @@ import com.ef.newlead.ui.activity.SplashActivity;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Paths;
+import java.time.Clock;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,13 +33,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
-import unnamed.CityChangedEvent;
 import unnamed.PreferenceStore;
 import unnamed.UserSessionManager;
 
 /**
  * Job 1 for a returning user (token upgrade, home or welcome, the network retry dialog) and job 7:
- * a 401 leads to token/renew; a failed renewal logs out.
+ * an expired token's 401 leads to token/renew and the app goes on; an unknown token's renewal fails and logs out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
@@ -123,23 +124,33 @@ public class ReturningUserTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    @Test
-    public void renewedTokenCarriesTheNextCalls() throws Exception {
-        String token = token();
-        NewLeadApplication.getInstance().getEventBus().post(new CityChangedEvent());
-        Steps.until(first, () -> !token.equals(token()));
-
-        boolean[] submitted = new boolean[1];
+    /** Sends the profile; [0] is set on success, [1] on failure. */
+    private boolean[] submitInfo() {
+        boolean[] result = new boolean[2];
         NewLeadApplication.getInstance().getConfig().submitInfo(new UserSessionManager.InfoSubmitCallback() {
             @Override
             public void onSuccess() {
-                submitted[0] = true;
+                result[0] = true;
             }
 
             @Override
             public void onFailure() {
+                result[1] = true;
             }
         });
+        return result;
+    }
+
+    @Test
+    public void expiredTokenIsRenewedAndCarriesTheNextCalls() throws Exception {
+        String token = token();
+        // Eight days on by the server's clock the token has expired: the call gets a 401.
+        server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(8)));
+        boolean[] refused = submitInfo();
+        Steps.until(first, () -> refused[1]);
+        Steps.until(first, () -> !token.equals(token()));
+
+        boolean[] submitted = submitInfo();
         Steps.until(first, () -> submitted[0]);
         assertEquals(token(), RuntimeEnvironment.getApplication().getSharedPreferences("RestStorage", 0)
                 .getString("token", ""));
