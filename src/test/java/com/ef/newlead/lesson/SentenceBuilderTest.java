@@ -76,7 +76,7 @@ public class SentenceBuilderTest {
         Lessons.speak(host, "a tea please");
         Lessons.next(host);
         Lessons.screen(host, ScoreActivity.class);
-        // All right but the first gap's first pick, which costs that step.
-        assertEquals("90", ((TextView) host.find("score_circle_text")).getText().toString());
+        // All right but the first gap's first pick, which costs that step: 3 of 4, then 3 of 3.
+        assertEquals("88", ((TextView) host.find("score_circle_text")).getText().toString());
     }
 }

@@ -291,6 +291,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void navigateToNextLesson(Lesson lesson, int templateIndex) {
         startActivityWithTransition(LessonIntents.buildLessonIntentFor(this, lesson, templateIndex + 1), false);
+        finish();
     }
 
     /**

@@ -88,5 +88,6 @@ public class VocabularyActivity extends BaseActivity implements VocabularyFragme
         final Intent lessonIntent = LessonIntents.buildLessonIntentById(this, id, position + 1);
         lessonIntent.putExtra("unit_id", unitId);
         startActivity(lessonIntent);
+        finish();
     }
 }

@@ -135,6 +135,7 @@ public abstract class BaseLessonActivity<P extends LessonActivityPresenter> exte
         }
 
         startActivityWithTransition(intent, animation);
+        finish();
         // True only when another template follows in this lesson.
         return hasNextTemplate;
     }

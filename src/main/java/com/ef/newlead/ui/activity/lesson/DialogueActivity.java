@@ -639,6 +639,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
             intent.putExtra("lesson", lesson.getId());
             intent.putExtra("templateIndex", templateIndex);
             startActivityDirect(intent);
+            finish();
             handled = false;
         } else {
             handled = defaultNavigate();
