@@ -495,12 +495,13 @@ final class Learning {
         return urls;
     }
 
-    /** POST /2/user/activity/Save: an activity's answers; each recording must be one of the user's uploads. */
+    /** POST /2/user/activity/Save: an activity's answers; each recording must be one of the user's uploads. Prints the phrases with their takes. */
     void saveActivity(String userId, JsonObject body) {
         State state = state(userId);
         Content.Lesson lesson = content.lesson(str(body, "lesson_id"));
-        activity(lesson, body);
+        String activityId = activity(lesson, body);
         JsonObject data = body.getAsJsonObject("activity_data");
+        List<String> takes = new ArrayList<>();
         if (data != null && data.has("phrases")) {
             for (JsonElement element : data.getAsJsonArray("phrases")) {
                 String recording = str(element.getAsJsonObject(), "recording");
@@ -509,10 +510,13 @@ final class Learning {
                     if (at < 0 || !state.uploads.contains(recording.substring(at))) {
                         throw new StubServer.Failure(200, CODE_UNKNOWN_RECORDING, "Not an uploaded recording: " + recording);
                     }
+                    takes.add(str(element.getAsJsonObject(), "id") + " " + recording.substring(recording.lastIndexOf('/') + 1));
                 }
             }
         }
         state.activities.add(Content.copy(body).getAsJsonObject());
+        // What a person at the host sees of the answers: each phrase with its take's file.
+        System.out.println("Activity " + lesson.id + "/" + activityId + ": " + String.join(", ", takes));
     }
 
     private static String activity(Content.Lesson lesson, JsonObject body) {

@@ -48,6 +48,8 @@ public class LessonActivityPresenter<V extends SimpleView> extends BaseViewPrese
     BaseTemplate template;
     String sessionTag;
     private String currentItemId = "";
+    // The record names of the last upload's parts, in part order.
+    private final List<String> uploadedRecordNames = new ArrayList<>();
     private RawApiService dataSource = NewLeadApplication.getInstance().getAppComponent().getApiService();
     private final SchedulerProvider executor = AppSchedulerProvider.getInstance();
 
@@ -151,12 +153,14 @@ public class LessonActivityPresenter<V extends SimpleView> extends BaseViewPrese
         List parts = new LinkedList<>();
         AudioStore.AudioType audioType = isAsr() ? AudioStore.AudioType.ASR : AudioStore.AudioType.COMMON;
         int validFile = 0;
+        uploadedRecordNames.clear();
         for (int i = 0; i < recordCount; i++) {
             String recordName = getRecordName(i);
             File recordFile = audioStore.getFile(lessonId, recordName, audioType);
             // Files under 1 KB are treated as invalid recordings
             if (recordFile.exists() && recordFile.length() >= 1024L) {
                 validFile++;
+                uploadedRecordNames.add(recordName);
                 RequestBody body = RequestBody.create(mediaType, recordFile);
                 // Each part is named by its record name, with the file name being that name plus
                 // the ASR or common suffix.
@@ -184,14 +188,14 @@ public class LessonActivityPresenter<V extends SimpleView> extends BaseViewPrese
     }
 
     /**
-     * URL i is paired with record name i, so the URL order must follow record order. A null or
+     * URL i is paired with the record name of upload part i, as the URLs follow part order. A null or
      * empty list does nothing, and the view gets no finish call. A missing lesson hash throws.
      */
     void submitActivity(List<String> urlList, ToggleStateListener uploadView) {
         if (urlList != null && urlList.size() > 0) {
             List<SentenceItem> sentenceItems = new LinkedList<>();
             for (int i = 0; i < urlList.size(); i++) {
-                sentenceItems.add(new SentenceItem(getRecordName(i), urlList.get(i), "", 0));
+                sentenceItems.add(new SentenceItem(uploadedRecordNames.get(i), urlList.get(i), "", 0));
             }
             String lessonHash = getLessonHash();
             if (TextUtils.isEmpty(lessonHash)) {

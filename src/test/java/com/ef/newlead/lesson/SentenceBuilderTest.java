@@ -63,6 +63,9 @@ public class SentenceBuilderTest {
         Lessons.until(host, () -> host.find("Tap to hear yourself") != null);
         host.command("click audio_player_img");
         Lessons.next(host);
+        // Its take goes up as that sentence's, the only page of the template that was said.
+        Lessons.until(host, () -> server.count("Activity cafe-builder/cafe-builder-1: ") == 1);
+        assertEquals(1, server.count("Activity cafe-builder/cafe-builder-1: sb-sugar 1-sb-sugar.wav\n"));
 
         // The next template: a sentence to choose, a word to spell, then one of three answers to say.
         Lessons.until(host, () -> host.find("Could I have the bill, please?") != null);
