@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
+import com.ef.newlead.ui.activity.UnitOverviewVerticalActivity;
 import com.ef.newlead.ui.activity.lesson.LessonEndActivity;
 import com.ef.newlead.ui.activity.lesson.StoryTellActivity;
 import com.ef.newlead.ui.activity.lesson.UserRecordActivity;
@@ -72,5 +73,11 @@ public class FinalTaskTest {
         host.command("click exomedia_controls_play_pause_btn");
         host.waitFor(500);
         assertTrue(((ColorfulProgressBar) host.find("media_progressbar")).getProgress() > 0.3f);
+
+        // Quitting from the back dialog leaves the lesson for the unit's overview that started it.
+        host.command("back");
+        host.command("click Quit");
+        host.waitFor(1000);
+        assertEquals(UnitOverviewVerticalActivity.class, host.current().getClass());
     }
 }
