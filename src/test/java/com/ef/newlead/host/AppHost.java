@@ -100,6 +100,8 @@ public class AppHost {
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
+        /** Covered by another activity (onStop has run). */
+        boolean stopped;
 
         Entry(ActivityController<? extends Activity> controller, int requestCode) {
             this.controller = controller;
@@ -434,6 +436,7 @@ public class AppHost {
                     if (singleTask || singleTop) {
                         // The running instance gets the intent (onNewIntent).
                         e.controller.pause().newIntent(intent).resume();
+                        e.stopped = false;
                         out.println("NEW INTENT " + cls.getName());
                         return;
                     }
@@ -444,8 +447,10 @@ public class AppHost {
             }
         }
         Entry below = stack.peek();
-        if (below != null && !below.controller.get().isFinishing()) {
+        // The screen below is paused before the new one resumes, also when it is finishing.
+        if (below != null && !below.stopped) {
             below.controller.pause().stop();
+            below.stopped = true;
         }
         stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), requestCode));
         out.println("STARTED " + cls.getName());
@@ -466,7 +471,11 @@ public class AppHost {
         Activity activity = entry.controller.get();
         boolean wasTop = stack.peek() == entry;
         stack.remove(entry);
-        entry.controller.pause().stop().destroy();
+        // A covered activity that finishes is only destroyed: it was paused and stopped already.
+        if (!entry.stopped) {
+            entry.controller.pause().stop();
+        }
+        entry.controller.destroy();
         out.println("FINISHED " + activity.getClass().getName());
         Entry top = stack.peek();
         if (top != null && wasTop) {
@@ -477,6 +486,7 @@ public class AppHost {
             }
             if (!top.controller.get().isFinishing()) {
                 top.controller.restart().resume();
+                top.stopped = false;
             }
         }
     }
