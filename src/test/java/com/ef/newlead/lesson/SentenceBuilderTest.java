@@ -63,6 +63,9 @@ public class SentenceBuilderTest {
         Lessons.until(host, () -> host.find("Tap to hear yourself") != null);
         host.command("click audio_player_img");
         Lessons.next(host);
+        // Its take goes up as that sentence's, the only page of the template that was said.
+        Lessons.until(host, () -> server.count("Activity cafe-builder/cafe-builder-1: ") == 1);
+        assertEquals(1, server.count("Activity cafe-builder/cafe-builder-1: sb-sugar 1-sb-sugar.wav\n"));
 
         // The next template: a sentence to choose, a word to spell, then one of three answers to say.
         Lessons.until(host, () -> host.find("Could I have the bill, please?") != null);
@@ -76,7 +79,7 @@ public class SentenceBuilderTest {
         Lessons.speak(host, "a tea please");
         Lessons.next(host);
         Lessons.screen(host, ScoreActivity.class);
-        // All right but the first gap's first pick, which costs that step.
-        assertEquals("90", ((TextView) host.find("score_circle_text")).getText().toString());
+        // All right but the first gap's first pick, which costs that step: 3 of 4, then 3 of 3.
+        assertEquals("88", ((TextView) host.find("score_circle_text")).getText().toString());
     }
 }
