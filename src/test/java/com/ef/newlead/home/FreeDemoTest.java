@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ef.newlead.NewLeadApplication;
+import com.ef.newlead.ui.activity.center.FindCenterActivity;
 
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
@@ -100,20 +101,27 @@ public class FreeDemoTest {
         host.command("click Free class");
         host.waitFor(1500);
         assertNotNull(host.find("You already have a free online class booked."));
-        // Booked again on another day, the class has changed: the badge and the notice show once.
-        host.command("click rebook_btn");
+        // Booked again at a school (the school search, which CN reaches from outside), the class has
+        // changed: the badge shows until the tab, with the new booking, is seen.
+        host.command("start " + FindCenterActivity.class.getName());
         host.waitFor(1500);
-        pick("date_flexbox_layout", 1);
-        pick("time_flexbox_layout", 0);
-        host.command("click book_btn");
+        host.command("type find_center_input Shang");
+        host.command("click Shanghai");
+        host.command("click Shanghai Jing'an School");
         host.waitFor(1500);
+        pick("book_date_list", 0);
+        host.command("click 11:00");
+        host.command("click book_submit");
+        host.waitFor(1500);
+        host.command("back");
+        host.command("back");
         host.command("click Home");
         host.waitFor(1500);
         assertNotNull(host.find("bottom_red_icon"));
         host.command("click Free class");
         host.waitFor(1500);
         assertNull(host.find("bottom_red_icon"));
-        assertNotNull(host.find("The time of your class has changed."));
+        assertNotNull(host.find("Floor 3, 1000 West Nanjing Road, Shanghai"));
         host.command("click Phrasebook");
         host.waitFor(1500);
         assertNull(host.find("bottom_red_icon"));
