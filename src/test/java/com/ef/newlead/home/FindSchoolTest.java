@@ -81,7 +81,10 @@ public class FindSchoolTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         host.command("click Use my location");
         host.command("location 39.91 116.40");
-        host.waitFor(1500);
+        // The place is named by the map service on this machine: a loaded machine takes longer.
+        for (int i = 0; i < 100 && host.find("Beijing Guomao School") == null; i++) {
+            host.waitFor(100);
+        }
         assertNotNull(host.find("Beijing Guomao School"));
     }
 }
