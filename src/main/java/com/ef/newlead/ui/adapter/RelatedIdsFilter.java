@@ -39,13 +39,13 @@ final class RelatedIdsFilter implements Func1 {
 
         List<String> relatedLessonIds = info.getRelatedLessons();
 
-        List<HomeLesson> homeLessons = LessonManager.getInstance().getHomeLessons();
-        Map<String, HomeLesson> dataMap = new HashMap<>();
-        for (HomeLesson lesson : homeLessons) {
-            dataMap.put(lesson.getLesson().getId(), lesson);
-        }
-
         if (relatedIds != null) {
+            List<HomeLesson> homeLessons = LessonManager.getInstance().getHomeLessons();
+            Map<String, HomeLesson> dataMap = new HashMap<>();
+            for (HomeLesson lesson : homeLessons) {
+                dataMap.put(lesson.getLesson().getId(), lesson);
+            }
+
             process = true;// complete by default
             for (String id : relatedLessonIds) {
 
