@@ -58,12 +58,12 @@ public class MockModeTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         host.launch();
         host.command("click confirm_button");
-        Start.until(host, () -> host.find("splash_start") != null);
+        host.until(() -> host.find("splash_start") != null);
         // The mock start-up asks only for the name, then home opens.
         host.command("click splash_start");
         host.command("type avatar_editText Ann");
         host.command("click avatar_next_button");
-        Start.until(host, () -> host.current() instanceof HomeActivity);
+        host.until(() -> host.current() instanceof HomeActivity);
         host.waitFor(2000);
         // Home lists the main lessons (type 1) of mock_data/home.json.
         assertNotNull(host.find("Ordering food"));

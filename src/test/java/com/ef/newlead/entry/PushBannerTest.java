@@ -86,7 +86,7 @@ public class PushBannerTest {
         NewLeadApplication.getInstance().getConfig().markInfoSaved();
         host.command("start " + VeryBeginActivity.class.getName()
                 + " tab_index:i=2 from_push_notification:b=true from_push_image=spring");
-        Start.until(host, () -> host.current() == home);
+        host.until(() -> host.current() == home);
         assertNotNull(host.find("Find a school"));
         assertEquals(1, Start.tracked("ADBMobile", "action.findschool=spring"));
     }

@@ -1,6 +1,5 @@
 package com.ef.newlead.entry;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,7 +8,6 @@ import com.ef.newlead.host.AppHost;
 import com.ef.newlead.ui.activity.SplashActivity;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -20,14 +18,6 @@ final class Start {
     private Start() {
     }
 
-    /** Waits (at most ten seconds) until the condition holds. */
-    static void until(AppHost host, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            host.waitFor(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** The first run: the country the device gives is confirmed and the welcome screen shows. */
     static void welcome(AppHost host) throws Exception {
         // The person allows the storage and microphone request that home makes.
@@ -35,7 +25,7 @@ final class Start {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         host.launch();
         host.command("click confirm_button");
-        until(host, () -> host.current() instanceof SplashActivity && host.find("splash_start") != null);
+        host.until(() -> host.current() instanceof SplashActivity && host.find("splash_start") != null);
     }
 
     /** How many lines the tracker's stand-in (log tag) logged that hold all the given parts. */

@@ -46,10 +46,10 @@ public class UnlockPromptTest {
         host.command("click next_button");
         host.command("type phone_input 91234567");
         host.command("click phone_next_button");
-        Start.until(host, () -> host.find("verification_input") != null && server.smsCode() != null);
+        host.until(() -> host.find("verification_input") != null && server.smsCode() != null);
         host.command("type verification_input " + server.smsCode());
         host.command("click verification_submit");
-        Start.until(host, () -> host.find("Work") != null);
+        host.until(() -> host.find("Work") != null);
         host.command("click Work");
         host.command("click complete_info_btn");
         host.command("click Intermediate");
@@ -58,7 +58,7 @@ public class UnlockPromptTest {
         host.command("click complete_info_btn");
         host.command("type email_input ann@example.com");
         host.command("click email_next_button");
-        Start.until(host, () -> host.current() instanceof UnlockIntroductionActivity);
+        host.until(() -> host.current() instanceof UnlockIntroductionActivity);
 
         assertNotNull(host.find("Lesson unlocked!"));
         assertEquals("ann@example.com", NewLeadApplication.getInstance().getPreferences().getString("userEmail"));

@@ -82,9 +82,6 @@ public class FindSchoolTest {
         host.command("click Use my location");
         host.command("location 39.91 116.40");
         // The place is named by the map service on this machine: a loaded machine takes longer.
-        for (int i = 0; i < 100 && host.find("Beijing Guomao School") == null; i++) {
-            host.waitFor(100);
-        }
-        assertNotNull(host.find("Beijing Guomao School"));
+        host.until(() -> host.find("Beijing Guomao School") != null);
     }
 }

@@ -18,7 +18,6 @@ import com.ef.newlead.ui.activity.VocabularyActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -56,13 +55,6 @@ public class ProfileTest {
         host.waitFor(1000);
     }
 
-    private void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            host.waitFor(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     private String text(String id) {
         return ((TextView) host.find(id)).getText().toString();
     }
@@ -84,7 +76,7 @@ public class ProfileTest {
         assertEquals(1, host.current().getIntent().getIntExtra("collectType", -1));
         host.command("type avatar_editText " + name);
         host.command("click avatar_next_button");
-        until(() -> host.current() instanceof HomeActivity);
+        host.until(() -> host.current() instanceof HomeActivity);
         host.waitFor(500);
     }
 
@@ -117,7 +109,7 @@ public class ProfileTest {
         assertEquals("district", host.current().getIntent().getStringArrayExtra("collectList")[0]);
         host.command("type location_input Wan");
         host.command("click Wan Chai");
-        until(() -> host.current() instanceof HomeActivity);
+        host.until(() -> host.current() instanceof HomeActivity);
         host.waitFor(500);
         assertEquals("Wan Chai", text("editor_location"));
     }
@@ -141,7 +133,7 @@ public class ProfileTest {
         host.command("click language_parent");
         host.command("click language_local");
         host.command("click next_button");
-        until(() -> host.find("個人資料") != null);
+        host.until(() -> host.find("個人資料") != null);
         assertEquals(1, server.count("/4/user/profile -> 200"));
         assertEquals("zh-hk", prefs().getString("settings_langugae"));
     }
@@ -156,13 +148,13 @@ public class ProfileTest {
         host.waitFor(1000);
         host.command("click Café words");
         // The lesson opens once it is downloaded and unpacked.
-        until(() -> host.current() instanceof VocabularyActivity);
+        host.until(() -> host.current() instanceof VocabularyActivity);
         host.command("back");
         host.command("click Quit");
         host.command("back");
         host.command("click Profile");
         // The size shows once it is counted.
-        until(() -> host.find("editor_clear_cache") != null);
+        host.until(() -> host.find("editor_clear_cache") != null);
         assertNotEquals("0 MB", text("editor_clear_cache"));
 
         host.command("click clear_cache_parent");
@@ -195,7 +187,7 @@ public class ProfileTest {
         host.command("click Take a photo");
         assertTrue(server.printed().contains("EXTERNAL Intent { act=android.media.action.IMAGE_CAPTURE"));
         host.command("picture " + picture());
-        until(() -> server.count("/2/user/avatar -> 200") == 1);
+        host.until(() -> server.count("/2/user/avatar -> 200") == 1);
         assertTrue(prefs().getCacheFile().exists());
     }
 

@@ -352,6 +352,16 @@ public class AppHost {
         settle();
     }
 
+    /** Waits (at most fifteen seconds) until the condition holds, and fails if it does not. */
+    public void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            waitFor(100);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
     /** The device's GPS gives its fix to whoever listens, as a receiver does while it has one. */
     private void reportPosition() {
         if (position != null) {

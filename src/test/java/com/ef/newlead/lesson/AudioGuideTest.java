@@ -40,7 +40,7 @@ public class AudioGuideTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
         Lessons.open(host, "cafe-guide");
         assertEquals(StoryIntroActivity.class, host.current().getClass());
-        Lessons.until(host, () -> host.find("Survival guide") != null);
+        host.until(() -> host.find("Survival guide") != null);
         assertNotNull(host.find("Two tips for the café."));
         host.command("click Start");
         Lessons.screen(host, AudioGuideActivity.class);
@@ -52,19 +52,19 @@ public class AudioGuideTest {
         nextOfTheLearnersLine("btn_next");
         host.command("click Hello, a tea, please.");
         // Back in the guide, it plays on to the second tip, whose learner's line is to be said.
-        Lessons.until(host, () -> host.find("That is three dollars.") != null);
+        host.until(() -> host.find("That is three dollars.") != null);
         assertEquals("2/2", ((TextView) host.find("activity_progress_title")).getText().toString());
         nextOfTheLearnersLine("next_arrow");
         host.command("click Listen");
-        Lessons.until(host, () -> host.find("recorder_button") != null);
+        host.until(() -> host.find("recorder_button") != null);
         host.command("click recorder_button");
         host.waitFor(300);
         host.command("say here you are thank you");
         host.waitFor(500);
         host.command("click recorder_button");
-        Lessons.until(host, () -> host.find("Tap to hear yourself") != null);
+        host.until(() -> host.find("Tap to hear yourself") != null);
         host.command("click audio_player_img");
-        Lessons.until(host, () -> host.find("skip").isEnabled());
+        host.until(() -> host.find("skip").isEnabled());
         host.command("click skip");
         // The guide plays to its end, past its last tip: the lesson's score, the guide's.
         Lessons.screen(host, ScoreActivity.class);
@@ -76,9 +76,9 @@ public class AudioGuideTest {
     /** The person scrolls to the learner's line once it shows and taps its next: the sentence builder opens. */
     private void nextOfTheLearnersLine(String next) throws Exception {
         RecyclerView lines = (RecyclerView) host.find("video_dialogue_list");
-        Lessons.until(host, () -> lines.getAdapter().getItemCount() == 3);
+        host.until(() -> lines.getAdapter().getItemCount() == 3);
         lines.scrollToPosition(2);
-        Lessons.until(host, () -> host.find(next) != null);
+        host.until(() -> host.find(next) != null);
         host.command("click " + next);
         Lessons.screen(host, SentenceDynamicRolePlayActivity.class);
     }

@@ -33,7 +33,7 @@ public class BundledLessonTest {
         // The welcome screen unpacks the bundled lesson; home lists it.
         Lessons.home(host);
         File lesson = new File(RuntimeEnvironment.getApplication().getFilesDir(), "download/travel-images");
-        Lessons.until(host, () -> new File(lesson, "travel-images.json").exists()
+        host.until(() -> new File(lesson, "travel-images.json").exists()
                 && new File(lesson, "asr/travel-images/travel-images.lm").exists());
         Lessons.open(host, "travel-images");
 

@@ -41,10 +41,10 @@ public class DualRoleTest {
         assertNotNull(host.find(role));
         host.command("click Start");
         Lessons.screen(host, SentenceDynamicRolePlayActivity.class);
-        Lessons.until(host, () -> host.find(line) != null && host.find("Listen") != null);
+        host.until(() -> host.find(line) != null && host.find("Listen") != null);
         host.command("click Listen");
         Lessons.speak(host, line);
-        Lessons.until(host, () -> host.find("audio_player_img") != null);
+        host.until(() -> host.find("audio_player_img") != null);
         host.command("click audio_player_img");
         Lessons.next(host);
     }

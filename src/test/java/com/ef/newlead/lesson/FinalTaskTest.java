@@ -73,10 +73,10 @@ public class FinalTaskTest {
         File voice = new File(AppFileUtils.getDownloadSubdirectory(host.current(), "travel-story"), "output_audio.m4a");
         assertTrue(Lessons.played.contains(DataSource.toDataSource(Uri.fromFile(voice).toString())));
         // The free-demo offer comes up over the page and pauses the review; a tap beside it closes it.
-        Lessons.until(host, () -> host.find("monthly_offer_iv") != null);
+        host.until(() -> host.find("monthly_offer_iv") != null);
         host.command("click unit_page_parent");
         host.command("click exomedia_controls_play_pause_btn");
-        Lessons.until(host, () -> ((ColorfulProgressBar) host.find("media_progressbar")).getProgress() > 0.3f);
+        host.until(() -> ((ColorfulProgressBar) host.find("media_progressbar")).getProgress() > 0.3f);
 
         // Quitting from the back dialog leaves the lesson for the unit's overview that started it.
         host.command("back");

@@ -29,7 +29,7 @@ public class GrammarTest {
         Lessons.home(host);
         Lessons.open(host, "travel-grammar");
         assertEquals(GrammarActivity.class, host.current().getClass());
-        Lessons.until(host, () -> host.find("Use could to sound more polite.") != null);
+        host.until(() -> host.find("Use could to sound more polite.") != null);
         assertNotNull(host.find("Could I see your ticket?"));
         host.command("click Continue");
         // The lesson's second template is of a type the screens leave out.

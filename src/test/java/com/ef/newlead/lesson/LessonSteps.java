@@ -1,6 +1,5 @@
 package com.ef.newlead.lesson;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,7 +13,6 @@ import com.ef.newlead.host.AppHost;
 import com.ef.newlead.ui.activity.SplashActivity;
 
 import java.io.Serializable;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,14 +26,6 @@ final class LessonSteps {
     private LessonSteps() {
     }
 
-    /** Waits (at most ten seconds) until the condition holds. */
-    static void until(AppHost host, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            host.waitFor(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** From the first run (the device's country confirmed) to home, as the app starts it after sign-up. */
     static void home(AppHost host) throws Exception {
         // The person taps "Allow" on the storage and microphone request the home tab makes.
@@ -43,7 +33,7 @@ final class LessonSteps {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         host.launch();
         host.command("click confirm_button");
-        until(host, () -> host.current() instanceof SplashActivity);
+        host.until(() -> host.current() instanceof SplashActivity);
         host.command("start " + HomeRouter.getInstance().getHomeActivityClass().getName());
         host.waitFor(2000);
     }

@@ -1,7 +1,6 @@
 package com.ef.newlead.lesson;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +16,6 @@ import com.ef.newlead.ui.activity.lesson.RolePlayActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,7 +49,7 @@ final class Lessons {
         });
         host.launch();
         host.command("click confirm_button");
-        until(host, () -> host.current() instanceof SplashActivity);
+        host.until(() -> host.current() instanceof SplashActivity);
         host.command("start " + HomeRouter.getInstance().getHomeActivityClass().getName());
         host.waitFor(2000);
     }
@@ -100,7 +98,7 @@ final class Lessons {
             public void onDownloadFailed() {
             }
         });
-        until(host, () -> done[0]);
+        host.until(() -> done[0]);
         Intent intent = LessonIntents.buildLessonIntent(host.current(), item.getId(), item.getMediaSrc(),
                 item.getLessonHash(), item.getMediaHash(), 0);
         host.current().startActivity(intent);
@@ -121,7 +119,7 @@ final class Lessons {
 
     /** The learner taps the microphone, says the words and taps it again. */
     static void speak(AppHost host, String words) throws Exception {
-        until(host, () -> host.find("recorder_button") != null);
+        host.until(() -> host.find("recorder_button") != null);
         host.command("click recorder_button");
         host.waitFor(300);
         host.command("say " + words);
@@ -131,20 +129,12 @@ final class Lessons {
 
     /** The sentence builder's next, once the step allows it. */
     static void next(AppHost host) throws Exception {
-        until(host, () -> host.find("skip") != null && host.find("skip").isEnabled());
+        host.until(() -> host.find("skip") != null && host.find("skip").isEnabled());
         host.command("click skip");
-    }
-
-    /** Waits (at most ten seconds) until the condition holds. */
-    static void until(AppHost host, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            host.waitFor(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Waits until the current screen is of the given class. */
     static void screen(AppHost host, Class<? extends Activity> screen) throws InterruptedException {
-        until(host, () -> screen.isInstance(host.current()));
+        host.until(() -> screen.isInstance(host.current()));
     }
 }

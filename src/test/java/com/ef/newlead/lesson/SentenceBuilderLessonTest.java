@@ -34,19 +34,19 @@ public class SentenceBuilderLessonTest {
         Lessons.home(host);
         Lessons.open(host, "travel-images");
         // A word to pick, then the whole sentence to hear and say; the first time, the learner hears themself.
-        Lessons.until(host, () -> host.find("passport") != null);
+        host.until(() -> host.find("passport") != null);
         host.command("click passport");
         say("here is my passport");
-        Lessons.until(host, () -> host.find("Tap to hear yourself") != null);
+        host.until(() -> host.find("Tap to hear yourself") != null);
         host.command("click audio_player_img");
         Lessons.next(host);
         // A sentence to choose,
-        Lessons.until(host, () -> host.find("Where is the gate?") != null);
+        host.until(() -> host.find("Where is the gate?") != null);
         host.command("click Where is the gate?");
         say("where is the gate");
         Lessons.next(host);
         // a word to spell.
-        Lessons.until(host, () -> host.find("x") != null);
+        host.until(() -> host.find("x") != null);
         for (String letter : new String[] {"t", "a", "x", "i"}) {
             host.command("click " + letter);
         }
@@ -62,13 +62,13 @@ public class SentenceBuilderLessonTest {
         assertEquals(3, bundle.getScore());
         assertEquals(6, bundle.getTotalScore());
         // Every answer and sentence right: the score shown counts all six steps.
-        Lessons.until(host, () -> host.find("score_circle_text") != null);
+        host.until(() -> host.find("score_circle_text") != null);
         assertEquals("100", ((TextView) host.find("score_circle_text")).getText().toString());
     }
 
     /** Hears the sentence on show, then says it. */
     private void say(String words) throws Exception {
-        Lessons.until(host, () -> host.find("Now say the whole sentence") != null);
+        host.until(() -> host.find("Now say the whole sentence") != null);
         host.command("click Listen");
         Lessons.speak(host, words);
     }

@@ -33,7 +33,7 @@ public class SentenceBuilderTest {
         Lessons.open(host, "cafe-builder");
         assertEquals(SentenceDynamicRolePlayActivity.class, host.current().getClass());
         // The video stops at each gap: a word to pick,
-        Lessons.until(host, () -> host.find("I'd like a _____, please.") != null);
+        host.until(() -> host.find("I'd like a _____, please.") != null);
         host.command("click lemon");
         host.waitFor(500);
         assertFalse(Lessons.played.contains(Lessons.ANSWER_SOUND));
@@ -43,38 +43,38 @@ public class SentenceBuilderTest {
         assertTrue(Lessons.played.remove(Lessons.ANSWER_SOUND));
 
         // a sentence to choose,
-        Lessons.until(host, () -> host.find("Can I have _____, please?") != null);
+        host.until(() -> host.find("Can I have _____, please?") != null);
         assertEquals("2/4", ((TextView) host.find("activity_progress_title")).getText().toString());
         host.command("click Can I have the cake, please?");
         host.waitFor(1500);
         assertTrue(Lessons.played.remove(Lessons.ANSWER_SOUND));
 
         // a word to spell.
-        Lessons.until(host, () -> host.find("flexbox_layout") != null && host.find("m") != null);
+        host.until(() -> host.find("flexbox_layout") != null && host.find("m") != null);
         for (String letter : new String[] {"m", "i", "l", "k"}) {
             host.command("click " + letter);
         }
         host.waitFor(1500);
         assertTrue(Lessons.played.contains(Lessons.ANSWER_SOUND));
         // Then the whole sentence is to be said, and heard back.
-        Lessons.until(host, () -> host.find("No sugar, thanks.") != null);
+        host.until(() -> host.find("No sugar, thanks.") != null);
         host.command("click Listen");
         Lessons.speak(host, "no sugar thanks");
-        Lessons.until(host, () -> host.find("Tap to hear yourself") != null);
+        host.until(() -> host.find("Tap to hear yourself") != null);
         host.command("click audio_player_img");
         Lessons.next(host);
         // Its take goes up as that sentence's, the only page of the template that was said.
-        Lessons.until(host, () -> server.count("Activity cafe-builder/cafe-builder-1: ") == 1);
+        host.until(() -> server.count("Activity cafe-builder/cafe-builder-1: ") == 1);
         assertEquals(1, server.count("Activity cafe-builder/cafe-builder-1: sb-sugar 1-sb-sugar.wav\n"));
 
         // The next template: a sentence to choose, a word to spell, then one of three answers to say.
-        Lessons.until(host, () -> host.find("Could I have the bill, please?") != null);
+        host.until(() -> host.find("Could I have the bill, please?") != null);
         host.command("click Could I have the bill, please?");
-        Lessons.until(host, () -> host.find("e") != null);
+        host.until(() -> host.find("e") != null);
         for (String letter : new String[] {"t", "e", "a"}) {
             host.command("click " + letter);
         }
-        Lessons.until(host, () -> host.find("Say one of the answers") != null);
+        host.until(() -> host.find("Say one of the answers") != null);
         host.command("click OK");
         Lessons.speak(host, "a tea please");
         Lessons.next(host);

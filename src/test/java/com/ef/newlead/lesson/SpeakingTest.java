@@ -21,7 +21,6 @@ import com.ef.newlead.ui.activity.lesson.RolePlayActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -57,7 +56,7 @@ public class SpeakingTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         host.launch();
         host.command("click confirm_button");
-        until(() -> host.current() instanceof SplashActivity);
+        host.until(() -> host.current() instanceof SplashActivity);
         host.command("start " + HomeRouter.getInstance().getHomeActivityClass().getName());
         host.waitFor(2000);
         host.command("click At the café");
@@ -67,14 +66,7 @@ public class SpeakingTest {
     /** Play: the lesson downloads and opens on its role play. */
     private void play() throws Exception {
         host.command("click video_content");
-        until(() -> host.current() instanceof RolePlayActivity);
-    }
-
-    private void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            host.waitFor(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+        host.until(() -> host.current() instanceof RolePlayActivity);
     }
 
     private void say(String sentence) throws Exception {
@@ -105,11 +97,11 @@ public class SpeakingTest {
         overview();
         play();
         // The first line ends: its sentence shows, to be said.
-        until(() -> host.find("Hello, can I have a tea?") != null);
+        host.until(() -> host.find("Hello, can I have a tea?") != null);
         host.command("click Listen");
-        until(() -> host.find("recorder_button") != null);
+        host.until(() -> host.find("recorder_button") != null);
         say("hello can i have a tea");
-        until(() -> scoredWords() != null);
+        host.until(() -> scoredWords() != null);
         assertArrayEquals(new int[] {6, 0}, scoredWords());
         RolePlayActivity screen = (RolePlayActivity) host.current();
         assertEquals(1, screen.getTotalScore());
@@ -118,28 +110,28 @@ public class SpeakingTest {
         assertTrue(take.length() > 44 + 16000);
 
         // Hearing oneself unlocks the next button, which plays on to the next line.
-        until(() -> host.find("Tap to hear yourself") != null);
+        host.until(() -> host.find("Tap to hear yourself") != null);
         host.command("click audio_player_img");
-        until(() -> host.find("skip").isEnabled());
+        host.until(() -> host.find("skip").isEnabled());
         host.command("click skip");
-        until(() -> host.find("Yes, with milk, please.") != null);
+        host.until(() -> host.find("Yes, with milk, please.") != null);
 
         say("thank you");
-        until(() -> scoredWords() != null);
+        host.until(() -> scoredWords() != null);
         assertArrayEquals(new int[] {0, 4}, scoredWords());
         // Once the result has shown, the microphone is ready for another try, and the user may skip.
-        until(() -> host.find("recorder_button").isEnabled());
+        host.until(() -> host.find("recorder_button").isEnabled());
         assertEquals(View.VISIBLE, host.find("skip").getVisibility());
         assertEquals(1, screen.getTotalScore());
 
         // The last line said right, next ends the role play: the takes go up and the lesson's next template opens.
         host.command("click skip");
-        until(() -> host.find("Thank you.") != null);
+        host.until(() -> host.find("Thank you.") != null);
         say("thank you");
-        until(() -> host.find("recorder_button").isEnabled());
+        host.until(() -> host.find("recorder_button").isEnabled());
         assertEquals(2, screen.getTotalScore());
         host.command("click skip");
-        until(() -> host.current() != screen);
+        host.until(() -> host.current() != screen);
         assertEquals(1, host.current().getIntent().getIntExtra("templateIndex", -1));
     }
 

@@ -45,6 +45,6 @@ public class SpeakingVideoTest {
         assertNotNull(host.find("Your speaking video"));
         // The retry starts the lesson anew.
         host.command("click Try again");
-        Lessons.until(host, () -> host.current() instanceof SentenceDynamicRolePlayActivity && host.current() != first);
+        host.until(() -> host.current() instanceof SentenceDynamicRolePlayActivity && host.current() != first);
     }
 }

@@ -33,7 +33,7 @@ public class StoryTest {
         Lessons.home(host);
         Lessons.open(host, "travel-story");
         assertEquals(StoryIntroActivity.class, host.current().getClass());
-        Lessons.until(host, () -> host.find("Tell the story") != null);
+        host.until(() -> host.find("Tell the story") != null);
         host.command("click Start");
         Lessons.screen(host, StoryTellActivity.class);
         // The first page asks for the name, which the recording screen then shows to be read.
@@ -43,7 +43,7 @@ public class StoryTest {
         assertNotNull(host.find("Anna"));
         // Continue is enabled once the name is read aloud.
         Lessons.speak(host, "My name is Anna.");
-        Lessons.until(host, () -> host.find("record_done").isEnabled());
+        host.until(() -> host.find("record_done").isEnabled());
         host.command("click Continue");
         Lessons.screen(host, StoryTellActivity.class);
         assertNotNull(host.find("I am going to London."));
@@ -58,14 +58,14 @@ public class StoryTest {
         assertNotNull(host.find("Plan your trip"));
         host.command("click Start");
         Lessons.screen(host, SentenceDynamicRolePlayActivity.class);
-        Lessons.until(host, () -> host.find("noon") != null);
+        host.until(() -> host.find("noon") != null);
         host.command("click noon");
         // The next page's sentence, heard and said.
-        Lessons.until(host, () -> host.find("Now say the whole sentence") != null);
+        host.until(() -> host.find("Now say the whole sentence") != null);
         host.command("click Listen");
         Lessons.speak(host, "my name is anna");
         // The first take is played back to the learner before the page moves on.
-        Lessons.until(host, () -> host.find("Tap to hear yourself") != null);
+        host.until(() -> host.find("Tap to hear yourself") != null);
         host.command("click audio_player_img");
         Lessons.next(host);
         // The task's end page, then its score.

@@ -20,7 +20,6 @@ import com.ef.newlead.ui.activity.HomeActivity;
 import com.ef.newlead.ui.activity.SplashActivity;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -51,20 +50,13 @@ public class SignUpTest {
         host.waitFor(1000);
     }
 
-    private void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            host.waitFor(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     private void welcome() throws Exception {
         // The person allows the storage and microphone request that home makes.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         host.launch();
         host.command("click confirm_button");
-        until(() -> host.current() instanceof SplashActivity && host.find("splash_start") != null);
+        host.until(() -> host.current() instanceof SplashActivity && host.find("splash_start") != null);
         host.command("click splash_start");
         assertEquals(CollectInfoActivity.class, host.current().getClass());
     }
@@ -72,7 +64,7 @@ public class SignUpTest {
     private void verifyPhone(String number) throws Exception {
         host.command("type phone_input " + number);
         host.command("click phone_next_button");
-        until(() -> host.find("verification_input") != null && server.smsCode() != null);
+        host.until(() -> host.find("verification_input") != null && server.smsCode() != null);
         host.command("type verification_input " + server.smsCode());
         host.command("click verification_submit");
     }
@@ -84,7 +76,7 @@ public class SignUpTest {
         host.command("click 18 to 24");
         host.command("click next_button");
         verifyPhone("91234567");
-        until(() -> host.find("complete_info_btn") != null);
+        host.until(() -> host.find("complete_info_btn") != null);
     }
 
     @Test
@@ -106,7 +98,7 @@ public class SignUpTest {
         host.command("click complete_info_btn");
         host.command("type email_input ann@example.com");
         host.command("click email_next_button");
-        until(() -> host.current() instanceof HomeActivity);
+        host.until(() -> host.current() instanceof HomeActivity);
 
         assertEquals(2, server.count("/4/user/profile -> 200"));
         PreferenceStore prefs = NewLeadApplication.getInstance().getPreferences();
@@ -126,7 +118,7 @@ public class SignUpTest {
         host.command("click skip_view");
         host.command("type email_input ann@example.com");
         host.command("click email_next_button");
-        until(() -> host.current() instanceof HomeActivity);
+        host.until(() -> host.current() instanceof HomeActivity);
 
         assertEquals(2, server.count("/4/user/profile -> 200"));
         assertEquals("ann@example.com", NewLeadApplication.getInstance().getPreferences().getString("userEmail"));
@@ -143,10 +135,10 @@ public class SignUpTest {
         host.command("click next_button");
         host.command("type phone_input 91234567");
         host.command("click phone_next_button");
-        until(() -> host.find("verification_input") != null && server.smsCode() != null);
+        host.until(() -> host.find("verification_input") != null && server.smsCode() != null);
         host.command("type verification_input " + ("0000".equals(server.smsCode()) ? "1111" : "0000"));
         host.command("click verification_submit");
-        until(() -> server.count("/3/account/SmsVerify -> 400") == 1);
+        host.until(() -> server.count("/3/account/SmsVerify -> 400") == 1);
         host.waitFor(500);
 
         assertTrue(host.find("The code is not correct. Please check it and try again.") != null);
@@ -163,7 +155,7 @@ public class SignUpTest {
         host.command("click phone_parent");
         assertEquals("+852", ((TextView) host.find("phone_area_code")).getText().toString());
         verifyPhone("6123 4567");
-        until(() -> host.current() instanceof HomeActivity);
+        host.until(() -> host.current() instanceof HomeActivity);
         host.waitFor(500);
 
         assertTrue(server.printed().contains("SMS to +852 61234567: "));
@@ -182,7 +174,7 @@ public class SignUpTest {
         host.command("click phone_area_code");
         host.command("click +62 Indonesia");
         verifyPhone("812 3456 7890");
-        until(() -> server.count("/3/account/changeCountry -> 200") == 1);
+        host.until(() -> server.count("/3/account/changeCountry -> 200") == 1);
         host.waitFor(1000);
 
         assertTrue(server.printed().contains("SMS to +62 81234567890: "));
@@ -198,7 +190,7 @@ public class SignUpTest {
                 .putExtra("collectType", 2).putExtra("collectList", new String[]{"phone"}));
         host.settle();
         verifyPhone("6123 4567");
-        until(() -> server.count("/3/account/LoginVerify -> 200") == 1);
+        host.until(() -> server.count("/3/account/LoginVerify -> 200") == 1);
         host.waitFor(1000);
         assertEquals("61234567", NewLeadApplication.getInstance().getPreferences().getString("userPhone"));
     }

@@ -88,13 +88,13 @@ public class ResourcePackTest {
         }
         host.command("click confirm_button");
         Steps.screen(host, SplashActivity.class);
-        Steps.until(host, () -> !TextUtils.isEmpty(prefs.getString("ResourceHash")));
+        host.until(() -> !TextUtils.isEmpty(prefs.getString("ResourceHash")));
     }
 
     @Test
     public void packTextsReachTheScreens() throws Exception {
         startUntilPackUnpacked();
-        Steps.until(host, () -> host.find("splash_start") != null);
+        host.until(() -> host.find("splash_start") != null);
         host.command("click splash_start");
         assertEquals(CollectInfoActivity.class, host.current().getClass());
         assertNotNull(host.find(PACK_TITLE));
@@ -109,14 +109,14 @@ public class ResourcePackTest {
 
         boolean[] done = new boolean[1];
         NewLeadApplication.getInstance().getConfig().fetchResources(() -> done[0] = true, null);
-        Steps.until(host, () -> done[0]);
+        host.until(() -> done[0]);
         assertFalse(text.exists());
 
         String hash = prefs.getString("ResourceHash");
         prefs.addToList("ResourceHash", "an older pack");
         done[0] = false;
         NewLeadApplication.getInstance().getConfig().fetchResources(() -> done[0] = true, null);
-        Steps.until(host, () -> done[0]);
+        host.until(() -> done[0]);
         assertTrue(text.exists());
         assertEquals(hash, prefs.getString("ResourceHash"));
     }

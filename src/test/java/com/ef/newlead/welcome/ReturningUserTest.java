@@ -59,7 +59,7 @@ public class ReturningUserTest {
         first.command("click confirm_button");
         Steps.screen(first, SplashActivity.class);
         prefs = NewLeadApplication.getInstance().getPreferences();
-        Steps.until(first, () -> !TextUtils.isEmpty(token()));
+        first.until(() -> !TextUtils.isEmpty(token()));
     }
 
     @After
@@ -99,7 +99,7 @@ public class ReturningUserTest {
         prefs.putBoolean("global_token_updated", false);
         server.stop();
         AppHost host = relaunch();
-        Steps.until(host, () -> ShadowDialog.getLatestDialog() != null);
+        host.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
@@ -147,11 +147,11 @@ public class ReturningUserTest {
         // Eight days on by the server's clock the token has expired: the call gets a 401.
         server.setClock(Clock.offset(Clock.systemUTC(), Duration.ofDays(8)));
         boolean[] refused = submitInfo();
-        Steps.until(first, () -> refused[1]);
-        Steps.until(first, () -> !token.equals(token()));
+        first.until(() -> refused[1]);
+        first.until(() -> !token.equals(token()));
 
         boolean[] submitted = submitInfo();
-        Steps.until(first, () -> submitted[0]);
+        first.until(() -> submitted[0]);
         assertEquals(token(), RuntimeEnvironment.getApplication().getSharedPreferences("RestStorage", 0)
                 .getString("token", ""));
     }

@@ -47,7 +47,7 @@ public class WelcomeTest {
         host.launch();
         host.command("click confirm_button");
         Steps.screen(host, SplashActivity.class);
-        Steps.until(host, () -> host.find("splash_start") != null);
+        host.until(() -> host.find("splash_start") != null);
     }
 
     @Test
@@ -56,7 +56,7 @@ public class WelcomeTest {
         Activity splash = host.current();
         assertEquals("Learn English", ((TextView) splash.findViewById(R.id.splash_title)).getText().toString());
         assertNotNull(host.find("By tapping Start, you accept our Terms and Privacy Policy"));
-        Steps.until(host, () -> splash.findViewById(R.id.top_layout).getBackground() != null);
+        host.until(() -> splash.findViewById(R.id.top_layout).getBackground() != null);
 
         host.command("click ck");
         assertFalse(host.find("splash_start").isClickable());
@@ -87,14 +87,14 @@ public class WelcomeTest {
         host.launch();
         host.command("click confirm_button");
         Steps.screen(host, SplashActivity.class);
-        Steps.until(host, () -> host.find("retry_button") != null);
+        host.until(() -> host.find("retry_button") != null);
         // No welcome picture could be fetched: the region's bundled one is the background.
         assertNotNull(host.current().findViewById(R.id.top_layout).getBackground());
         assertEquals("Retry", ((TextView) host.find("retry_button")).getText().toString());
 
         server.server().start();
         host.command("click retry_button");
-        Steps.until(host, () -> host.find("splash_start") != null);
+        host.until(() -> host.find("splash_start") != null);
         assertEquals(View.GONE, host.current().findViewById(R.id.retry_parent).getVisibility());
     }
 
@@ -103,7 +103,7 @@ public class WelcomeTest {
     public void spanishConsentNeedsBothBoxes() throws Exception {
         host.launch();
         Steps.screen(host, SplashActivity.class);
-        Steps.until(host, () -> host.find("radio_linkage") != null);
+        host.until(() -> host.find("radio_linkage") != null);
         assertEquals(View.INVISIBLE, host.current().findViewById(R.id.splash_start).getVisibility());
 
         host.command("click radio_linkage");
