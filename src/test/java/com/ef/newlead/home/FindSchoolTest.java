@@ -12,7 +12,6 @@ import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.ui.activity.HomeActivity;
 import com.ef.newlead.ui.activity.center.BookActivity;
 import com.ef.newlead.ui.activity.center.CenterDetailActivity;
-import com.ef.newlead.ui.activity.center.FindCenterActivity;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -68,20 +67,5 @@ public class FindSchoolTest {
         host.command("click Jakarta Sudirman School");
         host.waitFor(500);
         assertEquals(CenterDetailActivity.class, host.current().getClass());
-    }
-
-    /** A CN user locates through AMap: the device's position in Beijing picks Beijing's school. */
-    @Test
-    @Config(qualifiers = "zh-rCN")
-    public void chinaLocatesThroughAMap() throws Exception {
-        HomeTest.welcome(host);
-        host.command("start " + FindCenterActivity.class.getName());
-        host.waitFor(1500);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        host.command("click Use my location");
-        host.command("location 39.91 116.40");
-        // The place is named by the map service on this machine: a loaded machine takes longer.
-        host.until(() -> host.find("Beijing Guomao School") != null);
     }
 }

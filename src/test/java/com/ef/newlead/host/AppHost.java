@@ -358,7 +358,9 @@ public class AppHost {
             waitFor(100);
         }
         if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
+            // What the person sees then: the screen, and the app's last message.
+            throw new AssertionError("timed out on " + (current() == null ? "no screen" : current().getClass().getSimpleName())
+                    + (toasts > 0 ? ", last toast \"" + ShadowToast.getTextOfLatestToast() + '"' : ""));
         }
     }
 

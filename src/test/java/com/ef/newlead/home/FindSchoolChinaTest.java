@@ -1,0 +1,44 @@
+package com.ef.newlead.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.ef.newlead.host.AppHost;
+import com.ef.newlead.host.StubServerRule;
+import com.ef.newlead.ui.activity.center.FindCenterActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 19 for CN: a user locates through AMap, and the device's position in Beijing picks Beijing's
+ * school. A class of its own, so that it runs in a JVM of its own: the app's singletons of another
+ * country's test would outlive it (see the pom's surefire settings).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class FindSchoolChinaTest {
+
+    @Rule
+    public final StubServerRule server = new StubServerRule();
+
+    private final AppHost host = AppHost.printingTo(server.out());
+
+    @Test
+    public void chinaLocatesThroughAMap() throws Exception {
+        HomeTest.welcome(host);
+        host.command("start " + FindCenterActivity.class.getName());
+        host.waitFor(1500);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        host.command("click Use my location");
+        host.command("location 39.91 116.40");
+        // The place is named by the map service on this machine: a loaded machine takes longer.
+        host.until(() -> host.find("Beijing Guomao School") != null);
+    }
+}
