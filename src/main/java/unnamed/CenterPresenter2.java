@@ -55,7 +55,8 @@ public class CenterPresenter2 extends BaseViewPresenter<CenterListView> {
 
     /**
      * One location fix: the locate label is disabled while locating, then the view gets the found
-     * city names with the position, or the error message. The provider is released afterwards.
+     * city names with the position, or the error message and the label back. The provider is
+     * released afterwards.
      */
     public void locate() {
         releaseLocation();
@@ -70,6 +71,8 @@ public class CenterPresenter2 extends BaseViewPresenter<CenterListView> {
             @Override
             public void onError(int err, String errMessage) {
                 getView().showPhone(errMessage);
+                // The release drops the provider's queued onStop, which would enable the label again.
+                getView().showEmpty();
                 releaseLocation();
             }
 

@@ -14,11 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 19 for CN: a user locates through AMap, and the device's position in Beijing picks Beijing's
- * school. A class of its own, so that it runs in a JVM of its own: the app's singletons of another
- * country's test would outlive it (see the pom's surefire settings).
+ * school; without a position fix the locating can be tried again. A class of its own, so that it
+ * runs in a JVM of its own: the app's singletons of another country's test would outlive it (see
+ * the pom's surefire settings).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -36,8 +38,11 @@ public class FindSchoolChinaTest {
         host.waitFor(1500);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Without a fix the app says so, and the person can try again.
         host.command("click Use my location");
+        host.until(() -> "no position fix from the device".equals(ShadowToast.getTextOfLatestToast()));
         host.command("location 39.91 116.40");
+        host.command("click Use my location");
         // The place is named by the map service on this machine: a loaded machine takes longer.
         host.until(() -> host.find("Beijing Guomao School") != null);
     }
