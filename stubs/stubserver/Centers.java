@@ -24,7 +24,8 @@ import java.util.Set;
  * Schools come from centers.json per country; "center" schools and the "onlinecenter" take
  * bookings in the slots centers.json gives their type (days ahead, closed weekdays, times, places
  * per slot), in the country's time zone, from an hour ahead (schools: from the next day). A user
- * has one booking; booking again moves it. Until an hour after it starts it is "nothing" (the
+ * has one booking; booking again moves it. Until an hour after it starts it is "scheduled" at a
+ * school (the app keeps a school booking for its free-demo tab only then); online "nothing" (the
  * app's own state after it books: nothing new), or "scheduled" when booking again moved an
  * upcoming class to another time (the app tells the learner the time changed); then "feedback"
  * (with the teacher's feedback, drawn from the lessons the user has done) for feedback_days, then
@@ -232,7 +233,7 @@ final class Centers {
         ZonedDateTime now = ZonedDateTime.now(clock).withZoneSameInstant(booking.zone);
         ZonedDateTime start = ZonedDateTime.of(booking.date, booking.time, booking.zone);
         if (now.isBefore(start.plusHours(1))) {
-            return booking.moved ? "scheduled" : "nothing";
+            return booking.moved || !booking.type.equals(ONLINE) ? "scheduled" : "nothing";
         }
         return now.isBefore(start.plusDays(content.centers.get("feedback_days").getAsInt())) ? "feedback" : "expired";
     }

@@ -1,5 +1,7 @@
 package com.ef.newlead.home;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,8 +19,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 19 for CN: a user locates through AMap, and the device's position in Beijing picks Beijing's
- * school; without a position fix the locating can be tried again. A class of its own, so that it
+ * Jobs 19 and 20 for CN: a user locates through AMap, and the device's position in Beijing picks
+ * Beijing's school, booked there and shown on the Free class tab; without a position fix the
+ * locating can be tried again. A class of its own, so that it
  * runs in a JVM of its own: the app's singletons of another country's test would outlive it (see
  * the pom's surefire settings).
  */
@@ -45,5 +48,19 @@ public class FindSchoolChinaTest {
         host.command("click Use my location");
         // The place is named by the map service on this machine: a loaded machine takes longer.
         host.until(() -> host.find("Beijing Guomao School") != null);
+        // Booked there, the class shows on the Free class tab, whose directions open the map at the school, latitude first.
+        host.command("click Beijing Guomao School");
+        host.waitFor(1500);
+        host.command("click book_date_list 1");
+        host.command("click 11:00");
+        host.command("click book_submit");
+        host.waitFor(1500);
+        HomeTest.home(host);
+        host.command("click Free class");
+        host.waitFor(1500);
+        assertNotNull(host.find("You already have a class booked at this school."));
+        host.command("click center_detail_place");
+        host.command("click Google Maps");
+        assertTrue(server.printed().contains("dat=geo:39.90870000000000,116.45900000000000?q="));
     }
 }

@@ -2,6 +2,7 @@ package com.ef.newlead.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,9 +13,6 @@ import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.ui.activity.HomeActivity;
 import com.ef.newlead.ui.activity.center.BookActivity;
 import com.ef.newlead.ui.activity.center.CenterDetailActivity;
-
-import java.io.OutputStream;
-import java.io.PrintStream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +29,7 @@ public class FindSchoolTest {
     @Rule
     public final StubServerRule server = new StubServerRule();
 
-    private final AppHost host = AppHost.printingTo(new PrintStream(OutputStream.nullOutputStream()));
+    private final AppHost host = AppHost.printingTo(server.out());
 
     @Test
     public void cityOrPositionListsItsSchoolsWhichAreBookedAndShown() throws Exception {
@@ -61,6 +59,9 @@ public class FindSchoolTest {
         host.waitFor(1500);
         assertEquals(CenterDetailActivity.class, host.current().getClass());
         assertNotNull(host.find("Jalan Jenderal Sudirman 50, Central Jakarta"));
+        // Its directions open the map at the school, latitude first.
+        host.command("click center_detail_place");
+        assertTrue(server.printed().contains("EXTERNAL Intent { act=android.intent.action.VIEW dat=geo:-6.20800000000000,106.82000000000000?q="));
         host.command("back");
         host.waitFor(500);
         assertEquals(HomeActivity.class, host.current().getClass());

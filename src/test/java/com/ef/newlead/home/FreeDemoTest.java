@@ -85,10 +85,13 @@ public class FreeDemoTest {
         host.command("click book_btn");
         host.waitFor(1500);
         assertNotNull(host.find("Floor 3, 1000 West Nanjing Road, Shanghai"));
-        // Directions: the map apps on the device are offered, the chosen one gets the school.
+        // Directions: the map apps on the device are offered, the chosen one gets the school, latitude first.
         host.command("click center_detail_place");
         host.command("click Baidu Maps");
-        assertTrue(printed.toString().contains("EXTERNAL Intent { dat=baidumap://map/"));
+        assertTrue(printed.toString().contains("EXTERNAL Intent { dat=baidumap://map/marker?location=31.22970000000000,121.45500000000000&"));
+        host.command("click center_detail_place");
+        host.command("click AMap");
+        assertTrue(printed.toString().contains("&lat=31.22"));
     }
 
     @Test

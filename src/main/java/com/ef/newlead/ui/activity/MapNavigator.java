@@ -54,10 +54,10 @@ public class MapNavigator {
 
     /**
      * Locale.ENGLISH keeps a dot decimal separator. Longitude 121.5, latitude 31.2 and address "A"
-     * give "geo:121.50000000000000,31.20000000000000?q=A"; the address is appended as-is.
+     * give "geo:31.20000000000000,121.50000000000000?q=A"; the address is appended as-is.
      */
     public Uri buildGeoUri(Center center, double longitude, double latitude) {
-        String defaultLocationStr = String.format(Locale.ENGLISH, "geo:%.14f,%.14f", longitude, latitude);
+        String defaultLocationStr = String.format(Locale.ENGLISH, "geo:%.14f,%.14f", latitude, longitude);
         Logger.debug(">>> Center location %s", defaultLocationStr);
         defaultLocationStr += "?q="+center.getAddress();
 
@@ -118,7 +118,7 @@ public class MapNavigator {
                         // Coordinates are sent raw, labelled wgs84.
                         baiduIntent.setData(Uri.parse(String.format(Locale.ENGLISH,
                                 "baidumap://map/marker?location=%.14f,%.14f&title=%s&&coord_type=wgs84",
-                                longitude, latitude, center.getAddress())));
+                                latitude, longitude, center.getAddress())));
                         activity.startActivity(baiduIntent);
 
                         break;
@@ -128,7 +128,7 @@ public class MapNavigator {
                         CoordinateConverter converter = new CoordinateConverter(context);
                         try {
                             DPoint desPoint = converter.from(CoordinateConverter.CoordType.GPS)
-                                    .coord(new DPoint(longitude, latitude))
+                                    .coord(new DPoint(latitude, longitude))
                                     .convert();
                             String gaodeSchema = String.format(Locale.ENGLISH, "androidamap://viewMap?sourceApplication=%s" +
                                             "&poiname=%s&lat=%.14f&lon=%.14f&dev=0",
