@@ -75,6 +75,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +91,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppHost {
 
     private final Deque<Entry> stack = new ArrayDeque<>();
@@ -132,6 +134,10 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        // The device starts in the language and region the person gives (-Dhost.qualifiers=en-rHK), on the phone's screen.
+        if (System.getProperty("host.qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers("+" + System.getProperty("host.qualifiers"));
+        }
         // The person at the host answers "Allow" to the app's permission requests, and media files
         // play for a second, or -Dhost.media.ms (Robolectric's player has no decoder).
         Application app = RuntimeEnvironment.getApplication();
@@ -205,7 +211,7 @@ public class AppHost {
         }
     }
 
-    /** The device has a notes app that takes a text share, and WeChat, signed as WeChat's SDK checks it (see README). */
+    /** The device has a notes app that takes a text share, Weibo, and WeChat, signed as WeChat's SDK checks it (see README). */
     private static void installShareApps() {
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo wechat = new PackageInfo();
@@ -218,6 +224,9 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         packages.installPackage(wechat);
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        packages.installPackage(weibo);
         ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.NewNoteActivity");
         IntentFilter filter = IntentFilter.create(Intent.ACTION_SEND, "text/plain");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -305,6 +314,9 @@ public class AppHost {
                 break;
             case "wechat":
                 wechat(Integer.parseInt(words[1]));
+                break;
+            case "weibo":
+                weibo(Integer.parseInt(words[1]));
                 break;
             case "": 
                 break;
@@ -463,6 +475,7 @@ public class AppHost {
         ComponentName component = intent.getComponent();
         // A share sent to WeChat waits for its answer (command wechat).
         wechatShare = component != null && component.getPackageName().equals(ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME) ? intent : wechatShare;
+        weiboShare = "com.sina.weibo".equals(intent.getPackage()) ? intent : weiboShare;
         if (component == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                     .resolveActivity(intent, 0);
@@ -811,6 +824,26 @@ public class AppHost {
                 return ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
             }
         }, answer);
+    }
+
+    /** The app's share waiting for Weibo's answer. */
+    private Intent weiboShare;
+
+    /**
+     * Answers the pending Weibo share with an error code (0 shared, 1 cancelled, 2 failed) as Weibo
+     * does: it starts the app's activity for the SDK's action, with the SDK's response extras.
+     */
+    private void weibo(int errCode) {
+        if (weiboShare == null) {
+            out.println("NO WEIBO SHARE");
+            return;
+        }
+        Intent answer = new Intent("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("weibo_resp_errcode", errCode)
+                .putExtra("weibo_transaction", weiboShare.getStringExtra("weibo_transaction"));
+        weiboShare = null;
+        start(answer, -1);
     }
 
     private void shot(String file) throws Exception {

@@ -45,8 +45,11 @@ public class ShareTest {
 
         host.command("click score_share_icon");
         host.waitFor(1000);
+        // The page goes to Weibo too, and its answer, shared, reaches the score screen.
         host.command("click Weibo");
-        assertEquals("Weibo is not installed", ShadowToast.getTextOfLatestToast());
+        assertTrue(printed.toString().contains("EXTERNAL Intent { act=android.intent.action.SEND typ=text/plain pkg=com.sina.weibo"));
+        host.command("weibo 0");
+        assertEquals("Shared", ShadowToast.getTextOfLatestToast());
 
         host.command("click score_share_icon");
         host.waitFor(1000);
