@@ -62,6 +62,8 @@ public class FreeDemoTest {
         host.command("click book_btn");
         host.waitFor(1500);
         assertNotNull(host.find("freedemo_el_booking_content"));
+        // The online class's time shows (its date above it).
+        assertEquals("09:00", ((TextView) host.find("freedemo_appoint_date")).getText().toString());
     }
 
     @Test
