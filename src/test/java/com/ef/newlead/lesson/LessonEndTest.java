@@ -50,7 +50,8 @@ public class LessonEndTest {
         assertNotNull(host.find("Your total score is 95"));
         // 20 points for a first end, doubled for a great score.
         assertEquals("40", ((TextView) host.find("scoreCounterView")).getText().toString());
-        assertNotNull(host.find("A tea, please."));
+        // The learned phrases get the screen's width.
+        assertTrue(host.find("A tea, please.").getWidth() > 0);
         assertTrue(((TextView) host.find("lesson_end_next_tv")).getText().toString().contains("Role play"));
 
         host.command("click monthly_offer_iv");
