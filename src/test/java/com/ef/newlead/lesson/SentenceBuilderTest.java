@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ef.english24_7.R;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.sentencebuilder.SentenceDynamicRolePlayActivity;
@@ -58,6 +61,10 @@ public class SentenceBuilderTest {
         assertTrue(Lessons.played.contains(Lessons.ANSWER_SOUND));
         // Then the whole sentence is to be said, and heard back.
         host.until(() -> host.find("No sugar, thanks.") != null);
+        // One Listen and one microphone, those of the page: the screen's own make way.
+        View window = host.current().getWindow().getDecorView();
+        assertEquals(1, shown(window, R.id.audio_player));
+        assertEquals(1, shown(window, R.id.microphone_volume));
         host.command("click Listen");
         Lessons.speak(host, "no sugar thanks");
         host.until(() -> host.find("Tap to hear yourself") != null);
@@ -81,5 +88,17 @@ public class SentenceBuilderTest {
         Lessons.screen(host, ScoreActivity.class);
         // All right but the first gap's first pick, which costs that step: 3 of 4, then 3 of 3.
         assertEquals("88", ((TextView) host.find("score_circle_text")).getText().toString());
+    }
+
+    /** How many views of the id the window shows (none of a hidden parent). */
+    private static int shown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int n = view.getId() == id ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += shown(((ViewGroup) view).getChildAt(i), id);
+        }
+        return n;
     }
 }
