@@ -387,7 +387,7 @@ final class Content {
         ending.addProperty("action_icon", "square.png");
         ending.addProperty("action_label", "Continue");
         ending.addProperty("action_label-zh-cn", "继续");
-        ending.addProperty("learned_display", "You learned");
+        ending.addProperty("learned_display", "row");
         JsonObject colour = new JsonObject();
         int rgb = colour(lesson.id);
         colour.addProperty("a", 255);
