@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.ef.newlead.data.model.databean.LessonScore;
+import com.ef.newlead.domain.usecase.LessonUseCase;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
+import com.ef.newlead.sentencebuilder.SentenceDynamicRolePlayActivity;
+import com.ef.newlead.ui.activity.UnitOverviewVerticalActivity;
 import com.ef.newlead.ui.activity.banners.FreeDemoActivity;
 import com.ef.newlead.ui.activity.lesson.LessonEndActivity;
 import com.ef.newlead.ui.activity.lesson.RolePlayActivity;
@@ -64,5 +69,19 @@ public class LessonEndTest {
         host.command("click Continue");
         host.waitFor(4000);
         assertEquals(RolePlayActivity.class, host.current().getClass());
+
+        // The unit's last lesson, its Apply folder's builder, ended after the others: Continue opens
+        // the unit's tips on the overview's Apply page.
+        new LessonUseCase().completeUnitLesson(new LessonScore("cafe-words", null)).toBlocking().first();
+        LessonSteps.finish(host, "at-the-cafe", 95, null, 0);
+        host.waitFor(5000);
+        host.command("click Continue");
+        Lessons.screen(host, SentenceDynamicRolePlayActivity.class);
+        LessonSteps.finish(host, "cafe-builder", 100, null, 0);
+        host.waitFor(5000);
+        assertNotNull(host.find("Well done! Now read the tips for this unit."));
+        host.command("click continue_action");
+        Lessons.screen(host, UnitOverviewVerticalActivity.class);
+        assertEquals(2, ((ViewPager) host.find("viewPager")).getCurrentItem());
     }
 }
