@@ -45,22 +45,17 @@ public class FinalTaskTest {
         host.command("click 03");
         host.command("click Final task");
         Lessons.screen(host, StoryTellActivity.class);
-        // The story's name page, read aloud on the recording screen, then its other pages.
+        // The story's name page, read aloud as the recording screen shows it, then its other pages.
         host.command("type tell_name_input Anna");
         host.command("click Continue");
         Lessons.screen(host, UserRecordActivity.class);
         assertNotNull(host.find("Anna"));
         host.command("click recorder_button");
-        host.command("say My name is Anna.");
+        host.command("say Anna");
         host.waitFor(1500);
         host.command("click recorder_button");
         host.waitFor(1000);
-        host.command("click Continue");
-        Lessons.screen(host, StoryTellActivity.class);
-        assertNotNull(host.find("I am going to London."));
-        host.command("click Continue");
-        assertNotNull(host.find("I have a hotel near the station."));
-        host.command("click Continue");
+        tellTheRest();
 
         // The final task is the lesson end: 40 points for a first end, doubled for the take's great
         // score, with the unit's and the course's bonus (50 + 100), as it is the last lesson of both.
@@ -83,5 +78,26 @@ public class FinalTaskTest {
         host.command("click Quit");
         host.waitFor(1000);
         assertEquals(UnitOverviewVerticalActivity.class, host.current().getClass());
+
+        // Played again, the recording screen keeps the take, which counts as it scored.
+        host.command("click Final task");
+        Lessons.screen(host, StoryTellActivity.class);
+        host.command("type tell_name_input Anna");
+        host.command("click Continue");
+        Lessons.screen(host, UserRecordActivity.class);
+        host.until(() -> host.find("record_done").isEnabled());
+        tellTheRest();
+        Lessons.screen(host, LessonEndActivity.class);
+        host.until(() -> host.find("Your total score is 100") != null);
+    }
+
+    /** From the recording screen on: the story's other pages, to its end. */
+    private void tellTheRest() throws Exception {
+        host.command("click Continue");
+        Lessons.screen(host, StoryTellActivity.class);
+        assertNotNull(host.find("I am going to London."));
+        host.command("click Continue");
+        assertNotNull(host.find("I have a hotel near the station."));
+        host.command("click Continue");
     }
 }

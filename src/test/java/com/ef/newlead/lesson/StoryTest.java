@@ -42,7 +42,7 @@ public class StoryTest {
         Lessons.screen(host, UserRecordActivity.class);
         assertNotNull(host.find("Anna"));
         // Continue is enabled once the name is read aloud.
-        Lessons.speak(host, "My name is Anna.");
+        Lessons.speak(host, "Anna");
         host.until(() -> host.find("record_done").isEnabled());
         host.command("click Continue");
         Lessons.screen(host, StoryTellActivity.class);

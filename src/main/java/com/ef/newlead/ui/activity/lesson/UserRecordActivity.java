@@ -39,9 +39,11 @@ import unnamed.SpeechMatcher;
  * sentence shown), "imageName" (full path of the page picture), "startHint" / "endHint" (shown
  * when a reading starts and once one exists), and
  * "recordPath" / "recordIndex" (lesson id and sentence id, which name the recording in AudioStore),
- * "templateIndex" / "page_index" (the story and its page, whose sentence the take is scored against).
- * The record button takes one reading (at most MAX_RECORD_MS), the play button plays it back and
- * the done button closes the screen; the file stays for the story player.
+ * "templateIndex" / "page_index" (the story and its page, under which the take's score is kept).
+ * The take is scored against the sentence shown. The record button takes one reading (at most
+ * MAX_RECORD_MS), the play button plays it back and the done button closes the screen; the file
+ * stays for the story player, and its score with it, so that a take kept from an earlier play
+ * counts as it scored.
  */
 public class UserRecordActivity extends BaseActivity {
 
@@ -65,6 +67,7 @@ public class UserRecordActivity extends BaseActivity {
     private String endHint;
     private String pageSentence;
     private String templateId;
+    private String scoreKey;
 
     /**
      * Reports the take's level while it runs; its end resets the screen. Calls come from the
@@ -73,12 +76,13 @@ public class UserRecordActivity extends BaseActivity {
     private final RecognitionListener takeListener = new RecognitionListener() {
         @Override
         public void onResult(String text, int score) {
-            // The take is scored as the speech screens score theirs, its words against its page's
-            // sentence, and kept under its page in the lesson's score table; the story's score is
-            // the mean of its takes, each a step of its own.
+            // The take is scored as the speech screens score theirs, its words against the sentence
+            // the screen asks to read, and kept under its page in the lesson's score table; the
+            // story's score is the mean of its takes, each a step of its own.
             Pair matched = SpeechMatcher.scoreRecognition(pageSentence, text);
-            NewLeadApplication.getInstance().getEventBusRegistry().recordProgress((int) ((Float) matched.second * 100),
-                    getIntent().getIntExtra("page_index", 0), 1, templateId, -1);
+            int takeScore = (int) ((Float) matched.second * 100);
+            getPreferences().putInt(scoreKey, takeScore);
+            recordScore(takeScore);
             handler.post(UserRecordResetTask.create(UserRecordActivity.this));
         }
 
@@ -114,6 +118,7 @@ public class UserRecordActivity extends BaseActivity {
             sentence = getIntent().getStringExtra("fullString");
         }
         sentenceView.setText(sentence);
+        pageSentence = sentence;
         startHint = getIntent().getStringExtra("startHint");
         endHint = getIntent().getStringExtra("endHint");
 
@@ -127,8 +132,12 @@ public class UserRecordActivity extends BaseActivity {
         StoryTellingTemplate story = (StoryTellingTemplate) LessonManager.getInstance().getLesson2(lessonId)
                 .getActivities().get(getIntent().getIntExtra("templateIndex", 0));
         templateId = story.getId();
-        pageSentence = story.getPages().get(getIntent().getIntExtra("page_index", 0)).getSentence().getSentence();
         recordFile = AudioStore.getInstance(this).getFile(lessonId, recordIndex, AudioStore.AudioType.ASR);
+        // A take kept from an earlier play (the lesson tried again) counts as it scored.
+        scoreKey = "story_take_score_" + lessonId + "_" + recordIndex;
+        if (recordFile.exists() && recordFile.length() > 0) {
+            recordScore(getPreferences().getInt(scoreKey));
+        }
         // The lesson's language model, as its speech screens use it; the take is kept whatever is heard.
         File asr = new File(LessonManager.getInstance().getLessonFile(this, lessonId, "asr"), lessonId);
         recorder = new AsrRecognizer(new File(asr, lessonId + ".dict"), new File(asr, lessonId + ".lm"));
@@ -250,6 +259,11 @@ public class UserRecordActivity extends BaseActivity {
         if (recorded) {
             showHint(endHint);
         }
+    }
+
+    private void recordScore(int score) {
+        NewLeadApplication.getInstance().getEventBusRegistry().recordProgress(score,
+                getIntent().getIntExtra("page_index", 0), 1, templateId, -1);
     }
 
     void showVolume(short volume) {
