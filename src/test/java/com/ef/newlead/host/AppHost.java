@@ -133,12 +133,13 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         // The person at the host answers "Allow" to the app's permission requests, and media files
-        // play for a second, or -Dhost.media.ms (Robolectric's player has no decoder).
+        // play for six seconds, or -Dhost.media.ms (Robolectric's player has no decoder): as long as
+        // the data set's lessons need (a role play's lines end at 1, 3 and 5 s, an audio guide's at 6).
         Application app = RuntimeEnvironment.getApplication();
         String[] permissions = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(permissions);
-        int mediaMillis = Integer.getInteger("host.media.ms", 1000);
+        int mediaMillis = Integer.getInteger("host.media.ms", 6000);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(mediaMillis, 0));
         launch();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
