@@ -55,7 +55,7 @@ public class FinalTaskTest {
         host.waitFor(1500);
         host.command("click recorder_button");
         host.waitFor(1000);
-        tellTheRest();
+        Lessons.tellTheRest(host);
 
         // The final task is the lesson end: 40 points for a first end, doubled for the take's great
         // score, with the unit's and the course's bonus (50 + 100), as it is the last lesson of both.
@@ -86,18 +86,8 @@ public class FinalTaskTest {
         host.command("click Continue");
         Lessons.screen(host, UserRecordActivity.class);
         host.until(() -> host.find("record_done").isEnabled());
-        tellTheRest();
+        Lessons.tellTheRest(host);
         Lessons.screen(host, LessonEndActivity.class);
         host.until(() -> host.find("Your total score is 100") != null);
-    }
-
-    /** From the recording screen on: the story's other pages, to its end. */
-    private void tellTheRest() throws Exception {
-        host.command("click Continue");
-        Lessons.screen(host, StoryTellActivity.class);
-        assertNotNull(host.find("I am going to London."));
-        host.command("click Continue");
-        assertNotNull(host.find("I have a hotel near the station."));
-        host.command("click Continue");
     }
 }

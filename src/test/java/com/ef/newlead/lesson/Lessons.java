@@ -1,6 +1,7 @@
 package com.ef.newlead.lesson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import com.ef.newlead.domain.usecase.LessonUseCase;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.ui.activity.SplashActivity;
 import com.ef.newlead.ui.activity.lesson.RolePlayActivity;
+import com.ef.newlead.ui.activity.lesson.StoryTellActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +117,16 @@ final class Lessons {
         assertEquals(RolePlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(lessonId, intent.getStringExtra("lesson"));
         return intent;
+    }
+
+    /** From the story's recording screen on: its other pages, to its end. */
+    static void tellTheRest(AppHost host) throws Exception {
+        host.command("click Continue");
+        screen(host, StoryTellActivity.class);
+        assertNotNull(host.find("I am going to London."));
+        host.command("click Continue");
+        assertNotNull(host.find("I have a hotel near the station."));
+        host.command("click Continue");
     }
 
     /** The learner taps the microphone, says the words and taps it again. */

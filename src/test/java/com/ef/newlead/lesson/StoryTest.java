@@ -44,12 +44,7 @@ public class StoryTest {
         // Continue is enabled once the name is read aloud.
         Lessons.speak(host, "Anna");
         host.until(() -> host.find("record_done").isEnabled());
-        host.command("click Continue");
-        Lessons.screen(host, StoryTellActivity.class);
-        assertNotNull(host.find("I am going to London."));
-        host.command("click Continue");
-        assertNotNull(host.find("I have a hotel near the station."));
-        host.command("click Continue");
+        Lessons.tellTheRest(host);
         // The lesson's next template: a task, introduced, then built.
         Lessons.screen(host, StoryIntroActivity.class);
         assertNotNull(host.find("Plan a trip"));
