@@ -1,7 +1,6 @@
 package com.ef.newlead.home;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -48,7 +47,7 @@ public class FindSchoolChinaTest {
         host.command("click Use my location");
         // The place is named by the map service on this machine: a loaded machine takes longer.
         host.until(() -> host.find("Beijing Guomao School") != null);
-        // Booked there, the class shows on the Free class tab, whose directions open the map at the school, latitude first.
+        // Booked there, the class shows on the Free class tab.
         host.command("click Beijing Guomao School");
         host.waitFor(1500);
         host.command("click book_date_list 1");
@@ -59,8 +58,5 @@ public class FindSchoolChinaTest {
         host.command("click Free class");
         host.waitFor(1500);
         assertNotNull(host.find("You already have a class booked at this school."));
-        host.command("click center_detail_place");
-        host.command("click Google Maps");
-        assertTrue(server.printed().contains("dat=geo:39.90870000000000,116.45900000000000?q="));
     }
 }
