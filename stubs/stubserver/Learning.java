@@ -18,10 +18,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Lesson state per user. A lesson is open when it is one of the first open_lessons of the order
- * the user's home shows (V1: main lessons, each followed by its supporting lessons; V2: units,
- * folders, lessons), when the lesson before it there has ended, or when an earlier end unlocked
- * it. Ending a lesson earns its points ("points" the first time, "redo" later), times 1.5 for a
+ * Lesson state per user. V1 shows no locks, so every V1 lesson is open. A V2 lesson is open when
+ * it is one of the first open_lessons of the order the user's home shows (units, folders,
+ * lessons), when the lesson before it there has ended, or when an earlier end unlocked it. Ending a lesson earns its points ("points" the first time, "redo" later), times 1.5 for a
  * passing score and 2 for a great one; completing a unit or the whole course adds a bonus.
  */
 final class Learning {
@@ -83,7 +82,7 @@ final class Learning {
 
     private boolean unlocked(State state, List<String> order, String lessonId) {
         int index = order.indexOf(lessonId);
-        return index <= 0 || index < content.openLessons || state.unlocked.contains(lessonId)
+        return order == content.classicOrder || index <= 0 || index < content.openLessons || state.unlocked.contains(lessonId)
                 || completed(state, order.get(index - 1));
     }
 
@@ -409,14 +408,15 @@ final class Learning {
     /**
      * POST /5/lesson/suggest: up to three open lessons not yet ended, related to the given one
      * (its supporting lessons, or its main lesson and that one's other supporting lessons), then
-     * the following main lessons; only lessons whose features the app named.
+     * the following main lessons, then the others in the V1 order; only lessons whose features the
+     * app named.
      */
     JsonArray suggest(String userId, JsonObject body, String cdn) {
         State state = state(userId);
         Content.Lesson lesson = content.lesson(str(body, "lesson_id"));
         Set<String> features = strings(body, "features");
         String main = lesson.main != null ? lesson.main : lesson.related.isEmpty() ? null : lesson.id;
-        List<String> candidates = new ArrayList<>();
+        Set<String> candidates = new LinkedHashSet<>();
         if (main != null) {
             candidates.add(main);
             candidates.addAll(content.lessons.get(main).related);
@@ -426,6 +426,7 @@ final class Learning {
                     candidates.add(id);
                 }
             }
+            candidates.addAll(content.classicOrder);
         } else {
             Content.Unit unit = content.unitOf(lesson.id);
             if (unit != null) {
@@ -436,7 +437,7 @@ final class Learning {
         for (String id : candidates) {
             Content.Lesson candidate = content.lessons.get(id);
             if (list.size() < 3 && !id.equals(lesson.id) && !completed(state, id)
-                    && unlocked(state, content.classicOrder, id) && features.containsAll(candidate.features)) {
+                    && features.containsAll(candidate.features)) {
                 List<String> related = candidate.main == null ? candidate.related : Arrays.asList(candidate.main);
                 list.add(classic(homeLesson(state, candidate, false, cdn, related), candidate));
             }

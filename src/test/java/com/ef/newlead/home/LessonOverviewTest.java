@@ -14,6 +14,7 @@ import com.ef.newlead.NewLeadApplication;
 import com.ef.newlead.data.model.databean.LessonHashInfo;
 import com.ef.newlead.data.model.databean.LessonItemInfo;
 import com.ef.newlead.host.AppHost;
+import com.ef.newlead.ui.activity.lesson.DialogueActivity;
 import com.ef.newlead.ui.activity.lesson.LessonOverviewActivity;
 import com.ef.newlead.ui.activity.lesson.RolePlayActivity;
 
@@ -125,6 +126,20 @@ public class LessonOverviewTest {
         play();
         assertFalse(requests.toString().contains("GET /cdn/" + LESSON + "/"));
         assertEquals(RolePlayActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void aSupportingLessonStartsWithNoStepsOfAnother() throws Exception {
+        overview();
+        // A lesson played before left a step in the app's score table.
+        NewLeadApplication.getInstance().getEventBusRegistry().recordProgress(100, 0, 1, "travel-images-1", -1);
+        host.command("scroll related_vocabulary_rv 1");
+        host.command("click Ordering a drink");
+        for (int i = 0; i < 100 && !(host.current() instanceof DialogueActivity); i++) {
+            host.waitFor(100);
+        }
+        assertEquals(DialogueActivity.class, host.current().getClass());
+        assertTrue(NewLeadApplication.getInstance().getEventBusRegistry().getScores().isEmpty());
     }
 
     @Test

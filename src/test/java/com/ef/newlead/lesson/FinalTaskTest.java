@@ -79,15 +79,16 @@ public class FinalTaskTest {
         host.waitFor(1000);
         assertEquals(UnitOverviewVerticalActivity.class, host.current().getClass());
 
-        // Played again, the recording screen keeps the take, which counts as it scored.
+        // Played again with a longer name, the recording screen keeps the take, which counts as
+        // its words match the name shown: one of two.
         host.command("click Final task");
         Lessons.screen(host, StoryTellActivity.class);
-        host.command("type tell_name_input Anna");
+        host.command("type tell_name_input Anna Li");
         host.command("click Continue");
         Lessons.screen(host, UserRecordActivity.class);
         host.until(() -> host.find("record_done").isEnabled());
         Lessons.tellTheRest(host);
         Lessons.screen(host, LessonEndActivity.class);
-        host.until(() -> host.find("Your total score is 100") != null);
+        host.until(() -> host.find("Your total score is 50") != null);
     }
 }

@@ -3,6 +3,8 @@ package com.ef.newlead.lesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.widget.TextView;
+
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.sentencebuilder.SentenceDynamicRolePlayActivity;
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 12: a story told page by page, with the user's name read on the recording screen, then the task builder to its end page and score. */
+/** Job 12: a story told page by page, with a take of the user's name on the recording screen, then the task builder to its end page and score. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
 public class StoryTest {
@@ -41,8 +43,10 @@ public class StoryTest {
         host.command("click Continue");
         Lessons.screen(host, UserRecordActivity.class);
         assertNotNull(host.find("Anna"));
-        // Continue is enabled once the name is read aloud.
-        Lessons.speak(host, "Anna");
+        // Continue is enabled once a take is kept, a silent one too.
+        host.command("click recorder_button");
+        host.waitFor(800);
+        host.command("click recorder_button");
         host.until(() -> host.find("record_done").isEnabled());
         Lessons.tellTheRest(host);
         // The lesson's next template: a task, introduced, then built.
@@ -68,5 +72,8 @@ public class StoryTest {
         assertNotNull(host.find("Your plan is ready!"));
         host.command("click end_btn_confirm");
         Lessons.screen(host, ScoreActivity.class);
+        // The silent take matches no word of the name; the builder is all right: the mean of the two.
+        host.until(() -> host.find("score_circle_text") != null);
+        assertEquals("50", ((TextView) host.find("score_circle_text")).getText().toString());
     }
 }

@@ -386,6 +386,8 @@ public class LessonOverviewActivity extends BaseMVPActivity
             return;
         }
 
+        // A lesson's score is made of its own steps, as when a unit's lesson starts.
+        NewLeadApplication.getInstance().releaseResources();
         startActivity(LessonIntents.buildLessonIntent(this, lessonInfo.getId(),
                 lessonInfo.getMediaSrc(), lessonInfo.getLessonHash(), lessonInfo.getMediaHash(), 0));
     }

@@ -31,6 +31,7 @@ import unnamed.AudioStore;
 import unnamed.FragmentCallbacks;
 import unnamed.LessonManager;
 import unnamed.Logger;
+import unnamed.PrefsStore;
 import unnamed.RecognitionListener;
 import unnamed.SpeechMatcher;
 
@@ -42,8 +43,8 @@ import unnamed.SpeechMatcher;
  * "templateIndex" / "page_index" (the story and its page, under which the take's score is kept).
  * The take is scored against the sentence shown. The record button takes one reading (at most
  * MAX_RECORD_MS), the play button plays it back and the done button closes the screen; the file
- * stays for the story player, and its score with it, so that a take kept from an earlier play
- * counts as it scored.
+ * stays for the story player, and the words heard with it, so that a take kept from an earlier
+ * play is scored against the sentence shown then.
  */
 public class UserRecordActivity extends BaseActivity {
 
@@ -67,7 +68,7 @@ public class UserRecordActivity extends BaseActivity {
     private String endHint;
     private String pageSentence;
     private String templateId;
-    private String scoreKey;
+    private String wordsKey;
 
     /**
      * Reports the take's level while it runs; its end resets the screen. Calls come from the
@@ -76,19 +77,16 @@ public class UserRecordActivity extends BaseActivity {
     private final RecognitionListener takeListener = new RecognitionListener() {
         @Override
         public void onResult(String text, int score) {
-            // The take is scored as the speech screens score theirs, its words against the sentence
-            // the screen asks to read, and kept under its page in the lesson's score table; the
-            // story's score is the mean of its takes, each a step of its own.
-            Pair matched = SpeechMatcher.scoreRecognition(pageSentence, text);
-            int takeScore = (int) ((Float) matched.second * 100);
-            getPreferences().putInt(scoreKey, takeScore);
-            recordScore(takeScore);
+            // The take's words are kept with it and scored against the sentence shown.
+            PrefsStore.putString2(wordsKey, text);
+            recordScore(scoreTake(text));
             handler.post(UserRecordResetTask.create(UserRecordActivity.this));
         }
 
         @Override
         public void onRecognitionFailed() {
-            handler.post(UserRecordResetTask.create(UserRecordActivity.this));
+            // No words heard: the take is kept and matches none.
+            onResult("", 0);
         }
 
         @Override
@@ -133,10 +131,12 @@ public class UserRecordActivity extends BaseActivity {
                 .getActivities().get(getIntent().getIntExtra("templateIndex", 0));
         templateId = story.getId();
         recordFile = AudioStore.getInstance(this).getFile(lessonId, recordIndex, AudioStore.AudioType.ASR);
-        // A take kept from an earlier play (the lesson tried again) counts as it scored.
-        scoreKey = "story_take_score_" + lessonId + "_" + recordIndex;
-        if (recordFile.exists() && recordFile.length() > 0) {
-            recordScore(getPreferences().getInt(scoreKey));
+        // A take kept from an earlier play (the lesson tried again) counts as its words match the
+        // sentence shown now.
+        wordsKey = "story_take_words_" + lessonId + "_" + recordIndex;
+        String keptWords = PrefsStore.getString(wordsKey, null);
+        if (recordFile.exists() && recordFile.length() > 0 && keptWords != null) {
+            recordScore(scoreTake(keptWords));
         }
         // The lesson's language model, as its speech screens use it; the take is kept whatever is heard.
         File asr = new File(LessonManager.getInstance().getLessonFile(this, lessonId, "asr"), lessonId);
@@ -259,6 +259,15 @@ public class UserRecordActivity extends BaseActivity {
         if (recorded) {
             showHint(endHint);
         }
+    }
+
+    /**
+     * The speech screens' score of the words against the sentence shown, as a percentage: the
+     * story's score is the mean of its takes, each a step of its own in the lesson's score table.
+     */
+    private int scoreTake(String words) {
+        Pair matched = SpeechMatcher.scoreRecognition(pageSentence, words);
+        return (int) ((Float) matched.second * 100);
     }
 
     private void recordScore(int score) {

@@ -301,6 +301,7 @@ public abstract class BaseScoreFragment<P extends LessonActivityPresenter> exten
             // CLEAR_TOP removes activities above an existing instance of the target from the back
             // stack.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            NewLeadApplication.getInstance().releaseResources();
             startActivity(intent);
         }
     }
