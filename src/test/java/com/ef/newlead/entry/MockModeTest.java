@@ -66,6 +66,7 @@ public class MockModeTest {
         host.until(() -> host.current() instanceof HomeActivity);
         host.waitFor(2000);
         // Home lists the main lessons (type 1) of mock_data/home.json.
+        assertNotNull(host.find("At the cafe"));
         assertNotNull(host.find("Ordering food"));
         assertNotNull(host.find("Learn the words you need to order a meal."));
     }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 25: the web page and live chat screens show the page of their address; the page's share icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,12 @@ public class WebPageTest {
         host.command("click share_icon");
         host.command("click More");
         assertTrue(printed.toString().contains("EXTERNAL Intent { act=android.intent.action.CHOOSER"));
+        // Weibo's answer reaches the page that shared.
+        host.command("click share_icon");
+        host.command("click Weibo");
+        host.command("weibo 0");
+        assertEquals("Shared", ShadowToast.getTextOfLatestToast());
+        assertEquals(SharableWebViewActivity.class, host.current().getClass());
     }
 
     @Test

@@ -265,7 +265,11 @@ public class AppHost {
                 }
                 break;
             case "type":
-                ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                if (find(words[1]) == null) {
+                    out.println("NOT FOUND");
+                } else {
+                    ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                }
                 break;
             case "scroll":
                 // The list shows that row, as a person's swipe brings it on screen.
@@ -476,7 +480,10 @@ public class AppHost {
         ComponentName component = intent.getComponent();
         // A share sent to WeChat waits for its answer (command wechat).
         wechatShare = component != null && component.getPackageName().equals(ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME) ? intent : wechatShare;
-        weiboShare = "com.sina.weibo".equals(intent.getPackage()) ? intent : weiboShare;
+        if ("com.sina.weibo".equals(intent.getPackage())) {
+            weiboShare = intent;
+            weiboCaller = stack.peek().controller.get().getComponentName();
+        }
         if (component == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                     .resolveActivity(intent, 0);
@@ -827,12 +834,14 @@ public class AppHost {
         }, answer);
     }
 
-    /** The app's share waiting for Weibo's answer. */
+    /** The app's share waiting for Weibo's answer, and the activity that sent it. */
     private Intent weiboShare;
+    private ComponentName weiboCaller;
 
     /**
      * Answers the pending Weibo share with an error code (0 shared, 1 cancelled, 2 failed) as Weibo
-     * does: it starts the app's activity for the SDK's action, with the SDK's response extras.
+     * does: it starts the activity that shared for the SDK's action, with the SDK's response
+     * extras; a failure carries its message.
      */
     private void weibo(int errCode) {
         if (weiboShare == null) {
@@ -840,8 +849,9 @@ public class AppHost {
             return;
         }
         Intent answer = new Intent("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY")
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .setComponent(weiboCaller)
                 .putExtra("weibo_resp_errcode", errCode)
+                .putExtra("weibo_resp_errmsg", errCode == 2 ? "The share could not be sent" : null)
                 .putExtra("weibo_transaction", weiboShare.getStringExtra("weibo_transaction"));
         weiboShare = null;
         start(answer, -1);
