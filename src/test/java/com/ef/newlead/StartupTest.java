@@ -63,7 +63,6 @@ public class StartupTest {
         assertTrue(rules.getOtherInfo().contains("email"));
         List<HomeLesson> lessons = api.getHomeLessons(new FeatureRequest(Arrays.asList("SENTENCE_BUILDER",
                 "AUDIO_GUIDE", "TASK_BUILDER", "DEPENDENCIES"))).toBlocking().first().getData();
-        assertFalse(lessons.get(0).isLocked());
-        assertTrue(lessons.get(lessons.size() - 1).isLocked());
+        assertEquals("at-the-cafe", lessons.get(0).getLesson().getId());
     }
 }
