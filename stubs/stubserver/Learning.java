@@ -20,8 +20,9 @@ import java.util.Set;
 /**
  * Lesson state per user. V1 shows no locks, so every V1 lesson is open. A V2 lesson is open when
  * it is one of the first open_lessons of the order the user's home shows (units, folders,
- * lessons), when the lesson before it there has ended, or when an earlier end unlocked it. Ending a lesson earns its points ("points" the first time, "redo" later), times 1.5 for a
- * passing score and 2 for a great one; completing a unit or the whole course adds a bonus.
+ * lessons), when the lesson before it there has ended, or when an earlier end unlocked it. Ending
+ * a lesson earns its points ("points" the first time, "redo" later), times 1.5 for a passing score
+ * and 2 for a great one; completing a unit or the whole course adds a bonus.
  */
 final class Learning {
 
@@ -81,8 +82,12 @@ final class Learning {
     }
 
     private boolean unlocked(State state, List<String> order, String lessonId) {
+        if (order == content.classicOrder) {
+            // V1 shows no locks.
+            return true;
+        }
         int index = order.indexOf(lessonId);
-        return order == content.classicOrder || index <= 0 || index < content.openLessons || state.unlocked.contains(lessonId)
+        return index <= 0 || index < content.openLessons || state.unlocked.contains(lessonId)
                 || completed(state, order.get(index - 1));
     }
 

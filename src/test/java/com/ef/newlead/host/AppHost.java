@@ -265,10 +265,11 @@ public class AppHost {
                 }
                 break;
             case "type":
-                if (find(words[1]) == null) {
+                View field = find(words[1]);
+                if (field == null) {
                     out.println("NOT FOUND");
                 } else {
-                    ((EditText) find(words[1])).setText(words.length > 2 ? words[2] : "");
+                    ((EditText) field).setText(words.length > 2 ? words[2] : "");
                 }
                 break;
             case "scroll":
