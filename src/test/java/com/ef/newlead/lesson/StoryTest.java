@@ -39,10 +39,10 @@ public class StoryTest {
         host.command("click Start");
         Lessons.screen(host, StoryTellActivity.class);
         // The first page asks for the name, which the recording screen then shows to be read.
-        host.command("type tell_name_input Anna");
+        host.command("type tell_name_input Q");
         host.command("click Continue");
         Lessons.screen(host, UserRecordActivity.class);
-        assertNotNull(host.find("Anna"));
+        assertNotNull(host.find("Q"));
         // Continue is enabled once a take is kept, a silent one too.
         host.command("click recorder_button");
         host.waitFor(800);
@@ -72,7 +72,7 @@ public class StoryTest {
         assertNotNull(host.find("Your plan is ready!"));
         host.command("click end_btn_confirm");
         Lessons.screen(host, ScoreActivity.class);
-        // The silent take matches no word of the name; the builder is all right: the mean of the two.
+        // The silent take matches no word of the name, a one-letter one too; the builder is all right: the mean of the two.
         host.until(() -> host.find("score_circle_text") != null);
         assertEquals("50", ((TextView) host.find("score_circle_text")).getText().toString());
     }

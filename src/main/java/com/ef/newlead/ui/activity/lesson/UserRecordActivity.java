@@ -266,6 +266,10 @@ public class UserRecordActivity extends BaseActivity {
      * story's score is the mean of its takes, each a step of its own in the lesson's score table.
      */
     private int scoreTake(String words) {
+        // No words heard match no word of it, a one-letter name too.
+        if (words.trim().isEmpty()) {
+            return 0;
+        }
         Pair matched = SpeechMatcher.scoreRecognition(pageSentence, words);
         return (int) ((Float) matched.second * 100);
     }
