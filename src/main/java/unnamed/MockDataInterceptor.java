@@ -2,17 +2,17 @@ package unnamed;
 
 import android.content.Context;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Serves every request from bundled assets under mock_data and never calls chain.proceed, so
@@ -45,7 +45,7 @@ public class MockDataInterceptor implements Interceptor {
             responseFile += "lesson_start.json";
         }else if(path.endsWith("lesson/end")){
             responseFile += "lesson_end.json";
-        }else if(path.endsWith("score/save")){
+        }else if(path.endsWith("lesson/score")){
             responseFile += "score_save.json";
         }else if(path.endsWith("lesson/share")){
             responseFile += "lesson_share.json";
@@ -58,18 +58,18 @@ public class MockDataInterceptor implements Interceptor {
         }
 
         int code = HttpURLConnection.HTTP_OK;
-        String json;
+        byte[] json;
         try {
             InputStream open = context.getAssets().open(responseFile);
             json = readStream(open);
         } catch (IOException e) {
             e.printStackTrace();
             code = HttpURLConnection.HTTP_NOT_FOUND;
-            json = "{\n" +
+            json = ("{\n" +
                     "\t\"status\": 0,\n" +
                     "\t\"message\": null,\n" +
                     "\t\"data\": []\n" +
-                    "}";
+                    "}").getBytes("UTF-8");
         }
         ResponseBody responseBody = ResponseBody.create(JSON_TYPE, json);
         return new Response.Builder()
@@ -80,15 +80,10 @@ public class MockDataInterceptor implements Interceptor {
                 .build();
     }
 
-    private String readStream(InputStream is) throws IOException {
-        StringBuilder sb = new StringBuilder();
-        BufferedReader r = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-        // readLine strips line breaks, which leaves the JSON valid because newlines only separate
-        // tokens.
-        for (String line = r.readLine(); line != null; line = r.readLine()) {
-            sb.append(line);
+    /** The asset as stored: a file of the CDN (a phrase's sound, a lesson's zip) is bytes, not text. */
+    private byte[] readStream(InputStream is) throws IOException {
+        try (BufferedSource source = Okio.buffer(Okio.source(is))) {
+            return source.readByteArray();
         }
-        r.close();
-        return sb.toString();
     }
 }
