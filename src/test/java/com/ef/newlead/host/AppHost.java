@@ -246,6 +246,9 @@ public class AppHost {
             case "dump":
                 return true;
             case "click":
+                // A device draws each frame before a finger reaches it: a scroll under way (a banner
+                // paging itself) moves only as the window is drawn.
+                draw();
                 String key = line.trim().substring(6).trim();
                 View view = find(key);
                 // `click <id-name> <n>`: the n-th of the view's children (a rating bar's stars have no id or text).
@@ -683,8 +686,13 @@ public class AppHost {
      * page), else the view or its clickable parent; a row of a list with nothing clickable in it is
      * tapped as the list reports it: an item click. Null for nothing clickable.
      */
-    private static View clickable(View view) {
+    private View clickable(View view) {
         Rect rect = new Rect();
+        // A view covered there by another that takes the touch (a sheet over the page) is not reached.
+        View top = view.getGlobalVisibleRect(rect) ? taker(root(), rect.centerX(), rect.centerY()) : null;
+        if (top != null && !within(top, view) && !within(view, top)) {
+            return top.isClickable() ? top : null;
+        }
         View v = !view.isClickable() && view.getGlobalVisibleRect(rect) ? under(view, rect.centerX(), rect.centerY()) : null;
         v = v != null ? v : view;
         while (v != null && !v.isClickable()) {
@@ -713,6 +721,32 @@ public class AppHost {
             }
         }
         return view.isClickable() ? view : null;
+    }
+
+    /** The view on top that takes a touch at that point: a clickable one, or a scrolling sheet. */
+    private static View taker(View view, int x, int y) {
+        Rect rect = new Rect();
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0f || !view.getGlobalVisibleRect(rect)
+                || !rect.contains(x, y)) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = taker(((ViewGroup) view).getChildAt(i), x, y);
+            if (found != null) {
+                return found;
+            }
+        }
+        return view.isClickable() || view instanceof android.widget.ScrollView ? view : null;
+    }
+
+    /** Whether the view is the given one or lies in it. */
+    private static boolean within(View view, View outer) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == outer) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String idName(View view) {
@@ -858,11 +892,19 @@ public class AppHost {
         start(answer, -1);
     }
 
-    private void shot(String file) throws Exception {
+    /** Draws the window on top, as the screen shows it. */
+    private Bitmap draw() {
         View root = root();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root == null ? 1 : root.getWidth()),
+                Math.max(1, root == null ? 1 : root.getHeight()), Bitmap.Config.ARGB_8888);
+        if (root != null) {
+            root.draw(new Canvas(bitmap));
+        }
+        return bitmap;
+    }
+
+    private void shot(String file) throws Exception {
+        Bitmap bitmap = draw();
         try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }

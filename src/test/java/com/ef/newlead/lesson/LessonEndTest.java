@@ -76,11 +76,14 @@ public class LessonEndTest {
         new LessonUseCase().completeUnitLesson(new LessonScore("cafe-words", null)).toBlocking().first();
         LessonSteps.finish(host, "at-the-cafe", 95, null, 0);
         host.waitFor(5000);
+        // The free class offer's dimmed page is tapped away each time, as it covers the end.
+        host.command("click unit_page_parent");
         host.command("click Continue");
         Lessons.screen(host, SentenceDynamicRolePlayActivity.class);
         LessonSteps.finish(host, "cafe-builder", 100, null, 0);
         host.waitFor(5000);
         assertNotNull(host.find("Well done! Now read the tips for this unit."));
+        host.command("click unit_page_parent");
         host.command("click continue_action");
         Lessons.screen(host, UnitOverviewVerticalActivity.class);
         assertEquals(2, ((ViewPager) host.find("viewPager")).getCurrentItem());

@@ -43,7 +43,8 @@ public class SpeakingVideoTest {
         host.waitFor(3000);
         assertNotNull(host.find("Your total score is 80"));
         assertNotNull(host.find("Your speaking video"));
-        // The retry starts the lesson anew.
+        // The free class offer's dimmed page is tapped away; the retry starts the lesson anew.
+        host.command("click unit_page_parent");
         host.command("click Try again");
         host.until(() -> host.current() instanceof SentenceDynamicRolePlayActivity && host.current() != first);
     }

@@ -90,6 +90,8 @@ public class SignUpTest {
         assertEquals(Arrays.asList("purpose_2", "level_2", "focus", "email"),
                 Arrays.asList(rest.getIntent().getStringArrayExtra("collectList")));
 
+        // The reminder at the bottom ("Please finish signing up first.") goes after six seconds.
+        host.until(() -> host.find("post_login_msg") == null);
         host.command("click Work");
         host.command("click complete_info_btn");
         host.command("click Intermediate");
