@@ -16,6 +16,7 @@ import com.ef.newlead.ui.activity.HomeActivity;
 import com.ef.newlead.ui.activity.lesson.ScoreActivity;
 import unnamed.LessonManager;
 import com.ef.newlead.host.AppHost;
+import com.ef.newlead.lesson.Lessons;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -80,17 +81,17 @@ public class MockModeTest {
         say("here is my passport");
         host.until(() -> host.find("Tap to hear yourself") != null);
         host.command("click audio_player_img");
-        next();
+        Lessons.next(host);
         host.until(() -> host.find("Where is the gate?") != null);
         host.command("click Where is the gate?");
         say("where is the gate");
-        next();
+        Lessons.next(host);
         host.until(() -> host.find("x") != null);
         for (String letter : new String[] {"t", "a", "x", "i"}) {
             host.command("click " + letter);
         }
         say("i need a taxi");
-        next();
+        Lessons.next(host);
         // The phrase's sound is the asset's bytes, as its request named it.
         assertEquals(new File("src/main/assets/cdn/travel-images/phrases/ti-passport.mp3").length(), LessonManager.getInstance()
                 .getLessonFile(RuntimeEnvironment.getApplication(), "travel-images", "ti-passport.mp3").length());
@@ -128,16 +129,6 @@ public class MockModeTest {
     private void say(String words) throws Exception {
         host.until(() -> host.find("Now say the whole sentence") != null);
         host.command("click Listen");
-        host.until(() -> host.find("recorder_button") != null);
-        host.command("click recorder_button");
-        host.waitFor(300);
-        host.command("say " + words);
-        host.waitFor(500);
-        host.command("click recorder_button");
-    }
-
-    private void next() throws Exception {
-        host.until(() -> host.find("skip") != null && host.find("skip").isEnabled());
-        host.command("click skip");
+        Lessons.speak(host, words);
     }
 }

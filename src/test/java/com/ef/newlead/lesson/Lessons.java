@@ -28,7 +28,7 @@ import unnamed.LessonIntents;
 import unnamed.LessonManager;
 
 /** Shared steps of the lesson tests: from the first run to home, and into a lesson's first template. */
-final class Lessons {
+public final class Lessons {
 
     /** What the device's media player was given to play, in order. */
     static final List<DataSource> played = new ArrayList<>();
@@ -130,7 +130,7 @@ final class Lessons {
     }
 
     /** The learner taps the microphone, says the words and taps it again. */
-    static void speak(AppHost host, String words) throws Exception {
+    public static void speak(AppHost host, String words) throws Exception {
         host.until(() -> host.find("recorder_button") != null);
         host.command("click recorder_button");
         host.waitFor(300);
@@ -140,7 +140,7 @@ final class Lessons {
     }
 
     /** The sentence builder's next, once the step allows it. */
-    static void next(AppHost host) throws Exception {
+    public static void next(AppHost host) throws Exception {
         host.until(() -> host.find("skip") != null && host.find("skip").isEnabled());
         host.command("click skip");
     }
