@@ -367,6 +367,7 @@ public class AppHost {
         do {
             reportPosition();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            computeScrolls(root());
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
@@ -890,6 +891,20 @@ public class AppHost {
                 .putExtra("weibo_transaction", weiboShare.getStringExtra("weibo_transaction"));
         weiboShare = null;
         start(answer, -1);
+    }
+
+    /**
+     * Moves on the scrolls under way in the view (a banner paging itself), as each frame a device
+     * draws does: a scroll started while no frame ran would start again from where the last began.
+     */
+    private static void computeScrolls(View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        view.computeScroll();
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            computeScrolls(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** Draws the window on top, as the screen shows it. */
