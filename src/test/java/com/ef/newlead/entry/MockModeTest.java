@@ -76,22 +76,7 @@ public class MockModeTest {
         host.until(() -> host.find("image_play") != null);
         host.command("click image_play");
         // Each page answered and said; the phrases sound from the assets the requests name.
-        host.until(() -> host.find("passport") != null);
-        host.command("click passport");
-        say("here is my passport");
-        host.until(() -> host.find("Tap to hear yourself") != null);
-        host.command("click audio_player_img");
-        Lessons.next(host);
-        host.until(() -> host.find("Where is the gate?") != null);
-        host.command("click Where is the gate?");
-        say("where is the gate");
-        Lessons.next(host);
-        host.until(() -> host.find("x") != null);
-        for (String letter : new String[] {"t", "a", "x", "i"}) {
-            host.command("click " + letter);
-        }
-        say("i need a taxi");
-        Lessons.next(host);
+        Lessons.buildTravelSentences(host);
         // The phrase's sound is the asset's bytes, as its request named it.
         assertEquals(new File("src/main/assets/cdn/travel-images/phrases/ti-passport.mp3").length(), LessonManager.getInstance()
                 .getLessonFile(RuntimeEnvironment.getApplication(), "travel-images", "ti-passport.mp3").length());
@@ -123,12 +108,5 @@ public class MockModeTest {
         host.command("click avatar_next_button");
         host.until(() -> host.current() instanceof HomeActivity);
         host.waitFor(2000);
-    }
-
-    /** Hears the sentence on show, then says it. */
-    private void say(String words) throws Exception {
-        host.until(() -> host.find("Now say the whole sentence") != null);
-        host.command("click Listen");
-        Lessons.speak(host, words);
     }
 }

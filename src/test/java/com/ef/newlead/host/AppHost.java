@@ -246,9 +246,9 @@ public class AppHost {
             case "dump":
                 return true;
             case "click":
-                // A device draws each frame before a finger reaches it: a scroll under way (a banner
-                // paging itself) moves only as the window is drawn.
-                draw();
+                // A device draws a frame before a finger reaches it: a scroll under way (a banner
+                // paging itself) has moved on.
+                computeScrolls(root());
                 String key = line.trim().substring(6).trim();
                 View view = find(key);
                 // `click <id-name> <n>`: the n-th of the view's children (a rating bar's stars have no id or text).
@@ -907,19 +907,11 @@ public class AppHost {
         }
     }
 
-    /** Draws the window on top, as the screen shows it. */
-    private Bitmap draw() {
-        View root = root();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root == null ? 1 : root.getWidth()),
-                Math.max(1, root == null ? 1 : root.getHeight()), Bitmap.Config.ARGB_8888);
-        if (root != null) {
-            root.draw(new Canvas(bitmap));
-        }
-        return bitmap;
-    }
-
     private void shot(String file) throws Exception {
-        Bitmap bitmap = draw();
+        View root = root();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
         try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }

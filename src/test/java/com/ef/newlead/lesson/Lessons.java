@@ -139,6 +139,39 @@ public final class Lessons {
         host.command("click recorder_button");
     }
 
+    /**
+     * The sentence builder of the Travel pictures lesson, from its first page through its last
+     * next: each page answered, its sentence heard and said.
+     */
+    public static void buildTravelSentences(AppHost host) throws Exception {
+        // A word to pick, then the whole sentence to hear and say; the first time, the learner hears themself.
+        host.until(() -> host.find("passport") != null);
+        host.command("click passport");
+        hearAndSay(host, "here is my passport");
+        host.until(() -> host.find("Tap to hear yourself") != null);
+        host.command("click audio_player_img");
+        next(host);
+        // A sentence to choose,
+        host.until(() -> host.find("Where is the gate?") != null);
+        host.command("click Where is the gate?");
+        hearAndSay(host, "where is the gate");
+        next(host);
+        // a word to spell.
+        host.until(() -> host.find("x") != null);
+        for (String letter : new String[] {"t", "a", "x", "i"}) {
+            host.command("click " + letter);
+        }
+        hearAndSay(host, "i need a taxi");
+        next(host);
+    }
+
+    /** Hears the sentence on show, then says it. */
+    private static void hearAndSay(AppHost host, String words) throws Exception {
+        host.until(() -> host.find("Now say the whole sentence") != null);
+        host.command("click Listen");
+        speak(host, words);
+    }
+
     /** The sentence builder's next, once the step allows it. */
     public static void next(AppHost host) throws Exception {
         host.until(() -> host.find("skip") != null && host.find("skip").isEnabled());

@@ -33,25 +33,7 @@ public class SentenceBuilderLessonTest {
     public void eachPageAnsweredAndSaidEndsOnTheScore() throws Exception {
         Lessons.home(host);
         Lessons.open(host, "travel-images");
-        // A word to pick, then the whole sentence to hear and say; the first time, the learner hears themself.
-        host.until(() -> host.find("passport") != null);
-        host.command("click passport");
-        say("here is my passport");
-        host.until(() -> host.find("Tap to hear yourself") != null);
-        host.command("click audio_player_img");
-        Lessons.next(host);
-        // A sentence to choose,
-        host.until(() -> host.find("Where is the gate?") != null);
-        host.command("click Where is the gate?");
-        say("where is the gate");
-        Lessons.next(host);
-        // a word to spell.
-        host.until(() -> host.find("x") != null);
-        for (String letter : new String[] {"t", "a", "x", "i"}) {
-            host.command("click " + letter);
-        }
-        say("i need a taxi");
-        Lessons.next(host);
+        Lessons.buildTravelSentences(host);
         // The lesson ends on its score, with the role play's bundle.
         Lessons.screen(host, ScoreActivity.class);
         Intent intent = host.current().getIntent();
@@ -64,12 +46,5 @@ public class SentenceBuilderLessonTest {
         // Every answer and sentence right: the score shown counts all six steps.
         host.until(() -> host.find("score_circle_text") != null);
         assertEquals("100", ((TextView) host.find("score_circle_text")).getText().toString());
-    }
-
-    /** Hears the sentence on show, then says it. */
-    private void say(String words) throws Exception {
-        host.until(() -> host.find("Now say the whole sentence") != null);
-        host.command("click Listen");
-        Lessons.speak(host, words);
     }
 }
