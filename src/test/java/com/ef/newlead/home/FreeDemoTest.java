@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ef.newlead.NewLeadApplication;
+import com.ef.newlead.R;
 import com.ef.newlead.ui.activity.center.FindCenterActivity;
 
 import com.ef.newlead.host.AppHost;
@@ -58,12 +59,15 @@ public class FreeDemoTest {
         host.command("click Free class");
         host.waitFor(1500);
         pick("date_flexbox_layout", 0);
+        // The first open slot: from an hour ahead, in Shanghai's time.
+        String time = ((TextView) ((ViewGroup) host.find("time_flexbox_layout")).getChildAt(0).findViewById(R.id.tv_tag))
+                .getText().toString();
         pick("time_flexbox_layout", 0);
         host.command("click book_btn");
         host.waitFor(1500);
         assertNotNull(host.find("freedemo_el_booking_content"));
         // The online class's time shows (its date above it).
-        assertEquals("09:00", ((TextView) host.find("freedemo_appoint_date")).getText().toString());
+        assertEquals(time, ((TextView) host.find("freedemo_appoint_date")).getText().toString());
     }
 
     @Test
