@@ -89,6 +89,8 @@ public class MockModeTest {
         assertEquals("100", ((TextView) host.find("score_circle_text")).getText().toString());
         assertNotNull(host.find("endlesson_title_tv1"));
         assertEquals("Café words", ((TextView) host.find("endlesson_title_tv1")).getText().toString());
+        // The one suggestion fills the left card; no lesson, no right card.
+        assertNull(host.find("end_lesson_card2"));
         host.command("click score_next_button");
         host.waitFor(2000);
         assertEquals("Go to phrasebook", ((TextView) host.find("score_next_button")).getText().toString());

@@ -911,6 +911,9 @@ public class AppHost {
         View root = root();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                 Bitmap.Config.ARGB_8888);
+        // A drawable's state change (a checkbox's tick) ends its transition, as the frames after a
+        // device's tap do.
+        root.jumpDrawablesToCurrentState();
         root.draw(new Canvas(bitmap));
         try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);

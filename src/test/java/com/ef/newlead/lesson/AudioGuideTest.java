@@ -2,6 +2,7 @@ package com.ef.newlead.lesson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 12: an audio guide, introduced, its tips and the learner's lines, to the lesson's score. */
+/** Job 12: an audio guide, introduced, its tips and the learner's lines, to the lesson's score and its guide page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK-h740dp")
 public class AudioGuideTest {
@@ -71,6 +72,17 @@ public class AudioGuideTest {
         Intent score = host.current().getIntent();
         assertEquals(0, score.getIntExtra("scoreType", -1));
         assertTrue(score.getSerializableExtra("lessonBundle") instanceof AudioScoreBundle);
+        // Rated, the score's "See my guide" opens the guide's page: its tips' lines, and back to the score.
+        host.until(() -> host.find("btn_submit") != null);
+        host.command("click ratingBar 5");
+        host.command("click btn_submit");
+        host.until(() -> host.find("See my guide") != null);
+        host.command("click See my guide");
+        assertNotNull(host.find("Greet the staff first."));
+        assertNotNull(host.find("Hello! What can I get you?"));
+        assertNull(host.find("score_circle_text"));
+        host.command("click arrow_back");
+        assertNotNull(host.find("score_circle_text"));
     }
 
     /** The person scrolls to the learner's line once it shows and taps its next: the sentence builder opens. */
