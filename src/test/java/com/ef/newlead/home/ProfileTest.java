@@ -2,6 +2,7 @@ package com.ef.newlead.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,10 @@ public class ProfileTest {
         prefs().addToList("userEmail", "ann@example.com");
         profileTab();
         assertEquals("ann@example.com", text("editor_email"));
+        // The strength shows once its toggle opens it.
+        assertNull(host.find("strength_title"));
+        host.command("click arrow_toggle");
+        host.waitFor(600);
         assertEquals("Your profile is 20% complete", text("strength_title"));
 
         editName("Bob");

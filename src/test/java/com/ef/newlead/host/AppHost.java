@@ -644,7 +644,7 @@ public class AppHost {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (key.equals(idName(view)) || link(view, key) != null
+        if (key.equals(idName(view)) || link(view, key) != null || key.equals(String.valueOf(view.getContentDescription()))
                 || (view instanceof TextView && key.equals(String.valueOf(((TextView) view).getText())))) {
             return view;
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ef.newlead.data.model.databundle.AudioScoreBundle;
@@ -37,7 +38,7 @@ public class AudioGuideTest {
     @Test
     public void tipsAndTheLearnersLinesToTheScore() throws Exception {
         Lessons.home(host);
-        // A tip's lines end at 3 and 6 seconds, after its playback's deferred start: media play for six here.
+        // A tip's line ends at 3 seconds, after its playback's deferred start: media play for six here.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
         Lessons.open(host, "cafe-guide");
         assertEquals(StoryIntroActivity.class, host.current().getClass());
@@ -80,6 +81,8 @@ public class AudioGuideTest {
         host.command("click See my guide");
         assertNotNull(host.find("Greet the staff first."));
         assertNotNull(host.find("Hello! What can I get you?"));
+        // Each tip's lines once: Ben's and the learner's reply.
+        assertEquals(2, ((ViewGroup) host.find("audio_item_parent")).getChildCount());
         assertNull(host.find("score_circle_text"));
         host.command("click arrow_back");
         assertNotNull(host.find("score_circle_text"));

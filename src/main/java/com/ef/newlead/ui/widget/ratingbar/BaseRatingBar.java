@@ -31,8 +31,8 @@ public class BaseRatingBar extends LinearLayout {
     private float rating;
     private OnRatingChangeListener listener;
 
-    protected final int emptyStarRes = R.drawable.ic_favorite_empty;
-    protected final int filledStarRes = R.drawable.ic_favorite_fill;
+    protected final int emptyStarRes = R.drawable.icon_lesson_star_empty;
+    protected final int filledStarRes = R.drawable.icon_lesson_star;
 
     public BaseRatingBar(Context context) {
         this(context, null);
