@@ -67,7 +67,7 @@ public class TemplateDeserializerTest {
         assertEquals("Say thank you when you pay.", guide.getDialogTemplates().get(1).getDescription());
 
         assertEquals(3, ((RolePlayTemplate) t.get("at-the-cafe-1")).getRolePlayElements().size());
-        assertSame(TemplateType.RolePlayAudio, t.get("at-the-cafe-2").getType());
+        assertSame(TemplateType.RolePlayAudio, t.get("cafe-words-say").getType());
 
         for (String id : new String[] {"travel-story-1", "cafe-builder-1", "cafe-builder-2", "travel-images-1", "unit-cafe-try"}) {
             assertTrue(id, t.get(id) instanceof StoryTellingTemplate);

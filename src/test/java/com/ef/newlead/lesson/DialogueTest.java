@@ -2,6 +2,13 @@ package com.ef.newlead.lesson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.ef.english24_7.R;
 
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
@@ -13,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 12: a dialogue, its video and then its list of lines. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +35,22 @@ public class DialogueTest {
     @Test
     public void videoPlaysThenTheLinesAreListed() throws Exception {
         Lessons.home(host);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
         Lessons.open(host, "cafe-dialogue");
         assertEquals(DialogueActivity.class, host.current().getClass());
+        // The toolbar lies over the video's 16:9 frame, the lines below it.
+        assertNotNull(host.find("Navigate up"));
+        View video = host.find("video_dialogue_video");
+        assertEquals(video.getWidth() * 9 / 16, video.getHeight());
+        int[] list = new int[2];
+        host.find("video_dialogue_list").getLocationInWindow(list);
+        assertTrue(list[1] > video.getHeight());
+        // The playing video's control shows Pause; paused, it shows Play.
+        ImageButton playPause = (ImageButton) host.find("exomedia_controls_play_pause_btn");
+        assertSame(host.current().getDrawable(R.drawable.ic_media_pause).getConstantState(), playPause.getDrawable().getConstantState());
+        host.command("click exomedia_controls_play_pause_btn");
+        assertSame(host.current().getDrawable(R.drawable.ic_media_play).getConstantState(), playPause.getDrawable().getConstantState());
+        host.command("click exomedia_controls_play_pause_btn");
         // The video plays to its end, then the lines are listed.
         Lessons.screen(host, DialogueListActivity.class);
         assertNotNull(host.find("Hello! What can I get you?"));

@@ -41,7 +41,7 @@ public class ScoreTest {
         host.waitFor(1000);
         host.command("click image_play");
         host.waitFor(3000);
-        LessonSteps.finish(host, "at-the-cafe", 80, new VideoScoreBundle(1, "At the café", 2, 3), 1);
+        LessonSteps.finish(host, "at-the-cafe", 80, new VideoScoreBundle(0, "At the café", 2, 3), 1);
     }
 
     @Test
@@ -66,7 +66,8 @@ public class ScoreTest {
         assertEquals(HomeActivity.class, host.current().getClass());
         host.command("click Phrasebook");
         host.waitFor(1000);
-        assertNotNull(host.find("2 phrases"));
+        // The role play's own lines, which its score page replays.
+        assertNotNull(host.find("3 phrases"));
         host.command("click Home");
         host.waitFor(1000);
         // The lesson ended with its score: the overview shows the score badge.

@@ -1,5 +1,6 @@
 package com.ef.newlead.lesson;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,6 +39,12 @@ public class VocabularyTest {
         host.command("click Listen");
         host.waitFor(1000);
         assertTrue(AppFileUtils.getCachedFile(host.current(), "cafe-words", "coffee.mp3").exists());
+        // A tap turns the card to its back: the word's example and its player.
+        host.command("click card_top_view");
+        host.waitFor(1000);
+        assertNotNull(host.find("A coffee with milk, please."));
+        assertNotNull(host.find("back_player"));
+        assertEquals(0f, host.find("front_layout").getAlpha(), 0f);
         Lessons.rolePlay(host, "button_next", "cafe-words");
     }
 }

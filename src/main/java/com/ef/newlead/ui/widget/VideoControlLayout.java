@@ -491,7 +491,7 @@ public class VideoControlLayout extends VideoControls
     public void updatePlayPauseImage(boolean animate) {
         if (animate) {
             if (customIcons) {
-                playPauseButton.setImageDrawable(playDrawable);
+                playPauseButton.setImageDrawable(pauseDrawable);
             } else {
                 playPauseButton.setImageResource(R.drawable.exomedia_ic_pause_white);
             }
@@ -504,7 +504,7 @@ public class VideoControlLayout extends VideoControls
             }
         } else {
             if (customIcons) {
-                playPauseButton.setImageDrawable(pauseDrawable);
+                playPauseButton.setImageDrawable(playDrawable);
             } else {
                 playPauseButton.setImageResource(R.drawable.exomedia_ic_play_arrow_white);
             }
