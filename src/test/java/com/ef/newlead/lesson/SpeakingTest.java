@@ -17,10 +17,12 @@ import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
 import com.ef.newlead.ui.activity.SplashActivity;
 import com.ef.newlead.ui.activity.lesson.RolePlayActivity;
+import com.ef.newlead.ui.activity.lesson.ScoreActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import unnamed.AudioStore;
 import unnamed.HomeRouter;
+import unnamed.LessonManager;
 
 /** Job 13: the user says each line of a role play; SpeechMatcher scores what the recogniser heard. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +48,13 @@ public class SpeakingTest {
     private final AppHost host = AppHost.printingTo(new PrintStream(new ByteArrayOutputStream(), true));
 
     @Before
-    public void media() {
+    public void media() throws Exception {
         // The role play's lines end at 1, 3 and 5 seconds: media play for six here.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
+        // Each test is a new app process: the lesson manager it holds for the process goes.
+        Field instance = LessonManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** From the first run to home, then the café lesson's overview. */
@@ -124,7 +131,7 @@ public class SpeakingTest {
         assertEquals(View.VISIBLE, host.find("skip").getVisibility());
         assertEquals(1, screen.getTotalScore());
 
-        // The last line said right, next ends the role play: the takes go up and the lesson's next template opens.
+        // The last line said right, next ends the role play, the lesson's last template: the takes go up and its score opens.
         host.command("click skip");
         host.until(() -> host.find("Thank you.") != null);
         say("thank you");
@@ -132,7 +139,7 @@ public class SpeakingTest {
         assertEquals(2, screen.getTotalScore());
         host.command("click skip");
         host.until(() -> host.current() != screen);
-        assertEquals(1, host.current().getIntent().getIntExtra("templateIndex", -1));
+        assertEquals(ScoreActivity.class, host.current().getClass());
     }
 
     @Test
