@@ -3,12 +3,16 @@ package com.ef.newlead.lesson;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.ef.english24_7.R;
 import com.ef.newlead.data.model.databean.LessonScore;
+import com.ef.newlead.data.model.databundle.VideoScoreBundle;
 import com.ef.newlead.domain.usecase.LessonUseCase;
 import com.ef.newlead.host.AppHost;
 import com.ef.newlead.host.StubServerRule;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 
 /** Job 15: the V2 lesson-end screen of a CN user in the V2 group. */
@@ -42,6 +47,7 @@ public class LessonEndTest {
     @Test
     public void pointsReviewOfferAndTheNextLesson() throws Exception {
         LessonSteps.home(host);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
         host.command("click At the café");
         host.waitFor(2000);
         host.command("click Continue");
@@ -80,10 +86,20 @@ public class LessonEndTest {
         host.command("click unit_page_parent");
         host.command("click Continue");
         Lessons.screen(host, SentenceDynamicRolePlayActivity.class);
-        LessonSteps.finish(host, "cafe-builder", 100, null, 0);
+        LessonSteps.finish(host, "cafe-builder", 100, new VideoScoreBundle(1, "cafe-builder-2", 100, 3), 0);
         host.waitFor(5000);
         assertNotNull(host.find("Well done! Now read the tips for this unit."));
         host.command("click unit_page_parent");
+        // The speaking video shows Pause while it plays and stops at each take with Play; played
+        // on from the first take, its control comes back at the next one.
+        ImageButton playPause = (ImageButton) host.find("exomedia_controls_play_pause_btn");
+        host.command("click exomedia_controls_play_pause_btn");
+        assertSame(host.current().getDrawable(R.drawable.ic_end_pause).getConstantState(), playPause.getDrawable().getConstantState());
+        host.waitFor(1500);
+        host.command("click exomedia_controls_play_pause_btn");
+        host.waitFor(2000);
+        assertSame(playPause, host.find("exomedia_controls_play_pause_btn"));
+        assertSame(host.current().getDrawable(R.drawable.ic_end_play).getConstantState(), playPause.getDrawable().getConstantState());
         host.command("click continue_action");
         Lessons.screen(host, UnitOverviewVerticalActivity.class);
         assertEquals(2, ((ViewPager) host.find("viewPager")).getCurrentItem());
