@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import unnamed.AppFileUtils;
 
@@ -54,10 +53,7 @@ public class DualRoleTest {
         Lessons.travelUnit(host, "travel-roles");
         host.command("click 02");
         // A role's line comes a second into its audio, which here plays for six.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            Lessons.played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(6000, 0);
-        });
+        Lessons.mediaPlaysFor(6000);
         host.command("click Role play");
         playRole("Check-in agent", "May I see your passport?");
         playRole("Traveller", "A window seat, please.");

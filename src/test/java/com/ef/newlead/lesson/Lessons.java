@@ -39,16 +39,21 @@ public final class Lessons {
     private Lessons() {
     }
 
+    /** The device plays any media file for the given time, noting what it was given. */
+    static void mediaPlaysFor(int millis) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(millis, 0);
+        });
+    }
+
     /** From the first run (country confirmed) to the home screen, the person allowing what the app asks. */
     static void home(AppHost host) throws Exception {
         played.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         // The device plays any media file for a second.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
-        });
+        mediaPlaysFor(1000);
         host.launch();
         host.command("click confirm_button");
         host.until(() -> host.current() instanceof SplashActivity);

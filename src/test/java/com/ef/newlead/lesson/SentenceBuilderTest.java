@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 12 and 29: the sentence builder's gaps, and the sound of a right answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +34,7 @@ public class SentenceBuilderTest {
     public void gapsAreCheckedAndRightAnswersSound() throws Exception {
         Lessons.home(host);
         // The audio builder's steps lie 1.5 s apart: media plays for six seconds.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            Lessons.played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(6000, 0);
-        });
+        Lessons.mediaPlaysFor(6000);
         Lessons.open(host, "cafe-builder");
         assertEquals(SentenceDynamicRolePlayActivity.class, host.current().getClass());
         // The video stops at each gap: a word to pick,
