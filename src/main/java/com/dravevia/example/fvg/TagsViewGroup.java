@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -85,7 +86,9 @@ public class TagsViewGroup extends ViewGroup {
     public TagsViewGroup(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init();
-        loadAttributes(context, attrs, defStyle);
+        TypedValue styleValue = new TypedValue();
+        int styleRes = context.getTheme().resolveAttribute(defStyle, styleValue, true) ? styleValue.resourceId : 0;
+        loadAttributes(context, attrs, styleRes);
     }
 
     public void init() {
