@@ -235,7 +235,7 @@ public final class NewLeadApplication extends MultiDexApplication {
             AppFileUtils.unzipStream(getAssets().open("hmm_ef_ios.zip"), parentPath);
         } catch (IOException e) {
             e.printStackTrace();
-            new File(parentPath + File.separator + "hmm_ef_ios").delete();
+            AppFileUtils.deletePath(parentPath + File.separator + "hmm_ef_ios");
         }
     }
 
