@@ -25,7 +25,7 @@ class AudioSrcPlayer @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private var useAnimationBackground: Boolean = true
     private var mode:Int = 0
-    private var layoutRes:Int = 0
+    private var layoutRes:Int = R.layout.view_audio_listen
 
     var animationBackgroundColor: Int = R.drawable.bg_rounded_corners_solid_gray
         set(value) {
