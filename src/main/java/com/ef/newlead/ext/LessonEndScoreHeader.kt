@@ -139,7 +139,7 @@ class LessonEndScoreHeader @JvmOverloads constructor(context: Context,
         // With a bonus, the callback waits for both scale animations to finish.
         if (isLast && hasBonus) {
             counter.animate().scaleX(scaleUp).scaleY(scaleUp).withEndAction {
-                counter.animate().scaleX(scaleDown).scaleY(scaleDown).withEndAction {
+                counter.animate().scaleX(1f).scaleY(1f).withEndAction {
                     counter.setTextColor(defaultColor)
                     animationEndCallback?.run()
                 }
@@ -349,10 +349,12 @@ class LessonEndScoreHeader @JvmOverloads constructor(context: Context,
 
     private fun cancelAnimations() {
         if (findViewById<CounterView>(R.id.scoreCounterView) != null) {
+            findViewById<CounterView>(R.id.scoreCounterView).setOnEndAction(null)
             findViewById<CounterView>(R.id.scoreCounterView).animate().cancel()
         }
         findViewById<CounterView>(R.id.timeCounterView).animate().cancel()
-        animHandler.removeMessages(255)
+        findViewById<FontTextView>(R.id.bonus_number).animate().cancel()
+        animHandler.removeCallbacksAndMessages(null)
     }
 
     class AnimHandler constructor(private val host: LessonEndScoreHeader) : Handler() {
