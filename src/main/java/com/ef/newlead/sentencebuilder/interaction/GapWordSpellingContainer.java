@@ -85,7 +85,7 @@ public class GapWordSpellingContainer extends GapTextFillContainer {
 
     public GapWordSpellingContainer(Context context, StoryPage page) {
         super(context, page);
-        lineWidth = Math.min(1, context.getResources().getDimensionPixelSize(R.dimen.line_width));
+        lineWidth = Math.max(1, context.getResources().getDimensionPixelSize(R.dimen.line_width));
         correctBackgroundRes = R.drawable.bkg_circle_green;
         wrongBackgroundRes = R.drawable.bkg_circle_red;
         topMarginSmall = context.getResources().getDimensionPixelSize(R.dimen.roleplay_text_margin_top_small);
