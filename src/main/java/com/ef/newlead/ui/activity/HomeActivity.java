@@ -244,7 +244,7 @@ public class HomeActivity extends BottomNavigationActivity {
         } else if (currentTab == 0) {
             showHomeTitle();
             homeLessonFragment.onContentReady();
-        } else if (currentTab == 3) {
+        } else if (currentTab == (isMinor ? 2 : 3)) {
             showProfileTitle();
             profileFragment.onContentReady();
         }
