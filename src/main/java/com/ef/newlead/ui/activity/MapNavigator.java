@@ -54,12 +54,12 @@ public class MapNavigator {
 
     /**
      * Locale.ENGLISH keeps a dot decimal separator. Longitude 121.5, latitude 31.2 and address "A"
-     * give "geo:31.20000000000000,121.50000000000000?q=A"; the address is appended as-is.
+     * give "geo:31.20000000000000,121.50000000000000?q=A"; the address is appended URI-encoded.
      */
     public Uri buildGeoUri(Center center, double longitude, double latitude) {
         String defaultLocationStr = String.format(Locale.ENGLISH, "geo:%.14f,%.14f", latitude, longitude);
         Logger.debug(">>> Center location %s", defaultLocationStr);
-        defaultLocationStr += "?q="+center.getAddress();
+        defaultLocationStr += "?q="+Uri.encode(center.getAddress());
 
         Logger.info(">>> geo info %s", defaultLocationStr);
         return Uri.parse(defaultLocationStr);
@@ -118,7 +118,7 @@ public class MapNavigator {
                         // Coordinates are sent raw, labelled wgs84.
                         baiduIntent.setData(Uri.parse(String.format(Locale.ENGLISH,
                                 "baidumap://map/marker?location=%.14f,%.14f&title=%s&&coord_type=wgs84",
-                                latitude, longitude, center.getAddress())));
+                                latitude, longitude, Uri.encode(center.getAddress()))));
                         activity.startActivity(baiduIntent);
 
                         break;
@@ -133,7 +133,7 @@ public class MapNavigator {
                             String gaodeSchema = String.format(Locale.ENGLISH, "androidamap://viewMap?sourceApplication=%s" +
                                             "&poiname=%s&lat=%.14f&lon=%.14f&dev=0",
                                     activity.getPackageName(),
-                                    center.getAddress(), desPoint.getLatitude(),
+                                    Uri.encode(center.getAddress()), desPoint.getLatitude(),
                                     desPoint.getLongitude());
                             fallbackIntent.setData(Uri.parse(gaodeSchema));
                         } catch (Exception e) {
