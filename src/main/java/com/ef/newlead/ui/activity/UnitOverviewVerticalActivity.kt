@@ -47,10 +47,11 @@ class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
 
     private lateinit var subscription: CompositeSubscription
     /**
-     * Filled in registration order, and currentItemIndex indexes into it, so every read is guarded
-     * by a size check.
+     * Holds the registered fragments of pages 0 upward without gaps, so a list position is a page
+     * index; currentItemIndex indexes into it, so every read is guarded by a size check.
      */
     private val groupedLessonFragments = ArrayList<BaseGroupedLessonFragment<in BaseTemplate>>()
+    private val registeredFragments = HashMap<Int, BaseGroupedLessonFragment<in BaseTemplate>>()
     private var unitId: String? = null
     private lateinit var unitCategoryAdapter: UnitCategoryAdapter
     private var currentItemIndex: Int = 0
@@ -148,7 +149,7 @@ class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
 
     override fun onBackPressed() {
         // Back is swallowed while the current page is auto-scrolling.
-        if (groupedLessonFragments.size > 0 && groupedLessonFragments[currentItemIndex].isAutoScrollEnabled)
+        if (groupedLessonFragments.size > currentItemIndex && groupedLessonFragments[currentItemIndex].isAutoScrollEnabled)
             return
         else {
             if (goTips) {
@@ -187,7 +188,10 @@ class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
     }
 
     override fun onFragmentCreated(index: Int, fragment: BaseGroupedLessonFragment<in BaseTemplate>) {
-        groupedLessonFragments.add(fragment)
+        registeredFragments[index] = fragment
+        groupedLessonFragments.clear()
+        while (registeredFragments.containsKey(groupedLessonFragments.size))
+            groupedLessonFragments.add(registeredFragments[groupedLessonFragments.size]!!)
     }
 
     override fun onUnitSelected(unitId: String?, lessonId: String?) {
