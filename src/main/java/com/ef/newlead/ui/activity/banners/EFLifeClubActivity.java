@@ -62,6 +62,7 @@ public class EFLifeClubActivity extends BannerActivity {
         // Sized to all children because the ListView sits inside a scrolling list item.
         UiUtils.setListViewHeightByChildren(listView);
 
+        bannerImages.clear();
         bannerImages.add(R.drawable.banner_liveclub_img_lc_1);
         bannerImages.add(R.drawable.banner_liveclub_img_lc_2);
         bannerImages.add(R.drawable.banner_liveclub_img_lc_3);
