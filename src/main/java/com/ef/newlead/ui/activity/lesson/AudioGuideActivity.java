@@ -311,8 +311,8 @@ public class AudioGuideActivity extends DialogueActivity {
             thumbLoader.onActivityResult(requestCode, resultCode, data, size, size);
         }
 
-        // Runs for any resultCode, including cancellation.
-        if (requestCode == 238) {
+        // Runs only when the sentence screen completes; a cancelled step is opened again next time.
+        if (requestCode == 238 && resultCode == RESULT_OK) {
             // update input in group contents
             DialogBean groupBean = getAudioTemplate().createPhraseBean(tipIndex, stepIndex);
 
@@ -326,6 +326,8 @@ public class AudioGuideActivity extends DialogueActivity {
 
             // progress {stepProgress}/{stepCount}, {currentStepProgress}/{totalStepCount}
             updateProgress();
+        } else if (requestCode == 238) {
+            stepIndex--;
         }
     }
 
