@@ -209,7 +209,7 @@ public abstract class BaseLessonActivity<P extends LessonActivityPresenter> exte
             showingExit = true;
         }
 
-        String tag = showingRating ? "rating_lesson" : "confirm_to_quit";
+        String tag = event.equals(LessonFeedbackManager.LessonEvent.COMPLETE) ? "rating_lesson" : "confirm_to_quit";
         String lessonId = lesson.getId();
         String activityId = presenter.getTemplate().getId();
 
@@ -232,7 +232,7 @@ public abstract class BaseLessonActivity<P extends LessonActivityPresenter> exte
             fm.beginTransaction().show(fragment).commit();
         }
 
-        if (showingRating) {
+        if (event.equals(LessonFeedbackManager.LessonEvent.COMPLETE)) {
             ((LessonRateFragment) fragment).setSubmitListener(presenter);
             ((LessonRateFragment) fragment).trackRating(lessonId);
         } else {
