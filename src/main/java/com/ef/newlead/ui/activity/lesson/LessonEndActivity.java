@@ -1274,7 +1274,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
     public String getAsrItemId(int index) {
         // character cannot obtain the origin datum
         // use the responding template's item id instead
-        List<String> ids = scoreBundle.getAsrItemIds();
+        List<String> ids = scoreBundle != null ? scoreBundle.getAsrItemIds() : Collections.<String>emptyList();
         if (ids.isEmpty()) {
             if (sentenceBuilder == null || sentenceBuilder.getElementCount() <= index) {
                 return "";
