@@ -152,7 +152,7 @@ public class LessonOverviewActivity extends BaseMVPActivity
         showLessonDetails();
         Drawable progressDrawable = progressLoading.getIndeterminateDrawable();
         int color = Color.WHITE;
-        progressDrawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        progressDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         // Locale.ENGLISH keeps the tag's formatting independent of the device locale. For example,
         // id "L1" gives "Lesson:L1:Overview".
         String tag = String.format(Locale.ENGLISH, "Lesson:%s:Overview", selectedLessonId);
@@ -181,6 +181,7 @@ public class LessonOverviewActivity extends BaseMVPActivity
                 tvDesc.setText(lesson.getLesson().getDescriptionCN());
             }
 
+            lessonGroups.clear();
             List<String> types = ((HomePresenter) presenter).getLessonTypes();
             for (int i = 0; i < types.size(); i++) {
                 List<HomeLesson> lessons = ((HomePresenter) presenter).getRelatedLessonsOfType(lesson, types.get(i));
