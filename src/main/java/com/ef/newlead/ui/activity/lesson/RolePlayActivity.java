@@ -372,8 +372,8 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
             }
             try {
                 // reset returns a previously used player to its idle state, where setDataSource is
-                // allowed. prepare is synchronous. On IOException only the trace is printed and
-                // the playing animation is not started.
+                // allowed. prepare is synchronous. On IOException the trace is printed, a notice is
+                // shown, the check guide is cleared and the playing animation is not started.
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(this, Uri.fromFile(f));
                 mediaPlayer.prepare();
@@ -381,6 +381,8 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
                 setPlayingAnimation(true);
             } catch (IOException e) {
                 e.printStackTrace();
+                showToast(getLocalizedString("notice_phrases-source_error"));
+                completeCheckGuide();
             }
         }
     }
@@ -973,7 +975,7 @@ public class RolePlayActivity extends BaseLessonActivity implements RolePlayHost
                 new Runnable() {
                     @Override
                     public void run() {
-                        goToNextTemplate();
+                        ((RolePlayPresenter) presenter).uploadRecords(RolePlayActivity.this);
                     }
                 },
                 null);
