@@ -196,7 +196,9 @@ public class StoryTellActivity extends BaseLessonActivity<LessonActivityPresente
     protected Serializable createLessonBundle() {
         List<String> images = new ArrayList<>();
         for (StoryPage page : getStoryTemplate().getPages()) {
-            images.add(AppFileUtils.getCachedFile(this, getStoryPath(), page.getImage()).getAbsolutePath());
+            images.add(page.fromUserAvatar()
+                    ? new File(AppFileUtils.getFilesSubdirectory(this, null), "myAvatar.jpg").getAbsolutePath()
+                    : AppFileUtils.getCachedFile(this, getStoryPath(), page.getImage()).getAbsolutePath());
         }
         int scored = NewLeadApplication.getInstance().getEventBusRegistry().getScoredSteps();
         return new VideoScoreBundle(templateIndex, template.getId(), scored, images.size()).setImageRelativePaths(images);
