@@ -165,8 +165,8 @@ public class AudioAdapter extends MediaAdapter {
 
     @Override
     public void setNavigationRemoved(boolean removed) {
-        audioControl.setPreviousButtonRemoved(!removed);
-        audioControl.setNextButtonRemoved(!removed);
+        audioControl.setPreviousButtonRemoved(removed);
+        audioControl.setNextButtonRemoved(removed);
     }
 
     public AudioAdapter setControlsEnabled(boolean enabled) {
