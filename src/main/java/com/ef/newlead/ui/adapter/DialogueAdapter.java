@@ -214,6 +214,7 @@ public class DialogueAdapter extends BaseRecyclerAdapter {
         if (statue == 1) {
             audioPlayer.setAnimating(true);
         } else if (statue == 3) {
+            audioPlayer.setAnimating(false);
             audioPlayer.setLoading(true);
         } else {
             audioPlayer.setAnimating(false);
