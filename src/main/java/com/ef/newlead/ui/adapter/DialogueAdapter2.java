@@ -189,6 +189,8 @@ public class DialogueAdapter2 extends BaseRecyclerAdapter<DialogItem> {
             // The tip translation is hidden when it is empty or equal to the tip.
             if (TextUtils.isEmpty(translation) || tip.equals(translation)) {
                 holder.setVisibility(R.id.tip_translation, View.GONE);
+            } else {
+                holder.setVisibility(R.id.tip_translation, View.VISIBLE);
             }
         } else {
             holder.setVisibility(R.id.tip_layout, View.GONE);
@@ -223,6 +225,8 @@ public class DialogueAdapter2 extends BaseRecyclerAdapter<DialogItem> {
         // The id "me" is matched without regard to case and shows the user's own avatar. Other
         // speakers load a file cached under dialogueId.
         boolean isSelf = userId.equalsIgnoreCase("me");
+        holder.getView(R.id.dialogue_profileA).setOnClickListener(emptyClickListener);
+        holder.getView(R.id.dialogue_profileB).setOnClickListener(emptyClickListener);
         if (speaker.isLeft()) {
             holder.setVisible(R.id.dialogue_profileB, false);
             holder.setVisible(R.id.dialogue_profileA, true);
@@ -274,6 +278,7 @@ public class DialogueAdapter2 extends BaseRecyclerAdapter<DialogItem> {
         File file = NewLeadApplication.getInstance().getPreferences().getCacheFile();
         RequestManager request = Glide.with(context);
         if (file.exists()) {
+            avatarImage.setOnClickListener(emptyClickListener);
             request.load(file)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -304,14 +309,21 @@ public class DialogueAdapter2 extends BaseRecyclerAdapter<DialogItem> {
         int defaultColor = item.getTextColor();
         int highlightColor = item.getColor();
 
+        Runnable pending = (Runnable) holder.itemView.getTag(sentenceResId);
+        if (pending != null) {
+            getHandler().removeCallbacks(pending);
+        }
+
         if (item.isAutoPlay()) {
             holder.setTextColor(sentenceResId, defaultColor);
             holder.setTextColor(translationResId, defaultColor);
 
             // Switch to the highlight color once the sentence's time span has passed
-            int delay = (int) (item.getEndTime() - item.getStartTime()) * 1000;
+            int delay = (int) ((item.getEndTime() - item.getStartTime()) * 1000);
+            Runnable update = DelayedValueUpdate.create(holder, sentenceResId, highlightColor, translationResId);
+            holder.itemView.setTag(sentenceResId, update);
             getHandler().postDelayed(
-                    DelayedValueUpdate.create(holder, sentenceResId, highlightColor, translationResId),
+                    update,
                     delay
             );
         } else {
