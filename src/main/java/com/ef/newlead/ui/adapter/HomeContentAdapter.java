@@ -30,6 +30,7 @@ import java.util.List;
 
 import unnamed.AdListItem;
 import unnamed.AppSchedulerProvider;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 import unnamed.ImageLoader2;
 import unnamed.ItemClickListener2;
@@ -111,7 +112,7 @@ public class HomeContentAdapter extends MultiTypeAdapter<TypedItem> {
             holder.setImageUrl(R.id.lesson_pic, imgUrl, true);
     
             // The completion badge is resolved asynchronously. The subscription stays in
-            // subscriptions until unsubscribe().
+            // subscriptions until the holder is bound again or unsubscribe().
             loadRelatedLessons(holder, lesson);
     
             // show loading cover if title is empty
@@ -127,17 +128,28 @@ public class HomeContentAdapter extends MultiTypeAdapter<TypedItem> {
                 ImageView progressView = (ImageView) holder.itemView.findViewById(R.id.image_loading);
         
         
+                Object previousAnimator = progressView.getTag(R.id.image_loading);
+                if (previousAnimator instanceof ObjectAnimator) {
+                    ((ObjectAnimator) previousAnimator).cancel();
+                }
                 // A full turn repeated forever at constant speed.
                 ObjectAnimator animator =
                         ObjectAnimator.ofFloat(progressView, "rotation", 0, 360);
                 animator.setRepeatCount(ObjectAnimator.INFINITE);
                 animator.setInterpolator(new LinearInterpolator());
                 animator.start();
+                progressView.setTag(R.id.image_loading, animator);
         
                 Logger.debug(">>> Invalid title resource found.");
         
             } else {
                 // Both branches set both views, so a recycled holder never keeps the other state.
+                View progressView = holder.itemView.findViewById(R.id.image_loading);
+                Object previousAnimator = progressView.getTag(R.id.image_loading);
+                if (previousAnimator instanceof ObjectAnimator) {
+                    ((ObjectAnimator) previousAnimator).cancel();
+                    progressView.setTag(R.id.image_loading, null);
+                }
                 videoContent.setVisibility(View.VISIBLE);
                 loadingCover.setVisibility(View.GONE);
             }
@@ -191,11 +203,17 @@ public class HomeContentAdapter extends MultiTypeAdapter<TypedItem> {
         List<String> ids = lesson.getLesson().getRelatedLessons();
     
         AppSchedulerProvider schedulers = AppSchedulerProvider.getInstance();
-        subscriptions.add(Observable.just(lesson.getLesson())
+        Object previous = holder.itemView.getTag(R.id.lesson_pic);
+        if (previous instanceof Subscription) {
+            subscriptions.remove((Subscription) previous);
+        }
+        Subscription subscription = Observable.just(lesson.getLesson())
                                   .map(RelatedIdsFilter.of(ids))
                                   .observeOn(schedulers.mainThread())
                                   .subscribeOn(schedulers.io())
-                                  .subscribe(CompletionCallback.of(this, holder, lesson), ErrorPrinter.get()));
+                                  .subscribe(CompletionCallback.of(this, holder, lesson), ErrorPrinter.get());
+        subscriptions.add(subscription);
+        holder.itemView.setTag(R.id.lesson_pic, subscription);
     }
     
     /**
