@@ -31,6 +31,7 @@ public class MultiTagAdapter extends MultiTypeAdapter<MultiTag> {
      */
     private final static int[] gradientColors = {0xFF148CDC, 0xFF00BEFF};
     String selectedId;
+    private int tagBottomPadding = -1;
 
     public MultiTagAdapter(Context context, List<MultiTag> items) {
         super(context, items);
@@ -67,11 +68,17 @@ public class MultiTagAdapter extends MultiTypeAdapter<MultiTag> {
 
     void bindTag(RecyclerViewHolder holder, int position, MultiTag tag) {
         // The last row gets the scrollable-layout bottom padding.
+        View view = holder.itemView;
+        if (tagBottomPadding < 0) {
+            tagBottomPadding = view.getPaddingBottom();
+        }
         if (position == getItemCount() - 1) {
-            View view = holder.itemView;
             view.setPadding(view.getPaddingStart(), view.getPaddingTop(),
                     view.getPaddingEnd(),
                     view.getContext().getResources().getDimensionPixelSize(R.dimen.padding_bottom_scrollable_layout));
+        } else {
+            view.setPadding(view.getPaddingStart(), view.getPaddingTop(),
+                    view.getPaddingEnd(), tagBottomPadding);
         }
 
         String id = tag.getId();
