@@ -150,9 +150,18 @@ public class PhrasebookAdapter extends MultiTypeAdapter<Phrasebook> {
                     loadingBar.setVisibility(View.GONE);
                     audioPlayer.setVisibility(View.VISIBLE);
                 }
-                // The click captures the position at bind time; it is stale if rows are inserted
-                // or removed later.
-                loadingBar.setOnClickListener(PhrasebookClickListener.create(this, item, position));
+                // The click reads the row's current position when tapped, so inserted or removed
+                // rows do not make it stale.
+                final RecyclerViewHolder boundHolder = holder;
+                loadingBar.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        int currentPosition = boundHolder.getAdapterPosition();
+                        if (currentPosition >= 0) {
+                            PhrasebookClickListener.create(PhrasebookAdapter.this, item, currentPosition).onClick(v);
+                        }
+                    }
+                });
                 audioPlayer.setLoading(false);
                 // A row animates only when it is not loading and both the phrase id and the index
                 // match.
@@ -317,8 +326,12 @@ public class PhrasebookAdapter extends MultiTypeAdapter<Phrasebook> {
      */
     public void setActivePosition(int position) {
         if (activePosition != position) {
+            int previousLoading = loadingPosition;
             activePosition = position;
             loadingPosition = position;
+            if (previousLoading != -1 && previousLoading != position) {
+                notifyItemChanged(previousLoading);
+            }
             notifyItemChanged(position);
         }
     }
@@ -327,8 +340,12 @@ public class PhrasebookAdapter extends MultiTypeAdapter<Phrasebook> {
      * Clears the active position, so the loading row's spinner rotates.
      */
     public void setLoadingPosition(int position) {
+        int previousLoading = loadingPosition;
         activePosition = -1;
         loadingPosition = position;
+        if (previousLoading != -1 && previousLoading != position) {
+            notifyItemChanged(previousLoading);
+        }
         notifyItemChanged(position);
     }
 
