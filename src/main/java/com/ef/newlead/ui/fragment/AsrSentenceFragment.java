@@ -379,6 +379,7 @@ public class AsrSentenceFragment extends BaseFragment implements RecognitionList
         // being recorded.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.reset();
+            stopReplayAnimation();
         }
 
         // The record hint is cleared and the RECORD step saved only on the first take while
@@ -493,11 +494,11 @@ public class AsrSentenceFragment extends BaseFragment implements RecognitionList
     final void stopReplayAnimation() {
         ImageView imageView = replay;
         Drawable animDrawable = imageView.getBackground();
-        // Only an AnimationDrawable background is stopped and removed. The replay icon is restored
-        // in either case.
+        // Only an AnimationDrawable background is stopped and replaced by the saved background. The
+        // replay icon is restored in either case.
         if (animDrawable != null && animDrawable instanceof AnimationDrawable) {
             ((AnimationDrawable) animDrawable).stop();
-            imageView.setBackground(null);
+            imageView.setBackground(replayBackground);
         }
 
         imageView.setImageResource(replayIcon);
