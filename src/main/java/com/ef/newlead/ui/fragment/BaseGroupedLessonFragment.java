@@ -196,19 +196,27 @@ public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends 
     }
 
     /**
-     * Rebinds the existing child views in place without adding or removing any. It does nothing
-     * for a null list or before any views exist. It walks the child count, so the list needs at
-     * least as many items as there are views.
+     * Rebinds the child views in place, adding or removing views so there is one per item. It
+     * does nothing for a null list or before any views exist.
      */
     private void rebindLessonItems(List<LessonItem> lessonItems) {
         int count = lessonItemParent.getChildCount();
         if (lessonItems == null || count <= 0) {
             return;
         }
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < lessonItems.size(); i++) {
             LessonItem lessonItem = lessonItems.get(i);
-            LessonItemView lessonItemView = (LessonItemView) lessonItemParent.getChildAt(i);
+            LessonItemView lessonItemView;
+            if (i < lessonItemParent.getChildCount()) {
+                lessonItemView = (LessonItemView) lessonItemParent.getChildAt(i);
+            } else {
+                lessonItemView = new LessonItemView(lessonItemParent.getContext());
+                lessonItemParent.addView(lessonItemView);
+            }
             bindLessonItem(i, lessonItem, lessonItemView);
+        }
+        if (lessonItemParent.getChildCount() > lessonItems.size()) {
+            lessonItemParent.removeViews(lessonItems.size(), lessonItemParent.getChildCount() - lessonItems.size());
         }
     }
 
