@@ -109,8 +109,11 @@ public class ExitConfirmFragment extends Fragment {
             case R.id.option4:
                 if (feedbackListener != null) {
                     List<FeedbackInfo.Option> options = feedbackInfo.getOptions();
-                    // The option views are assumed to have consecutive ids starting at option1.
-                    feedbackListener.submitFeedback(LessonFeedbackManager.LessonEvent.QUIT.getValue(), feedbackInfo.getId(), options.get(view.getId() - R.id.option1).getId(), null);
+                    // The option index is the position of the tapped view among the four option views.
+                    int index = Arrays.asList(option1, option2, option3, option4).indexOf(view);
+                    if (index >= 0 && index < options.size()) {
+                        feedbackListener.submitFeedback(LessonFeedbackManager.LessonEvent.QUIT.getValue(), feedbackInfo.getId(), options.get(index).getId(), null);
+                    }
                 }
                 // The host is captured before quitLesson. Choosing any option opens the overview
                 // (the unit's for a V2 learner) and finishes the host, even when no listener is set.
