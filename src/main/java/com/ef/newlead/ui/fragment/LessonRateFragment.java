@@ -18,6 +18,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -95,6 +96,7 @@ public class LessonRateFragment extends Fragment {
     private ColorStateList enabledTint;
     private ColorStateList disabledTint;
     private TextWatcher commentWatcher;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public static LessonRateFragment newInstance(String lessonId) {
         LessonRateFragment fragment = new LessonRateFragment();
@@ -114,8 +116,7 @@ public class LessonRateFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_lesson_rate, container, false);
         ButterKnife.bind(this, view);
-        if (binding == null)
-            binding = FragmentLessonRateBinding.bind(view);
+        binding = FragmentLessonRateBinding.bind(view);
         // The scroll view from the data binding serves as the reference view for keyboard
         // detection.
         contentView = binding.scrollView;
@@ -125,6 +126,10 @@ public class LessonRateFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (layoutListener != null) {
+            contentView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+            layoutListener = null;
+        }
         super.onDestroyView();
         if (submitListener != null)
             submitListener = null;
@@ -204,8 +209,8 @@ public class LessonRateFragment extends Fragment {
                 // Goes negative past the limit; for example, 1020 characters shows "-20".
                 counter.setText(String.valueOf(1000 - length));
                 commentValid = true;
-                // Moves the caret to the end after every change, including the re-set text below.
-                Selection.setSelection(commentEditor.getText(), s.length());
+                // Keeps the caret where it was, including across the re-set text below.
+                final int caret = Selection.getSelectionEnd(s);
 
                 // An empty comment gets the grey tint but stays valid.
                 if (length > 0) {
@@ -221,7 +226,7 @@ public class LessonRateFragment extends Fragment {
                         SpannableString ss = new SpannableString(full);
                         ss.setSpan(new ForegroundColorSpan(HINT_COLOR), 1000, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         commentEditor.setText(ss);
-                        commentEditor.setSelection(s.length());
+                        commentEditor.setSelection(caret);
 
                         commentEditor.addTextChangedListener(commentWatcher);
 
@@ -272,9 +277,10 @@ public class LessonRateFragment extends Fragment {
     }
 
     private void registerLayoutListener() {
-        // Runs on every layout pass. It is registered once per onActivityCreated and not removed
-        // here.
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(() -> checkKeyboardVisibility());
+        // Runs on every layout pass. It is registered once per onActivityCreated and removed in
+        // onDestroyView.
+        layoutListener = () -> checkKeyboardVisibility();
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     // a large gap between the root height and the visible frame means the soft keyboard is up
