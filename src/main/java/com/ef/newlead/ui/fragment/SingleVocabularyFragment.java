@@ -145,8 +145,8 @@ public class SingleVocabularyFragment extends BaseFragment {
                 getLocalStore().putBoolean("VOCABULARY_FLIP_HINT_SHOWN", true);
             }
             resetPlayer(frontSide ? backPlayer : frontPlayer);
-            frontPlayer.setClickable(frontSide);
-            backPlayer.setClickable(!frontSide);
+            frontPlayer.setClickable(!frontSide);
+            backPlayer.setClickable(frontSide);
             // The model records the side that will show after the flip.
             vocabulary.setFlipped(frontSide);
             flipCard(new AnimatorListenerAdapter() {
@@ -185,6 +185,7 @@ public class SingleVocabularyFragment extends BaseFragment {
         if (audioRequest != null) {
             audioRequest.unsubscribe();
         }
+        handler.removeCallbacksAndMessages(null);
         if (listener != null) {
             listener = null;
         }
@@ -218,7 +219,11 @@ public class SingleVocabularyFragment extends BaseFragment {
         String word = front ? vocabulary.getWordAudio() : vocabulary.getSentenceAudio();
         String category = front ? "FlipcardVocab" : "FlipcardExample";
         player.setLoading(true);
-        // audioRequest holds only the latest load, and that is the one onDestroy disposes.
+        // audioRequest holds only the latest load; an earlier pending load is disposed when a new
+        // one starts, and onDestroy disposes the latest.
+        if (audioRequest != null) {
+            audioRequest.unsubscribe();
+        }
         audioRequest = audioCache.loadPhraseFile(language, word)
                 .subscribe(file -> {
                             player.setLoading(false);
