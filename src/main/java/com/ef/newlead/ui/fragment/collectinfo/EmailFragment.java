@@ -120,6 +120,7 @@ public class EmailFragment extends BaseCollectInfoFragment implements FeedbackVi
                 });
             }
             // The next button is gone while suggestions can show. onKeyboardHidden brings it back.
+            next.animate().cancel();
             next.setVisibility(View.GONE);
         }
     }
