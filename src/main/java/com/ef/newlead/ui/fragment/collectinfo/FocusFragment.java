@@ -59,6 +59,7 @@ public class FocusFragment extends TagSelectionFragment {
             MultiTagWrap mtw = null;
             for (int i = 0; i < multiTags.size(); i++) {
                 MultiTag tag = multiTags.get(i);
+                mtw = null;
                 // Ids are compared case-sensitively. Each of the six known ids gets a plain
                 // drawable and a "_black" drawable.
                 if (tag.getId().equals("Speaking")) {
@@ -80,7 +81,9 @@ public class FocusFragment extends TagSelectionFragment {
                     mtw = new MultiTagWrap(tag,
                             R.drawable.listening, R.drawable.listening_black);
                 }
-                multitagWrapper.add(mtw);
+                if (mtw != null) {
+                    multitagWrapper.add(mtw);
+                }
             }
         }
         return multitagWrapper;
