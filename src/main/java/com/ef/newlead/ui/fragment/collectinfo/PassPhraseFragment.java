@@ -64,22 +64,23 @@ public class PassPhraseFragment extends BaseCollectInfoFragment implements PassP
             public void afterTextChanged(Editable s) {
                 String pass = input.getText().toString();
                 int maxLength = pass.length();
-                if (s.length() == maxLength) {
+                if (maxLength > 0 && s.length() == maxLength) {
                     if (reInput.getText().toString().equals(pass)) {
                         bottomBar.setAlpha(1f);
                         passPhraseMatched = true;
                         hint.setText("");
                     } else {
+                        passPhraseMatched = false;
                         hint.setText(getLocalizedString("passphrase_select_create_error"));
                     }
                 } else {
                     bottomBar.setAlpha(0.3f);
+                    passPhraseMatched = false;
                     // Only when the progress view is in state 2 is it advanced and the continue
                     // text shown again.
                     if (progressView.getState() == 2) {
                         progressView.advanceState();
                         next.setVisibility(View.VISIBLE);
-                        passPhraseMatched = false;
                     }
                 }
             }
