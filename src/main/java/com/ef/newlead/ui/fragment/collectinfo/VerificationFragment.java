@@ -288,6 +288,7 @@ public class VerificationFragment extends BaseCollectInfoFragment implements Nav
     private void resetSubmitButton() {
         submit.setText(getSubmitText());
         submit.setEnabled(true);
+        setSubmitEnabled(true);
         // The progress view is reset only if it was shown.
         if (submissionProgressBar.getVisibility() == View.VISIBLE) {
             submissionProgressBar.setState(0);
