@@ -472,10 +472,12 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
     @Override
     public void showTraffic(String message) {
         this.setLocationEnabled(true);
-        ((BaseActivity)getActivity()).hideProgress();
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity != null) {
+            activity.hideProgress();
+        }
         loadingProgress.setVisibility(View.GONE);
 
-        BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.showActionDialog(
                     getLocalizedString("alert_lesson_complete_error_message"),
