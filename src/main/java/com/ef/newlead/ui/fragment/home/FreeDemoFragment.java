@@ -631,7 +631,7 @@ public class FreeDemoFragment extends BaseFragment
                 // EC bookings for non-Indonesian users have no time row, so the fixed "11:00" is
                 // sent as the time. showLoading stores the same value.
                 if (isEcMode) {
-                    String centerId = centerTag.getMultiTag().getId();
+                    String centerId = centerTag != null ? centerTag.getMultiTag().getId() : null;
 
                     if (isIndonesianUser()) {
                         trackPageState("FreeDemo", "FreeDemo:IDECThankYou");
@@ -911,7 +911,8 @@ public class FreeDemoFragment extends BaseFragment
             if (isEcMode) {
                 this.selectedCenter.setBookInfo(
                         new Center.BookInfo(this.dateTag.getMultiTag().getId(),
-                                "11:00").setCenterInfo(
+                                isIndonesianUser() && this.timeTag != null
+                                        ? this.timeTag.getMultiTag().getId() : "11:00").setCenterInfo(
                                 this.centerTag.getMultiTag().getText(),
                                 this.selectedCenter.getAddress(),
                                 this.selectedCenter.getPhones(),
