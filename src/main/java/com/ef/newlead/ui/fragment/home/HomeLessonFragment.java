@@ -80,7 +80,9 @@ public class HomeLessonFragment extends BaseMVPFragment implements LessonListVie
         requestPermissions();
 
         NewLeadApplication app = NewLeadApplication.getInstance();
-        app.getEventBus().register(this);
+        if (!app.getEventBus().isRegistered(this)) {
+            app.getEventBus().register(this);
+        }
         ((HomePresenter) presenter).installEmptyProxy();
 
         // The cast on null selects the fetchCenters overload that takes a
