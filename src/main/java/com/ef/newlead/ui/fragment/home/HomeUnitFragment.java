@@ -136,6 +136,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
     Handler handler = new Handler();
 
     private PagerSnapHelper snapHelper;
+    private PagerSnapHelper adsSnapHelper = new PagerSnapHelper();
     private LinearLayoutManager layoutManager;
     private ConnectivityMonitor sessionManager;
 
@@ -176,8 +177,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
             application.getPreferences()
         );
 
-        // snapHelper must exist before loadPlaceholderData, because setUnits and setAds both
-        // attach it.
+        // snapHelper must exist before loadPlaceholderData, because setUnits attaches it.
         snapHelper = new PagerSnapHelper();
         sessionManager = ConnectivityMonitor.getInstance(getActivity());
         // Seeded from the current state so onNetworkChanged refreshes only on a real
@@ -410,8 +410,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
         recyclerView.setLayoutManager(layoutManager);
-        // A SnapHelper serves one RecyclerView at a time. The same snapHelper is also attached in
-        // setAds.
+        // A SnapHelper serves one RecyclerView at a time. setAds attaches its own adsSnapHelper.
         snapHelper.attachToRecyclerView(recyclerView);
 
         recyclerView.setNestedScrollingEnabled(false);
@@ -528,7 +527,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
             // Overwrites the layoutManager field that setUnits set for the unit pager.
             layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             recyclerViewAds.setLayoutManager(layoutManager);
-            snapHelper.attachToRecyclerView(recyclerViewAds);
+            adsSnapHelper.attachToRecyclerView(recyclerViewAds);
 
             // setup indicator
             recyclerViewAds.addOnPageChangedListener((oldPosition, newPosition) -> bannerIndicator.setCurrentPosition(newPosition));
