@@ -297,8 +297,9 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
         }
         String firstName = profile.getFirstName();
         String lastName = profile.getLastName();
-        // A non-empty last name overrides the display name set above with "first last".
-        if (!TextUtils.isEmpty(lastName)) {
+        // A last name overrides the display name set above with "first last" only when there is a
+        // first name too.
+        if (!TextUtils.isEmpty(firstName) && !TextUtils.isEmpty(lastName)) {
             this.name.setText(firstName + " " + lastName);
         }
         showAvatar(profile.getAvatarFile());
@@ -392,7 +393,7 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
                 texts.add(findTagText(tagId, dataKey));
             }
             if (texts != null) {
-                result = texts.size() == 1 ? (String) texts.get(0) : Joiner.on(", ").join(texts);
+                result = texts.size() == 1 ? (String) texts.get(0) : Joiner.on(", ").skipNulls().join(texts);
             }
         }
         return result;
