@@ -339,8 +339,10 @@ public class AudioScoreFragment extends BaseScoreFragment<GuidePresenter> implem
         // both modes, which stops any guide item audio.
         if (mediaPlayer != null && !presenter.isAudioGuide()) {
 
+            if (mediaPlayer.isPlaying()) {
+                paused = true;
+            }
             mediaPlayer.pause();
-            paused = true;
             updatePlayIcon(false);
             cancelHideAnimation();
             playWrapper.setVisibility(View.VISIBLE);
@@ -747,6 +749,13 @@ public class AudioScoreFragment extends BaseScoreFragment<GuidePresenter> implem
 
         } catch (Exception e) {
             e.printStackTrace();
+            // After onDestroy the player is released, and reset() would throw again.
+            if (isAdded()) {
+                mediaPlayer.reset();
+                speaking = false;
+                playbackIndex = imageFiles.length;
+                checkPlaybackComplete();
+            }
         }
     }
 
