@@ -514,7 +514,7 @@ public abstract class BaseScoreFragment<P extends LessonActivityPresenter> exten
             try {
                 // The chooser is based on the first targeted intent. EXTRA_INITIAL_INTENTS then
                 // lists every remaining app as a separate entry.
-                chooserIntent = Intent.createChooser(targetedShareIntents.get(0), "");
+                chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "");
                 if (chooserIntent != null) {
                     chooserIntent
                             .putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[0]));
@@ -648,9 +648,9 @@ public abstract class BaseScoreFragment<P extends LessonActivityPresenter> exten
     protected void finishShare(final ProgressBar bar) {
         FragmentActivity activity = getActivity();
         if ((activity != null) && !activity.isFinishing()) {
-            getActivity().runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 bar.setVisibility(View.GONE);
-                ((BaseActivity) getActivity()).showToast(activity.getString(R.string.sharable_image_loading_error));
+                ((BaseActivity) activity).showToast(activity.getString(R.string.sharable_image_loading_error));
             });
         }
     }
