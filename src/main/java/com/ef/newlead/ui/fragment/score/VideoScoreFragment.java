@@ -363,9 +363,9 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
                     int h = imageFinal.getHeight();
                     int w = imageFinal.getWidth();
 
-                    // Example: a view of 1080 by 600 and an image 540 wide give 600 * 2.0 = 1200
+                    // Example: a view 1080 wide and an image of 540 by 600 give 600 * 2.0 = 1200
                     // px.
-                    float scaledHeight = h * (w * 1.0f / outWidth);
+                    float scaledHeight = outHeight * (w * 1.0f / outWidth);
                     params = imageFinal.getLayoutParams();
                     params.height = (int) scaledHeight;
 
@@ -385,6 +385,9 @@ public class VideoScoreFragment extends BaseScoreFragment implements ShareView, 
 
 
         actionParentLayout.setBackgroundColor(Color.TRANSPARENT);
+        if (scrollListener != null) {
+            imageScrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
         // Raises the action bar and tints it while the image is scrolled away from the top
         scrollListener = () -> {
             if (imageScrollView.getScrollY() > 0) {
