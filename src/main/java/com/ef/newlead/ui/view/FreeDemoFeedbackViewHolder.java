@@ -218,7 +218,7 @@ public class FreeDemoFeedbackViewHolder extends BaseViewHolder {
         yAxis.setLabelCount(3, false);
         yAxis.setTextSize(9f);
         yAxis.setAxisMinimum(0f);
-        yAxis.setAxisMaximum(80f);
+        yAxis.setAxisMaximum(90f);
         yAxis.setDrawLabels(false);
 
         Resources resources = context.getResources();
