@@ -94,6 +94,9 @@ public class CheckProgressView extends View {
   @Override protected void onDetachedFromWindow() {
     endListener = null;
     clearAnimatorListeners();
+    if (animator != null) {
+      animator.cancel();
+    }
     super.onDetachedFromWindow();
   }
 
@@ -116,9 +119,8 @@ public class CheckProgressView extends View {
     centerY = size / 2;
 
     radius = (int) (centerX - strokeWidth / 2);
-    // getWidth() is the size from the last layout, not the one just measured. Before the first
-    // layout it is 0, so startX equals centerX.
-    startX = centerX - getWidth() / 5;
+    // The check mark starts a fifth of the measured size left of the centre.
+    startX = centerX - size / 5;
 
     arcBounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
   }
@@ -190,14 +192,15 @@ public class CheckProgressView extends View {
   public void advanceState() {
     // Cancelling runs the old animator's end listener while the state is still unchanged, so the
     // spinner's listener sees state 1 and does nothing.
+    int current = state;
     if (animator != null && animator.isRunning()) {
       animator.cancel();
     }
 
-    if (state == 0) {
+    if (current == 0) {
       state = 1;
       animator = startAnimation(0f, 1f, 500, true);
-    } else if (state == 1) {
+    } else if (current == 1) {
       state = 2;
       animator = startAnimation(0f, 1f, 500, false);
     } else {
@@ -226,7 +229,11 @@ public class CheckProgressView extends View {
         // runs after this callback returns.
         if (state==2 && endListener != null) {
           advanceState();
-          post(() -> endListener.onEnd());
+          post(() -> {
+            if (endListener != null) {
+              endListener.onEnd();
+            }
+          });
         }
       }
     });
