@@ -35,6 +35,8 @@ import java.text.DecimalFormat;
 
   private DecimalFormat decimalFormat;
 
+  private ValueAnimator animator;
+
   public CounterView(Context context) {
     this(context, null);
   }
@@ -95,7 +97,13 @@ import java.text.DecimalFormat;
     this.duration = duration;
     // A null format means defaultFormat, "%1$.0f", so values show as whole numbers.
     this.format = format == null ? CounterView.defaultFormat : format;
+    if (animator != null) {
+      animator.removeAllUpdateListeners();
+      animator.removeAllListeners();
+      animator.cancel();
+    }
     final ValueAnimator va = ValueAnimator.ofFloat(from, to);
+    animator = va;
     va.setDuration(duration);
     va.setInterpolator(interpolator);
     va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
