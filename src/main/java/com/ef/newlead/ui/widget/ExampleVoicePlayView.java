@@ -118,6 +118,7 @@ public class ExampleVoicePlayView extends LinearLayout {
     // Cancellation is checked when the file arrives, so a cancel during loading drops playback.
     if (callback != null && callback.isCancelled()) {
       Logger.debug(">>> Playing sample audio cancelled");
+      sentencePlayer.setLoading(false);
     } else {
       sentencePlayer.setLoading(false);
       sentencePlayer.setAnimating(true);
@@ -143,6 +144,8 @@ public class ExampleVoicePlayView extends LinearLayout {
 
   @Override protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
+    cancel();
+    sentencePlayer.setLoading(false);
 
     if (audioPlayer != null) {
       // The cast picks the overload for null. It detaches the handler so playback no longer calls
