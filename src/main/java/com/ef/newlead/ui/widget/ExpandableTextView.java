@@ -73,6 +73,7 @@ public class ExpandableTextView extends FrameLayout implements View.OnClickListe
     public ExpandableTextView(Context context) {
         this(context, null);
         this.context = context;
+        initViews();
     }
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
@@ -186,21 +187,22 @@ public class ExpandableTextView extends FrameLayout implements View.OnClickListe
             if (contentText.getLineCount() > maxCollapsedLines) {
                 // Taken before capping, so it is the full text height including compound padding.
                 extraHeight = getTextHeight(contentText);
-                if (expanded) {
-                    // Use the content text view maxLines attribute so properly wrap lines
-                    // instead of using a arbitrary fixed size
-                    contentText.setMaxLines(maxCollapsedLines);
-                }
+                // Use the content text view maxLines attribute so properly wrap lines
+                // instead of using a arbitrary fixed size
+                contentText.setMaxLines(maxCollapsedLines);
                 // show toggle and measure text
                 toggleText.setVisibility(View.VISIBLE);
                 // Second pass, with the cap and the visible toggle included.
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-                if (expanded) {
-                    // compute the offset between this layout and the content text after layout
-                    contentText.post(offsetUpdater);
-                    // Stored as the target height for returning to the capped state.
-                    expandedHeight = getMeasuredHeight();
+                // compute the offset between this layout and the content text after layout
+                contentText.post(offsetUpdater);
+                // Stored as the target height for returning to the capped state.
+                expandedHeight = getMeasuredHeight();
+                if (!expanded) {
+                    // Full text state: lift the cap again and measure the full height.
+                    contentText.setMaxLines(Integer.MAX_VALUE);
+                    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
 
                 if (contentText.getLineCount() >= 2) {
