@@ -75,10 +75,11 @@ public class ProgressInterceptor implements Interceptor {
                     long bytesRead = super.read(sink, byteCount);
                     // The wrapped source returns the number of bytes read, or -1 if it is exhausted.
                     totalBytesRead += bytesRead != -1 ? bytesRead : 0;
-                    if (listener != null) {
+                    ProgressListener current = listener;
+                    if (current != null) {
                         // done is true only for the read that returns -1; total is
                         // body.contentLength(), queried again on each read.
-                        listener.onProgress(totalBytesRead, body.contentLength(), bytesRead == -1);
+                        current.onProgress(totalBytesRead, body.contentLength(), bytesRead == -1);
                     }
                     return bytesRead;
                 }
