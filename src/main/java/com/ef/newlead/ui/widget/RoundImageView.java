@@ -77,8 +77,11 @@ public class RoundImageView extends ImageView {
         } else {
             int w = drawable.getIntrinsicWidth();
             int h = drawable.getIntrinsicHeight();
+            w = w > 0 ? w : Math.max(diameter, 1);
+            h = h > 0 ? h : Math.max(diameter, 1);
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            // The shared canvas renders non-bitmap drawables at their intrinsic size.
+            // The shared canvas renders non-bitmap drawables at their intrinsic size, or at the
+            // view's diameter when they have none.
             canvas.setBitmap(bitmap);
             drawable.setBounds(0, 0, w, h);
             drawable.draw(canvas);
