@@ -170,10 +170,25 @@ public final class TipsLayout extends ConstraintLayout implements View.OnClickLi
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tipsParent != null && !subscriptions.hasSubscriptions()) {
+            for (int i = 0; i < tipsParent.getChildCount(); i++) {
+                View child = tipsParent.getChildAt(i);
+                if (child.getTag() instanceof TipsViewModel) {
+                    subscriptions.add(RxView.clicks(child)
+                            .throttleFirst(1500l, TimeUnit.MILLISECONDS)
+                            .subscribe(aVoid -> onClick(child)));
+                }
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // The click subscriptions added in populate() are collected in subscriptions, and unsubscribe() is
-        // called on them before the view detaches.
-        subscriptions.unsubscribe();
+        // The click subscriptions added in populate() are collected in subscriptions, and they are
+        // cleared before the view detaches and added again in onAttachedToWindow().
+        subscriptions.clear();
         super.onDetachedFromWindow();
     }
 }
