@@ -562,7 +562,7 @@ public class VideoControlLayout extends VideoControls
                 touched = true;
             }
             if (videoView != null) {
-                playing = videoView.isPlaying();
+                playing = !videoView.isPlaying();
                 if (stateListener != null) {
                     stateListener.onPlayingChanged(!videoView.isPlaying());
                 }
