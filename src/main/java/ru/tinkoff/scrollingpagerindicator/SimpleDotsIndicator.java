@@ -77,8 +77,8 @@ public class SimpleDotsIndicator extends IndicatorView {
 
     public static int dpToPx(Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // Scales by horizontal dpi over 160; for example, xdpi 480 turns 3dp into 9px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the logical display density; for example, density 3.0 turns 3dp into 9px.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 
