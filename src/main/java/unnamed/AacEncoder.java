@@ -84,7 +84,12 @@ public class AacEncoder implements SampleProcessor<File> {
             }
             LOG.debug("codec: {}", codecName);
             codec = MediaCodec.createByCodecName(codecName);
-            codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            try {
+                codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            } catch (RuntimeException ex) {
+                codec.release();
+                throw ex;
+            }
         } catch (IOException | RuntimeException ex) {
             throw new ProcessingException("Failed to initialise codec '" + codecName + "'", ex);
         }
@@ -243,16 +248,21 @@ public class AacEncoder implements SampleProcessor<File> {
                     // buffer is passed on.
                     output.start(newFormat);
                     break;
+                case MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED:
+                    LOG.debug("INFO_OUTPUT_BUFFERS_CHANGED ({})", outputBufferIndex);
+                    outputBuffers = codec.getOutputBuffers();
+                    break;
                 default:
                     throw new ProcessingException("dequeueOutputBuffer returned " + outputBufferIndex);
             }
         } else if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
             // codec config records are not written to the output
+            codec.releaseOutputBuffer(outputBufferIndex, false);
         } else {
             final ByteBuffer buffer = outputBuffers[outputBufferIndex];
             // Position and limit are set from BufferInfo because the codec may leave them unset.
+            buffer.limit(bufferInfo.offset + bufferInfo.size);
             buffer.position(bufferInfo.offset);
-            buffer.limit(bufferInfo.size);
             try {
                 output.writeSample(buffer, bufferInfo);
             } catch (IOException ex) {
