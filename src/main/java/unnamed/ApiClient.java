@@ -213,7 +213,7 @@ public class ApiClient implements RawApiService {
      * effect. httpClient and the cached channelId are kept.
      */
     @org.greenrobot.eventbus.Subscribe
-    public void onLogout(ShareEvent event) {
+    public synchronized void onLogout(ShareEvent event) {
         service = null;
         countryService = null;
     }
@@ -260,91 +260,79 @@ public class ApiClient implements RawApiService {
      */
     @Override
     public Call<ResponseBody> fetchUrl(String url) {
-        ensureService();
-        return service.fetchUrl(url);
+        return ensureService().fetchUrl(url);
     }
 
     @Override
     public Observable<ResponseBody> fetchRawUrl(String url) {
-        ensureService();
-        return service.fetchRawUrl(url);
+        return ensureService().fetchRawUrl(url);
     }
 
 
     /**
-     * Every call backed by service goes through this first. Building happens on the calling
-     * thread.
+     * Every call backed by service takes it from here, so a logout in between cannot null it.
+     * Building happens on the calling thread.
      */
-    private void ensureService() {
+    private synchronized ApiService ensureService() {
         if (service == null) {
             initService();
         }
+        return service;
     }
 
     @Override
     public Observable<Response<ResourceBean>> getAppResources() {
-        ensureService();
-        return service.getAppResources().compose(ApiTransformers.create());
+        return ensureService().getAppResources().compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<UserBean>> getStarted(StartupRequest request) {
-        ensureService();
-        return service.getStarted(request).compose(ApiTransformers.create());
+        return ensureService().getStarted(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<GroupRules>> getUserProfile(InfoSubmissionRequest request) {
-        ensureService();
-        return service.getUserProfile(request).compose(ApiTransformers.create());
+        return ensureService().getUserProfile(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<BaseResponse> uploadAvatar(MultipartBody.Part avatar) {
-        ensureService();
-        return service.uploadAvatar(avatar).compose(ApiTransformers.create());
+        return ensureService().uploadAvatar(avatar).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<List<HomeLesson>>> getHomeLessons(FeatureRequest request) {
-        ensureService();
-        return service.getHomeLessons(request).compose(ApiTransformers.create());
+        return ensureService().getHomeLessons(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<List<CenterTimeBean>>> getCenterTimeslots(CenterIdRequest request) {
-        ensureService();
-        return service.getCenterTimeslots(request).compose(ApiTransformers.create());
+        return ensureService().getCenterTimeslots(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<BaseResponse> bookCenter(BookCenterRequest request) {
-        ensureService();
-        return service.bookCenter(request).compose(ApiTransformers.create());
+        return ensureService().bookCenter(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<BaseResponse> savePhrasebook(PhrasesBean savePhraseRequest) {
-        ensureService();
-        return service.savePhrasebook(savePhraseRequest).compose(ApiTransformers.create());
+        return ensureService().savePhrasebook(savePhraseRequest).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<List<String>>> uploadVoice(List<MultipartBody.Part> voices) {
-        ensureService();
-        return service.uploadVoice(voices).compose(ApiTransformers.create());
+        return ensureService().uploadVoice(voices).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<BaseResponse> saveActivity(ActivitySubmission submission) {
-        ensureService();
-        return service.saveActivity(submission).compose(ApiTransformers.create());
+        return ensureService().saveActivity(submission).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<BaseResponse> endLesson(LessonEndRequest request) {
-        ensureService();
-        return service.endLesson(request).compose(ApiTransformers.create());
+        return ensureService().endLesson(request).compose(ApiTransformers.create());
     }
 
     /**
@@ -352,21 +340,18 @@ public class ApiClient implements RawApiService {
      */
     @Override
     public Observable<Response<List<LessonWithPhrase>>> getLessonsWithPhrase(String cultureCode) {
-        ensureService();
         final CultureCodeRequest req = new CultureCodeRequest(cultureCode);
-        return service.getLessonsWithPhrase(req).compose(ApiTransformers.create());
+        return ensureService().getLessonsWithPhrase(req).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<BaseResponse> saveLessonScore(LessonScore request) {
-        ensureService();
-        return service.saveLessonScore(request).compose(ApiTransformers.create());
+        return ensureService().saveLessonScore(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<BaseResponse> startLesson(LessonStartRequest request) {
-        ensureService();
-        return service.startLesson(request).compose(ApiTransformers.create());
+        return ensureService().startLesson(request).compose(ApiTransformers.create());
     }
 
     /**
@@ -374,136 +359,119 @@ public class ApiClient implements RawApiService {
      */
     @Override
     public Observable<Response<BaseURLBean>> getBaseUrl(CountryRequest request) {
-        if (countryService == null) {
-            initCountryService();
+        final BootstrapApi api;
+        synchronized (this) {
+            if (countryService == null) {
+                initCountryService();
+            }
+            api = countryService;
         }
-        return countryService.fetchBootstrap(request).compose(ApiTransformers.create());
+        return api.fetchBootstrap(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<TokenUpdateBean>> upgrade() {
-        ensureService();
-        return service.upgrade().compose(ApiTransformers.create());
+        return ensureService().upgrade().compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<ChangeCountryResponse> changeCountry(ChangeCountryRequest request) {
-        ensureService();
-        return service.changeCountry(request).compose(ApiTransformers.create());
+        return ensureService().changeCountry(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<AccountCreateResponse> createAccount(AccountCreateRequest request) {
-        ensureService();
-        return service.createAccount(request).compose(ApiTransformers.create());
+        return ensureService().createAccount(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<CenterListInfo>> getCenterList(GlobalCenterRequest request) {
-        ensureService();
-        return service.getCenterList(request).compose(ApiTransformers.create());
+        return ensureService().getCenterList(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<ShareResponse> shareLesson(ShareRequest request) {
-        ensureService();
-        return service.shareLesson(request).compose(ApiTransformers.create());
+        return ensureService().shareLesson(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<BaseResponse> verifySms(PhoneRequest request) {
-        ensureService();
-        return service.sendSmsCode(request).compose(ApiTransformers.create());
+        return ensureService().sendSmsCode(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<TokenUpdateBean>> sendSmsCode(PhoneRequest request) {
-        ensureService();
-        return service.verifySms(request).compose(ApiTransformers.create());
+        return ensureService().verifySms(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<BaseResponse> sendLoginCode(PhoneRequest request) {
-        ensureService();
-        return service.sendLoginCode(request).compose(ApiTransformers.create());
+        return ensureService().sendLoginCode(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<LoginResult>> verifyLogin(PhoneRequest request) {
-        ensureService();
-        return service.verifyLogin(request).compose(ApiTransformers.create());
+        return ensureService().verifyLogin(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<List<AdItem>>> getAds() {
-        ensureService();
-        return service.getAds().compose(ApiTransformers.create());
+        return ensureService().getAds().compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<List<HomeLesson>>> getSuggestedLessons(SuggestLessonIdReq request) {
-        ensureService();
-        return service.getSuggestedLessons(request).compose(ApiTransformers.create());
+        return ensureService().getSuggestedLessons(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<List<FeedbackPayload>>> queryFeedback(LessonIdRequest request) {
-        ensureService();
-        return service.queryFeedback(request).compose(ApiTransformers.create());
+        return ensureService().queryFeedback(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<BaseResponse> sendFeedback(FeedbackPayload request) {
-        ensureService();
-        return service.sendFeedback(request).compose(ApiTransformers.create());
+        return ensureService().sendFeedback(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<BaseResponse> startVideo(VideoStatus status) {
-        ensureService();
-        return service.startVideo(status).compose(ApiTransformers.create());
+        return ensureService().startVideo(status).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<BaseResponse> endVideo(VideoStatus status) {
-        ensureService();
-        return service.endVideo(status).compose(ApiTransformers.create());
+        return ensureService().endVideo(status).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<UnitHome>> getUnitHome(UnitHomeRequest req) {
-        ensureService();
-        return service.getUnitHome(req).compose(ApiTransformers.create());
+        return ensureService().getUnitHome(req).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<LessonStartV2Response>> startUnitLesson(LessonStartV2Request request) {
-        ensureService();
-        return service.startUnitLesson(request).compose(ApiTransformers.create());
+        return ensureService().startUnitLesson(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<LessonEndBean>> endUnitLesson(LessonScore request) {
-        ensureService();
-        return service.endUnitLesson(request).compose(ApiTransformers.create());
+        return ensureService().endUnitLesson(request).compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<ApptInfo>> getApptInfo() {
-        ensureService();
-        return service.getApptInfo().compose(ApiTransformers.create());
+        return ensureService().getApptInfo().compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<ApptInfo>> getLightApptInfo() {
-        ensureService();
-        return service.getLightApptInfo().compose(ApiTransformers.create());
+        return ensureService().getLightApptInfo().compose(ApiTransformers.create());
     }
 
     @Override
     public Observable<Response<TokenUpdateBean>> renewToken() {
-        ensureService();
-        return service.renewToken().compose(ApiTransformers.create());
+        return ensureService().renewToken().compose(ApiTransformers.create());
     }
 
 }
