@@ -381,18 +381,24 @@ public final class AppFileUtils {
                     } else {
                         in = context.getAssets().open(file);
                     }
-                    OutputStream out = new FileOutputStream(dstFile);
+                    OutputStream out = null;
+                    try {
+                        out = new FileOutputStream(dstFile);
 
-                    // Transfer bytes from in to out
-                    byte[] buf = new byte[1024];
-                    int len;
+                        // Transfer bytes from in to out
+                        byte[] buf = new byte[1024];
+                        int len;
 
-                    while ((len = in.read(buf)) > 0) {
-                        out.write(buf, 0, len);
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                        }
+
+                        in.close();
+                        out.close();
+                    } finally {
+                        IOUtils.closeQuietly(in);
+                        IOUtils.closeQuietly(out);
                     }
-
-                    in.close();
-                    out.close();
                 } else {
                     if (srcPath.length() == 0) {
                         copyAssetsDirectory(context, file, dstPath + file + File.separator);
@@ -410,13 +416,15 @@ public final class AppFileUtils {
     static public Boolean copyAssetFile(Context context, String fileName, String destPath) {
         Boolean result = false;
         AssetManager assetManager = context.getAssets();
+        InputStream in = null;
+        OutputStream out = null;
 
         try {
-            InputStream in = assetManager.open(fileName);
+            in = assetManager.open(fileName);
             // fileName is used both as the asset path and as the name under destPath. "a/b.txt"
             // therefore needs destPath/a to exist already.
             String newFileName = destPath + "/" + fileName;
-            OutputStream out = new FileOutputStream(newFileName);
+            out = new FileOutputStream(newFileName);
 
             byte[] buffer = new byte[1024];
             int length;
@@ -433,6 +441,9 @@ public final class AppFileUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(in);
+            IOUtils.closeQuietly(out);
         }
 
         return result;
@@ -672,8 +683,11 @@ public final class AppFileUtils {
 
                     } else {
                         FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-                        IOUtils.copy(archiveInputStream, fileOutputStream);
-                        IOUtils.closeQuietly(fileOutputStream);
+                        try {
+                            IOUtils.copy(archiveInputStream, fileOutputStream);
+                        } finally {
+                            IOUtils.closeQuietly(fileOutputStream);
+                        }
                     }
                 }
             }
