@@ -15,7 +15,7 @@ public class AudioRecordSource implements SampleSource {
     private final int shortBufferSize;
     private final int sampleRate;
     private final AudioRecord recorder;
-    private boolean firstRead;
+    private boolean firstRead = true;
 
     public AudioRecordSource(int sampleRate) throws RecorderException {
         this.sampleRate = sampleRate;
