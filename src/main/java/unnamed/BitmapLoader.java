@@ -35,6 +35,9 @@ public class BitmapLoader {
         // Decode bitmap with inSampleSize set
         Bitmap image = BitmapFactory.decodeFile(imgPath, options);
         image = new WeakReference<>(image).get();
+        if (image == null) {
+            return null;
+        }
         // Stretches to exactly reqWidth x reqHeight without keeping the aspect ratio.
         return Bitmap.createScaledBitmap(image, reqWidth, reqHeight, true);
     }
