@@ -81,8 +81,8 @@ public final class CenterBookingHelper {
         List<Center> cList = new ArrayList<>();
 
         if (updateOnlineCenter) {
-            // The stored list is rewritten with only its last entry; nothing is written when the
-            // list is missing or empty.
+            // The stored list is rewritten with only its last entry, or with the updated center
+            // when a school code is given; nothing is written when the list is missing or empty.
             bookInfoList = PrefsStore.getList("ECschoolList", CityCenterBean.class);
 
             if (bookInfoList != null && bookInfoList.size() > 0) {
@@ -94,6 +94,8 @@ public final class CenterBookingHelper {
                             .setCenterInfo(center.getSchoolName(),
                                     center.getAddress(), center.getPhones(), center.getTraffic());
                     center.setBookInfo(bookInfo);
+                    cList.add(center);
+                    school = new CityCenterBean(schoolCode, cList);
                 }
 
                 newList.add(school);
