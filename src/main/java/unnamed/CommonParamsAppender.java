@@ -26,7 +26,7 @@ public final class CommonParamsAppender implements ContentProvider {
 
 
     URI url = new URI(uri);
-    String query = url.getQuery();
+    String query = url.getRawQuery();
     StringBuilder newQuery;
 
     // Tracks whether an '&' is needed before the next pair; "a=1" plus city X gives "a=1&city=X".
@@ -40,37 +40,44 @@ public final class CommonParamsAppender implements ContentProvider {
 
     if (!TextUtils.isEmpty(city)) {
       if (append) newQuery.append("&");
-      newQuery.append("city").append("=").append(city);
+      newQuery.append("city").append("=").append(quoteQueryValue(city));
       append = true;
     }
 
     if (!TextUtils.isEmpty(country)) {
       if (append) newQuery.append("&");
-      newQuery.append("country").append("=").append(country.toLowerCase());
+      newQuery.append("country").append("=").append(quoteQueryValue(country.toLowerCase()));
       append = true;
     }
 
     if (!TextUtils.isEmpty(group)) {
       if (append) newQuery.append("&");
-      newQuery.append("abtestgroup").append("=").append(group);
+      newQuery.append("abtestgroup").append("=").append(quoteQueryValue(group));
       append = true;
     }
 
     if (!TextUtils.isEmpty(uid)) {
       if (append) newQuery.append("&");
-      newQuery.append("userid").append("=").append(uid);
+      newQuery.append("userid").append("=").append(quoteQueryValue(uid));
       append = true;
     }
 
     if (!TextUtils.isEmpty(level)) {
       if (append) newQuery.append("&");
       // Last pair, so append is not updated.
-      newQuery.append("studylevel").append("=").append(level);
+      newQuery.append("studylevel").append("=").append(quoteQueryValue(level));
     }
 
     // The multi-argument URI constructor quotes illegal characters and throws URISyntaxException
-    // on malformed parts.
-    return new URI(url.getScheme(), url.getAuthority(), url.getPath(), newQuery.toString(),url.getFragment()).toString();
+    // on malformed parts. The existing query and fragment keep their raw, already encoded form.
+    String base = new URI(url.getScheme(), url.getAuthority(), url.getPath(), null, null).toString();
+    String fragment = url.getRawFragment() == null ? "" : "#" + url.getRawFragment();
+    return new URI(base + "?" + newQuery + fragment).toString();
+  }
+
+  private static String quoteQueryValue(String value) throws URISyntaxException {
+    String raw = new URI(null, null, null, value, null).getRawQuery();
+    return raw == null ? "" : raw;
   }
 
 }
