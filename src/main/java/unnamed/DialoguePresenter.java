@@ -314,7 +314,7 @@ public class DialoguePresenter extends LessonActivityPresenter {
 
         setProgressListener((bytesRead, contentLength, done) -> {
             // Download percent, never below 0.
-            int percent = Math.max(0, (int) bytesRead * 100 / (int) contentLength);
+            int percent = contentLength > 0 ? Math.max(0, (int) (bytesRead * 100 / contentLength)) : 0;
             if (getView2() != null) {
                 getView2().showTitle(String.valueOf(percent) + "%");
             }
