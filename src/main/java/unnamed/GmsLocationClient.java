@@ -346,6 +346,8 @@ public final class GmsLocationClient implements
         // Stopping needs a connected client, since removing updates goes through it.
         if (apiClient.isConnected()) {
             stop();
+        } else if (apiClient.isConnecting()) {
+            disconnect();
         }
     }
 
