@@ -37,6 +37,7 @@ public class HomeRouter {
     }
 
     public static synchronized void setUserV2(boolean v2) {
+        getInstance();
         userV2 = v2;
         Logger.debug(">>> userV2 set to %b", userV2);
     }
