@@ -134,6 +134,10 @@ public class LessonIntents {
      */
     public static Intent buildLessonIntentById(Context context, String lesson_id, int templateIndex) {
             Lesson lesson = LessonManager.getInstance().getLesson2(lesson_id);
+            if (lesson == null) {
+                throw new IllegalStateException(
+                        String.format(Locale.ENGLISH, "Lesson %s can't be loaded", lesson_id));
+            }
             return buildLessonIntentNoZip(context, lesson.getId(), lesson.getHash(), lesson.getMediaHash(), templateIndex);
     }
 }
