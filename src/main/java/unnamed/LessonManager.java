@@ -447,7 +447,8 @@ public class LessonManager {
     }
 
     /**
-     * Both branches do the same thing, passing along the stored record or null. replaceLessonHash
+     * Both branches do the same thing, passing along the stored record or one keyed by the lesson
+     * id, so the two writes replace a single record. replaceLessonHash
      * also drops the in-memory lesson so the next loadLesson rereads its file.
      */
     void updateLessonHash(LessonItemInfo lesson, final LessonHashInfo _hashInfo) {
@@ -456,8 +457,9 @@ public class LessonManager {
             replaceLessonHash(application, _hashInfo, name, lesson.getLessonHash(), lesson.getMediaHash());
             saveLessonHash(application, _hashInfo, new LessonHashInfo(name, lesson.getMediaHash(), lesson.getLessonHash()));
         } else {
-            replaceLessonHash(application, null, name, lesson.getLessonHash(), lesson.getMediaHash());
-            saveLessonHash(application, null, new LessonHashInfo(name, lesson.getMediaHash(), lesson.getLessonHash()));
+            LessonHashInfo keyInfo = new LessonHashInfo(name, lesson.getMediaHash(), lesson.getLessonHash());
+            replaceLessonHash(application, keyInfo, name, lesson.getLessonHash(), lesson.getMediaHash());
+            saveLessonHash(application, keyInfo, new LessonHashInfo(name, lesson.getMediaHash(), lesson.getLessonHash()));
         }
     }
 
@@ -657,22 +659,24 @@ public class LessonManager {
      */
     void upsertLessonHash(final Context context, LessonHashInfo oldHashInfo, final LessonHashInfo hashInfo) {
         Preconditions.checkNotNull(hashInfo);
-        List<LessonHashInfo> infoList = getInstance().loadLessonHashInfos(context);
-        if (oldHashInfo != null) { //Replace it.
-            for (LessonHashInfo e : infoList) {
-                if (e.getLessonId().equals(oldHashInfo.getLessonId())) {
-                    // The remove inside the for-each is followed immediately by break. Continuing
-                    // the loop after remove would throw ConcurrentModificationException.
-                    infoList.remove(e);
-                    break;
+        synchronized (lock) {
+            List<LessonHashInfo> infoList = getInstance().loadLessonHashInfos(context);
+            if (oldHashInfo != null) { //Replace it.
+                for (LessonHashInfo e : infoList) {
+                    if (e.getLessonId().equals(oldHashInfo.getLessonId())) {
+                        // The remove inside the for-each is followed immediately by break. Continuing
+                        // the loop after remove would throw ConcurrentModificationException.
+                        infoList.remove(e);
+                        break;
+                    }
                 }
+                //Add it.
+                infoList.add(hashInfo);
+                writeLessonHashes(context, infoList);
+            } else {
+                infoList.add(hashInfo);
+                writeLessonHashes(context, infoList);
             }
-            //Add it.
-            infoList.add(hashInfo);
-            writeLessonHashes(context, infoList);
-        } else {
-            infoList.add(hashInfo);
-            writeLessonHashes(context, infoList);
         }
     }
 
