@@ -55,7 +55,9 @@ public class LessonPresenter extends LessonActivityPresenter<LessonEndView> {
                 Logger.info(">>> lesson image loaded : %s", path);
             }
         }
-        imagePaths.addAll(images);
+        if (images != null) {
+            imagePaths.addAll(images);
+        }
         return this;
     }
 
@@ -111,6 +113,7 @@ public class LessonPresenter extends LessonActivityPresenter<LessonEndView> {
 
     public void mergeAudio(final Runnable onSuccess, final Runnable onFailure) {
         BaseTemplate template = getTemplate();
+        audioPaths.clear();
         // Role pages are paired by index, so role 1 needs at least as many pages as role 0.
         if (template instanceof AudioDualRolePlayTemplate) {
             List<Role> roles = ((AudioDualRolePlayTemplate) template).getRoles();
