@@ -243,7 +243,7 @@ public class LinearSystem {
             variable.setType(type, prefix);
         }
         // Doubles when full, e.g. 1000 to 2000 entries.
-        if (this.allVariableCount >= capacity) {
+        if (this.allVariableCount >= this.allVariables.length) {
             capacity *= 2;
             this.allVariables = Arrays.copyOf(this.allVariables, capacity);
         }
