@@ -203,8 +203,8 @@ public final class LocaleManager {
         String configLang = preferences.getString("settings_langugae", (String) null);
         List<LanguageItem> languageItems = LocaleDateFormatter.getLanguageItems(context);
         if (configLang != null) {
-            // keep the saved setting when either it or the mapped system language is supported
-            languageCode = containsLanguage(configLang, languageItems) || containsLanguage(languageCode, languageItems) ? configLang : "en";
+            // keep the saved setting when it is supported, else the mapped system language when that is supported
+            languageCode = containsLanguage(configLang, languageItems) ? configLang : containsLanguage(languageCode, languageItems) ? languageCode : "en";
 
         } else if (!containsLanguage(languageCode, languageItems)) {
             // 系统语言不受支持时 fallback to English
@@ -416,6 +416,7 @@ public final class LocaleManager {
     public boolean isEnglish(Context context) {
         if (languageMap == null) {
             start(context);
+            loadLanguage(context);
         }
 
         return "en".equalsIgnoreCase(languageCode);
