@@ -66,6 +66,7 @@ public class NumberToWords {
                     conjunctionPosition = 3;
                     if (prev == 0) {
                         numPlaces.pop();
+                        conjunctionPosition = 2;
                     }
                     String ten = tens[currentNum];
                     numPlaces.push(ten);
