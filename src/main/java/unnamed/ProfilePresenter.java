@@ -268,7 +268,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
                     if (data.match(city)) {
                         city = data.getDisplayingName();
                         getComponent().addToList("location_district_name", city);
-                        getComponent().addToList("userDistrict", data.getDisplayingName());
+                        getComponent().addToList("userDistrict", data.getCode());
                         break;
                     }
                 }
