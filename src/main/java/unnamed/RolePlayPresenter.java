@@ -105,6 +105,14 @@ public class RolePlayPresenter extends LessonActivityPresenter<SimpleView> {
                 AssetManager am = context.getAssets();
                 String defaultLesson = "at-the-cafe";
                 String defaultAsrDirPath = "recognition" + File.separator + defaultLesson + File.separator;
+                IOUtils.closeQuietly(dictStream);
+                IOUtils.closeQuietly(lmStream);
+                IOUtils.closeQuietly(lmIs);
+                IOUtils.closeQuietly(dictIs);
+                lmIs = null;
+                dictIs = null;
+                lmStream = null;
+                dictStream = null;
                 lmIs = am.open(defaultAsrDirPath + defaultLesson + ".lm");
                 dictIs = am.open(defaultAsrDirPath + defaultLesson + ".dict");
 
