@@ -185,6 +185,7 @@ public class SimplexTableau {
                                 variable.removeFromRow(this.owner);
                             }
 
+                            this.variableIds[index] = -1;
                             // When full, the unlinked slot becomes the next candidate for reuse.
                             if (this.full) {
                                 this.tail = index;
