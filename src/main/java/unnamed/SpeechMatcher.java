@@ -239,6 +239,7 @@ public final class SpeechMatcher {
             Logger.log(">>> end startPos : %d", endPos);
 
             if (endPos < 0) {
+                lastIndex = startPos;
                 break;
             }
 
@@ -382,7 +383,7 @@ public final class SpeechMatcher {
     public static Pair<SpannableStringBuilder, Float> scoreRecognition(String recognized, String expected) {
         long startTs = System.currentTimeMillis();
 
-        String lowercasedExpected = expected.toLowerCase();
+        String lowercasedExpected = expected.toLowerCase(Locale.ENGLISH);
         String lowercasedRecognized = recognized.toLowerCase(Locale.ENGLISH);
 
         // Pair : first element - lcsWords
@@ -406,8 +407,8 @@ public final class SpeechMatcher {
         for (int i = 0; i < fullRecognizedWords.length; i++) {
             String word = fullRecognizedWords[i];
 
-            if (Character.isDigit(word.charAt(0)) ||
-                Character.isDigit(word.charAt(word.length() - 1))) {
+            if (word.length() > 0 && (Character.isDigit(word.charAt(0)) ||
+                Character.isDigit(word.charAt(word.length() - 1)))) {
                 if (numGrpList == null) {
                     numToWords = new NumberToWords();
                     numGrpList = new LinkedList<>();
