@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * The item is looked up by the holder's layout position at click time, so recycled holders report
+ * The item is looked up by the holder's adapter position at click time, so recycled holders report
  * their current row.
  */
 final class TypedItemClickHandler implements View.OnClickListener {
@@ -22,6 +22,10 @@ final class TypedItemClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //noinspection unchecked
-        adapter.clickListener.onItemClick(v, holder.getLayoutPosition(), adapter.items.get(holder.getLayoutPosition()));
+        int position = holder.getAdapterPosition();
+        if (position < 0 || position >= adapter.items.size()) {
+            return;
+        }
+        adapter.clickListener.onItemClick(v, position, adapter.items.get(position));
     }
 }
