@@ -86,9 +86,9 @@ public final class UiUtils {
      */
     public static int dpToPixels(Context context, int dp) {
         Resources resources = context.getResources();
-        // The scale comes from the physical horizontal dpi over the 160 baseline. For example, an
-        // xdpi of 320 gives a scale of 2, so 10 dp becomes 20 px.
-        float scale = resources.getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        // The scale is the logical density, the density bucket over the 160 baseline. For example,
+        // a 320 dpi bucket gives a scale of 2, so 10 dp becomes 20 px.
+        float scale = resources.getDisplayMetrics().density;
         return Math.round(dp * scale);
     }
 
