@@ -184,13 +184,14 @@ public class HomeActivityV2 extends BottomNavigationActivity {
     }
 
     /**
-     * Only positions 0 and 2 are handled; any other position leaves the header unchanged.
+     * Only position 0 and the profile tab are handled; any other position leaves the header
+     * unchanged. A minor in a restricted region has no third tab, so the profile is at 1.
      */
     private void showHomeOrProfile(int position) {
         if (position == 0) {
             hideAppBar();
             homeFragment.onContentReady();
-        } else if (position == 2) {
+        } else if (position == (isMinor && regionRestricted ? 1 : 2)) {
             showProfileTitle();
             profileFragment.onContentReady();
         }
