@@ -435,6 +435,8 @@ public class AsrSentenceFragment extends BaseFragment implements RecognitionList
             startReplayAnimation();
         } catch (IOException e) {
             e.printStackTrace();
+            showToast(getLocalizedString("notice_phrases-source_error"));
+            advanceAfterPlayback();
         }
     }
 
