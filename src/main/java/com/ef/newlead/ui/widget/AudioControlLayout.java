@@ -138,7 +138,7 @@ public class AudioControlLayout extends VideoControlLayout {
                 touched = true;
             }
             if (controller != null) {
-                playing = controller.isPlaying();
+                playing = !controller.isPlaying();
                 if (stateListener != null) {
                     stateListener.onPlayingChanged(!controller.isPlaying());
                 }
