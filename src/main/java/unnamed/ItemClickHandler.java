@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * The item is looked up by the holder's layout position at click time, so a recycled holder
+ * The item is looked up by the holder's adapter position at click time, so a recycled holder
  * reports the row it now shows.
  */
 final class ItemClickHandler implements View.OnClickListener {
@@ -23,6 +23,10 @@ final class ItemClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //noinspection unchecked
-        adapter.clickListener.onItemClick(v, holder.getLayoutPosition(), adapter.items.get(holder.getLayoutPosition()));
+        int position = holder.getAdapterPosition();
+        if (position < 0 || position >= adapter.items.size()) {
+            return;
+        }
+        adapter.clickListener.onItemClick(v, position, adapter.items.get(position));
     }
 }

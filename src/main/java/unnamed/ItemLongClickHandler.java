@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Looks the item up by layout position at the moment of the press. Returning true consumes the
+ * Looks the item up by adapter position at the moment of the press. Returning true consumes the
  * event, so no plain click follows.
  */
 final class ItemLongClickHandler implements View.OnLongClickListener {
@@ -22,7 +22,11 @@ final class ItemLongClickHandler implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         //noinspection unchecked
-        adapter.longClickListener.onItemLongClick(v, holder.getLayoutPosition(), adapter.items.get(holder.getLayoutPosition()));
+        int position = holder.getAdapterPosition();
+        if (position < 0 || position >= adapter.items.size()) {
+            return true;
+        }
+        adapter.longClickListener.onItemLongClick(v, position, adapter.items.get(position));
         return true;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Reads the item at the holder's current layout position. Returning true consumes the press, so no
+ * Reads the item at the holder's current adapter position. Returning true consumes the press, so no
  * plain click follows.
  */
 final class TypedItemLongClickHandler implements View.OnLongClickListener {
@@ -22,7 +22,11 @@ final class TypedItemLongClickHandler implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         //noinspection unchecked
-        adapter.longClickListener.onItemLongClick(v, holder.getLayoutPosition(), adapter.items.get(holder.getLayoutPosition()));
+        int position = holder.getAdapterPosition();
+        if (position < 0 || position >= adapter.items.size()) {
+            return true;
+        }
+        adapter.longClickListener.onItemLongClick(v, position, adapter.items.get(position));
         return true;
     }
 
