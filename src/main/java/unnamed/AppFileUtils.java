@@ -101,9 +101,9 @@ public final class AppFileUtils {
                 resource.delete();
             }
 
-            FileOutputStream fos = new FileOutputStream(resource);
-            fos.write(data);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(resource)) {
+                fos.write(data);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
