@@ -691,25 +691,27 @@ public class LessonManager {
      * empty lesson hash, so only its media is tracked.
      */
     public void updateMediaHash(final Context context, final String lessonId, final String mediaHashToBeUpdated) {
-        List<LessonHashInfo> hashInfoList = getInstance().loadLessonHashInfos(context);
-        boolean itemFound = false;
-        boolean hashValueChanged = false;
-        for (LessonHashInfo hashInfo : hashInfoList) {
-            if (hashInfo.getLessonId().equals(lessonId)) {
-                itemFound = true;
-                if (!hashInfo.getMediaHash().equals(mediaHashToBeUpdated)) {
-                    hashInfo.setMediaHash(mediaHashToBeUpdated);
-                    hashValueChanged = true;
+        synchronized (lock) {
+            List<LessonHashInfo> hashInfoList = getInstance().loadLessonHashInfos(context);
+            boolean itemFound = false;
+            boolean hashValueChanged = false;
+            for (LessonHashInfo hashInfo : hashInfoList) {
+                if (hashInfo.getLessonId().equals(lessonId)) {
+                    itemFound = true;
+                    if (!hashInfo.getMediaHash().equals(mediaHashToBeUpdated)) {
+                        hashInfo.setMediaHash(mediaHashToBeUpdated);
+                        hashValueChanged = true;
+                    }
+                    break;
                 }
-                break;
             }
-        }
-        if(!itemFound) {
-            Logger.warn(">>> Media updated only for lesson : %s | media hash : %s", lessonId, mediaHashToBeUpdated);
-            hashInfoList.add(new LessonHashInfo(lessonId, mediaHashToBeUpdated, ""));
-            writeLessonHashes(context, hashInfoList);
-        } else if(hashValueChanged) {
-            writeLessonHashes(context, hashInfoList);
+            if(!itemFound) {
+                Logger.warn(">>> Media updated only for lesson : %s | media hash : %s", lessonId, mediaHashToBeUpdated);
+                hashInfoList.add(new LessonHashInfo(lessonId, mediaHashToBeUpdated, ""));
+                writeLessonHashes(context, hashInfoList);
+            } else if(hashValueChanged) {
+                writeLessonHashes(context, hashInfoList);
+            }
         }
     }
 
