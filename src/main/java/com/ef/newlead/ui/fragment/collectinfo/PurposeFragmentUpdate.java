@@ -38,13 +38,14 @@ public class PurposeFragmentUpdate extends TagSelectionFragment {
         next.setText(getNextButtonText());
     }
 
-    // Pairs each tag with its light and dark icon; unknown ids reuse the previous wrap
+    // Pairs each tag with its light and dark icon; unknown ids are left out
     private List<MultiTagWrap> wrapTags(List<MultiTag> tags) {
         List<MultiTagWrap> multiTagWraps = new ArrayList<MultiTagWrap>();
         if (tags != null) {
             MultiTagWrap multiTagWrap = null;
             for (int i = 0; i < tags.size(); i++) {
                 MultiTag multiTag = tags.get(i);
+                multiTagWrap = null;
                 if (multiTag.getId().equals("Business")) {
                     multiTagWrap = new MultiTagWrap(multiTag, R.drawable.business, R.drawable.business_black);
                 } else if (multiTag.getId().equals("Travel")) {
@@ -61,9 +62,10 @@ public class PurposeFragmentUpdate extends TagSelectionFragment {
                     multiTagWrap = new MultiTagWrap(multiTag, R.drawable.children, R.drawable.children_black);
                 }
 
-                // Exactly one entry is added per input tag, so the result keeps the input's size
-                // and order. An unknown id before any known one adds null.
-                multiTagWraps.add(multiTagWrap);
+                // Only known ids add an entry, in the input's order.
+                if (multiTagWrap != null) {
+                    multiTagWraps.add(multiTagWrap);
+                }
             }
         }
 
