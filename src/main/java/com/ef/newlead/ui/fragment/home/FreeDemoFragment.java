@@ -150,7 +150,9 @@ public class FreeDemoFragment extends BaseFragment
         }
         // Paired with the unregister in onDestroy, so SessionEvent is delivered only between these
         // two calls.
-        NewLeadApplication.getInstance().getEventBus().register(this);
+        if (!NewLeadApplication.getInstance().getEventBus().isRegistered(this)) {
+            NewLeadApplication.getInstance().getEventBus().register(this);
+        }
     }
 
     @Override

@@ -185,7 +185,9 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
         online = sessionManager.isConnected();
         sessionManager.addListener(this);
 
-        application.getEventBus().register(this);
+        if (!application.getEventBus().isRegistered(this)) {
+            application.getEventBus().register(this);
+        }
 
         // Builds unitAdapter and adAdapter. This must run before refreshAll, because showUnits
         // calls unitAdapter.clearItems and the reload path of setAds calls adAdapter.setItems2.
