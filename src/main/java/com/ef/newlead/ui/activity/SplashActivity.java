@@ -112,7 +112,7 @@ public class SplashActivity
     public void setupToolbar(Bundle savedInstanceState) {
         super.setupToolbar(savedInstanceState);
         setupTexts();
-        progress.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+        progress.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         String userKey = ((WelcomePresenter) presenter).getUserKey();
         // countryCode decides both whether the video plays and whether the start button or the ES
         // fragment follows config loading.
