@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +100,10 @@ public class HomeTest {
         home(host);
         assertNotNull(host.find("Phrasebook"));
         assertNull(host.find("Schools"));
+        // Their profile tab is the third, and it reports its state to the tracker.
+        host.command("click Profile");
+        assertEquals(1, ShadowLog.getLogsForTag("ADBMobile").stream()
+                .filter(l -> l.msg.startsWith("State Profile ")).count());
     }
 
     @Test

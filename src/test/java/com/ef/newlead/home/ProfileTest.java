@@ -117,6 +117,8 @@ public class ProfileTest {
         host.until(() -> host.current() instanceof HomeActivity);
         host.waitFor(500);
         assertEquals("Wan Chai", text("editor_location"));
+        // The server gets the district's code.
+        assertEquals("WC", prefs().getString("userDistrict"));
     }
 
     /** Email does not count for CN users, and a total other than 100 rounds down to tens. */

@@ -28,6 +28,8 @@ public class SpeechMatcherTest {
         assertEquals(0f, score("Hello, can I have a tea?", "thank you"), 0.001f);
         // Words said out of order count only once in order.
         assertEquals(0.5f, score("Thank you.", "you thank"), 0.001f);
+        // A lone dash leaves an empty word once punctuation is stripped.
+        assertEquals(1f, score("- Yes, please.", "yes please"), 0.001f);
     }
 
     @Test
@@ -35,6 +37,7 @@ public class SpeechMatcherTest {
         assertEquals(1f, score("Gate 12, please.", "gate one two please"), 0.001f);
         assertEquals(1f, score("Gate 12, please.", "gate twelve please"), 0.001f);
         assertEquals(2f / 3, score("Gate 12, please.", "gate three please"), 0.001f);
+        assertEquals(1f, score("Room 340, please.", "room three hundred and forty please"), 0.001f);
     }
 
     @Test
