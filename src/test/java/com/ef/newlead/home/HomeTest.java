@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,10 +101,14 @@ public class HomeTest {
         home(host);
         assertNotNull(host.find("Phrasebook"));
         assertNull(host.find("Schools"));
-        // Their profile tab is the third, and it reports its state to the tracker.
+        // Their profile tab is the third; each visit reports its state to the tracker.
+        Supplier<Long> profileStates = () -> ShadowLog.getLogsForTag("ADBMobile").stream()
+                .filter(l -> l.msg.startsWith("State Profile ")).count();
         host.command("click Profile");
-        assertEquals(1, ShadowLog.getLogsForTag("ADBMobile").stream()
-                .filter(l -> l.msg.startsWith("State Profile ")).count());
+        long firstVisit = profileStates.get();
+        host.command("click Phrasebook");
+        host.command("click Profile");
+        assertEquals(firstVisit + 1, (long) profileStates.get());
     }
 
     @Test

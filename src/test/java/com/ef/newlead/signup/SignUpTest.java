@@ -145,6 +145,11 @@ public class SignUpTest {
 
         assertTrue(host.find("The code is not correct. Please check it and try again.") != null);
         assertEquals("", NewLeadApplication.getInstance().getPreferences().getString("userPhone"));
+        // Once the message is closed, the right code is taken.
+        host.command("back");
+        host.command("type verification_input " + server.smsCode());
+        host.command("click verification_submit");
+        host.until(() -> server.count("/3/account/SmsVerify -> 200") == 1);
     }
 
     /** Job 6 from the profile tab: a new number, the SMS code, verified, stored and shown. */
