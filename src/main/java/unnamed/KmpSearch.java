@@ -3,13 +3,17 @@ package unnamed;
 public class KmpSearch {
 
     /**
-     * This returns the index of the first match of pattern in text, or -1 if there is none.
+     * This returns the index of the first match of pattern in text, or -1 if there is none. An
+     * empty pattern matches at 0.
      */
     public int kmpSearch(String pattern,String text)
     {
         int M=pattern.length();
         int N=text.length();
         int index=-1;
+        if (M == 0) {
+            return 0;
+        }
 
         //table stores the slide positions for the pattern pattern
         int slide[]=new int[M];
