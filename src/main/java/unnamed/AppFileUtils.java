@@ -783,7 +783,7 @@ public final class AppFileUtils {
                         unzipped -> {
                             // The hash is stored only on this success path, so after an error the
                             // previously stored hash is kept.
-                            cacheStore.addToList("ResourceHash", resourceHash);
+                            cacheStore.putString("ResourceHash", resourceHash);
                             LocaleManager.getInstance().loadLanguage(context);
 
                             if (successAction != null) {

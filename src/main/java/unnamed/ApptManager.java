@@ -126,7 +126,7 @@ public final class ApptManager {
             // update the business prefs.
             boolean isEC = !code.equals("Tele-sale_SH") && ! CenterBookingHelper.isOnlineCenter(code);
             getPrefs().putBoolean("isEC", isEC);
-            getPrefs().addToList("school_code", code);
+            getPrefs().putString("school_code", code);
             // update memory cache for booking.
             CenterBookingHelper.updateBooking(isEC, code, bookDate, bookTime);
             // update shared preferences.

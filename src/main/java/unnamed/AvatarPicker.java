@@ -290,7 +290,7 @@ public final class AvatarPicker {
     }
 
     private void persistAvatar(final File file) {
-        getImageLoader().loadImage(file, new AvatarPersistCallback(this, file));
+        getImageLoader().saveAvatarImage(file, new AvatarPersistCallback(this, file));
     }
 
     public interface AvatarCallback {

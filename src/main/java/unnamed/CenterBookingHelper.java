@@ -154,7 +154,7 @@ public final class CenterBookingHelper {
     public static void saveFeedback(PreferenceStore cacheStore, ApptInfoFeedBack fb) {
         // A null feedback is ignored; anything else is appended as JSON under "teacher_feedback".
         if (fb != null) {
-            cacheStore.addToList("teacher_feedback", gson.toJson(fb));
+            cacheStore.putString("teacher_feedback", gson.toJson(fb));
         }
     }
 

@@ -110,7 +110,7 @@ public class CenterPresenter extends BaseViewPresenter<AppointmentView> {
                 }
             }
         } else {
-            isEC = getComponent().hasKey("isEC");
+            isEC = getComponent().getBoolean("isEC");
         }
         return isEC;
     }

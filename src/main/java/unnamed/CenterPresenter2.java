@@ -118,8 +118,8 @@ public class CenterPresenter2 extends BaseViewPresenter<CenterListView> {
         for (City city : cities) {
             if (cityCode.equals(city.getCode())) {
                 if (save) {
-                    application.getPreferences().addToList("userCity", city.getCode());
-                    application.getPreferences().addToList("location_city_name", city.getDisplayingName());
+                    application.getPreferences().putString("userCity", city.getCode());
+                    application.getPreferences().putString("location_city_name", city.getDisplayingName());
                 }
                 application.getEventBus().post(new CityEvent(city));
                 return;

@@ -111,7 +111,7 @@ public class DialogLine implements ContentProvider {
         sentenceLine.name = "Me";
         // The reply always sits on the opposite side from the speaker.
         sentenceLine.left = !line.left;
-        File myFile = NewLeadApplication.getInstance().getPreferences().getCacheFile();
+        File myFile = NewLeadApplication.getInstance().getPreferences().getAvatarFile();
         // imagePath stays null when the "me" avatar file is absent.
         if (myFile.exists()) {
             sentenceLine.imagePath = myFile.getAbsolutePath();

@@ -24,7 +24,7 @@ public class HomeRouter {
     private HomeRouter() {
         // The flag is read from preferences only here, when the single instance is built. Later
         // setUserV2 calls change only this in-memory value.
-        userV2 = NewLeadApplication.getInstance().getPreferences().hasKey("user_v2");
+        userV2 = NewLeadApplication.getInstance().getPreferences().getBoolean("user_v2");
         Logger.debug(">>> userV2 read as %b", userV2);
     }
 

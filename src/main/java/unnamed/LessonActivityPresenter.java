@@ -247,7 +247,7 @@ public class LessonActivityPresenter<V extends SimpleView> extends BaseViewPrese
     }
 
     public boolean isPhraseUpToDate(String id) {
-        return NewLeadApplication.getInstance().getPreferences().hasKey(id);
+        return NewLeadApplication.getInstance().getPreferences().getBoolean(id);
     }
 
     protected String getUploadKey() {

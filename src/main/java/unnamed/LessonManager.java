@@ -126,7 +126,7 @@ public class LessonManager {
         NewLeadApplication.getInstance().releaseResources();
         UserSessionManager config = NewLeadApplication.getInstance().getConfig();
         Subscription disposable;
-        if (!getPreferences().hasKey("user_v2")) {
+        if (!getPreferences().getBoolean("user_v2")) {
             disposable = config.startLesson(unitId, lessonId).subscribe(
                     started -> Logger.debug("> lesson  %s status synced : [started]", unitId),
                     Throwable::printStackTrace);
@@ -158,7 +158,7 @@ public class LessonManager {
      * recorded even if the fetch fails. A fetched file is stored under its URL.
      */
     final void cacheLessonImage(final String resKey, final String imageUrl) {
-        getPreferences().addToList(resKey, imageUrl);
+        getPreferences().putString(resKey, imageUrl);
         Glide.with(NewLeadApplication.getInstance())
                 .load(imageUrl).downloadOnly(new SimpleTarget<File>() {
             @Override

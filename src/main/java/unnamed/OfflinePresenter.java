@@ -36,7 +36,7 @@ public class OfflinePresenter extends BaseViewPresenter<ReloadableView> {
             public void onSuccess(){
                 // After a successful submit, an existing local file leads on to the avatar step.
                 // Otherwise the view reloads at once.
-                if(getComponent().getCacheFile().exists()){
+                if(getComponent().getAvatarFile().exists()){
                     installEmptyProxy();
                 } else {
                     getView().reload();
@@ -90,7 +90,7 @@ public class OfflinePresenter extends BaseViewPresenter<ReloadableView> {
         boolean cached = false;
         if (cachedKeys == null) {
             cachedKeys = new HashSet<String>();
-            List<String> keys = getComponent().getFavorites();
+            List<String> keys = getComponent().getSkippableRules();
             cachedKeys.addAll(keys);
         }
         cached = cachedKeys.contains(key);
@@ -98,16 +98,16 @@ public class OfflinePresenter extends BaseViewPresenter<ReloadableView> {
     }
 
     /**
-     * Appends to a copy, so the list from getHistory is left unchanged. The whole list is then
+     * Appends to a copy, so the list from getSkippedRules is left unchanged. The whole list is then
      * written back as JSON, and duplicates are kept.
      */
     public void saveNewEntry(String entry) {
-        List<String> storedEntries = getComponent().getHistory();
+        List<String> storedEntries = getComponent().getSkippedRules();
         List<String> entries = new LinkedList<>(storedEntries);
         entries.add(entry);
 
         String json = jsonParser.toJson(entries);
-        getComponent().deleteKey(json);
+        getComponent().putSkippedRules(json);
     }
 
 }

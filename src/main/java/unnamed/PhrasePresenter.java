@@ -53,8 +53,8 @@ public class PhrasePresenter extends BaseViewPresenter<LessonPhraseView> {
         if (!getCacheFile().exists()) {
             getView().hidePhrases();
         }
-        // Presence of the key alone counts; the stored value is not read.
-        if (preferenceStore.hasKey("phrase_is_up_to_date")) {
+        // The flag stored under the key counts; an absent key reads as false.
+        if (preferenceStore.getBoolean("phrase_is_up_to_date")) {
             Logger.info(">>> remote resource is up-to-date, fetching task aborted now.");
             loadFromCache();
         }

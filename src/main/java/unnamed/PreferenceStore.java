@@ -16,80 +16,80 @@ public interface PreferenceStore {
 
     void putInt(String key, int value);
 
-    void putNamedString(String prefix, String key, String value);
+    void putMapEntry(String prefix, String key, String value);
 
     String getString(String key);
 
-    String getUserName();
+    String getAvatarRemoteUrl();
 
     int getInt(String key);
 
     void putBoolean(String key, boolean value);
 
-    boolean hasKey(String key);
+    boolean getBoolean(String key);
 
-    void loadImage(File image, ImageCallback callback);
+    void saveAvatarImage(File image, ImageCallback callback);
 
-    String getCountry();
+    String getUserToken();
 
-    String getToken();
+    String getProfilePointsJson();
 
     void saveConfig(Config config);
 
-    boolean isFavorite(String key, String value);
+    boolean hasMapEntry(String key, String value);
 
-    void deleteKey(String key);
+    void putSkippedRules(String rules);
 
     /**
      * Takes a fallback, as does the two-argument getString overload.
      */
-    String getCachedValue(String key, String fallback);
+    String getMapValue(String key, String fallback);
 
-    void evict(String key);
+    void putAvatarRemoteUrl(String url);
 
     /**
-     * Removes one entry from the map stored under key; unrelated to the key-only evict.
+     * Removes one entry from the map stored under key; unrelated to the key-only putAvatarRemoteUrl.
      */
-    void removeFavorite(String key, String value);
+    void removeMapEntry(String key, String value);
 
-    void addSearchHistory(String key);
+    void putTargetRules(String rules);
 
-    void addRecent(String key);
+    void putAllRules(String rules);
 
-    void addFavorite(String value);
+    void putSkippableRules(String rules);
 
-    void addToList(String key, String value);
+    void putString(String key, String value);
 
-    void removeFromList(String key, String value);
+    void addToStringSet(String key, String value);
 
-    void remove(String key);
+    void putUserId(String userId);
 
     Config getConfig();
 
-    List<String> getFavorites();
+    List<String> getSkippableRules();
 
-    List<String> getSearchHistory();
+    List<String> getTargetRules();
 
-    boolean containsInList(String key, String value);
+    boolean isInStringSet(String key, String value);
 
     void clear();
 
     String getString(String key, String fallback);
 
-    void clearKey(String key);
+    void putUserToken(String token);
 
-    List<String> getRecent();
+    List<String> getAllRules();
 
-    String getLocale();
+    String getUserId();
 
-    List<String> getHistory();
+    List<String> getSkippedRules();
 
     <T> List<T> getList(String key, Class<T> type);
 
-    File getCacheFile();
+    File getAvatarFile();
 
     /**
-     * Result callback for loadImage. Implementers must handle both outcomes: a Bitmap, or nothing
+     * Result callback for saveAvatarImage. Implementers must handle both outcomes: a Bitmap, or nothing
      * to show.
      */
     interface ImageCallback {

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * PreferenceStore over PrefsStore plus one avatar file in the cache directory. Several setters write
- * under fixed keys whatever their names, and each is read back by the getter noted on it.
+ * under fixed keys, and each is read back by the getter noted on it.
  */
 public class PreferenceStoreImpl implements PreferenceStore {
     private final Context context;
@@ -40,43 +40,43 @@ public class PreferenceStoreImpl implements PreferenceStore {
     }
 
     @Override
-    public void remove(String key) {
-        // The argument is stored under "userId"; getLocale reads it back.
-        PrefsStore.putString2("userId", key);
+    public void putUserId(String userId) {
+        // The argument is stored under "userId"; getUserId reads it back.
+        PrefsStore.putString2("userId", userId);
     }
 
     @Override
-    public void clearKey(String key) {
-        // Stored under "userToken"; getCountry reads it back.
-        PrefsStore.putString2("userToken", key);
+    public void putUserToken(String token) {
+        // Stored under "userToken"; getUserToken reads it back.
+        PrefsStore.putString2("userToken", token);
     }
 
     @Override
-    public void deleteKey(String key) {
-        // Stored under "skipped_rules"; getHistory parses it as a JSON string array.
-        PrefsStore.putString2("skipped_rules", key);
+    public void putSkippedRules(String rules) {
+        // Stored under "skipped_rules"; getSkippedRules parses it as a JSON string array.
+        PrefsStore.putString2("skipped_rules", rules);
     }
 
     @Override
-    public void addFavorite(String key) {
-        // Stored under "skippable_rules"; getFavorites parses it as a JSON string array.
-        PrefsStore.putString2("skippable_rules", key);
+    public void putSkippableRules(String rules) {
+        // Stored under "skippable_rules"; getSkippableRules parses it as a JSON string array.
+        PrefsStore.putString2("skippable_rules", rules);
     }
 
     @Override
-    public void addSearchHistory(String key) {
-        // Stored under "target_rules"; getSearchHistory splits it on "|".
-        PrefsStore.putString2("target_rules", key);
+    public void putTargetRules(String rules) {
+        // Stored under "target_rules"; getTargetRules splits it on "|".
+        PrefsStore.putString2("target_rules", rules);
     }
 
     @Override
-    public void addRecent(String key) {
-        // Stored under "all_rules"; getRecent splits it on "|".
-        PrefsStore.putString2("all_rules", key);
+    public void putAllRules(String rules) {
+        // Stored under "all_rules"; getAllRules splits it on "|".
+        PrefsStore.putString2("all_rules", rules);
     }
 
     @Override
-    public void loadImage(File imageFile, ImageCallback callback) {
+    public void saveAvatarImage(File imageFile, ImageCallback callback) {
         Preconditions.checkNotNull(imageFile);
         Preconditions.checkNotNull(callback);
 
@@ -84,12 +84,12 @@ public class PreferenceStoreImpl implements PreferenceStore {
 
         // An image that cannot be decoded goes to onEmpty, and nothing is written.
         if (bitmap != null) {
-            File avatarFile = getCacheFile();
+            File avatarFile = getAvatarFile();
             ImageLoader2.saveBitmap(avatarFile, bitmap);
             // The hash is taken from the saved file, so saving must come first; the hash
             // overwrites "AVATAR_MD5".
             String md5 = ImageLoader2.computeMd5(avatarFile.getAbsolutePath());
-            addToList("AVATAR_MD5", md5);
+            putString("AVATAR_MD5", md5);
             callback.onLoaded(bitmap);
         } else {
             callback.onEmpty();
@@ -97,7 +97,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
     }
 
     @Override
-    public String getToken() {
+    public String getProfilePointsJson() {
         return LocaleManager.getInstance().translate(context, "profile_points");
     }
 
@@ -107,17 +107,17 @@ public class PreferenceStoreImpl implements PreferenceStore {
     }
 
     @Override
-    public String getLocale() {
+    public String getUserId() {
         return PrefsStore.getString("userId", "");
     }
 
     @Override
-    public String getCountry() {
+    public String getUserToken() {
         return PrefsStore.getString("userToken", "");
     }
 
     @Override
-    public List<String> getHistory() {
+    public List<String> getSkippedRules() {
         String json = PrefsStore.getString("skipped_rules", (String) null);
         List<String> list;
 
@@ -138,7 +138,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
     }
 
     @Override
-    public List<String> getFavorites() {
+    public List<String> getSkippableRules() {
         String json = PrefsStore.getString("skippable_rules", (String) null);
         List<String> list = Collections.emptyList();
 
@@ -155,7 +155,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
     }
 
     @Override
-    public List<String> getSearchHistory() {
+    public List<String> getTargetRules() {
         String string = PrefsStore.getString("target_rules", (String) null);
         // Whitespace around each "|" is dropped, so "a | b|c" gives [a, b, c]; the returned list
         // is fixed-size.
@@ -163,7 +163,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
     }
 
     @Override
-    public List<String> getRecent() {
+    public List<String> getAllRules() {
         String recentString = PrefsStore.getString("all_rules", (String) null);
         return recentString == null ? Collections.<String>emptyList() : Arrays.asList(recentString.split("(\\s*)\\|(\\s*)"));
     }
@@ -180,25 +180,25 @@ public class PreferenceStoreImpl implements PreferenceStore {
     }
 
     @Override
-    public File getCacheFile() {
+    public File getAvatarFile() {
         File rootDir = AppFileUtils.getCacheDir(context, null);
         return new File(rootDir, "myAvatar.jpg");
     }
 
     public boolean deleteAvatar() {
-        File file = getCacheFile();
+        File file = getAvatarFile();
         return !file.exists() || file.delete();
     }
 
     @Override
-    public boolean hasKey(String key) {
+    public boolean getBoolean(String key) {
         // Returns the boolean stored under the key, or false when absent, not whether the key
         // exists.
         return PrefsStore.getBoolean(key, false);
     }
 
     @Override
-    public void addToList(String key, String value) {
+    public void putString(String key, String value) {
         PrefsStore.putString2(key, value);
     }
 
@@ -225,13 +225,13 @@ public class PreferenceStoreImpl implements PreferenceStore {
     }
 
     @Override
-    public void evict(String key) {
-        // Stored under "avatar_remote_url"; getUserName reads it back.
-        PrefsStore.putString2("avatar_remote_url", key);
+    public void putAvatarRemoteUrl(String url) {
+        // Stored under "avatar_remote_url"; getAvatarRemoteUrl reads it back.
+        PrefsStore.putString2("avatar_remote_url", url);
     }
 
     @Override
-    public String getUserName() {
+    public String getAvatarRemoteUrl() {
         return PrefsStore.getString("avatar_remote_url", "");
     }
 
@@ -241,32 +241,32 @@ public class PreferenceStoreImpl implements PreferenceStore {
     }
 
     @Override
-    public void putNamedString(String key, String name, String value) {
+    public void putMapEntry(String key, String name, String value) {
         PrefsStore.putMapEntry(key, name, value);
     }
 
     @Override
-    public void removeFromList(String key, String item) {
+    public void addToStringSet(String key, String item) {
         PrefsStore.addToStringSet(key, item);
     }
 
     @Override
-    public boolean containsInList(String key, String item) {
+    public boolean isInStringSet(String key, String item) {
         return PrefsStore.isInStringSet(key, item);
     }
 
     @Override
-    public void removeFavorite(String key, String fav) {
+    public void removeMapEntry(String key, String fav) {
         PrefsStore.removeMapEntry(key, fav);
     }
 
     @Override
-    public boolean isFavorite(String key, String fav) {
+    public boolean hasMapEntry(String key, String fav) {
         return PrefsStore.hasMapEntry(key, fav);
     }
 
     @Override
-    public String getCachedValue(String key, String name) {
+    public String getMapValue(String key, String name) {
         return PrefsStore.getMapValue(key, name);
     }
 
@@ -274,7 +274,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
     public Config getConfig() {
         String configJson = PrefsStore.getString("config_all", "");
         // An absent or empty value gives null; malformed JSON throws JsonSyntaxException here,
-        // unlike in getHistory.
+        // unlike in getSkippedRules.
         return configJson.isEmpty() ? null : gson.fromJson(configJson, Config.class);
     }
 }

@@ -83,7 +83,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
         purposes = jsonParser.fromJson(translateKey("purpose_select"), purposeType);
         Type completionType = new TypeToken<List<ProfileCompletionStatus>>(){}.getType();
         completionStatuses = jsonParser.fromJson(translateKey("profile_progress"), completionType);
-        ProfilePoints profilePoints = jsonParser.fromJson(getComponent().getToken(), ProfilePoints.class);
+        ProfilePoints profilePoints = jsonParser.fromJson(getComponent().getProfilePointsJson(), ProfilePoints.class);
         completenessCalculator = new ProfileCompletionCalculator(getComponent(), profilePoints);
     }
 
@@ -93,11 +93,11 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
     }
 
     /**
-     * The avatar URL is read from getUserName(). An empty value skips the fetch, and any earlier
+     * The avatar URL is read from getAvatarRemoteUrl(). An empty value skips the fetch, and any earlier
      * cached picture stays in place.
      */
     private void loadAvatar() {
-        String avatarUrl = getComponent().getUserName();
+        String avatarUrl = getComponent().getAvatarRemoteUrl();
 
         if (!TextUtils.isEmpty(avatarUrl)) {
             Context context = NewLeadApplication.getInstance();
@@ -135,7 +135,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
                 try {
                     // The output is opened first, so if the cache file cannot be opened the input
                     // is never opened. The finally block closes whichever of the two exist.
-                    out = new FileOutputStream(getComponent().getCacheFile());
+                    out = new FileOutputStream(getComponent().getAvatarFile());
                     in = new FileInputStream(file);
                     IOUtils.copy(in, out);
                     return true;
@@ -153,7 +153,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
             @Override
             public void call(Boolean val) {
                 if (val) {
-                    getComponent().evict("");
+                    getComponent().putAvatarRemoteUrl("");
                     updateProfileInfo();
                 }
             }
@@ -204,7 +204,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
         String nickname = getComponent().getString("userName");
         String firstname = getComponent().getString("firstName");
         String lastname = getComponent().getString("lastName");
-        File picture = getComponent().getCacheFile();
+        File picture = getComponent().getAvatarFile();
         String info = getComponent().getString("userPhone");
         String unverified = getComponent().getString("userPhoneUnverified");
         boolean isUnverified = false;
@@ -257,8 +257,8 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
             for (City data : cities) {
                 if (data.match(city)) {
                     city = data.getDisplayingName();
-                    getComponent().addToList("location_city_name", city);
-                    getComponent().addToList("userCity", data.getCode());
+                    getComponent().putString("location_city_name", city);
+                    getComponent().putString("userCity", data.getCode());
                     break;
                 }
             }
@@ -267,8 +267,8 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
                 for (District data : districts) {
                     if (data.match(city)) {
                         city = data.getDisplayingName();
-                        getComponent().addToList("location_district_name", city);
-                        getComponent().addToList("userDistrict", data.getCode());
+                        getComponent().putString("location_district_name", city);
+                        getComponent().putString("userDistrict", data.getCode());
                         break;
                     }
                 }
@@ -370,7 +370,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
     }
 
     public void setEmail(final String email) {
-        getComponent().addToList("userEmail", email);
+        getComponent().putString("userEmail", email);
     }
 
     /**

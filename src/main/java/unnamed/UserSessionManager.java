@@ -172,10 +172,10 @@ public final class UserSessionManager {
             mgr.saveToken(token);
             mgr.setCountry(country);
             mgr.eventBus.post(new SyncEvent());
-            mgr.prefs.addRecent(mgr.getProfileFields());
-            mgr.prefs.addToList("userPhone", phone);
+            mgr.prefs.putAllRules(mgr.getProfileFields());
+            mgr.prefs.putString("userPhone", phone);
             // userPhoneUnverified is reset to "" whenever the country changes.
-            mgr.prefs.addToList("userPhoneUnverified", "");
+            mgr.prefs.putString("userPhoneUnverified", "");
             mgr.eventBus.post(new ToggleEvent());
             mgr.fetchBaseUrls(onSuccess, onFailure);
         } else if (onFailure != null) {
@@ -234,12 +234,12 @@ public final class UserSessionManager {
         Logger.debug("Url cdn: %s", resolvedCdn);
         Logger.debug(">>><<< Url configured: %s, Env: %s",
                      mgr.environment.getServerUrl(), mgr.environment.getEnvironment());
-        mgr.prefs.addToList("baseAPIURL", resolvedApi);
-        mgr.prefs.addToList("baseCDNURL", resolvedCdn);
-        mgr.prefs.addToList("center_landing_url", data.getCenterLandinUrl());
+        mgr.prefs.putString("baseAPIURL", resolvedApi);
+        mgr.prefs.putString("baseCDNURL", resolvedCdn);
+        mgr.prefs.putString("center_landing_url", data.getCenterLandinUrl());
         BackgroundImages backgroundImages = data.getBackgroundImages();
         if (backgroundImages != null) {
-            mgr.prefs.addToList("dynamic", mgr.gson.toJson(backgroundImages));
+            mgr.prefs.putString("dynamic", mgr.gson.toJson(backgroundImages));
         }
         if (onSuccess != null) {
             onSuccess.run();
@@ -255,19 +255,19 @@ public final class UserSessionManager {
     }
 
     /**
-     * With no stored country, the server is asked and the callback gets false on success.
-     * Otherwise the stored country, locale and group are posted, and the callback gets true
+     * With no stored token, the server is asked and the callback gets false on success.
+     * Otherwise the stored token, user id and group are posted, and the callback gets true
      * without any request.
      */
     public void startup(final StartupCallback callback) {
 
         notNull(callback);
 
-        String cc = prefs.getCountry();
-        String lang = prefs.getLocale();
+        String token = prefs.getUserToken();
+        String userId = prefs.getUserId();
         String group = prefs.getString("userGroup", "");
 
-        if (isEmpty(cc)) {
+        if (isEmpty(token)) {
 
             StartupRequest request = new StartupRequest("", "", "android", "", getCountry());
 
@@ -275,7 +275,7 @@ public final class UserSessionManager {
                                .subscribe(ApiResponseAction.create(this, callback),
                                           ApiErrorAction.create(this, callback));
         } else {
-            eventBus.post(new GroupInitEvent(cc, lang, group));
+            eventBus.post(new GroupInitEvent(token, userId, group));
             if (callback != null) {
                 callback.onResult(true);
             }
@@ -315,16 +315,16 @@ public final class UserSessionManager {
             // userDistrict is cleared but never refilled here, because the profile district goes
             // only to location_district_name.
             if (removeOld) {
-                prefs.addToList("userEmail", null);
-                prefs.addToList("userCity", null);
-                prefs.addToList("location_city_name", null);
-                prefs.addToList("userDistrict", null);
-                prefs.addToList("location_district_name", null);
+                prefs.putString("userEmail", null);
+                prefs.putString("userCity", null);
+                prefs.putString("location_city_name", null);
+                prefs.putString("userDistrict", null);
+                prefs.putString("location_district_name", null);
             }
 
             String age = profile.getAge();
             if (age != null && isEmpty(prefs.getString("userAgeValue"))) {
-                prefs.addToList("userAgeValue", age);
+                prefs.putString("userAgeValue", age);
             }
             String city = profile.getCity();
             if (city != null && isEmpty(prefs.getString("userCity"))) {
@@ -332,8 +332,8 @@ public final class UserSessionManager {
                 // resolved asynchronously from the cities file, so userCity stays empty until
                 // loadCityInfo delivers a match.
                 if (isOther(city)) {
-                    prefs.addToList("userCity", city);
-                    prefs.addToList("location_city_name", profile.getCityName());
+                    prefs.putString("userCity", city);
+                    prefs.putString("location_city_name", profile.getCityName());
                 } else {
                     loadCityInfo(city);
                 }
@@ -341,45 +341,45 @@ public final class UserSessionManager {
 
             String language = profile.getLanguage();
             if (!isEmpty(language)) {
-                prefs.addToList("settings_langugae", language);
+                prefs.putString("settings_langugae", language);
                 eventBus.post(new CheckoutEvent());
             }
 
             String level = profile.getLevel();
             if (!isEmpty(level) && isEmpty(prefs.getString("userLevel2"))) {
-                prefs.addToList("userLevel2", level);
+                prefs.putString("userLevel2", level);
             }
 
             String name = profile.getName();
             if (!isEmpty(name) && isEmpty(prefs.getString("userName"))) {
-                prefs.addToList("userName", name);
+                prefs.putString("userName", name);
             }
             String firstName = profile.getFirstName();
             if (!isEmpty(firstName) && isEmpty(prefs.getString("firstName"))) {
 
-                prefs.addToList("firstName", firstName);
+                prefs.putString("firstName", firstName);
             }
             String lastName = profile.getLastName();
             if (!isEmpty(lastName) && isEmpty(prefs.getString("lastName"))) {
 
-                prefs.addToList("lastName", lastName);
+                prefs.putString("lastName", lastName);
             }
 
             String phone = profile.getPhone();
             if (!isEmpty(phone) && isEmpty(prefs.getString("userPhone"))) {
 
-                prefs.addToList("userPhone", phone);
+                prefs.putString("userPhone", phone);
             }
             String email = profile.getEmail();
             if (!isEmpty(email) && isEmpty(prefs.getString("userEmail"))) {
 
-                prefs.addToList("userEmail", email);
+                prefs.putString("userEmail", email);
             }
 
             String district = profile.getDistrict();
             if (!isEmpty(district) && isEmpty(prefs.getString("location_district_name"))) {
 
-                prefs.addToList("location_district_name", district);
+                prefs.putString("location_district_name", district);
             }
 
             // This must run before applyGroupRules below, which reads country_info to decide
@@ -389,7 +389,7 @@ public final class UserSessionManager {
 
                 CountryCode cc = CountryCode.locateCountryCode(country);
                 if (cc != null) {
-                    prefs.addToList("country_info", cc.getValue());
+                    prefs.putString("country_info", cc.getValue());
                 }
             }
 
@@ -403,39 +403,39 @@ public final class UserSessionManager {
             String avatar = profile.getAvatar();
             if (!TextUtils.isEmpty(avatar)) {
                 Logger.debug(">>> user avatar restored : %s", avatar);
-                prefs.evict(avatar);
+                prefs.putAvatarRemoteUrl(avatar);
             }
         }
 
-        final String prevId = userBean.getId();
-        final String nextId = userBean.getToken();
-        final String locale = prefs.getLocale();
+        final String userId = userBean.getId();
+        final String token = userBean.getToken();
+        final String storedUserId = prefs.getUserId();
 
-        prefs.remove(prevId);
-        prefs.clearKey(nextId);
-        // override is true only when a locale is stored and it differs from prevId. An empty
-        // stored locale gives false.
-        boolean override = !isEmpty(locale) && !locale
-                .equals(prevId);
+        prefs.putUserId(userId);
+        prefs.putUserToken(token);
+        // override is true only when a user id is stored and it differs from userId. An empty
+        // stored user id gives false.
+        boolean override = !isEmpty(storedUserId) && !storedUserId
+                .equals(userId);
 
-        eventBus.post(new AccountUpdatedEvent(prevId, nextId, override));
-        applyGroupRules(userBean, prevId, nextId);
+        eventBus.post(new AccountUpdatedEvent(userId, token, override));
+        applyGroupRules(userBean, userId, token);
     }
 
     /**
      * Stores the group, rules, profile fields and config. A null skippable-rules list is stored as
      * "[]".
      */
-    private void applyGroupRules(GroupRules groupRules, String prevId, String nextId) {
+    private void applyGroupRules(GroupRules groupRules, String userId, String token) {
 
         final String group = groupRules.getGroup();
         final String fields = getProfileFields();
 
         List<String> skippedRules;
 
-        prefs.addToList("userGroup", group);
-        prefs.addSearchHistory(groupRules.getRule());
-        prefs.addRecent(fields);
+        prefs.putString("userGroup", group);
+        prefs.putTargetRules(groupRules.getRule());
+        prefs.putAllRules(fields);
         prefs.saveConfig(groupRules.getConfig());
 
         skippedRules = groupRules.getSkippableRules();
@@ -443,7 +443,7 @@ public final class UserSessionManager {
             skippedRules = new LinkedList<>();
         }
 
-        prefs.addFavorite(gson.toJson(skippedRules));
+        prefs.putSkippableRules(gson.toJson(skippedRules));
 
         boolean isAppV2 = groupRules.isEnabledForAppV2();
         // user_v2 needs both the CN country, compared ignoring case, and the app-v2 flag. Either
@@ -453,15 +453,15 @@ public final class UserSessionManager {
         Logger.warn(">>> a/b testing : userV2 set as %b", isChinaGroup);
         HomeRouter.setUserV2(isChinaGroup);
 
-        // Non-empty ids from the caller override the stored country and locale in the event.
+        // A non-empty user id and token from the caller override the stored ones in the event.
         // onInfoSubmitted passes nulls, so the stored values are used there.
-        String cc = prefs.getCountry();
-        cc = isEmpty(nextId) ? cc : nextId;
+        String eventToken = prefs.getUserToken();
+        eventToken = isEmpty(token) ? eventToken : token;
 
-        String loc = prefs.getLocale();
-        loc = isEmpty(prevId) ? loc : prevId;
+        String eventUserId = prefs.getUserId();
+        eventUserId = isEmpty(userId) ? eventUserId : userId;
 
-        eventBus.post(new GroupInitEvent(cc, loc, group));
+        eventBus.post(new GroupInitEvent(eventToken, eventUserId, group));
         // Once this flag is set, refreshToken posts ResultEvent(true) without asking the server.
         prefs.putBoolean("global_token_updated", true);
     }
@@ -534,8 +534,8 @@ public final class UserSessionManager {
      */
     static void applyCity(UserSessionManager mgr, String code, City city) {
         if (city != null) {
-            mgr.prefs.addToList("userCity", code);
-            mgr.prefs.addToList("location_city_name", city.getDisplayingName());
+            mgr.prefs.putString("userCity", code);
+            mgr.prefs.putString("location_city_name", city.getDisplayingName());
         }
     }
 
@@ -565,7 +565,7 @@ public final class UserSessionManager {
         CenterListInfo data = response.getData();
         String hash = data.getHash();
         if (!hash.equals(mgr.prefs.getString("global_enter_hash"))) {
-            mgr.prefs.addToList("global_enter_hash", hash);
+            mgr.prefs.putString("global_enter_hash", hash);
             AppFileUtils.saveCenters(mgr.context, data.getCenterList());
             if (callback != null) {
                 callback.onCentersLoaded(data.getCenterList());
@@ -596,7 +596,7 @@ public final class UserSessionManager {
                                public void call(AccountCreateResponse response) {
                                    if (response.getData() != null && response.getStatus() == 0) {
                                        saveToken(response.getData().getToken());
-                                       prefs.addToList("userPhrase", passphrase);
+                                       prefs.putString("userPhrase", passphrase);
                                        callback.onSubmitSuccess();
                                    } else {
                                        callback.onSubmitError(response.getMessage());
@@ -629,7 +629,7 @@ public final class UserSessionManager {
         Logger.debug("=== Country id persisted : %s", value);
 
         CountryCode cc = CountryCode.from(value);
-        prefs.addToList("country_info", cc.getValue());
+        prefs.putString("country_info", cc.getValue());
     }
 
     /**
@@ -641,7 +641,7 @@ public final class UserSessionManager {
         boolean inspected = CountryCode.ES.getValue()
                                           .equalsIgnoreCase(cc);
 
-        return inspected ? prefs.hasKey("signup_flow_started") : false;
+        return inspected ? prefs.getBoolean("signup_flow_started") : false;
     }
 
     /**
@@ -657,12 +657,12 @@ public final class UserSessionManager {
     }
 
     /**
-     * Nothing happens when token equals the value from prefs.getCountry(). Otherwise clearKey runs
+     * Nothing happens when token equals the value from prefs.getUserToken(). Otherwise putUserToken runs
      * and a StringHolder with the token is posted.
      */
     public void saveToken(String token) {
-        if (!token.equals(prefs.getCountry())) {
-            prefs.clearKey(token);
+        if (!token.equals(prefs.getUserToken())) {
+            prefs.putUserToken(token);
             eventBus.post(new StringHolder(token));
         }
     }
@@ -736,7 +736,7 @@ public final class UserSessionManager {
                 temp = Lists.newArrayList(s);
             }
 
-            prefs.addToList(key, gson.toJson(temp));
+            prefs.putString(key, gson.toJson(temp));
             Logger.debug(">>> merging %s completed", key);
         }
         return temp;
@@ -750,7 +750,7 @@ public final class UserSessionManager {
         notNull(purposes);
         Type stringList = new TypeToken<List<String>>() {}.getType();
         String rawUserPurposes = gson.toJson(purposes, stringList);
-        prefs.addToList("userPurpose2", rawUserPurposes);
+        prefs.putString("userPurpose2", rawUserPurposes);
     }
 
     /**
@@ -767,7 +767,7 @@ public final class UserSessionManager {
         notNull(focus);
         Type stringList = new TypeToken<List<String>>() {}.getType();
         String rawFocus = gson.toJson(focus, stringList);
-        prefs.addToList("userFocus", rawFocus);
+        prefs.putString("userFocus", rawFocus);
     }
 
     /**
@@ -878,7 +878,7 @@ public final class UserSessionManager {
      */
     public void uploadAvatar(AvatarUploadCallback callback) {
 
-        File file = prefs.getCacheFile();
+        File file = prefs.getAvatarFile();
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("avatar", file.getName(), requestBody);
 
@@ -893,7 +893,7 @@ public final class UserSessionManager {
      */
     static void updateAvatarMd5(UserSessionManager mgr, File file, AvatarUploadCallback callback, BaseResponse data) {
 
-        mgr.prefs.addToList("AVATAR_MD5_LAST", ImageLoader2.computeMd5(file.getAbsolutePath()));
+        mgr.prefs.putString("AVATAR_MD5_LAST", ImageLoader2.computeMd5(file.getAbsolutePath()));
         mgr.eventBus.post(new ToggleEvent(true));
 
         if (callback != null) {
@@ -916,7 +916,7 @@ public final class UserSessionManager {
      * A stored global_token_updated key skips the upgrade request.
      */
     public void refreshToken() {
-        if (prefs.hasKey("global_token_updated")) {
+        if (prefs.getBoolean("global_token_updated")) {
             eventBus.post(new ResultEvent(true));
         } else {
             ResponseTransformer.applyOptions(api.upgrade(), scheduler)
@@ -953,13 +953,13 @@ public final class UserSessionManager {
     public String[] getMissingFields(boolean useSearchHistory, boolean intersect) {
 
         List<String> list =
-                useSearchHistory ? prefs.getSearchHistory() : prefs.getFavorites();
+                useSearchHistory ? prefs.getTargetRules() : prefs.getSkippableRules();
         List<String> ref = new LinkedList<>();
         ref.addAll(list);
 
         String[] missingFields = removeFilledFields(ref);
         if (intersect) {
-            List<String> rules = prefs.getHistory();
+            List<String> rules = prefs.getSkippedRules();
             if (!rules.isEmpty()) {
 
                 missingFields = intersectFields(Arrays.asList(missingFields), rules);

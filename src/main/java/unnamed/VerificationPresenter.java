@@ -50,8 +50,8 @@ public class VerificationPresenter extends BaseViewPresenter<ResultMessageView> 
                     public void call(BaseResponse baseResponse) {
                         // The verified number is stored and the unverified one is set to "".
                         // updateProfileInfo then stops flagging the phone as unverified.
-                        getComponent().addToList("userPhone", mobile);
-                        getComponent().addToList("userPhoneUnverified", "");
+                        getComponent().putString("userPhone", mobile);
+                        getComponent().putString("userPhoneUnverified", "");
                         getView().showResultMessage(true, "");
                     }
                 }).onError(new Action1<Throwable>() {

@@ -84,7 +84,7 @@ public class ServerConfig {
     }
 
     public void saveLegalVersion() {
-        preferences.addToList("version_legal", resourceVersion.getLegalVersion());
+        preferences.putString("version_legal", resourceVersion.getLegalVersion());
     }
 
     /**

@@ -133,7 +133,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
     public void onCreated() {
         super.onCreated();
         // Set to true and persisted once the multiple-choice tips have been dismissed.
-        multipleChoiceTipsShown = getPreferences().hasKey("ASR_MULTIPLE_CHOICE_TIPS_SHOWN");
+        multipleChoiceTipsShown = getPreferences().getBoolean("ASR_MULTIPLE_CHOICE_TIPS_SHOWN");
     }
 
     @Override
@@ -151,7 +151,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
         // currentPage for templates with two-step ASR pages.
         currentPage = getSentenceBuilderManager().getPage(0);
         super.setupToolbar(savedInstanceState);
-        spellingHintShown = getPreferences().hasKey("SPELLING_HINT_SHOWN");
+        spellingHintShown = getPreferences().getBoolean("SPELLING_HINT_SHOWN");
 
         // Image templates show their first step immediately. For the others, skip and next go
         // through onItemSelected, which resets the step.
@@ -282,7 +282,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
     @Override
     protected void onStepCompleted(final int index) {
         // Re-read on every step because completing a letter fill sets this preference.
-        spellingHintShown = getPreferences().hasKey("SPELLING_HINT_SHOWN");
+        spellingHintShown = getPreferences().getBoolean("SPELLING_HINT_SHOWN");
         final StoryPage page = getStoryPage(index);
         final PageType type = page.getTypeNum();
         currentPage = page;

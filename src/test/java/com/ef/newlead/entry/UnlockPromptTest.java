@@ -73,7 +73,7 @@ public class UnlockPromptTest {
         assertNotNull(host.find("Create your account"));
         host.command("click Not now");
         assertEquals(SplashActivity.class, host.current().getClass());
-        assertTrue(NewLeadApplication.getInstance().getPreferences().hasKey("create_account_prompt_dismissed"));
+        assertTrue(NewLeadApplication.getInstance().getPreferences().getBoolean("create_account_prompt_dismissed"));
 
         host.command("start " + PromptActivity.class.getName());
         host.command("click Create account");

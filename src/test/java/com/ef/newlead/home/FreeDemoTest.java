@@ -54,7 +54,7 @@ public class FreeDemoTest {
     private void bookOnlineClass() throws Exception {
         HomeTest.welcome(host);
         // What the sign-up's city step stores for Shanghai.
-        NewLeadApplication.getInstance().getPreferences().addToList("userCity", "SH");
+        NewLeadApplication.getInstance().getPreferences().putString("userCity", "SH");
         HomeTest.home(host);
         host.command("click Free class");
         host.waitFor(1500);

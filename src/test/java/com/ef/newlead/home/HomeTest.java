@@ -97,7 +97,7 @@ public class HomeTest {
     public void minorsGetNoSchoolTab() throws Exception {
         welcome(host);
         // What the sign-up's age step stores for an under-18.
-        NewLeadApplication.getInstance().getPreferences().addToList("userAgeValue", "<18");
+        NewLeadApplication.getInstance().getPreferences().putString("userAgeValue", "<18");
         home(host);
         assertNotNull(host.find("Phrasebook"));
         assertNull(host.find("Schools"));

@@ -91,7 +91,7 @@ public class ProfileTest {
     @Test
     public void profileTabShowsTheFieldsAndEditsOneInUpdateMode() throws Exception {
         // What the sign-up stored.
-        prefs().addToList("userEmail", "ann@example.com");
+        prefs().putString("userEmail", "ann@example.com");
         profileTab();
         assertEquals("ann@example.com", text("editor_email"));
         // The strength shows once its toggle opens it.
@@ -125,12 +125,12 @@ public class ProfileTest {
     @Test
     public void completionLeavesEmailOutInChina() {
         ProfilePoints points = new ProfilePoints(15, 15, 10, 10, 10, 15, 15, 10);
-        prefs().addToList("userName", "Ann");
-        prefs().addToList("userCity", "SH");
-        prefs().addToList("userEmail", "ann@example.com");
-        prefs().addToList("country_info", "HK");
+        prefs().putString("userName", "Ann");
+        prefs().putString("userCity", "SH");
+        prefs().putString("userEmail", "ann@example.com");
+        prefs().putString("country_info", "HK");
         assertEquals(35, new ProfileCompletionCalculator(prefs(), points).calculateCompletion());
-        prefs().addToList("country_info", "CN");
+        prefs().putString("country_info", "CN");
         assertEquals(20, new ProfileCompletionCalculator(prefs(), points).calculateCompletion());
     }
 
@@ -195,7 +195,7 @@ public class ProfileTest {
         assertTrue(server.printed().contains("EXTERNAL Intent { act=android.media.action.IMAGE_CAPTURE"));
         host.command("picture " + picture());
         host.until(() -> server.count("/2/user/avatar -> 200") == 1);
-        assertTrue(prefs().getCacheFile().exists());
+        assertTrue(prefs().getAvatarFile().exists());
     }
 
     /**

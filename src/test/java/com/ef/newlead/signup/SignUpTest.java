@@ -104,7 +104,7 @@ public class SignUpTest {
 
         assertEquals(2, server.count("/4/user/profile -> 200"));
         PreferenceStore prefs = NewLeadApplication.getInstance().getPreferences();
-        assertTrue(prefs.hasKey("infoSaved"));
+        assertTrue(prefs.getBoolean("infoSaved"));
         assertEquals("91234567", prefs.getString("userPhone"));
         assertEquals("18-24", prefs.getString("userAgeValue"));
         assertEquals("ann@example.com", prefs.getString("userEmail"));
@@ -124,7 +124,7 @@ public class SignUpTest {
 
         assertEquals(2, server.count("/4/user/profile -> 200"));
         assertEquals("ann@example.com", NewLeadApplication.getInstance().getPreferences().getString("userEmail"));
-        assertTrue(NewLeadApplication.getInstance().getPreferences().hasKey("infoSaved"));
+        assertTrue(NewLeadApplication.getInstance().getPreferences().getBoolean("infoSaved"));
     }
 
     /** A wrong SMS code is refused: nothing is stored and the code can be entered again. */

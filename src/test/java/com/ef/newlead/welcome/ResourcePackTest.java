@@ -113,7 +113,7 @@ public class ResourcePackTest {
         assertFalse(text.exists());
 
         String hash = prefs.getString("ResourceHash");
-        prefs.addToList("ResourceHash", "an older pack");
+        prefs.putString("ResourceHash", "an older pack");
         done[0] = false;
         NewLeadApplication.getInstance().getConfig().fetchResources(() -> done[0] = true, null);
         host.until(() -> done[0]);

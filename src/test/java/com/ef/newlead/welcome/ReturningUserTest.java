@@ -67,7 +67,7 @@ public class ReturningUserTest {
         server.stop();
     }
 
-    /** The session token (PreferenceStore keeps it under "userToken", read by getCountry). */
+    /** The session token (PreferenceStore keeps it under "userToken", read by getUserToken). */
     private String token() {
         return prefs.getString("userToken");
     }
@@ -108,7 +108,7 @@ public class ReturningUserTest {
         Steps.screen(host, SplashActivity.class);
         assertFalse(dialog.isShowing());
         assertNotEquals(token, token());
-        assertTrue(prefs.hasKey("global_token_updated"));
+        assertTrue(prefs.getBoolean("global_token_updated"));
     }
 
     @Test

@@ -66,7 +66,7 @@ public class WelcomeTest {
         host.command("click splash_start");
         assertEquals(CollectInfoActivity.class, host.current().getClass());
         assertEquals(0, host.current().getIntent().getIntExtra("collectType", -1));
-        assertTrue(NewLeadApplication.getInstance().getPreferences().hasKey("signup_flow_started"));
+        assertTrue(NewLeadApplication.getInstance().getPreferences().getBoolean("signup_flow_started"));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class WelcomeTest {
         host.command("click radio_notification_accepted");
         host.command("click start");
         assertEquals(CollectInfoActivity.class, host.current().getClass());
-        assertTrue(NewLeadApplication.getInstance().getPreferences().hasKey("legal_es_accepted"));
+        assertTrue(NewLeadApplication.getInstance().getPreferences().getBoolean("legal_es_accepted"));
 
         host.command("back");
         assertEquals(SplashActivity.class, host.current().getClass());

@@ -203,7 +203,7 @@ public abstract class BottomNavigationActivity extends BaseActivity
             if (tabSelected) {
                 Logger.info("Hide the dot since the center tab has been selected");
             } else {
-                boolean wasShown = getPreferences().hasKey(pendingStatus);
+                boolean wasShown = getPreferences().getBoolean(pendingStatus);
                 if (!wasShown) {
                     showDot(pendingStatus, true);
                 }
@@ -232,7 +232,7 @@ public abstract class BottomNavigationActivity extends BaseActivity
             regionRestricted = true;
         } else if (country.equals("ID")) {
 
-            boolean locked = getPreferences().hasKey("isEC");
+            boolean locked = getPreferences().getBoolean("isEC");
             if (locked) {
                 regionRestricted = true;
             }

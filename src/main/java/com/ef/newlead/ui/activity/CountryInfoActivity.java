@@ -252,15 +252,15 @@ public class CountryInfoActivity extends PortraitCompatActivity {
         // Codes are stored uppercase, e.g. "hk" becomes "HK", the same form CountryItem keeps.
         countryCode = countryCode.toUpperCase();
         if (persistCountry) {
-            storage.addToList("country_info", countryCode);
+            storage.putString("country_info", countryCode);
             // For Hong Kong the first city in cities_hk.json is also stored as the user's city, so
             // that file needs at least one entry.
             if (CountryCode.HK.getValue().equalsIgnoreCase(countryCode)) {
                 Type type = new TypeToken<List<City>>() {
                 }.getType();
                 City city = (City) AppFileUtils.loadCities(getApplicationContext(), type, "cities_hk.json").get(0);
-                storage.addToList("location_city_name", city.getDisplayingName());
-                storage.addToList("userCity", city.getCode());
+                storage.putString("location_city_name", city.getDisplayingName());
+                storage.putString("userCity", city.getCode());
             }
         }
 

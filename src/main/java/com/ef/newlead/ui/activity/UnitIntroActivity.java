@@ -79,7 +79,7 @@ public class UnitIntroActivity extends BaseShowCaseActivity {
         // Back moves forward to the unit overview. The unit id is saved to preferences and added
         // as an extra on this activity's own intent, retargeted to the new component, and then
         // this screen finishes.
-        NewLeadApplication.getInstance().getPreferences().addToList("unit_id", unitId);
+        NewLeadApplication.getInstance().getPreferences().putString("unit_id", unitId);
         Intent intent = getIntent();
         intent.setComponent(new ComponentName(this, UnitOverviewVerticalActivity.class));
         intent.putExtra("unit_id", unitId);

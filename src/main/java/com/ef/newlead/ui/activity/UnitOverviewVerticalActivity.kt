@@ -153,7 +153,7 @@ class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
             return
         else {
             if (goTips) {
-                preferences.addToList("lesson", null)
+                preferences.putString("lesson", null)
             }
             // The caller gets RESULT_OK on every back press that is not swallowed.
             setResult(Activity.RESULT_OK)

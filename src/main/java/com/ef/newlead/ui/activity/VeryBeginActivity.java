@@ -114,7 +114,7 @@ public class VeryBeginActivity extends PortraitCompatActivity {
             final String deviceCountry = locale.getCountry().toLowerCase();
             if (deviceCountry.equals("cn") || deviceCountry.equals("es")) {
                 // Stored upper-case, e.g. "cn" is saved as "CN" under "country_info".
-                app.getPreferences().addToList("country_info", deviceCountry.toUpperCase());
+                app.getPreferences().putString("country_info", deviceCountry.toUpperCase());
                 return false;
             }
         }
@@ -127,10 +127,10 @@ public class VeryBeginActivity extends PortraitCompatActivity {
      * only runs, and may store a country, when both stored values are empty.
      */
     private void routeNext() {
-        final String existingCountry = app.getPreferences().getCountry();
+        final String existingToken = app.getPreferences().getUserToken();
         final String selectedCountry = app.getPreferences().getString("country_info");
         // If the country information does not exist
-        if (TextUtils.isEmpty(existingCountry) && TextUtils.isEmpty(selectedCountry) && checkCountry()) {
+        if (TextUtils.isEmpty(existingToken) && TextUtils.isEmpty(selectedCountry) && checkCountry()) {
             LocaleManager.getInstance().updateLegalData(this);
             startActivity(new Intent(VeryBeginActivity.this, CountryInfoActivity.class));
             finish();
@@ -138,9 +138,9 @@ public class VeryBeginActivity extends PortraitCompatActivity {
             final UserSessionManager config = app.getConfig();
 
             updateFailureWrapper.setVisibility(View.VISIBLE);
-            // A stored locale means base data exists: track the "Start" state and refresh the
+            // A stored user id means base data exists: track the "Start" state and refresh the
             // token. Otherwise the base URLs are fetched first.
-            final boolean enabled = !TextUtils.isEmpty(app.getPreferences().getLocale());
+            final boolean enabled = !TextUtils.isEmpty(app.getPreferences().getUserId());
             if (enabled) {
                 final HashMap<String, Object> data = new HashMap<>();
                 data.put(getString(R.string.key_site_section), "Start");
@@ -180,9 +180,9 @@ public class VeryBeginActivity extends PortraitCompatActivity {
      */
     private void goToMain() {
         final PreferenceStore preferences = app.getPreferences();
-        if (preferences.hasKey("infoSaved")) {
+        if (preferences.getBoolean("infoSaved")) {
             final HomeRouter router = HomeRouter.getInstance();
-            boolean userV2 = preferences.hasKey("user_v2");
+            boolean userV2 = preferences.getBoolean("user_v2");
             // A "user_v2" flag is cleared for any configured country other than CN.
             if (!app.getConfig().getCountry().equalsIgnoreCase(CountryCode.CN.getValue())
                     && userV2) {

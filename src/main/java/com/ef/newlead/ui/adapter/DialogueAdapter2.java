@@ -275,7 +275,7 @@ public class DialogueAdapter2 extends BaseRecyclerAdapter<DialogItem> {
     private boolean loadAvatar(ImageView avatarImage) {
         boolean avatarExists = true;
 
-        File file = NewLeadApplication.getInstance().getPreferences().getCacheFile();
+        File file = NewLeadApplication.getInstance().getPreferences().getAvatarFile();
         RequestManager request = Glide.with(context);
         if (file.exists()) {
             avatarImage.setOnClickListener(emptyClickListener);

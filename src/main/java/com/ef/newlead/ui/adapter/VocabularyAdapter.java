@@ -259,7 +259,7 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
 
         // The key is present when the hint ran before. In that case the first card's word audio
         // starts here instead of from showFlipHint.
-        boolean flipHintShown = getPreferences().hasKey("VOCABULARY_FLIP_HINT_SHOWN");
+        boolean flipHintShown = getPreferences().getBoolean("VOCABULARY_FLIP_HINT_SHOWN");
 
         if (!firstFlipDone && flipHintShown) {
             // vocabulary flip hint shown before, then play front audio firstly
@@ -358,7 +358,7 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
      * focused card must be bound.
      */
     private void showFlipHint() {
-        if (!getPreferences().hasKey("VOCABULARY_FLIP_HINT_SHOWN")) {
+        if (!getPreferences().getBoolean("VOCABULARY_FLIP_HINT_SHOWN")) {
             animating = true;
             postAnimation(new AnimatorListenerAdapter() {
                 @Override

@@ -88,7 +88,7 @@ public class ApplyFragment extends BaseGroupedLessonFragment implements TipsLayo
                 .setImageRes(R.drawable.banner_liveclub_img_lc_2);
 
         // The "isEC" flag in local storage selects which title and description are shown.
-        if (getLocalStore().hasKey("isEC")) {
+        if (getLocalStore().getBoolean("isEC")) {
             atEfLayout.setTitle("Acme生活俱乐部")
                     .setDescription("一旦您选择了Acme课程，您就自动成为了生活俱乐部的一员，每天都有机会参加生活俱乐部丰富多彩的活动。\n\n生活俱乐部活动就是要您在真实生活场景中自信说英语，以后不管您是要找一份跨国公司工作、与外国同事一起工作、还是结交世界各地的朋友、出国旅行或游学，都能从容面对。");
         } else {

@@ -184,7 +184,7 @@ public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends 
         if (unitListener != null) {
             // The stored "isEC" flag selects which at-EF value of the group is passed along with
             // the group id.
-            unitListener.onUnitSelected(lessonGroup.getId(), lessonGroup.getAtEF(getLocalStore().hasKey("isEC")));
+            unitListener.onUnitSelected(lessonGroup.getId(), lessonGroup.getAtEF(getLocalStore().getBoolean("isEC")));
         }
     }
 
@@ -277,8 +277,8 @@ public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends 
         // Otherwise the first incomplete lesson is used. The target is reported only if the
         // listener is already set.
         if (targetListener != null) {
-            if (getLocalStore().isFavorite("unit_map_target_lesson", unitId)) {
-                String lessonId = getLocalStore().getCachedValue("unit_map_target_lesson", unitId);
+            if (getLocalStore().hasMapEntry("unit_map_target_lesson", unitId)) {
+                String lessonId = getLocalStore().getMapValue("unit_map_target_lesson", unitId);
                 targetListener.onTargetSelected(unitId, lessonId);
             } else {
                 String lessonId = lessonManager.getFirstIncompleteLessonId(unitId);
@@ -427,10 +427,10 @@ public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends 
         subscriptions.add(LessonManager.getInstance().startLesson(lessonId, lessonHash));
 
         getLocalStore().putBoolean("from_lesson_end_flow", false);
-        getLocalStore().addToList("lesson", lessonId);
+        getLocalStore().putString("lesson", lessonId);
         // The unit_map_target_lesson entry keyed by unitId is what initViews reads back to restore
         // the target lesson.
-        getLocalStore().putNamedString("unit_map_target_lesson", unitId, lessonId);
+        getLocalStore().putMapEntry("unit_map_target_lesson", unitId, lessonId);
 
         FragmentActivity activity = getActivity();
         // The lesson activity is started only while the host activity is alive, but the store

@@ -85,7 +85,7 @@ public class LessonEndOdbFragment extends BaseFragment {
                 // No lesson offer: show the shared image instead, choosing the stored URL by the
                 // "isEC" flag.
                 setPanelVisibility(View.GONE, View.VISIBLE);
-                if (getLocalStore().hasKey("isEC"))
+                if (getLocalStore().getBoolean("isEC"))
                     imageUrl = getLocalStore().getString("odb_images_ec");
                 else
                     imageUrl = getLocalStore().getString("odb_images_el");

@@ -126,7 +126,7 @@ public class SingleVocabularyFragment extends BaseFragment {
         setupPlayer(vocabularyLayout, vocabulary, R.id.front_player, true);
         // On the first visit a two-flip hint runs before the front audio plays. On later visits
         // the front audio plays at once.
-        boolean alreadyShowed = getLocalStore().hasKey("VOCABULARY_FLIP_HINT_SHOWN");
+        boolean alreadyShowed = getLocalStore().getBoolean("VOCABULARY_FLIP_HINT_SHOWN");
         if (alreadyShowed) {
             // play audio directly
             loadAudio(vocabulary, true, frontPlayer);

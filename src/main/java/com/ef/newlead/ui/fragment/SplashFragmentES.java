@@ -93,7 +93,7 @@ public class SplashFragmentES extends BaseFragment implements CheckBoxPairListen
     @Override
     public void onResume() {
         super.onResume();
-        legalAccepted = getLocalStore().hasKey("legal_es_accepted");
+        legalAccepted = getLocalStore().getBoolean("legal_es_accepted");
         // Once acceptance is stored, both boxes show checked and are locked against change.
         if (legalAccepted) {
             radioLinkage.setChecked(true);

@@ -138,7 +138,7 @@ public class VocabularyFragment extends BaseMVPFragment implements PlaybackView 
         });
 
         // Restores the persisted flag; while it is false the pager refuses swipes.
-        hintShown = getLocalStore().hasKey("VOCABULARY_FLIP_HINT_SHOWN");
+        hintShown = getLocalStore().getBoolean("VOCABULARY_FLIP_HINT_SHOWN");
         viewPager.setScrollEnabled(hintShown);
         next.setText(getLocalizedString("action_continue"));
         next.setOnClickListener(VocabularyNextClickListener.create(this));

@@ -77,7 +77,7 @@ public class HomeActivePopupViewHolder {
         // clear the stored user age value
         NewLeadApplication mApplication = (NewLeadApplication) activity.getApplication();
         // Constructing the popup wipes the stored "userAgeValue" preference as a side effect.
-        mApplication.getPreferences().addToList("userAgeValue", (String) null);
+        mApplication.getPreferences().putString("userAgeValue", (String) null);
     }
 
     public void show() {

@@ -336,7 +336,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
         if (isEnglish) {
             switcher.setChecked(false);
         } else {
-            final boolean translationHiddenPref = getPreferences().hasKey("enable_translation_hidden");
+            final boolean translationHiddenPref = getPreferences().getBoolean("enable_translation_hidden");
             switcher.setChecked(!translationHiddenPref);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -805,16 +805,16 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        getPreferences().addToList("unit_id", unitId);
+        getPreferences().putString("unit_id", unitId);
         // A redo with no next lesson stores the current lesson instead. Otherwise nextLessonId is
         // stored as is, even when null.
         if (redoFlag) {
             nextLessonId = lessonId;
         }
         if (unitDone) {
-            getPreferences().removeFavorite("unit_map_target_lesson", unitId);
+            getPreferences().removeMapEntry("unit_map_target_lesson", unitId);
         }
-        getPreferences().addToList("lesson", nextLessonId);
+        getPreferences().putString("lesson", nextLessonId);
         getPreferences().setBooleanFlag("from_lesson_end_flow", true);
     }
 
@@ -944,7 +944,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
 
     private void goToUnitOverview() {
         // Clears the unit's target lesson first; unread tips take precedence over going home.
-        getPreferences().removeFavorite("unit_map_target_lesson", unitId);
+        getPreferences().removeMapEntry("unit_map_target_lesson", unitId);
         if (hasTipRead()) {
             goHome();
         } else {
@@ -959,8 +959,8 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
         final Intent intent = new Intent(LessonEndActivity.this, UnitOverviewVerticalActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("go_tips", true);
-        getPreferences().addToList("lesson", lessonInfoBean.getId());
-        getPreferences().removeFromList("lead_to_tip", unitId);
+        getPreferences().putString("lesson", lessonInfoBean.getId());
+        getPreferences().addToStringSet("lead_to_tip", unitId);
         startActivity(intent);
     }
 
@@ -970,8 +970,8 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("tab_position", 0);
         // The same preference handoff as in onBackPressed.
-        getPreferences().addToList("unit_id", unitId);
-        getPreferences().addToList("lesson", nextLessonId);
+        getPreferences().putString("unit_id", unitId);
+        getPreferences().putString("lesson", nextLessonId);
         getPreferences().setBooleanFlag("from_lesson_end_flow", true);
         startActivityDirect(intent);
     }
@@ -1108,7 +1108,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
         } else {
             setButtonsEnabled(true);
         }
-        if (!getPreferences().hasKey("lesson_end_scrolled_to_bottom")) {
+        if (!getPreferences().getBoolean("lesson_end_scrolled_to_bottom")) {
             handler.postDelayed(startUnlockedHomeTask, 2000);
         }
     }
@@ -1137,7 +1137,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
                 lessonEndNextTv.setText(fromHtml);
             }
 
-            getPreferences().putNamedString("unit_map_target_lesson", nextUnitId, nextLessonId);
+            getPreferences().putMapEntry("unit_map_target_lesson", nextUnitId, nextLessonId);
         }
     }
 
@@ -1167,8 +1167,8 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
 
     private boolean hasTipRead() {
         // Either list counts; goToTips removes the unit from "lead_to_tip".
-        return getPreferences().containsInList("has_read_tip", unitId) ||
-                getPreferences().containsInList("lead_to_tip", unitId);
+        return getPreferences().isInStringSet("has_read_tip", unitId) ||
+                getPreferences().isInStringSet("lead_to_tip", unitId);
     }
 
     private LessonItem getLessonItem(String unitId, String lessonId) {
@@ -1362,8 +1362,8 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
             String hash = lessonItemInfo.getLessonHash();
 
             // Passes the next lesson and unit on through preferences before navigating.
-            activity.getPreferences().addToList("lesson", id);
-            activity.getPreferences().addToList("unit_id", activity.nextUnitId);
+            activity.getPreferences().putString("lesson", id);
+            activity.getPreferences().putString("unit_id", activity.nextUnitId);
             activity.getPreferences().setBooleanFlag("from_lesson_end_flow", true);
 
             ((LessonPresenter) activity.presenter).sendRequest(id, hash);

@@ -115,7 +115,7 @@ public class TaskBuilderIntroActivity extends BaseLessonActivity implements Avat
      * it.
      */
     private void setAvatar() {
-        File avatarFile = getPreferences().getCacheFile();
+        File avatarFile = getPreferences().getAvatarFile();
         if (avatarFile != null && avatarFile.exists()) {
             ImageLoader2.loadCircle(this, avatar, avatarFile.getAbsolutePath());
         } else {

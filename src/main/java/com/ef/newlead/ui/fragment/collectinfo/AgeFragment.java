@@ -77,7 +77,7 @@ public class AgeFragment extends BaseCollectInfoFragment {
         if (view.getAlpha() < 1) {
             return;
         }
-        getLocalStore().addToList("userAgeValue", selectedAge);
+        getLocalStore().putString("userAgeValue", selectedAge);
         finishStep(selectedAge);
     }
 

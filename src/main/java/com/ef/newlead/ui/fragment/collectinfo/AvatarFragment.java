@@ -155,11 +155,11 @@ public class AvatarFragment extends BaseCollectInfoFragment {
                 }
                 // The first name is saved under both userName and firstName. An empty family name
                 // leaves any earlier lastName in place.
-                getLocalStore().addToList("userName", input.getText().toString());
-                getLocalStore().addToList("firstName", input.getText().toString());
+                getLocalStore().putString("userName", input.getText().toString());
+                getLocalStore().putString("firstName", input.getText().toString());
                 String lastName = familyNameEt.getText().toString();
                 if (!TextUtils.isEmpty(lastName)) {
-                    getLocalStore().addToList("lastName", lastName);
+                    getLocalStore().putString("lastName", lastName);
                 }
                 finishStep(input.getText().toString());
                 break;

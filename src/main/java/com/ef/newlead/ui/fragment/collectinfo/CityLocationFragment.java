@@ -105,8 +105,8 @@ public class CityLocationFragment extends BaseCollectInfoFragment {
     void selectLocation(String displayName) {
         for (NamedLocation item : locations) {
             if (item.getDisplayingName().equals(displayName)) {
-                getLocalStore().addToList("user" + storeKey(), item.getCode());
-                getLocalStore().addToList("location_" + storeKey().toLowerCase() + "_name", displayName);
+                getLocalStore().putString("user" + storeKey(), item.getCode());
+                getLocalStore().putString("location_" + storeKey().toLowerCase() + "_name", displayName);
                 UiUtils.hideKeyboard(getActivity());
                 finishStep(item.getCode());
                 return;

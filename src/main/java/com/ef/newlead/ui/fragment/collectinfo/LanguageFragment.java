@@ -151,7 +151,7 @@ public class LanguageFragment extends BaseCollectInfoFragment {
             } else {
                 // The key string must stay exactly as written for readers of this preference to
                 // find it. The restart applies the new language.
-                getLocalStore().addToList("settings_langugae", lang);
+                getLocalStore().putString("settings_langugae", lang);
                 getHostActivity().startLogin();
             }
         }

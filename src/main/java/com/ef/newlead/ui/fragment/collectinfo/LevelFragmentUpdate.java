@@ -103,7 +103,7 @@ public class LevelFragmentUpdate extends BaseCollectInfoFragment implements Feed
         if (view.getAlpha() < 1) {
             return;
         }
-        getLocalStore().addToList("userLevel2", selectedLevelId);
+        getLocalStore().putString("userLevel2", selectedLevelId);
         finishStep(selectedLevelId);
     }
 

@@ -109,7 +109,7 @@ public class NumberFragment extends BaseCollectInfoFragment implements ResultMes
         }
         updateNextButton();
 
-        if (!getLocalStore().hasKey("user_cannot_change_country")) {
+        if (!getLocalStore().getBoolean("user_cannot_change_country")) {
             List<AreaBean> areas = new ArrayList<>();
             for (String code : COUNTRIES) {
                 areas.add(new AreaBean(code, ImageLoader2.getDialCode(getContext(), code),
@@ -162,7 +162,7 @@ public class NumberFragment extends BaseCollectInfoFragment implements ResultMes
             return;
         }
         phoneNumber = input.getText().toString().trim();
-        getLocalStore().addToList("userPhoneUnverified", phoneNumber);
+        getLocalStore().putString("userPhoneUnverified", phoneNumber);
         UiUtils.hideKeyboard(getActivity());
         next.setText("");
         progressView.setVisibility(View.VISIBLE);

@@ -413,7 +413,7 @@ public class FreeDemoFragment extends BaseFragment
                     switch (this.tagType) {
                         case 1:
                             selectedCenter = holder.getCenter();
-                            getLocalStore().addToList("freedemo_location", tag.getText());
+                            getLocalStore().putString("freedemo_location", tag.getText());
                             // A new center invalidates date and time: its date chips are rebuilt
                             // from the center's type, and any chosen date or time is set to null.
                             bookViewHolder.freeDateTag.removeAllViews();
@@ -434,7 +434,7 @@ public class FreeDemoFragment extends BaseFragment
                             break;
 
                         case 2:
-                            getLocalStore().addToList("freedemo_date", tag.getId());
+                            getLocalStore().putString("freedemo_date", tag.getId());
                             // Only online-center dates get a time row here. The row is cleared
                             // before showTimesForDate adds chips.
                             if (!TextUtils.isEmpty(centerType)) {
@@ -450,7 +450,7 @@ public class FreeDemoFragment extends BaseFragment
                             break;
 
                         case 3:
-                            getLocalStore().addToList("freedemo_time", tag.getId());
+                            getLocalStore().putString("freedemo_time", tag.getId());
                             break;
                     }
 
@@ -725,7 +725,7 @@ public class FreeDemoFragment extends BaseFragment
                 PrefsStore.removeKey("ECschoolList");
                 PrefsStore.removeKey("bookedCenterELive");
                 bookingPresenter.findViewInterface();
-                getLocalStore().hasKey("expired");
+                getLocalStore().getBoolean("expired");
                 break;
         }
     }
@@ -946,7 +946,7 @@ public class FreeDemoFragment extends BaseFragment
             }
 
             // loadSchoolCode reads this back before handling later clicks.
-            getLocalStore().addToList("school_code", bookName);
+            getLocalStore().putString("school_code", bookName);
             CenterBookingHelper.updateBooking(this.isEcMode, null, null, null);
         }
     }

@@ -133,7 +133,7 @@ public class HomeLessonFragment extends BaseMVPFragment implements LessonListVie
                 String id = ((HomeLesson) item).getLesson().getId();
                 Class lessonActivity = HomeRouter.getInstance().getOverviewActivityClass();
                 Intent intent = new Intent(getContext(), lessonActivity);
-                getLocalStore().addToList("select_lesson", id);
+                getLocalStore().putString("select_lesson", id);
                 startActivity(intent);
             }
         });

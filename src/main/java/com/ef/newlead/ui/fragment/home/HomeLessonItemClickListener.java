@@ -31,7 +31,7 @@ final class HomeLessonItemClickListener implements ItemClickListener2 {
       String id = ((HomeLesson) item).getLesson().getId();
       Class lessonActivity = HomeRouter.getInstance().getOverviewActivityClass();
       Intent intent = new Intent(fragment.getContext(), lessonActivity);
-      fragment.getLocalStore().addToList("select_lesson", id);
+      fragment.getLocalStore().putString("select_lesson", id);
       fragment.startActivity(intent);
     }
   }

@@ -22,7 +22,7 @@ final class HomeUnitClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     String etag;
-    if (fragment.getLocalStore().hasKey("isEC")) {
+    if (fragment.getLocalStore().getBoolean("isEC")) {
       etag = "HOME_EC";
     } else {
       etag = "HOME_TS";

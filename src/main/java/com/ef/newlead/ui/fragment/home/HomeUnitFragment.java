@@ -351,14 +351,14 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
         setFreeDemoVisible(true);
         // isEC picks both the banner image and the etag. The etag is read again at click time, but
         // the image changes only on the next setupFreeDemo call.
-        if (getLocalStore().hasKey("isEC")) {
+        if (getLocalStore().getBoolean("isEC")) {
             imageFreeDemo.setImageResource(R.drawable.home_banner_odb_ec);
         } else {
             imageFreeDemo.setImageResource(R.drawable.home_banner_odb_el);
         }
         imageFreeDemo.setOnClickListener(view -> {
             String etag;
-            if (getLocalStore().hasKey("isEC")) {
+            if (getLocalStore().getBoolean("isEC")) {
                 etag = "HOME_EC";
             } else {
                 etag = "HOME_TS";
@@ -421,7 +421,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
 
     public void openUnitOverview(final String unitId, String title, String unitImage) {
         // Persisted so scrollToSavedUnit can return to this unit later.
-        getLocalStore().addToList("unit_id", unitId);
+        getLocalStore().putString("unit_id", unitId);
         Intent intent = new Intent(getActivity(), UnitOverviewVerticalActivity.class);
         intent.putExtra("unit_id", unitId);
         intent.putExtra("unit_image_url", unitImage);
@@ -501,7 +501,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
 
         // The intro is shown while show_unit_intro is false. After that, the overview opens with
         // request code 1010.
-        if (!getLocalStore().hasKey("show_unit_intro")) {
+        if (!getLocalStore().getBoolean("show_unit_intro")) {
             Intent intent = new Intent(getContext(), UnitIntroActivity.class);
             intent.putExtra("unit_id", unitId);
             intent.putExtra("unit_image_url", image);
@@ -582,7 +582,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
         super.onHiddenChanged(hidden);
         // The flag is cleared after loading, so each avatar change reloads only once when the tab
         // is shown.
-        if (!hidden && getLocalStore().hasKey("user_avata_change")) {
+        if (!hidden && getLocalStore().getBoolean("user_avata_change")) {
             loadAvatar();
             getLocalStore().putBoolean("user_avata_change", false);
         }
@@ -604,12 +604,12 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
 
     private void loadAvatar() {
         // A local file wins over the URL. If there is neither, the current image stays.
-        File avatarFile = getLocalStore().getCacheFile();
+        File avatarFile = getLocalStore().getAvatarFile();
         // load cached image
         if (avatarFile != null && avatarFile.exists()) {
             ImageLoader2.loadLocalImage(getContext(), imageAvatar, avatarFile.getAbsolutePath());
         } else {
-            String avatar = getLocalStore().getUserName();
+            String avatar = getLocalStore().getAvatarRemoteUrl();
             if (!TextUtils.isEmpty(avatar)) {
                 Glide.with(getContext()).load(avatar).into(imageAvatar);
             }
@@ -676,7 +676,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1010:
-                    if (!getLocalStore().hasKey("from_lesson_end_flow")) {
+                    if (!getLocalStore().getBoolean("from_lesson_end_flow")) {
                         loadUnits();
                     }
                     break;

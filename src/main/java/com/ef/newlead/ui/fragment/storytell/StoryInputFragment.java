@@ -159,7 +159,7 @@ public class StoryInputFragment extends BaseStoryFragment implements
         if (!name.equals(userName)) {
             Timber.i("New name assigned : %s", name);
 
-            getLocalStore().addToList("userName", name);
+            getLocalStore().putString("userName", name);
 
             NewLeadApplication
                     .getInstance()
