@@ -27,7 +27,7 @@ final class AsrChoiceClickListener implements AsrMultipleChoiceContainer.OnViewR
     public void onReady(View view) {
         activity.bindAsrViews(view);
         ((RolePlayPresenter) activity.presenter).setRecognitionListener(
-                new SentenceDynamicRolePlayActivity$1(activity, container));
+                new AsrChoiceRecognitionListener(activity, container));
         activity.asrContentLayout.setVisibility(View.GONE);
         activity.recordSentence.setVisibility(View.GONE);
         activity.recordBtn.setActive(true);

@@ -417,7 +417,7 @@ public class SentenceDynamicRolePlayActivity extends RolePlayActivity
                 container.setViewListener(view -> {
                     bindAsrViews(view);
                     ((RolePlayPresenter) this.presenter).setRecognitionListener(
-                            new SentenceDynamicRolePlayActivity$1(this, container));
+                            new AsrChoiceRecognitionListener(this, container));
                     asrContentLayout.setVisibility(View.GONE);
                     recordSentence.setVisibility(View.GONE);
                     recordBtn.setActive(true);

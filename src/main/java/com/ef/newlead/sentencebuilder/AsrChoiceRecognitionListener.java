@@ -8,11 +8,11 @@ import unnamed.RecognitionListener;
  * Passes recognition callbacks to the multiple-choice container. Every answer check runs on the UI
  * thread.
  */
-class SentenceDynamicRolePlayActivity$1 implements RecognitionListener {
+class AsrChoiceRecognitionListener implements RecognitionListener {
 	final SentenceDynamicRolePlayActivity activity;
 	final AsrMultipleChoiceContainer container;
 
-	SentenceDynamicRolePlayActivity$1(SentenceDynamicRolePlayActivity activity, AsrMultipleChoiceContainer container) {
+	AsrChoiceRecognitionListener(SentenceDynamicRolePlayActivity activity, AsrMultipleChoiceContainer container) {
 		this.activity = activity;
 		this.container = container;
 	}
