@@ -37,7 +37,7 @@ public abstract class BaseInteractionView<VM extends ContentProvider> {
         bus = NewLeadApplication.getInstance().getEventBus();
     }
 
-    void hideKeyboard() {
+    void playCorrectAnswerSound() {
         ContextExtKt.startAudioEffectService(context);
     }
 

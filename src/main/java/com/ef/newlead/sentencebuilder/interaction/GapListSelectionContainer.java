@@ -163,7 +163,7 @@ public class GapListSelectionContainer extends BaseInteractionView<StoryPage> {
         Resources resources = context.getResources();
 
         if (isAnswerCorrect(shuffledOptions.get(position))) {
-            hideKeyboard();
+            playCorrectAnswerSound();
             // From here on, taps only show a toast; this branch never restores the normal
             // listener.
             answerList.setOnItemClickListener(defaultItemClickListener);

@@ -46,7 +46,7 @@ final class GapTextFillClickListener implements View.OnClickListener {
                 // Last gap filled: input stays off, and onCompleted runs when the progress view
                 // finishes.
                 if (container.correctCount == container.getStoryPage().getAnswers().size()) {
-                    container.hideKeyboard();
+                    container.playCorrectAnswerSound();
 
                     String tag = GapTextFillContainer.class.getSimpleName();
                     int delay = container.index > 0 ? 0 : 100;
