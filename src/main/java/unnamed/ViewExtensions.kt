@@ -42,9 +42,10 @@ fun resetVoiceInput(recorder: ButtonRecorder, microphoneView: MicrophoneVolumeVi
 }
 
 /**
- * Check is keyboard is shown or not, by compare the height of the main container
+ * Checks whether a bottom bar is shown, by comparing the height of the main container with the
+ * real screen height
  */
-inline fun FragmentActivity.checkKeyboardVisible(crossinline callback: (Boolean) -> Unit) {
+inline fun FragmentActivity.checkBottomBarShown(crossinline callback: (Boolean) -> Unit) {
     // The content frame's height excludes the system bars and changes when the window resizes.
     val topView = window.findViewById<FrameLayout>(android.R.id.content)
     topView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -60,7 +61,7 @@ inline fun FragmentActivity.checkKeyboardVisible(crossinline callback: (Boolean)
                 val screenWidth = point.x
                 val screenHeight = point.y
                 Logger.debug(">>> Full screen W|H : %d : %d", screenWidth, screenHeight)
-                // Reports visible only when the content height differs from the real screen height
+                // Reports a bar only when the content height differs from the real screen height
                 // and is below 1920 px.
                 callback.invoke(
                         topHeight != screenHeight &&

@@ -153,7 +153,7 @@ public class GapWordSpellingContainer extends GapTextFillContainer {
         super.buildOptions();
 
         // The cast requires the context to be a SentenceDynamicRolePlayActivity.
-        ViewExtensionsKt.checkKeyboardVisible((SentenceDynamicRolePlayActivity) context, GapWordSpellingMapper.create(this));
+        ViewExtensionsKt.checkBottomBarShown((SentenceDynamicRolePlayActivity) context, GapWordSpellingMapper.create(this));
     }
 
     void markWrong(View view) {
@@ -206,7 +206,7 @@ public class GapWordSpellingContainer extends GapTextFillContainer {
         // Word complete. The event delay is 0 once index has been raised by a wrong pick, and 100
         // otherwise.
         if (spelledLetters.size() == answerLetters.size()) {
-            hideKeyboard();
+            playCorrectAnswerSound();
 
             String tag = GapWordSpellingContainer.class.getSimpleName();
             int delay = index > 0 ? 0 : 100;

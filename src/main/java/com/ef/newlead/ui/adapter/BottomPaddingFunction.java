@@ -26,11 +26,11 @@ final class BottomPaddingFunction implements Function1 {
     @Override
     public Object invoke(Object input) {
         // The input must be a non-null Boolean; unboxing null throws.
-        boolean hideTab = (Boolean) input;
-        Logger.info(" >>> has bottom decoration bar : %b", hideTab);
+        boolean hasBar = (Boolean) input;
+        Logger.info(" >>> has bottom decoration bar : %b", hasBar);
         Resources resources = holder.itemView.getContext().getResources();
         // true picks the small-screen margin and false picks the big-screen margin.
-        int bottom = hideTab ? resources.getDimensionPixelSize(R.dimen.signup_title_margin_bottom_small_screen) :
+        int bottom = hasBar ? resources.getDimensionPixelSize(R.dimen.signup_title_margin_bottom_small_screen) :
                 resources.getDimensionPixelSize(R.dimen.signup_title_margin_bottom_big_screen);
         holder.itemView.setPadding(holder.itemView.getPaddingStart(), holder.itemView.getPaddingTop(),
                 holder.itemView.getPaddingEnd(), bottom);

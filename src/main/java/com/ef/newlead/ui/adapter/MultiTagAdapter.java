@@ -60,7 +60,7 @@ public class MultiTagAdapter extends MultiTypeAdapter<MultiTag> {
             holder.setText(android.support.v4.R.id.title, item.getText());
             // The header's bottom padding follows keyboard visibility through
             // BottomPaddingFunction. The context must be a FragmentActivity.
-            ViewExtensionsKt.checkKeyboardVisible((FragmentActivity) context, BottomPaddingFunction.create(holder));
+            ViewExtensionsKt.checkBottomBarShown((FragmentActivity) context, BottomPaddingFunction.create(holder));
         } else {
             bindTag(holder, position, item);
         }
