@@ -122,17 +122,17 @@ public class LessonManager {
      * startLessonV2, and only that path tracks the start and caches both odb images. The
      * subscription is returned so the caller can cancel it.
      */
-    public Subscription startLesson(String unitId, String lessonId) {
+    public Subscription startLesson(String lessonId, String lessonHash) {
         NewLeadApplication.getInstance().releaseResources();
         UserSessionManager config = NewLeadApplication.getInstance().getConfig();
         Subscription disposable;
         if (!getPreferences().getBoolean("user_v2")) {
-            disposable = config.startLesson(unitId, lessonId).subscribe(
-                    started -> Logger.debug("> lesson  %s status synced : [started]", unitId),
+            disposable = config.startLesson(lessonId, lessonHash).subscribe(
+                    started -> Logger.debug("> lesson  %s status synced : [started]", lessonId),
                     Throwable::printStackTrace);
         } else {
-            trackLessonStart(unitId);
-            disposable = config.startLessonV2(unitId, lessonId)
+            trackLessonStart(lessonId);
+            disposable = config.startLessonV2(lessonId, lessonHash)
                     .subscribe(response -> {
                         LessonOdbImages odbImages = response.getOdbImages();
                         if (odbImages != null) {

@@ -195,8 +195,8 @@ public class LessonPresenter extends LessonActivityPresenter<LessonEndView> {
                 .build();
     }
 
-    public void sendRequest(String unitId, String lessonId) {
-        subscriptions.add(LessonManager.getInstance().startLesson(unitId, lessonId));
+    public void sendRequest(String lessonId, String lessonHash) {
+        subscriptions.add(LessonManager.getInstance().startLesson(lessonId, lessonHash));
     }
 
     public void scoreLesson(Lesson lesson, BaseScoreBundle scoreBundle) {

@@ -1156,8 +1156,8 @@ public final class UserSessionManager {
         }
     }
 
-    public Observable<Boolean> startLesson(String centerId, String startDate) {
-        LessonStartRequest request = new LessonStartRequest(centerId, startDate);
+    public Observable<Boolean> startLesson(String lessonId, String lessonHash) {
+        LessonStartRequest request = new LessonStartRequest(lessonId, lessonHash);
         return ResponseTransformer.applyOptions(api.startLesson(request), scheduler)
                                   .map(IsOkPredicate.get());
     }
@@ -1202,8 +1202,8 @@ public final class UserSessionManager {
         }
     }
 
-    public Observable<LessonStartV2Response> startLessonV2(String courseId, String unitId) {
-        return ResponseTransformer.applyOptions(api.startUnitLesson(new LessonStartV2Request(courseId, unitId)), scheduler)
+    public Observable<LessonStartV2Response> startLessonV2(String lessonId, String lessonHash) {
+        return ResponseTransformer.applyOptions(api.startUnitLesson(new LessonStartV2Request(lessonId, lessonHash)), scheduler)
                                   .map(ResponseStatusMapper.get());
     }
 
