@@ -128,12 +128,12 @@ public class PhrasePresenter extends BaseViewPresenter<LessonPhraseView> {
     }
 
     /**
-     * An empty or null lang is rejected up front. The file is returned even when absent, and a
+     * An empty or null source is rejected up front. The file is returned even when absent, and a
      * download is started for it.
      */
-    public File getAudioFile(String lessonId, String phraseId, String lang) {
-        Preconditions.checkArgument(!TextUtils.isEmpty(lang), "invalid audio file detected.");
-        File file = AudioStore.getInstance(context).getAudioFile(lessonId, lang);
+    public File getAudioFile(String lessonId, String phraseId, String source) {
+        Preconditions.checkArgument(!TextUtils.isEmpty(source), "invalid audio file detected.");
+        File file = AudioStore.getInstance(context).getAudioFile(lessonId, source);
         if (file.exists()) {
             Logger.info("Audio file found %s", file.getAbsolutePath());
             audioFound = true;
@@ -143,8 +143,8 @@ public class PhrasePresenter extends BaseViewPresenter<LessonPhraseView> {
             // The returned file may not exist yet; the download result arrives later through the
             // actions.
             useCase.new Builder<Boolean>()
-                    .useCaseArgs(lessonId, lang)
-                    .onSuccess(AudioDownloadedAction.of(this, lessonId, phraseId, lang))
+                    .useCaseArgs(lessonId, source)
+                    .onSuccess(AudioDownloadedAction.of(this, lessonId, phraseId, source))
                     .onError(AudioDownloadErrorAction.of(this))
                     .build();
         }

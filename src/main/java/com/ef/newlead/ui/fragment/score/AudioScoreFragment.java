@@ -178,8 +178,8 @@ public class AudioScoreFragment extends BaseScoreFragment<GuidePresenter> implem
      */
     int pendingRow;
     int pendingColumn;
-    String pendingPath;
-    String pendingKey;
+    String pendingSource;
+    String pendingLineId;
 
     @Override
     protected GuidePresenter createPresenter() {
@@ -558,21 +558,21 @@ public class AudioScoreFragment extends BaseScoreFragment<GuidePresenter> implem
      * item's current flag, and the flag is then flipped so taps alternate. If neither file exists,
      * the item shows loading.
      */
-    final void playSentenceAudio(String testId, int row, int column, String path) {
+    final void playSentenceAudio(String source, int row, int column, String lineId) {
 
         PhrasePresenter presenter = downloader;
         String courseId = lesson.getId();
         AudioPlayerManager.getInstance().setPlaybackView(uri -> guideAdapter.finishItemPlayback(row, column));
-        File audioFile = AudioStore.getInstance(getActivity()).getFile(lesson.getId(), path, AudioStore.AudioType.ASR);
+        File audioFile = AudioStore.getInstance(getActivity()).getFile(lesson.getId(), lineId, AudioStore.AudioType.ASR);
 
         if (!audioFile.exists()) {
 
-            File srcFile = presenter.getAudioFile(courseId, path, testId);
+            File srcFile = presenter.getAudioFile(courseId, lineId, source);
 
             if (srcFile.exists()) {
                 uploadRecording(srcFile, sentenceChecked[row - 1][column]);
                 sentenceChecked[row - 1][column] = !sentenceChecked[row - 1][column];
-                guideAdapter.updateItemState(row, column, 243);
+                guideAdapter.updateItemState(row, column, GuideOverviewAdapter.STATE_PLAYING);
             } else {
                 guideAdapter.showItemLoading(row, column);
             }
@@ -584,7 +584,7 @@ public class AudioScoreFragment extends BaseScoreFragment<GuidePresenter> implem
     private void showSentenceAudio(int row, int column, File file) {
 
         playAudio(file);
-        guideAdapter.updateItemState(row, column, 243);
+        guideAdapter.updateItemState(row, column, GuideOverviewAdapter.STATE_PLAYING);
     }
 
     /**
@@ -607,12 +607,12 @@ public class AudioScoreFragment extends BaseScoreFragment<GuidePresenter> implem
             dataSet.add(section);
             sentenceChecked[i] = new boolean[section.getItems().size()];
         }
-        guideAdapter = new GuideOverviewAdapter(activity, dataSet, (testId, row, column, path) -> {
-            pendingPath = testId;
+        guideAdapter = new GuideOverviewAdapter(activity, dataSet, (source, row, column, lineId) -> {
+            pendingSource = source;
             pendingRow = row;
             pendingColumn = column;
-            pendingKey = path;
-            playSentenceAudio(testId, row, column, path);
+            pendingLineId = lineId;
+            playSentenceAudio(source, row, column, lineId);
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -910,10 +910,10 @@ public class AudioScoreFragment extends BaseScoreFragment<GuidePresenter> implem
 
         playAudio(AppFileUtils.getCachedFile(getContext(), absoluteFilePath, userFilePath));
 
-        // The item state changes only when the result's testId equals pendingKey, the value stored
-        // on the last tap.
-        if (pendingKey.equals(testId)) {
-            guideAdapter.updateItemState(pendingRow, pendingColumn, 243);
+        // The item state changes only when the result's testId equals pendingLineId, the value
+        // stored on the last tap.
+        if (pendingLineId.equals(testId)) {
+            guideAdapter.updateItemState(pendingRow, pendingColumn, GuideOverviewAdapter.STATE_PLAYING);
         }
     }
 
