@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1/2 from the launcher: a first run is routed to the country screen. */
+/** From the launcher: a first run is routed to the country screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.RawApiService;
 
-/** Job 1: a new user's start-up reaches the server stand-in and ends on the welcome screen. */
+/** A new user's start-up reaches the server stand-in and ends on the welcome screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
 public class StartupTest {
@@ -52,7 +52,7 @@ public class StartupTest {
         assertFalse(TextUtils.isEmpty(NewLeadApplication.getInstance().getPreferences().getString("userToken")));
     }
 
-    /** Issue 4: the app's own API client, on the registered user's session, against the stand-in. */
+    /** The app's own API client, on the registered user's session, against the stand-in. */
     @Test
     public void profileAndLessonsFollowTheRegisteredUser() throws Exception {
         welcomeNewUser();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/** Job 30: with the environment set to mock, a first run reaches home and plays its lessons on the bundled mock data alone; no server runs. */
+/** With the environment set to mock, a first run reaches home and plays its lessons on the bundled mock data alone; no server runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK-w411dp-h891dp", shadows = MockModeTest.MockEnvironment.class)
 public class MockModeTest {

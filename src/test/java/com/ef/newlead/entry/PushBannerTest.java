@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * Job 24: a push opens the full-screen banner with its image from the CDN, and the banner's action
+ * A push opens the full-screen banner with its image from the CDN, and the banner's action
  * opens home's school tab; push extras that come through the launcher reach home too. Home's
  * locale receiver restarts the app on a language change.
  */

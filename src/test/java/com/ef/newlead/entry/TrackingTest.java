@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 28: the states and actions the screens send reach Omniture (Adobe Mobile) and AppsFlyer,
+ * The states and actions the screens send reach Omniture (Adobe Mobile) and AppsFlyer,
  * whose stand-ins log them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 26: the unlock and create-account prompts lead into the collect-info screen in their modes;
+ * The unlock and create-account prompts lead into the collect-info screen in their modes;
  * the unlock screen shows its completion once the account is made.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: the web page and live chat screens show the page of their address; the page's share icon. */
+/** The web page and live chat screens show the page of their address; the page's share icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
 public class WebPageTest {

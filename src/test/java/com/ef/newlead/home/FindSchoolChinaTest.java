@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 19 and 20 for CN: a user locates through AMap, and the device's position in Beijing picks
+ * For CN: a user locates through AMap, and the device's position in Beijing picks
  * Beijing's school, booked there and shown on the Free class tab; without a position fix the
  * locating can be tried again. A class of its own, so that it
  * runs in a JVM of its own: the app's singletons of another country's test would outlive it (see

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 19: a user in Indonesia (no EC booking) finds a school of a city, books there and sees the booking. */
+/** A user in Indonesia (no EC booking) finds a school of a city, books there and sees the booking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "in-rID")
 public class FindSchoolTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 20 and 21: a CN user books the free demo class and follows the booking to its end. */
+/** A CN user books the free demo class and follows the booking to its end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class FreeDemoTest {

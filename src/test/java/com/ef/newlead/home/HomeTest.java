@@ -40,7 +40,7 @@ import stubserver.StubServer;
 import unnamed.AppFileUtils;
 import unnamed.HomeRouter;
 
-/** Jobs 8, 18 and 22: the V1 home screen of a user outside CN, its lessons, phrasebook tab and ads. */
+/** The V1 home screen of a user outside CN, its lessons, phrasebook tab and ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
 public class HomeTest {

@@ -36,7 +36,7 @@ import stubserver.StubServer;
 import unnamed.AppFileUtils;
 import unnamed.LessonManager;
 
-/** Job 10: a V1 lesson's overview downloads the lesson from the CDN, records its hashes and plays it. */
+/** A V1 lesson's overview downloads the lesson from the CDN, records its hashes and plays it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
 public class LessonOverviewTest {

@@ -37,8 +37,8 @@ import unnamed.PreferenceStore;
 import unnamed.ProfileCompletionCalculator;
 
 /**
- * Job 23, the profile tab (fields, completion, editing in CollectInfoActivity's update mode,
- * language, cache, contact link), and the avatar from the camera or the gallery (jobs 5 and 23).
+ * The profile tab (fields, completion, editing in CollectInfoActivity's update mode,
+ * language, cache, contact link), and the avatar from the camera or the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
@@ -199,7 +199,7 @@ public class ProfileTest {
     }
 
     /**
-     * Job 5: a gallery picture whose upload failed (no network) is uploaded after the next profile
+     * A gallery picture whose upload failed (no network) is uploaded after the next profile
      * submission; an unchanged one is not uploaded again.
      */
     @Test

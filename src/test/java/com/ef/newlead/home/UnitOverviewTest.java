@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.AppFileUtils;
 import unnamed.PrefsStore;
 
-/** Job 11: a V2 unit card opens the unit intro once, then the unit overview with its Learn/Try/Apply pages. */
+/** A V2 unit card opens the unit intro once, then the unit overview with its Learn/Try/Apply pages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "zh-rCN")

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 12: an audio guide, introduced, its tips and the learner's lines, to the lesson's score and its guide page. */
+/** An audio guide, introduced, its tips and the learner's lines, to the lesson's score and its guide page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK-h740dp")
 public class AudioGuideTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AudioMerger;
 
-/** Job 15's voice review: the recordings joined into one file, and where each one ends in it. */
+/** The lesson end's voice review: the recordings joined into one file, and where each one ends in it. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioMergeTest {
 

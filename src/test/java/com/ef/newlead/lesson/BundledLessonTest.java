@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 27: the welcome screen puts the region's bundled lesson in place (Hong Kong: asia), and the
+ * The welcome screen puts the region's bundled lesson in place (Hong Kong: asia), and the
  * lesson list's hashes find it there, so opening it fetches nothing from the CDN.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 12: a dialogue, its video and then its list of lines. */
+/** A dialogue, its video and then its list of lines. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
 public class DialogueTest {

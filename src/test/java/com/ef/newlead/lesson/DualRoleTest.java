@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.util.DataSource;
 import unnamed.AppFileUtils;
 
-/** Jobs 12 and 13 for a CN user in the V2 group: a dual role play, each role introduced and said, ends with the learner's voice. */
+/** For a CN user in the V2 group: a dual role play, each role introduced and said, ends with the learner's voice. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "zh-rCN")

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 16: rating a completed lesson sends the feedback. */
+/** Rating a completed lesson sends the feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
 public class FeedbackTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppFileUtils;
 
-/** Jobs 12 and 15 for a CN user in the V2 group: the story told, its final task is the lesson end with the learner's voice. */
+/** For a CN user in the V2 group: the story told, its final task is the lesson end with the learner's voice. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "zh-rCN")

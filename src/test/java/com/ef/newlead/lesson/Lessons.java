@@ -33,7 +33,7 @@ public final class Lessons {
     /** What the device's media player was given to play, in order. */
     static final List<DataSource> played = new ArrayList<>();
 
-    /** The answer sound of job 29. */
+    /** The sound of a right answer. */
     static final DataSource ANSWER_SOUND = DataSource.toDataSource("file:///android_asset/media/correct_answer.mp3");
 
     private Lessons() {

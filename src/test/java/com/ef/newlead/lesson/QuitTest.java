@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 16: quitting a lesson with a reason sends the feedback and returns to the lesson's overview. */
+/** Quitting a lesson with a reason sends the feedback and returns to the lesson's overview. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
 public class QuitTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 16 for a CN user in the V2 group: quitting a role play with a reason sends it and returns to the unit's overview. */
+/** For a CN user in the V2 group: quitting a role play with a reason sends it and returns to the unit's overview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "zh-rCN")

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 12 and 13: a sentence-builder lesson runs to its end, each page answered and its sentence said.
+ * A sentence-builder lesson runs to its end, each page answered and its sentence said.
  * Apart from SentenceBuilderTest because a second lesson in one JVM finds the first test's files (one JVM per class).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 12 and 29: the sentence builder's gaps, and the sound of a right answer. */
+/** The sentence builder's gaps, and the sound of a right answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
 public class SentenceBuilderTest {

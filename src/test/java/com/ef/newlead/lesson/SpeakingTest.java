@@ -37,7 +37,7 @@ import unnamed.AudioStore;
 import unnamed.HomeRouter;
 import unnamed.LessonManager;
 
-/** Job 13: the user says each line of a role play; SpeechMatcher scores what the recogniser heard. */
+/** The user says each line of a role play; SpeechMatcher scores what the recogniser heard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
 public class SpeakingTest {

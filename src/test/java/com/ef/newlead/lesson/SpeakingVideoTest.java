@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 
-/** Job 15 for a CN user in the V2 group: a sentence builder's end reviews the learner's speaking video and offers a retry. */
+/** For a CN user in the V2 group: a sentence builder's end reviews the learner's speaking video and offers a retry. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "zh-rCN")

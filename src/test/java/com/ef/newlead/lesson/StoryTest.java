@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 12: a story told page by page, with a take of the user's name on the recording screen, then the task builder to its end page and score. */
+/** A story told page by page, with a take of the user's name on the recording screen, then the task builder to its end page and score. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
 public class StoryTest {

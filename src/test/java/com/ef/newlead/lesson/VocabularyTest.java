@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import unnamed.AppFileUtils;
 
-/** Job 12: the vocabulary cards of a lesson, reached through the lesson overview. */
+/** The vocabulary cards of a lesson, reached through the lesson overview. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
 public class VocabularyTest {

@@ -33,7 +33,7 @@ import unnamed.HomeRouter;
 import unnamed.PreferenceStore;
 
 /**
- * Jobs 5 and 6: sign-up from the welcome screen, one step per missing field, the phone verified
+ * Sign-up from the welcome screen, one step per missing field, the phone verified
  * by the server's SMS code, the profile submitted and home; the steps' input checks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,7 +152,7 @@ public class SignUpTest {
         host.until(() -> server.count("/3/account/SmsVerify -> 200") == 1);
     }
 
-    /** Job 6 from the profile tab: a new number, the SMS code, verified, stored and shown. */
+    /** From the profile tab: a new number, the SMS code, verified, stored and shown. */
     @Test
     public void phoneIsVerifiedByTheSmsCodeAndStored() throws Exception {
         welcome();
@@ -171,7 +171,7 @@ public class SignUpTest {
         assertEquals("61234567", ((TextView) host.find("editor_phone")).getText().toString());
     }
 
-    /** Job 6, overseas: a number of another country verifies through the country change. */
+    /** Overseas: a number of another country verifies through the country change. */
     @Test
     public void overseasNumberChangesTheCountry() throws Exception {
         welcome();
@@ -189,7 +189,7 @@ public class SignUpTest {
         assertEquals("81234567890", NewLeadApplication.getInstance().getPreferences().getString("userPhone"));
     }
 
-    /** Job 6, login: the external flow verifies the number through the login calls. */
+    /** Login: the external flow verifies the number through the login calls. */
     @Test
     public void externalFlowLogsInByPhone() throws Exception {
         welcome();

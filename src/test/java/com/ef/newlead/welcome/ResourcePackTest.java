@@ -36,7 +36,7 @@ import stubserver.StubServer;
 import unnamed.PreferenceStore;
 
 /**
- * Job 27: the bundled text folders are copied at start; the server's resource pack is downloaded
+ * The bundled text folders are copied at start; the server's resource pack is downloaded
  * and unpacked when its hash is new, and its texts are what the screens show.
  */
 @RunWith(RobolectricTestRunner.class)

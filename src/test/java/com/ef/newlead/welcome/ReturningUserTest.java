@@ -37,7 +37,7 @@ import unnamed.PreferenceStore;
 import unnamed.UserSessionManager;
 
 /**
- * Job 1 for a returning user (token upgrade, home or welcome, the network retry dialog) and job 7:
+ * A returning user's start (token upgrade, home or welcome, the network retry dialog) and session:
  * an expired token's 401 leads to token/renew and the app goes on; an unknown token's renewal fails and logs out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Jobs 3 and 4: the welcome screen, its Start button and legal link, the ES consent and legal result. */
+/** The welcome screen, its Start button and legal link, the ES consent and legal result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rHK")
 public class WelcomeTest {
