@@ -186,7 +186,7 @@ public class HomePresenter extends BaseViewPresenter<LessonListView>
             }
             Observable.from(homeLessons)
                     .filter(ValidLessonFilter.getInstance())
-                    .subscribe(LessonCollector.create(items), ErrorAction2.of(this),
+                    .subscribe(LessonCollector.create(items), LessonsFailedAction.of(this),
                             ApplyLessonsAction.of(this, items));
 
         }
@@ -470,7 +470,7 @@ public class HomePresenter extends BaseViewPresenter<LessonListView>
     }
 
     /**
-     * Error while collecting the lessons (ErrorAction2); the list is left as it is.
+     * Error while collecting the lessons (LessonsFailedAction); the list is left as it is.
      */
     final void onLessonsFailed(Throwable throwable) {
         throwable.printStackTrace();

@@ -5,7 +5,7 @@ import rx.Observable;
 
 public class ResponseTransformer {
     public static <T extends BaseResponse> Observable<T> mapResponse(Observable<T> call) {
-        return (Observable<T>) (Observable) call.flatMap(ResponseMapper3.getInstance());
+        return (Observable<T>) (Observable) call.flatMap(ResponseErrorMapper.getInstance());
     }
 
     /**

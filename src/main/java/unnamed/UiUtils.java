@@ -340,8 +340,8 @@ public final class UiUtils {
                         cropHeight))
                 .subscribeOn(AppSchedulerProvider.getInstance().computation())
                 .observeOn(AppSchedulerProvider.getInstance().mainThread())
-                .subscribe(SuccessAction2.create(callback),
-                        ErrorAction3.create(callback));
+                .subscribe(BitmapSuccessAction.create(callback),
+                        BitmapErrorAction.create(callback));
     }
 
     /**

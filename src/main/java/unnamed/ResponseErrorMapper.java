@@ -4,11 +4,11 @@ import com.ef.newlead.data.model.databean.BaseResponse;
 import rx.Observable;
 import rx.functions.Func1;
 
-final class ResponseMapper3 implements Func1<BaseResponse, Observable<? extends BaseResponse>> {
+final class ResponseErrorMapper implements Func1<BaseResponse, Observable<? extends BaseResponse>> {
 
-    private static final ResponseMapper3 instance = new ResponseMapper3();
+    private static final ResponseErrorMapper instance = new ResponseErrorMapper();
 
-    private ResponseMapper3() {
+    private ResponseErrorMapper() {
     }
 
     public static Func1<BaseResponse, Observable<? extends BaseResponse>>

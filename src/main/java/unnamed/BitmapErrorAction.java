@@ -5,16 +5,16 @@ import rx.functions.Action1;
 /**
  * This passes a failure to the callback as a Throwable.
  */
-final class ErrorAction3 implements Action1 {
+final class BitmapErrorAction implements Action1 {
 
     private final UiUtils.BitmapCallback callback;
 
-    private ErrorAction3(UiUtils.BitmapCallback callback) {
+    private BitmapErrorAction(UiUtils.BitmapCallback callback) {
         this.callback = callback;
     }
 
     public static Action1 create(UiUtils.BitmapCallback callback) {
-        return new ErrorAction3(callback);
+        return new BitmapErrorAction(callback);
     }
 
     @Override

@@ -5,11 +5,11 @@ import rx.functions.Action1;
 /**
  * Forwards each error, cast to Throwable, to the presenter it was built with.
  */
-final class ErrorAction2 implements Action1 {
+final class LessonsFailedAction implements Action1 {
 
   private final HomePresenter presenter;
 
-  private ErrorAction2(HomePresenter aPresenter) {
+  private LessonsFailedAction(HomePresenter aPresenter) {
     presenter = aPresenter;
   }
 
@@ -19,7 +19,7 @@ final class ErrorAction2 implements Action1 {
   }
 
   public static Action1 of(HomePresenter aPresenter) {
-    return new ErrorAction2(aPresenter);
+    return new LessonsFailedAction(aPresenter);
   }
 
 }

@@ -6,16 +6,16 @@ import rx.functions.Action1;
 /**
  * This passes a successful result to the callback as a Bitmap.
  */
-final class SuccessAction2 implements Action1 {
+final class BitmapSuccessAction implements Action1 {
 
     private final UiUtils.BitmapCallback callback;
 
-    private SuccessAction2(UiUtils.BitmapCallback callback) {
+    private BitmapSuccessAction(UiUtils.BitmapCallback callback) {
         this.callback = callback;
     }
 
     public static Action1 create(UiUtils.BitmapCallback callback) {
-        return new SuccessAction2(callback);
+        return new BitmapSuccessAction(callback);
     }
 
     @Override
