@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     protected final Context context;
     protected List<T> items;
-    protected ItemClickListener2<T> clickListener;
+    protected RecyclerItemClickListener<T> clickListener;
     protected ItemLongClickListener<T> longClickListener;
     protected LayoutInflater inflater;
 
@@ -62,7 +62,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         return items.size();
     }
 
-    public void setOnItemClickListener(ItemClickListener2<T> listener) {
+    public void setOnItemClickListener(RecyclerItemClickListener<T> listener) {
         this.clickListener = listener;
     }
 

@@ -44,7 +44,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import unnamed.LocaleDateFormatter;
 import unnamed.LocaleManager;
 import unnamed.Logger;
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 import unnamed.RecyclerViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -234,7 +234,7 @@ public class CountryInfoActivity extends PortraitCompatActivity {
             countryItems.add(new CountryItem(flagImages[i], localize(countryNames[i]), countryCodes[i]));
         }
         CountryAdapter adapter = new CountryAdapter(this, countryItems);
-        adapter.setOnItemClickListener(new ItemClickListener2<CountryItem>() {
+        adapter.setOnItemClickListener(new RecyclerItemClickListener<CountryItem>() {
             @Override
             public void onItemClick(View view, int position, CountryItem item) {
                 selectCountry(item.getCode());

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 import unnamed.LocaleManager;
 import unnamed.RecyclerViewHolder;
 import unnamed.RoundedBitmapTransformation;
@@ -27,7 +27,7 @@ import unnamed.UiUtils;
 import unnamed.ViewExtensionsKt;
 
 public class FinalTaskAdapter extends LessonScoreAdapter {
-    protected ItemClickListener2<HomeLesson> itemClickListener;
+    protected RecyclerItemClickListener<HomeLesson> itemClickListener;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
@@ -147,7 +147,7 @@ public class FinalTaskAdapter extends LessonScoreAdapter {
                 .into(cardImageView);
     }
 
-    public void setOnItemClickListener2(ItemClickListener2<HomeLesson> listener) {
+    public void setOnItemClickListener2(RecyclerItemClickListener<HomeLesson> listener) {
         this.itemClickListener = listener;
     }
 

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.ef.newlead.data.model.databean.HomeLesson;
 
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 
 /**
  * Handles clicks in a normal section. It registers the view with sectionAdapter and clears the
  * final task order and progress. Final task reports are then ignored until a new ItemListHolder
  * event.
  */
-final class FinalTaskItemClickListener implements ItemClickListener2 {
+final class FinalTaskItemClickListener implements RecyclerItemClickListener {
 
     private final RelatedLessonsAdapter adapter;
 
@@ -19,7 +19,7 @@ final class FinalTaskItemClickListener implements ItemClickListener2 {
         this.adapter = adapter;
     }
 
-    public static ItemClickListener2 create(RelatedLessonsAdapter adapter) {
+    public static RecyclerItemClickListener create(RelatedLessonsAdapter adapter) {
         return new FinalTaskItemClickListener(adapter);
     }
 

@@ -33,7 +33,7 @@ import unnamed.AppSchedulerProvider;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 import unnamed.ImageLoader2;
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 import unnamed.LocaleManager;
 import unnamed.Logger;
 import unnamed.MultiTypeAdapter;
@@ -51,7 +51,7 @@ public class HomeContentAdapter extends MultiTypeAdapter<TypedItem> {
     List<AdItem> ads;
     Context context;
     Banner banner;
-    protected ItemClickListener2<TypedItem> clickListener2;
+    protected RecyclerItemClickListener<TypedItem> clickListener2;
 
     public HomeContentAdapter(Context context, List<TypedItem> objects) {
         super(context, objects);
@@ -282,7 +282,7 @@ public class HomeContentAdapter extends MultiTypeAdapter<TypedItem> {
         return NewLeadApplication.getInstance().getPreferences().getString("country_info");
     }
 
-    public void setClickListener(ItemClickListener2<TypedItem> clickListener) {
+    public void setClickListener(RecyclerItemClickListener<TypedItem> clickListener) {
         this.clickListener2 = clickListener;
     }
 

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 import unnamed.LocaleManager;
 import unnamed.RecyclerViewHolder;
 import unnamed.RoundedBitmapTransformation;
@@ -26,7 +26,7 @@ import unnamed.UiUtils;
 import unnamed.ViewExtensionsKt;
 
 public class RelatedLessonAdapter extends LessonScoreAdapter {
-    protected ItemClickListener2<HomeLesson> itemClickListener;
+    protected RecyclerItemClickListener<HomeLesson> itemClickListener;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
@@ -137,7 +137,7 @@ public class RelatedLessonAdapter extends LessonScoreAdapter {
                 .into(cardImageView);
     }
 
-    public void setOnItemClickListener3(ItemClickListener2<HomeLesson> listener) {
+    public void setOnItemClickListener3(RecyclerItemClickListener<HomeLesson> listener) {
         this.itemClickListener = listener;
     }
 

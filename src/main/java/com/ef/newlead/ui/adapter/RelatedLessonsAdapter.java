@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 import unnamed.ItemListHolder;
 import unnamed.LocaleManager;
 import unnamed.Logger;
@@ -51,7 +51,7 @@ public class RelatedLessonsAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
     List<String> sectionKeys;
-    protected ItemClickListener2<HomeLesson> itemClickListener;
+    protected RecyclerItemClickListener<HomeLesson> itemClickListener;
     private final EventBus eventBus;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
@@ -189,7 +189,7 @@ public class RelatedLessonsAdapter extends BaseAdapter {
         return ids;
     }
 
-    public void setItemClickListener(ItemClickListener2<HomeLesson> listener) {
+    public void setItemClickListener(RecyclerItemClickListener<HomeLesson> listener) {
         itemClickListener = listener;
     }
 

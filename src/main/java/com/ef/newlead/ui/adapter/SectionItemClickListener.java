@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.ef.newlead.data.model.databean.HomeLesson;
 
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 
 /**
  * Handles clicks in the final task list. It registers the clicked view under the lesson id and
  * clears the cached progress so the average starts fresh. Then it forwards the click if an outer
  * listener is set.
  */
-final class SectionItemClickListener implements ItemClickListener2 {
+final class SectionItemClickListener implements RecyclerItemClickListener {
 
     private final RelatedLessonsAdapter adapter;
 
@@ -19,7 +19,7 @@ final class SectionItemClickListener implements ItemClickListener2 {
         this.adapter = adapter;
     }
 
-    public static ItemClickListener2 create(RelatedLessonsAdapter adapter) {
+    public static RecyclerItemClickListener create(RelatedLessonsAdapter adapter) {
         return new SectionItemClickListener(adapter);
     }
 

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.subscriptions.CompositeSubscription;
 
 import unnamed.InitLessonPositionEvent;
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 import unnamed.LessonIntents;
 import unnamed.LessonItem;
 import unnamed.LessonManager;
@@ -48,7 +48,7 @@ import unnamed.SpeechMatcher;
  * initHeader and initContent, and this class adds one LessonItemView per lesson item. T is the
  * template type that getTemplate casts to.
  */
-public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends BaseFragment implements ItemClickListener2<LessonItem> {
+public abstract class BaseGroupedLessonFragment<T extends BaseTemplate> extends BaseFragment implements RecyclerItemClickListener<LessonItem> {
 
     LessonManager lessonManager;
     LessonGroup lessonGroup;

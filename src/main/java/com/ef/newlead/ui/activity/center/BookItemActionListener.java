@@ -2,16 +2,16 @@ package com.ef.newlead.ui.activity.center;
 
 import android.view.View;
 
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 
-final class BookItemActionListener implements ItemClickListener2 {
+final class BookItemActionListener implements RecyclerItemClickListener {
     private final BookActivity activity;
 
     private BookItemActionListener(BookActivity activity) {
         this.activity = activity;
     }
 
-    public static ItemClickListener2 create(BookActivity activity) {
+    public static RecyclerItemClickListener create(BookActivity activity) {
         return new BookItemActionListener(activity);
     }
 

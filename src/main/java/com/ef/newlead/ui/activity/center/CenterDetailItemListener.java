@@ -2,16 +2,16 @@ package com.ef.newlead.ui.activity.center;
 
 import android.view.View;
 
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 
-final class CenterDetailItemListener implements ItemClickListener2 {
+final class CenterDetailItemListener implements RecyclerItemClickListener {
     private final CenterDetailActivity activity;
 
     private CenterDetailItemListener(CenterDetailActivity activity) {
         this.activity = activity;
     }
 
-    public static ItemClickListener2 create(CenterDetailActivity activity) {
+    public static RecyclerItemClickListener create(CenterDetailActivity activity) {
         return new CenterDetailItemListener(activity);
     }
 

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseViewPresenter;
 import unnamed.HomePresenter;
 import com.bumptech.glide.Glide;
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 import unnamed.LessonIntents;
 import unnamed.LessonManager;
 import unnamed.LocaleManager;
@@ -204,7 +204,7 @@ public class LessonOverviewActivity extends BaseMVPActivity
             // Sized after the adapter is set so every row is measured.
             UiUtils.setListViewHeightByChildren(relatedView);
 
-            relatedAdapter.setItemClickListener(new ItemClickListener2<HomeLesson>() {
+            relatedAdapter.setItemClickListener(new RecyclerItemClickListener<HomeLesson>() {
                 @Override
                 public void onItemClick(View view, int position, HomeLesson item) {
                     selectedLesson = item;

@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.ef.newlead.data.model.databean.Age;
 
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 
 /**
  * Forwards list item clicks to AgeFragment.onAgeItemClick. The item is cast to Age, so any other
  * type throws ClassCastException.
  */
-final class AgeItemClickListener implements ItemClickListener2 {
+final class AgeItemClickListener implements RecyclerItemClickListener {
     private final AgeFragment fragment;
 
     private AgeItemClickListener(AgeFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static ItemClickListener2 create(AgeFragment fragment) {
+    public static RecyclerItemClickListener create(AgeFragment fragment) {
         return new AgeItemClickListener(fragment);
     }
 

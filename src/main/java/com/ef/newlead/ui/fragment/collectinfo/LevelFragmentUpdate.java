@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.BaseViewPresenter;
 import unnamed.ProfileInfo;
 import unnamed.HeaderTag;
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 import unnamed.ProfilePresenter;
 
 /**
@@ -75,7 +75,7 @@ public class LevelFragmentUpdate extends BaseCollectInfoFragment implements Feed
         levelAdapter.setSelectedId(((ProfilePresenter) presenter).mapLevelName(selectedLevelId));
 
         // position 0 is the header; tapping the selected level again clears the selection
-        levelAdapter.setOnItemClickListener((ItemClickListener2<MultiTag>) (view, position, tag) -> {
+        levelAdapter.setOnItemClickListener((RecyclerItemClickListener<MultiTag>) (view, position, tag) -> {
             if (position != 0) {
                 if (selectedLevelId != null && selectedLevelId.equals(tag.getId())) {
                     selectedLevelId = null;

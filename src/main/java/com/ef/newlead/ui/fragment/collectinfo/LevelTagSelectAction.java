@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.ef.newlead.data.model.databean.MultiTag;
 
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 import unnamed.ProfilePresenter;
 
-final class LevelTagSelectAction implements ItemClickListener2 {
+final class LevelTagSelectAction implements RecyclerItemClickListener {
   private final LevelFragmentUpdate fragment;
 
   private LevelTagSelectAction(LevelFragmentUpdate fragment) {
     this.fragment = fragment;
   }
 
-  public static ItemClickListener2 create(LevelFragmentUpdate fragment) {
+  public static RecyclerItemClickListener create(LevelFragmentUpdate fragment) {
     return new LevelTagSelectAction(fragment);
   }
 

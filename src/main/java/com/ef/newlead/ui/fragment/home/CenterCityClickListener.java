@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.ef.newlead.data.model.databean.City;
 
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 
 /**
  * Forwards item clicks to selectCity. The item must be a City, or the cast throws
  * ClassCastException.
  */
-final class CenterCityClickListener implements ItemClickListener2 {
+final class CenterCityClickListener implements RecyclerItemClickListener {
   private final CenterFragment fragment;
 
   private CenterCityClickListener(final CenterFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static ItemClickListener2 create(final CenterFragment fragment) {
+  public static RecyclerItemClickListener create(final CenterFragment fragment) {
     return new CenterCityClickListener(fragment);
   }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ef.newlead.data.model.databean.Center;
 
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 import android.content.Intent;
 import android.os.Bundle;
 import com.ef.newlead.ui.activity.center.BookActivity;
@@ -15,14 +15,14 @@ import unnamed.PrefsStore;
  * Opens the clicked center, like the center list click of CenterFragment. The item must be a
  * Center, or the cast throws ClassCastException.
  */
-final class CenterItemClickListener implements ItemClickListener2 {
+final class CenterItemClickListener implements RecyclerItemClickListener {
   private final CenterFragment fragment;
 
   private CenterItemClickListener(final CenterFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static ItemClickListener2 create(final CenterFragment fragment) {
+  public static RecyclerItemClickListener create(final CenterFragment fragment) {
     return new CenterItemClickListener(fragment);
   }
 

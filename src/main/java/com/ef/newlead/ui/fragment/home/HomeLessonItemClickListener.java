@@ -2,7 +2,7 @@ package com.ef.newlead.ui.fragment.home;
 
 import android.view.View;
 
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 import unnamed.TypedItem;
 import android.content.Intent;
 import com.ef.newlead.data.model.databean.EmptyLesson;
@@ -13,14 +13,14 @@ import unnamed.HomeRouter;
  * Opens a real lesson item, like the list click of HomeLessonFragment. The item must be a
  * TypedItem, or the cast throws ClassCastException.
  */
-final class HomeLessonItemClickListener implements ItemClickListener2 {
+final class HomeLessonItemClickListener implements RecyclerItemClickListener {
   private final HomeLessonFragment fragment;
 
   private HomeLessonItemClickListener(final HomeLessonFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static ItemClickListener2 create(final HomeLessonFragment fragment) {
+  public static RecyclerItemClickListener create(final HomeLessonFragment fragment) {
     return new HomeLessonItemClickListener(fragment);
   }
 

@@ -6,14 +6,14 @@ import com.ef.newlead.data.model.databean.AdItem;
 
 import java.util.List;
 
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 import com.ef.newlead.NewLeadApplication;
 
 /**
  * Keeps the ad list object given at creation and passes it with every click. The item must be an
  * AdItem, or the cast throws.
  */
-final class HomeUnitAdClickListener implements ItemClickListener2 {
+final class HomeUnitAdClickListener implements RecyclerItemClickListener {
   private final HomeUnitFragment fragment;
 
   private final List adItems;
@@ -23,7 +23,7 @@ final class HomeUnitAdClickListener implements ItemClickListener2 {
     this.adItems = adItems;
   }
 
-  public static ItemClickListener2 create(final HomeUnitFragment fragment, final List adItems) {
+  public static RecyclerItemClickListener create(final HomeUnitFragment fragment, final List adItems) {
     return new HomeUnitAdClickListener(fragment, adItems);
   }
 

@@ -65,7 +65,7 @@ import unnamed.CenterBookingHelper;
 import unnamed.FragmentCallbacks;
 import unnamed.HomeUnitManager;
 import unnamed.ImageLoader2;
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 import unnamed.LessonManager;
 import unnamed.Logger;
 import unnamed.NetworkListener;
@@ -390,7 +390,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
      */
     protected void setUnits(List<UnitItemViewData> data) {
         unitAdapter = new UnitCardAdapter(getActivity(), data);
-        unitAdapter.setOnItemClickListener((ItemClickListener2<UnitItemViewData>) (view, position, item) -> {
+        unitAdapter.setOnItemClickListener((RecyclerItemClickListener<UnitItemViewData>) (view, position, item) -> {
             if (!unitManager.isDownloading(item.getTag()) && !item.isDemoMode()) {
                 if (!item.isLocked()) {
                     selectedUnitIndex = position;
@@ -544,7 +544,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
 
         // Replaced on every call, so it uses the list passed to this call. Demo items and a stored
         // age value of "<18" open nothing.
-        adAdapter.setOnItemClickListener((ItemClickListener2<AdItem>) (view, position, item) -> {
+        adAdapter.setOnItemClickListener((RecyclerItemClickListener<AdItem>) (view, position, item) -> {
             if (!item.getDemoMode()) {
                 String age = NewLeadApplication.getInstance().getPreferences().getString("userAgeValue");
                 if (data != null && data.size() > 0 && !age.equals("<18")) {

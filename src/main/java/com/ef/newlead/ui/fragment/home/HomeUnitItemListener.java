@@ -3,18 +3,18 @@ package com.ef.newlead.ui.fragment.home;
 import android.view.View;
 
 import unnamed.UnitItemViewData;
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 import com.ef.english24_7.R;
 import com.ef.newlead.ui.activity.BaseActivity;
 
-final class HomeUnitItemListener implements ItemClickListener2 {
+final class HomeUnitItemListener implements RecyclerItemClickListener {
   private final HomeUnitFragment fragment;
 
   private HomeUnitItemListener(HomeUnitFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static ItemClickListener2 create(HomeUnitFragment fragment) {
+  public static RecyclerItemClickListener create(HomeUnitFragment fragment) {
     return new HomeUnitItemListener(fragment);
   }
 

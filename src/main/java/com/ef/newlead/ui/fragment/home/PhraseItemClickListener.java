@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.ef.newlead.data.model.databean.Phrasebook;
 
-import unnamed.ItemClickListener2;
+import unnamed.RecyclerItemClickListener;
 
-final class PhraseItemClickListener implements ItemClickListener2 {
+final class PhraseItemClickListener implements RecyclerItemClickListener {
   private final PhraseFragment fragment;
 
   private PhraseItemClickListener(final PhraseFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static ItemClickListener2 create(final PhraseFragment fragment) {
+  public static RecyclerItemClickListener create(final PhraseFragment fragment) {
     return new PhraseItemClickListener(fragment);
   }
 

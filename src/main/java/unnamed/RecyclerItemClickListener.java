@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Receives the clicked view, its layout position and the item there.
  */
-public interface ItemClickListener2<T> {
+public interface RecyclerItemClickListener<T> {
     void onItemClick(View v, int position, T item);
 }
