@@ -52,7 +52,7 @@ import unnamed.ImageLoader2;
 import unnamed.Logger;
 import unnamed.RecognitionListener;
 import unnamed.RolePlayPresenter;
-import unnamed.SentenceItem2;
+import unnamed.SentenceCard;
 import unnamed.SessionStep;
 import unnamed.SpeechMatcher;
 import unnamed.UserSessionManager;
@@ -97,7 +97,7 @@ public class AsrSentenceFragment extends BaseFragment implements RecognitionList
      */
     protected int asrGuideStep;
     String sentenceKey;
-    SentenceItem2 sentence;
+    SentenceCard sentence;
 
     boolean answerCorrect;
     /**
@@ -560,7 +560,7 @@ public class AsrSentenceFragment extends BaseFragment implements RecognitionList
         }
     }
 
-    public AsrSentenceFragment setSentence(SentenceItem2 sentence, String sentenceKey) {
+    public AsrSentenceFragment setSentence(SentenceCard sentence, String sentenceKey) {
         this.sentence = sentence;
         this.sentenceKey = sentenceKey;
         return this;

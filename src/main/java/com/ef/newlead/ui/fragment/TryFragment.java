@@ -12,7 +12,7 @@ import com.ef.newlead.ui.widget.KeywordsLayout;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.SentenceItem2;
+import unnamed.SentenceCard;
 
 /**
  * One key expression per story page; tapping one opens a speech overlay for that sentence.
@@ -65,7 +65,7 @@ public class TryFragment extends BaseGroupedLessonFragment {
         return sentenceTexts.indexOf(text);
     }
 
-    void showAsrFragment(SentenceItem2 sentence) {
+    void showAsrFragment(SentenceCard sentence) {
         // Set before the transaction so isAutoScrollEnabled sees the overlay as open straight
         // away.
         asrShowing = true;

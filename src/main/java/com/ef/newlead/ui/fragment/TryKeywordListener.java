@@ -2,7 +2,7 @@ package com.ef.newlead.ui.fragment;
 
 import com.ef.newlead.ui.widget.KeywordsLayout;
 
-import unnamed.SentenceItem2;
+import unnamed.SentenceCard;
 
 /**
  * Opens the speech overlay for the sentence whose text was tapped.
@@ -22,6 +22,6 @@ final class TryKeywordListener implements KeywordsLayout.KeywordClickListener {
     public void onKeywordClick(String keyword) {
         // keyword must be one of the texts added in initContent; -1 makes get throw.
         int index = fragment.indexOfSentence(keyword);
-        fragment.showAsrFragment(SentenceItem2.fromSentence(fragment.sentences.get(index)));
+        fragment.showAsrFragment(SentenceCard.fromSentence(fragment.sentences.get(index)));
     }
 }

@@ -2,13 +2,13 @@ package unnamed;
 
 import com.ef.newlead.data.model.template.Sentence;
 
-public class SentenceItem2 extends SentenceBase {
+public class SentenceCard extends SentenceBase {
 
     /**
      * Copies the sentence's image, text, source, translation and id into a new item.
      */
-    public static SentenceItem2 fromSentence(Sentence sentence) {
-        SentenceItem2 item = new SentenceItem2();
+    public static SentenceCard fromSentence(Sentence sentence) {
+        SentenceCard item = new SentenceCard();
         item.image = sentence.getImage();
         item.sentence = sentence.getSentence();
         item.source = sentence.getSource();
