@@ -6,9 +6,9 @@ import android.view.View;
  * The adapter's listener is read at click time. A null listener makes the click do nothing.
  */
 final class ArrowClickListener implements View.OnClickListener {
-    private final DialogueAdapter2 adapter;
+    private final ChatDialogueAdapter adapter;
 
-    private ArrowClickListener(DialogueAdapter2 adapter) {
+    private ArrowClickListener(ChatDialogueAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -19,7 +19,7 @@ final class ArrowClickListener implements View.OnClickListener {
         }
     }
 
-    public static View.OnClickListener create(DialogueAdapter2 adapter) {
+    public static View.OnClickListener create(ChatDialogueAdapter adapter) {
         return new ArrowClickListener(adapter);
     }
 }

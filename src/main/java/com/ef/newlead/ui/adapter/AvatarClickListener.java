@@ -7,9 +7,9 @@ import android.view.View;
  * the tap do nothing.
  */
 final class AvatarClickListener implements View.OnClickListener {
-    private final DialogueAdapter2 adapter;
+    private final ChatDialogueAdapter adapter;
 
-    private AvatarClickListener(DialogueAdapter2 adapter) {
+    private AvatarClickListener(ChatDialogueAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -20,7 +20,7 @@ final class AvatarClickListener implements View.OnClickListener {
         }
     }
 
-    public static View.OnClickListener create(DialogueAdapter2 adapter) {
+    public static View.OnClickListener create(ChatDialogueAdapter adapter) {
         return new AvatarClickListener(adapter);
     }
 }

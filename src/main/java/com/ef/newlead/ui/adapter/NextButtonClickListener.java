@@ -7,9 +7,9 @@ import android.view.View;
  * click do nothing.
  */
 final class NextButtonClickListener implements View.OnClickListener {
-    private final DialogueAdapter2 adapter;
+    private final ChatDialogueAdapter adapter;
 
-    private NextButtonClickListener(DialogueAdapter2 adapter) {
+    private NextButtonClickListener(ChatDialogueAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -20,7 +20,7 @@ final class NextButtonClickListener implements View.OnClickListener {
         }
     }
 
-    public static View.OnClickListener create(DialogueAdapter2 adapter) {
+    public static View.OnClickListener create(ChatDialogueAdapter adapter) {
         return new NextButtonClickListener(adapter);
     }
 }

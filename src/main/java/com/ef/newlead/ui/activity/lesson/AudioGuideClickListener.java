@@ -1,19 +1,19 @@
 // App class absent from the first commit: Next on a waiting guide line opens its sentence exercise.
 package com.ef.newlead.ui.activity.lesson;
 
-import com.ef.newlead.ui.adapter.DialogueAdapter2;
+import com.ef.newlead.ui.adapter.ChatDialogueAdapter;
 
 /**
  * The Next button of a guide line that waits for the user opens the sentence exercise for it.
  */
-final class AudioGuideClickListener implements DialogueAdapter2.OnNextClickListener {
+final class AudioGuideClickListener implements ChatDialogueAdapter.OnNextClickListener {
     private final AudioGuideActivity activity;
 
     private AudioGuideClickListener(AudioGuideActivity activity) {
         this.activity = activity;
     }
 
-    public static DialogueAdapter2.OnNextClickListener create(AudioGuideActivity activity) {
+    public static ChatDialogueAdapter.OnNextClickListener create(AudioGuideActivity activity) {
         return new AudioGuideClickListener(activity);
     }
 

@@ -34,7 +34,7 @@ import com.ef.newlead.track.DroidTracker;
 import com.ef.newlead.ui.activity.lesson.dialog.AudioAdapter;
 import com.ef.newlead.ui.activity.lesson.dialog.MediaAdapter;
 import com.ef.newlead.ui.activity.lesson.dialog.VideoAdapter;
-import com.ef.newlead.ui.adapter.DialogueAdapter2;
+import com.ef.newlead.ui.adapter.ChatDialogueAdapter;
 import com.ef.newlead.ui.view.PlaybackView;
 import com.ef.newlead.ui.widget.AutoSizeVideoView;
 import com.ef.newlead.ui.widget.ColorfulProgressBar;
@@ -560,7 +560,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
     }
 
     protected void createAdapter() {
-        adapter = new DialogueAdapter2(this, null);
+        adapter = new ChatDialogueAdapter(this, null);
         // The adapter is filled with the presenter's getUsers2 data, keyed to the lesson id.
         adapter.setData(((DialoguePresenter) presenter).getUsers2(), lesson.getId());
     }
@@ -822,7 +822,7 @@ public class DialogueActivity extends BaseLessonActivity implements PlaybackView
     @BindView(R.id.text_translation)
     TextView translation;
 
-    protected DialogueAdapter2 adapter;
+    protected ChatDialogueAdapter adapter;
 
     /**
      * Order must match the subtitle dialog options.

@@ -32,7 +32,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
  * Chat-style dialogue list. setData must be called before binding, because userMap stays null
  * until then and every bind path looks speakers up in it.
  */
-public class DialogueAdapter2 extends BaseRecyclerAdapter<DialogItem> {
+public class ChatDialogueAdapter extends BaseRecyclerAdapter<DialogItem> {
     /**
      * These values must stay distinct. Any type other than header, arrow or button falls back to
      * the base holder.
@@ -52,17 +52,17 @@ public class DialogueAdapter2 extends BaseRecyclerAdapter<DialogItem> {
 
     private View.OnClickListener emptyClickListener = NoOpClickListener.getInstance();
 
-    public DialogueAdapter2(Context ctx, List<DialogItem> items) {
+    public ChatDialogueAdapter(Context ctx, List<DialogItem> items) {
         super(ctx, items);
     }
 
-    public DialogueAdapter2 setAvatarClickListener(OnAvatarClickListener avatarClickListener) {
+    public ChatDialogueAdapter setAvatarClickListener(OnAvatarClickListener avatarClickListener) {
         this.avatarClickListener = avatarClickListener;
 
         return this;
     }
 
-    public DialogueAdapter2 setNextClickListener(OnNextClickListener nextClickListener) {
+    public ChatDialogueAdapter setNextClickListener(OnNextClickListener nextClickListener) {
         this.nextClickListener = nextClickListener;
 
         return this;
