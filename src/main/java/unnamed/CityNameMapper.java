@@ -3,7 +3,7 @@ package unnamed;
 import com.ef.newlead.data.model.databean.City;
 
 /**
- * Keeps the city name so that each City can be mapped through CenterPresenter2.toCityName.
+ * Keeps the city name so that each City can be mapped through CenterListPresenter.toCityName.
  */
 final class CityNameMapper implements Func1<City, String> {
     private final String cityName;
@@ -15,6 +15,6 @@ final class CityNameMapper implements Func1<City, String> {
         return new CityNameMapper(cityName);
     }
     @Override public String call(City city) {
-        return CenterPresenter2.toCityName(cityName, city);
+        return CenterListPresenter.toCityName(cityName, city);
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.CenterPresenter2;
+import unnamed.CenterListPresenter;
 import unnamed.CheckoutEvent;
 import unnamed.FragmentSwitcher;
 import unnamed.SimpleEvent;
@@ -85,7 +85,7 @@ public class HomeActivityV2 extends BottomNavigationActivity {
     public void onCreated() {
         super.onCreated();
         // Restores the city saved under "userCity" in preferences when the activity is created.
-        CenterPresenter2.updateCity(getPreferences().getString("userCity"), false);
+        CenterListPresenter.updateCity(getPreferences().getString("userCity"), false);
     }
 
     @Override

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseViewPresenter;
-import unnamed.CenterPresenter2;
+import unnamed.CenterListPresenter;
 import unnamed.CityEvent;
 import unnamed.FragmentCallbacks;
 import unnamed.ImageLoader2;
@@ -152,8 +152,8 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
         return R.layout.fragment_home_center;
     }
 
-    protected CenterPresenter2 buildPresenter() {
-        return new CenterPresenter2(getContext(), this);
+    protected CenterListPresenter buildPresenter() {
+        return new CenterListPresenter(getContext(), this);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
     public void onHiddenChanged(boolean hidden)
     {
         super.onHiddenChanged(hidden);
-        ((CenterPresenter2) presenter).refresh();
+        ((CenterListPresenter) presenter).refresh();
     }
 
     /**
@@ -289,7 +289,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
     }
 
     private void requestCenters() {
-        ((CenterPresenter2) presenter).loadCenters();
+        ((CenterListPresenter) presenter).loadCenters();
     }
 
     /**
@@ -391,7 +391,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
      */
     @OnClick
     public void onClick() {
-        Uri uri = Uri.parse(((CenterPresenter2) presenter).getHelpUrl());
+        Uri uri = Uri.parse(((CenterListPresenter) presenter).getHelpUrl());
         ImageLoader2.openMap(getActivity(), uri);
     }
 
@@ -417,7 +417,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
     }
 
     private void requestLocation() {
-        ((CenterPresenter2) presenter).locate();
+        ((CenterListPresenter) presenter).locate();
     }
 
     @Override
@@ -485,7 +485,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
                     getLocalizedString("action_retry"),
                     getLocalizedString("action_cancel"),
                     false,
-                    () -> ((CenterPresenter2) presenter).loadCenters(),
+                    () -> ((CenterListPresenter) presenter).loadCenters(),
                     null);
         }
     }
@@ -540,7 +540,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
         }
 
         selectSingleCity();
-        ((CenterPresenter2) presenter).refresh();
+        ((CenterListPresenter) presenter).refresh();
     }
 
     @Override
@@ -568,7 +568,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
         if (centers != null) {
             centers.post(() -> {
                 ((BaseActivity) getActivity()).showProgress(false, "");
-                ((CenterPresenter2) presenter).loadCenters();
+                ((CenterListPresenter) presenter).loadCenters();
             });
         }
     }

@@ -1,6 +1,6 @@
 package com.ef.newlead.ui.fragment.home;
 
-import unnamed.CenterPresenter2;
+import unnamed.CenterListPresenter;
 
 /**
  * Loads the centers again, like the retry action of CenterFragment's error dialog.
@@ -18,6 +18,6 @@ final class CenterRefreshRunnable implements Runnable {
 
   @Override
   public void run() {
-    ((CenterPresenter2) fragment.presenter).loadCenters();
+    ((CenterListPresenter) fragment.presenter).loadCenters();
   }
 }

@@ -1,7 +1,7 @@
 package com.ef.newlead.ui.fragment.home;
 
 import com.ef.newlead.ui.activity.BaseActivity;
-import unnamed.CenterPresenter2;
+import unnamed.CenterListPresenter;
 
 /**
  * Shows progress and loads the centers again, like CenterFragment on a country change.
@@ -20,6 +20,6 @@ final class CenterUpdateRunnable implements Runnable {
   @Override
   public void run() {
     ((BaseActivity) fragment.getActivity()).showProgress(false, "");
-    ((CenterPresenter2) fragment.presenter).loadCenters();
+    ((CenterListPresenter) fragment.presenter).loadCenters();
   }
 }

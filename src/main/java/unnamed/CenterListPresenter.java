@@ -15,11 +15,11 @@ import java.util.List;
  * pre-selects the stored city. A located or stored city reaches the screen as a CityEvent on the
  * bus.
  */
-public class CenterPresenter2 extends BaseViewPresenter<CenterListView> {
+public class CenterListPresenter extends BaseViewPresenter<CenterListView> {
 
     private LocationProvider2 locationProvider;
 
-    public CenterPresenter2(Context context, CenterListView view) {
+    public CenterListPresenter(Context context, CenterListView view) {
         super(context, view);
     }
 
