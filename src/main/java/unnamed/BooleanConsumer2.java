@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Stateless shared instance that passes each download result on to ImageLoader2.handleResult.
+ * Stateless shared instance that passes each download result on to AppUtils.handleResult.
  */
 final class BooleanConsumer2 implements Action1<Boolean> {
 
@@ -16,6 +16,6 @@ final class BooleanConsumer2 implements Action1<Boolean> {
 
     @Override
     public void call(Boolean downloaded) {
-        ImageLoader2.handleResult(downloaded);
+        AppUtils.handleResult(downloaded);
     }
 }

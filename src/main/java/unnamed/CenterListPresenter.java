@@ -111,7 +111,7 @@ public class CenterListPresenter extends BaseViewPresenter<CenterListView> {
      */
     public static void updateCity(String cityCode, boolean save) {
         NewLeadApplication application = NewLeadApplication.getInstance();
-        List<City> cities = ImageLoader2.loadCities(application);
+        List<City> cities = AppUtils.loadCities(application);
         if (cities == null || cityCode == null) {
             return;
         }

@@ -40,7 +40,7 @@ public class CenterTimePresenter extends BaseViewPresenter<CenterListView> {
      * gives the fallback.
      */
     public static boolean isEcCity(String cityCode, boolean fallback) {
-        List<City> cities = ImageLoader2.loadCities(NewLeadApplication.getInstance());
+        List<City> cities = AppUtils.loadCities(NewLeadApplication.getInstance());
         if (cities != null && cityCode != null) {
             for (City city : cities) {
                 if (cityCode.equals(city.getCode())) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 
 /**
- * Holds a fixed key so each emitted File is loaded through ImageLoader2 under that key.
+ * Holds a fixed key so each emitted File is loaded through AppUtils under that key.
  */
 final class FileKeyMapper implements Func1<File, Observable<File>> {
 
@@ -19,6 +19,6 @@ final class FileKeyMapper implements Func1<File, Observable<File>> {
 
     @Override
     public Observable<File> call(File upperFile) {
-        return ImageLoader2.loadFile(key, upperFile);
+        return AppUtils.loadFile(key, upperFile);
     }
 }

@@ -180,7 +180,7 @@ public class LessonManager {
     }
 
     private void storeFile(String imageUrl, File resource) {
-        ImageLoader2.save(imageUrl, resource);
+        AppUtils.save(imageUrl, resource);
     }
 
     public LessonGroup getLessonGroup(String unitId, int groupPosition) {

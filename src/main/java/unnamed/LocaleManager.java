@@ -72,7 +72,7 @@ public final class LocaleManager {
      */
     public static boolean hasLanguageChanged(Context context) {
         String configLang = PrefsStore.getString("app_language", (String) null);
-        String currentLang = ImageLoader2.getSystemLanguage(context);
+        String currentLang = AppUtils.getSystemLanguage(context);
         if (TextUtils.isEmpty(configLang)) {
             // 第一次打开应用
             PrefsStore.putString2("app_language", currentLang);
@@ -193,7 +193,7 @@ public final class LocaleManager {
     public void loadLanguage(Context context) {
         ensureResourceDir(context);
         String resourcePath = AppFileUtils.getFilesSubdirectory(context, "resource").getAbsolutePath();
-        String systemLang = ImageLoader2.getSystemLanguage(context);
+        String systemLang = AppUtils.getSystemLanguage(context);
         JSONObject mapping = AppFileUtils.readJsonObject(resourcePath, "language_mapping.json");
         // optString gives "" for a missing key, so an unmapped system language becomes "en".
         languageCode = mapping != null && !mapping.optString(systemLang).isEmpty() ? mapping.optString(systemLang) : "en";

@@ -85,10 +85,10 @@ public class PreferenceStoreImpl implements PreferenceStore {
         // An image that cannot be decoded goes to onEmpty, and nothing is written.
         if (bitmap != null) {
             File avatarFile = getAvatarFile();
-            ImageLoader2.saveBitmap(avatarFile, bitmap);
+            AppUtils.saveBitmap(avatarFile, bitmap);
             // The hash is taken from the saved file, so saving must come first; the hash
             // overwrites "AVATAR_MD5".
-            String md5 = ImageLoader2.computeMd5(avatarFile.getAbsolutePath());
+            String md5 = AppUtils.computeMd5(avatarFile.getAbsolutePath());
             putString("AVATAR_MD5", md5);
             callback.onLoaded(bitmap);
         } else {

@@ -69,11 +69,11 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
         // checks districts for null but iterates cities directly.
         if (isHongKong()) {
             if (districts == null || districts.size() <= 0) {
-                districts = ImageLoader2.loadDistricts(context);
+                districts = AppUtils.loadDistricts(context);
             }
         } else {
             if (cities == null || cities.size() <= 0) {
-                cities = ImageLoader2.loadCities(context);
+                cities = AppUtils.loadCities(context);
             }
         }
 

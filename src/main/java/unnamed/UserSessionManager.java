@@ -893,7 +893,7 @@ public final class UserSessionManager {
      */
     static void updateAvatarMd5(UserSessionManager mgr, File file, AvatarUploadCallback callback, BaseResponse data) {
 
-        mgr.prefs.putString("AVATAR_MD5_LAST", ImageLoader2.computeMd5(file.getAbsolutePath()));
+        mgr.prefs.putString("AVATAR_MD5_LAST", AppUtils.computeMd5(file.getAbsolutePath()));
         mgr.eventBus.post(new ToggleEvent(true));
 
         if (callback != null) {

@@ -137,7 +137,7 @@ public class WeChatShare {
         // The message's own bitmap is recycled here, so the same message cannot be shared as an
         // image again.
         image.recycle();
-        msg.thumbData = ImageLoader2.bitmapToBytes(scaledThumb);
+        msg.thumbData = AppUtils.bitmapToBytes(scaledThumb);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransaction("imgshareappdata");
@@ -157,7 +157,7 @@ public class WeChatShare {
         if (thumbnail == null) {
             Toast.makeText(context, "photo can not be null", Toast.LENGTH_SHORT).show();
         } else {
-            msg.thumbData = ImageLoader2.bitmapToBytes(thumbnail);
+            msg.thumbData = AppUtils.bitmapToBytes(thumbnail);
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -179,7 +179,7 @@ public class WeChatShare {
         Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
         Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true);
         thumb.recycle();
-        msg.thumbData = ImageLoader2.bitmapToBytes(thumbBmp);
+        msg.thumbData = AppUtils.bitmapToBytes(thumbBmp);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransaction("video");

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import unnamed.PreferenceStore;
 import unnamed.ChannelInfoProvider;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.Logger;
 import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
@@ -77,7 +77,7 @@ public class ServerConfig {
             final String newVer = resourceVersion.getLegalVersion();
             // Updates only when the bundled legal version is strictly newer; equal versions return
             // false.
-            updated = ImageLoader2.compareVersions(newVer, oldVersion) > 0;
+            updated = AppUtils.compareVersions(newVer, oldVersion) > 0;
             Logger.debug(">>> legal updating from %s to %s", oldVersion, newVer);
         }
         return updated;

@@ -24,7 +24,7 @@ import com.ef.newlead.NewLeadApplication;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.PrefsStore;
 import com.google.common.base.Preconditions;

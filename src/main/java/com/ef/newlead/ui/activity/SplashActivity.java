@@ -43,7 +43,7 @@ import java.io.File;
 
 import unnamed.AppFileUtils;
 import unnamed.BaseViewPresenter;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.Logger;
 import com.google.common.base.Preconditions;
 import unnamed.WelcomePresenter;
@@ -136,7 +136,7 @@ public class SplashActivity
                     default:
                         break;
                 }
-                ImageLoader2.loadBackground(ImageLoader2.ImageSource.DrawableId, resId, null, "", null, topLayout);
+                AppUtils.loadBackground(AppUtils.ImageSource.DrawableId, resId, null, "", null, topLayout);
                 welcomeDrawable = getResources().getDrawable(resId, getTheme());
             }
         } else {
@@ -144,7 +144,7 @@ public class SplashActivity
             // welcomeDrawable becomes the placeholder while the remote background loads in
             // onTitleLoaded.
             welcomeDrawable = new BitmapDrawable(getResources(), background.getAbsolutePath());
-            ImageLoader2.loadBackground(ImageLoader2.ImageSource.File, 0, background, "", null, topLayout);
+            AppUtils.loadBackground(AppUtils.ImageSource.File, 0, background, "", null, topLayout);
         }
 
         // Checked by default, so start begins enabled. Unchecking dims start to 0.6 alpha and
@@ -302,7 +302,7 @@ public class SplashActivity
         Logger.info(">>> bkg changed to url : %s", title);
         // The title string is used as the background image URL, with welcomeDrawable shown until
         // the image arrives.
-        ImageLoader2.loadBackground(ImageLoader2.ImageSource.Url, 0, null, title, welcomeDrawable, topLayout);
+        AppUtils.loadBackground(AppUtils.ImageSource.Url, 0, null, title, welcomeDrawable, topLayout);
     }
 
     @Override

@@ -22,7 +22,7 @@ import ru.noties.scrollable.ScrollableLayout
 
 import rx.subscriptions.CompositeSubscription
 import unnamed.GroupedLessonListener
-import unnamed.ImageLoader2
+import unnamed.AppUtils
 import unnamed.InitEvent
 import unnamed.InitLessonPositionEvent
 import unnamed.LessonIntents
@@ -132,7 +132,7 @@ class UnitOverviewVerticalActivity : BaseActivity(), GroupedLessonListener {
 
         val headerUrl = intent.getStringExtra("unit_image_url")
         if (headerUrl != null && headerUrl.isNotEmpty()) {
-            ImageLoader2.load(this, header_image, headerUrl, false)
+            AppUtils.load(this, header_image, headerUrl, false)
         }
         val unitTitle = intent.getStringExtra("unit_title")
         toolbar?.let {

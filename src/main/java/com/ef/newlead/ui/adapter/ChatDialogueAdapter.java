@@ -21,7 +21,7 @@ import java.util.Map;
 import unnamed.AppFileUtils;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.DialogItem;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.LocaleManager;
 import unnamed.RecyclerViewHolder;
 import com.bumptech.glide.Glide;
@@ -234,7 +234,7 @@ public class ChatDialogueAdapter extends BaseRecyclerAdapter<DialogItem> {
             if (isSelf) {
                 loadAvatar(holder.getView(R.id.dialogue_profileA));
             } else {
-                ImageLoader2.load(context,
+                AppUtils.load(context,
                         (ImageView) holder.getView(R.id.dialogue_profileA),
                         AppFileUtils.getCachedFile(context, dialogueId, avatarFileUrl).getAbsolutePath(),
                         true);
@@ -247,7 +247,7 @@ public class ChatDialogueAdapter extends BaseRecyclerAdapter<DialogItem> {
             if (isSelf) {
                 loadAvatar(img);
             } else {
-                ImageLoader2.load(context,
+                AppUtils.load(context,
                         img,
                         AppFileUtils.getCachedFile(context, dialogueId, avatarFileUrl).getAbsolutePath(),
                         true);

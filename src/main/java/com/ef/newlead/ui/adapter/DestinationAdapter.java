@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.AppFileUtils;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.LocaleManager;
 import unnamed.RecyclerViewHolder;
 
@@ -38,7 +38,7 @@ public class DestinationAdapter extends BaseRecyclerAdapter<Option> {
         holder.setVisible(R.id.destination_name_translation, !LocaleManager.getInstance().isNotSimplifiedChinese(context3));
         // The image is read from the local cache under imageFolder, not downloaded here.
         File imageFile = AppFileUtils.getCachedFile(context, imageFolder, destination.getImage());
-        ImageLoader2.load(context, (ImageView) holder.findView(R.id.destination_image),
+        AppUtils.load(context, (ImageView) holder.findView(R.id.destination_image),
                 imageFile.getAbsolutePath());
     }
 }

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import unnamed.AppFileUtils;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.LocaleManager;
 import unnamed.RecyclerViewHolder;
 import unnamed.UiUtils;
@@ -187,12 +187,12 @@ public class DialogueAdapter extends BaseRecyclerAdapter {
         if (profileALeft) {
             holder.setVisible(R.id.dialogue_profileA, true);
             holder.setVisible(R.id.dialogue_profileB, false);
-            ImageLoader2.load(context, (ImageView) holder.findView(R.id.dialogue_profileA),
+            AppUtils.load(context, (ImageView) holder.findView(R.id.dialogue_profileA),
                     AppFileUtils.getCachedFile(context, avatarDirectory, avatar).getAbsolutePath(), true);
         } else {
             holder.setVisible(R.id.dialogue_profileA, false);
             holder.setVisible(R.id.dialogue_profileB, true);
-            ImageLoader2.load(context, (ImageView) holder.findView(R.id.dialogue_profileB),
+            AppUtils.load(context, (ImageView) holder.findView(R.id.dialogue_profileB),
                     AppFileUtils.getCachedFile(context, avatarDirectory, avatar).getAbsolutePath(), true);
         }
         // Full binds take the status stored on the bean, so they match what a payload bind would

@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.DialogLine;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.LocaleManager;
 import unnamed.TemplateGroup;
 import unnamed.TypedItem;
@@ -114,7 +114,7 @@ public class GuideOverviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.imageParent.setVisibility(View.GONE);
         } else {
             holder.imageParent.setVisibility(View.VISIBLE);
-            ImageLoader2.load(context, holder.tipImageView, section.getThumbnail(), true);
+            AppUtils.load(context, holder.tipImageView, section.getThumbnail(), true);
         }
 
         holder.toggle.setText(translate(translated ? "video_subtitle_option_hide" : "video_subtitle_option_translation"));
@@ -147,7 +147,7 @@ public class GuideOverviewAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (TextUtils.isEmpty(line.getImagePath())) {
             avatar.setImageResource(R.drawable.ic_default_avatar);
         } else {
-            ImageLoader2.load(context, avatar, line.getImagePath(), true);
+            AppUtils.load(context, avatar, line.getImagePath(), true);
         }
 
         // A select-fill reply without a blank carries the sentence to fill as a tip.

@@ -32,7 +32,7 @@ import unnamed.AdListItem;
 import unnamed.AppSchedulerProvider;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.RecyclerItemClickListener;
 import unnamed.LocaleManager;
 import unnamed.Logger;
@@ -164,7 +164,7 @@ public class HomeContentAdapter extends MultiTypeAdapter<TypedItem> {
             //设置图片加载器
             banner.setImageLoader(new RoundedImageLoader());
             //设置图片集合
-            banner.setImages(ImageLoader2.toBannerImages(ads));
+            banner.setImages(AppUtils.toBannerImages(ads));
             //设置banner动画效果
             banner.setBannerAnimation(Transformer.Default);
             //设置指示器对齐方式

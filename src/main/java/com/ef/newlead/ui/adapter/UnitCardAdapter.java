@@ -14,7 +14,7 @@ import com.ef.newlead.ui.widget.FontTextView;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.RecyclerViewHolder;
 import unnamed.TypedItem;
@@ -151,7 +151,7 @@ public class UnitCardAdapter extends BaseCardAdapter {
 
             // The background and alpha are reset here so a recycled holder that last showed a
             // locked unit does not keep its mask and dimming.
-            ImageLoader2.load(ctx, img, imageUrl);
+            AppUtils.load(ctx, img, imageUrl);
             img.setBackgroundResource(0);
             img.setAlpha(1f);
         }

@@ -29,7 +29,7 @@ import unnamed.AudioPlayerManager;
 import unnamed.PreferenceStore;
 import unnamed.CardState;
 import unnamed.ItemPredicate;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.LessonManager;
 import unnamed.LocaleManager;
 import unnamed.Logger;
@@ -171,7 +171,7 @@ public class VocabularyAdapter extends BasePageAdapter<SentenceBase> {
         backPlayer.setAnimationBackgroundColor(R.drawable.bg_rounded_corners_solid_alpha_white);
 
         ImageView image = (ImageView) rootView.findViewById(R.id.imageView);
-        ImageLoader2.load(getContext(), image, AppFileUtils.getNewleadFilePath(lessonId, item.getImage()));
+        AppUtils.load(getContext(), image, AppFileUtils.getNewleadFilePath(lessonId, item.getImage()));
     }
 
     private void applyCameraDistance(ViewGroup frontLayout,

@@ -48,7 +48,7 @@ import unnamed.AsrRecognizer;
 import unnamed.AudioStore;
 import unnamed.DismissListener;
 import unnamed.FragmentCallbacks;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.RecognitionListener;
 import unnamed.RolePlayPresenter;
@@ -185,7 +185,7 @@ public class AsrSentenceFragment extends BaseFragment implements RecognitionList
 
         if (sentence != null) {
             setSentenceText(sentence.getSentence());
-            ImageLoader2.load(getContext(), imageView, AppFileUtils.getNewleadFilePath(sentenceKey, sentence.getImage()));
+            AppUtils.load(getContext(), imageView, AppFileUtils.getNewleadFilePath(sentenceKey, sentence.getImage()));
             String url = sentence.getSentenceAudio();
             // The player is created only for a non-empty URL. Otherwise exampleVoicePlayer stays
             // null, which onDestroy checks.

@@ -24,7 +24,7 @@ import java.io.File;
 
 import unnamed.AppFileUtils;
 import unnamed.DismissListener;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.LessonManager;
 
 /**
@@ -80,7 +80,7 @@ public class LessonEndOdbFragment extends BaseFragment {
                 etag = "lessonend";
                 // For example, lessonId "L12" gives the tracking key "L12.End".
                 trackingKey = lessonId + ".End";
-                ImageLoader2.load(getContext(), imageView, url);
+                AppUtils.load(getContext(), imageView, url);
             } else {
                 // No lesson offer: show the shared image instead, choosing the stored URL by the
                 // "isEC" flag.
@@ -99,7 +99,7 @@ public class LessonEndOdbFragment extends BaseFragment {
                     // kept.
                     String imageName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1, imageUrl.length());
                     String url = AppFileUtils.getDownloadSubdirectory(getContext(), "odb_images") + File.separator + imageName;
-                    ImageLoader2.load(getContext(), monthlyOfferIv, url);
+                    AppUtils.load(getContext(), monthlyOfferIv, url);
                 }
             }
         }

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.FragmentLessonRateBinding;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.LessonActivityPresenter;
 import unnamed.LessonFeedbackManager;
 import unnamed.LocaleManager;

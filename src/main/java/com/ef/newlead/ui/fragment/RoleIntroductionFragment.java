@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.ef.english24_7.R;
 
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.ItemRoleBinding;
 import unnamed.RoleItem;
 
@@ -33,7 +33,7 @@ public class RoleIntroductionFragment extends Fragment {
                              Bundle savedInstanceState) {
         ItemRoleBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_role_introduction, container, false);
         binding.setItem(viewModel);
-        ImageLoader2.load(getContext(), binding.roleImage, viewModel.getImage());
+        AppUtils.load(getContext(), binding.roleImage, viewModel.getImage());
         return binding.getRoot();
     }
 }

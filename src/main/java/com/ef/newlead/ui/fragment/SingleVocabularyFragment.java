@@ -34,7 +34,7 @@ import rx.Subscription;
 import unnamed.AppFileUtils;
 import unnamed.AudioPlayerManager;
 import unnamed.DismissListener;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.LessonManager;
 import unnamed.LocaleManager;
 import unnamed.SentenceBase;
@@ -335,7 +335,7 @@ public class SingleVocabularyFragment extends BaseFragment {
         backPlayer.setTintColor(Color.WHITE);
         backPlayer.setAnimationBackgroundColor(R.drawable.bg_rounded_corners_solid_alpha_white);
 
-        ImageLoader2.load(getContext(), imageView, AppFileUtils.getNewleadFilePath(language, vocabulary.getImage()));
+        AppUtils.load(getContext(), imageView, AppFileUtils.getNewleadFilePath(language, vocabulary.getImage()));
     }
 
     public void trackKeyword(String language, String keyword) {

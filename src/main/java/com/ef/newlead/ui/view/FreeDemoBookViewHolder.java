@@ -20,7 +20,7 @@ import com.youth.banner.Banner;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 
 /**
  * Holds the booking card's views and swaps its submit button between title text and a progress
@@ -95,7 +95,7 @@ public class FreeDemoBookViewHolder extends BaseViewHolder {
         String cityName = getAppComponent().getString("location_city_name");
         String cityCode = getAppComponent().getString("userCity");
         // Prefer the display name of the city matching the user's city code
-        List<City> cityList = ImageLoader2.loadCities(context);
+        List<City> cityList = AppUtils.loadCities(context);
         for (City city : cityList) {
             if (city.getCode().equals(cityCode)) {
                 cityName = city.getDisplayingName();

@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.TipsViewModel;
 import com.jakewharton.rxbinding.view.RxView;
 import rx.subscriptions.CompositeSubscription;
@@ -142,7 +142,7 @@ public final class TipsLayout extends ConstraintLayout implements View.OnClickLi
 
     public void loadTipImage(TipsViewModel tip, View targetView) {
         ImageView imageView = (ImageView) targetView.findViewById(R.id.tips_image);
-        ImageLoader2.load(getContext(), imageView, tip.getImageUrl());
+        AppUtils.load(getContext(), imageView, tip.getImageUrl());
         // After loading starts, the background is cleared and full opacity is restored.
         imageView.setBackgroundResource(0);
         imageView.setAlpha(1f);

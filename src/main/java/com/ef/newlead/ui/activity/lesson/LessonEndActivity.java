@@ -73,7 +73,7 @@ import unnamed.LessonItem;
 import unnamed.LessonManager;
 import unnamed.LessonPresenter;
 import unnamed.LessonStatistics;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.PlaybackOptions;
 import unnamed.PlaybackOptionsFactory;
@@ -849,7 +849,7 @@ public class LessonEndActivity extends BaseLessonActivity implements LessonEndVi
 
         // The mask is shown only when an image is actually loaded into the centre view.
         if (finalMedia != null && centerPicImage != null) {
-            ImageLoader2.load(this, centerPicImage, finalMedia, true);
+            AppUtils.load(this, centerPicImage, finalMedia, true);
             imageMask.setVisibility(View.VISIBLE);
         }
 

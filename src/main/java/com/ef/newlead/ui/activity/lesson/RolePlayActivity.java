@@ -63,7 +63,7 @@ import unnamed.BaseViewPresenter;
 import unnamed.PreferenceStore;
 import unnamed.CompletionListener;
 import unnamed.FragmentCallbacks;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.ReadyListener;
 import unnamed.RecognitionListener;

@@ -16,7 +16,7 @@ import com.ef.newlead.data.model.template.TemplateType;
 
 import unnamed.AppFileUtils;
 import unnamed.BaseViewPresenter;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.LessonActivityPresenter;
 import unnamed.LocaleManager;
 
@@ -72,7 +72,7 @@ public class StoryIntroActivity extends BaseLessonActivity<LessonActivityPresent
         // The thumbnail is read from the lesson's cached files, keyed by lesson id and the media
         // thumb name.
         String path = AppFileUtils.getCachedFile(this, lesson.getId(), template.getMedia().getThumb()).getAbsolutePath();
-        ImageLoader2.load(this, imageView, path, true);
+        AppUtils.load(this, imageView, path, true);
         trackPage();
     }
 

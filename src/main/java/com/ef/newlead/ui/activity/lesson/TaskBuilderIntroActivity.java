@@ -25,7 +25,7 @@ import java.io.Serializable;
 import unnamed.AppFileUtils;
 import unnamed.AvatarPicker;
 import unnamed.BaseViewPresenter;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.LessonActivityPresenter;
 
 public class TaskBuilderIntroActivity extends BaseLessonActivity implements AvatarPicker.AvatarCallback {
@@ -102,7 +102,7 @@ public class TaskBuilderIntroActivity extends BaseLessonActivity implements Avat
             // confirm button.
             introParent.setVisibility(View.GONE);
             endImage.setVisibility(View.VISIBLE);
-            ImageLoader2.load(this, endImage, getCachedImagePath(template.getImageEnd()), true);
+            AppUtils.load(this, endImage, getCachedImagePath(template.getImageEnd()), true);
             endBtnConfirm.setVisibility(View.VISIBLE);
             endBtnConfirm.setText(getLocalizedString("action_continue"));
             text.setText(template.getDescriptionEnd());
@@ -117,7 +117,7 @@ public class TaskBuilderIntroActivity extends BaseLessonActivity implements Avat
     private void setAvatar() {
         File avatarFile = getPreferences().getAvatarFile();
         if (avatarFile != null && avatarFile.exists()) {
-            ImageLoader2.loadCircle(this, avatar, avatarFile.getAbsolutePath());
+            AppUtils.loadCircle(this, avatar, avatarFile.getAbsolutePath());
         } else {
             // no avatar yet: tapping it lets the user pick one
             avatar.setOnClickListener(view -> {

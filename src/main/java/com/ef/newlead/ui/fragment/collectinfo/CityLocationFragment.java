@@ -18,7 +18,7 @@ import com.ef.newlead.ui.widget.DeletableEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.UiUtils;
 
 /**
@@ -125,7 +125,7 @@ public class CityLocationFragment extends BaseCollectInfoFragment {
     }
 
     List<? extends NamedLocation> loadLocations() {
-        return ImageLoader2.loadCities(getContext());
+        return AppUtils.loadCities(getContext());
     }
 
     void track() {

@@ -5,7 +5,7 @@ import com.ef.newlead.data.model.databean.NamedLocation;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 
 /**
  * District step (Hong Kong): the districts, filtered by what is typed. The chosen district's code
@@ -25,7 +25,7 @@ public class DistrictFragment extends CityLocationFragment {
 
     @Override
     List<? extends NamedLocation> loadLocations() {
-        return ImageLoader2.loadDistricts(getContext());
+        return AppUtils.loadDistricts(getContext());
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.List;
 
 import unnamed.BaseViewPresenter;
 import unnamed.ProfileInfo;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.ProfilePresenter;
 import unnamed.UiUtils;
@@ -237,7 +237,7 @@ public class EmailFragment extends BaseCollectInfoFragment implements FeedbackVi
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Runs on every change. The result drives both the alpha and the clickability of
                 // next.
-                boolean isValid = ImageLoader2.isValidEmail(input.getText().toString());
+                boolean isValid = AppUtils.isValidEmail(input.getText().toString());
                 if (isValid) {
                     enableNext();
                 } else {
@@ -342,7 +342,7 @@ public class EmailFragment extends BaseCollectInfoFragment implements FeedbackVi
         }
 
         private boolean isValidEmailPrefix(String input) {
-            return ImageLoader2.isValidEmailPrefix(input);
+            return AppUtils.isValidEmailPrefix(input);
         }
 
         @Override

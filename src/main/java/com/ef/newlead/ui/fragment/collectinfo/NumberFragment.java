@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.BaseViewPresenter;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.UiUtils;
 import unnamed.VerificationPresenter;
 
@@ -102,7 +102,7 @@ public class NumberFragment extends BaseCollectInfoFragment implements ResultMes
         setupTitle(title);
         input.setHint(getLocalizedString("profile_info_phone_description"));
         next.setText(getNextButtonText());
-        areaCode.setText(ImageLoader2.getDialCode(getContext(), countryId));
+        areaCode.setText(AppUtils.getDialCode(getContext(), countryId));
         areaList.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(phoneNumber)) {
             input.setText(phoneNumber);
@@ -112,7 +112,7 @@ public class NumberFragment extends BaseCollectInfoFragment implements ResultMes
         if (!getLocalStore().getBoolean("user_cannot_change_country")) {
             List<AreaBean> areas = new ArrayList<>();
             for (String code : COUNTRIES) {
-                areas.add(new AreaBean(code, ImageLoader2.getDialCode(getContext(), code),
+                areas.add(new AreaBean(code, AppUtils.getDialCode(getContext(), code),
                         getLocalizedString("country_" + code.toLowerCase(Locale.ENGLISH))));
             }
             AreaCodeAdapter areaAdapter = new AreaCodeAdapter(getContext(), areas);
@@ -168,7 +168,7 @@ public class NumberFragment extends BaseCollectInfoFragment implements ResultMes
         progressView.setVisibility(View.VISIBLE);
         progressView.bringToFront();
         progressView.advanceState();
-        ((VerificationPresenter) presenter).sendSmsCode(phoneNumber, ImageLoader2.getDialCode(getContext(), countryId));
+        ((VerificationPresenter) presenter).sendSmsCode(phoneNumber, AppUtils.getDialCode(getContext(), countryId));
     }
 
     final void showVerification() {

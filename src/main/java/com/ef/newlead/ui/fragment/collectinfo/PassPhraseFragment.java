@@ -18,7 +18,7 @@ import com.ef.newlead.ui.widget.DeletableEditText;
 
 import java.util.HashMap;
 
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.UiUtils;
 import unnamed.PassPhraseContract;
 
@@ -115,7 +115,7 @@ public class PassPhraseFragment extends BaseCollectInfoFragment implements PassP
             input.setClearIconVisible(false);
 
             String userCountry = NewLeadApplication.getInstance().getConfig().getCountry();
-            NewLeadApplication.getInstance().getConfig().createPassPhrase(this, input.getText().toString(), userPhone, ImageLoader2.getDialCode(getContext(), userCountry));
+            NewLeadApplication.getInstance().getConfig().createPassPhrase(this, input.getText().toString(), userPhone, AppUtils.getDialCode(getContext(), userCountry));
             UiUtils.hideKeyboard((Activity) getActivity());
 
             next.setVisibility(View.GONE);

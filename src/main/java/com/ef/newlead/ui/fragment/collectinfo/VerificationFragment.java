@@ -32,7 +32,7 @@ import java.util.Map;
 
 import unnamed.BaseViewPresenter;
 import unnamed.Checks;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.LoginPresenter;
 import unnamed.Logger;
 import unnamed.SearchEvent;
@@ -137,7 +137,7 @@ public class VerificationFragment extends BaseCollectInfoFragment implements Nav
         super.initViews();
 
         resendLabel = getLocalizedString("phone_select_action_resend").toUpperCase();
-        dialCode = ImageLoader2.getDialCode(getContext(), countryId);
+        dialCode = AppUtils.getDialCode(getContext(), countryId);
         number.setText(dialCode + " " + phoneNumber);
 
         countDownText.setText(resendLabel);

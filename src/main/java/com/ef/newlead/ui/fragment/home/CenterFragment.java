@@ -47,7 +47,7 @@ import unnamed.BaseViewPresenter;
 import unnamed.CenterListPresenter;
 import unnamed.CityEvent;
 import unnamed.FragmentCallbacks;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.PrefsStore;
 import unnamed.SyncEvent;
@@ -303,7 +303,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
 
     private void initCityList() {
 
-        this.cityList = ImageLoader2.loadCities(getContext());
+        this.cityList = AppUtils.loadCities(getContext());
 
         citiesAdapter = new CityListAdapter(getContext(), cityList);
         citiesAdapter.setOnItemClickListener((view, position, city) -> selectCity(city));
@@ -392,7 +392,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
     @OnClick
     public void onClick() {
         Uri uri = Uri.parse(((CenterListPresenter) presenter).getHelpUrl());
-        ImageLoader2.openMap(getActivity(), uri);
+        AppUtils.openMap(getActivity(), uri);
     }
 
     // > Location
@@ -450,7 +450,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
         location.setText(getLocalizedString("city_select_locate"));
         input.setText(addresses.get(0));
 
-        City city = ImageLoader2.findCity(addresses, cityList, getActivity());
+        City city = AppUtils.findCity(addresses, cityList, getActivity());
 
         if (city != null) {
             input.setText(city.getDisplayingName());
@@ -506,7 +506,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
         ((BaseActivity)getActivity()).hideProgress();
         loadingProgress.setVisibility(View.GONE);
 
-        cityList = ImageLoader2.loadCities(getContext());
+        cityList = AppUtils.loadCities(getContext());
         citiesAdapter.setCities(cityList);
 
         if (centersAdapter == null) {

@@ -64,7 +64,7 @@ import unnamed.AvatarPicker;
 import unnamed.CenterBookingHelper;
 import unnamed.FragmentCallbacks;
 import unnamed.HomeUnitManager;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.RecyclerItemClickListener;
 import unnamed.LessonManager;
 import unnamed.Logger;
@@ -607,7 +607,7 @@ public class HomeUnitFragment extends BaseFragment implements NetworkListener.Co
         File avatarFile = getLocalStore().getAvatarFile();
         // load cached image
         if (avatarFile != null && avatarFile.exists()) {
-            ImageLoader2.loadLocalImage(getContext(), imageAvatar, avatarFile.getAbsolutePath());
+            AppUtils.loadLocalImage(getContext(), imageAvatar, avatarFile.getAbsolutePath());
         } else {
             String avatar = getLocalStore().getAvatarRemoteUrl();
             if (!TextUtils.isEmpty(avatar)) {

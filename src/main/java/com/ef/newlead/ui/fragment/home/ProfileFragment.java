@@ -56,7 +56,7 @@ import kotlin.Unit;
 import unnamed.AvatarPicker;
 import unnamed.BaseViewPresenter;
 import unnamed.Checks;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.ProfileInfo;
 import unnamed.ProfilePresenter;
@@ -588,7 +588,7 @@ public class ProfileFragment extends BaseMVPFragment implements FeedbackView, Pr
 
     @OnClick({R.id.contact_us})
     public void onClickContactUs() {
-        ImageLoader2.openMap(getActivity(), Uri.parse("https://www.company.example/legal/contact-us/"));
+        AppUtils.openMap(getActivity(), Uri.parse("https://www.company.example/legal/contact-us/"));
     }
 
     /**

@@ -57,7 +57,7 @@ import unnamed.AppFileUtils;
 import unnamed.AudioPlayerManager;
 import unnamed.AudioStore;
 import unnamed.GuidePresenter;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.ImageLoaderHelper;
 import unnamed.Logger;
 import unnamed.LocaleManager;
@@ -251,7 +251,7 @@ public class AudioScoreFragment extends BaseScoreFragment<GuidePresenter> implem
 
         if (avatarFile.exists()) {
 
-            ImageLoader2.load(getActivity(), dialogueAvatar, avatarFile.getAbsolutePath());
+            AppUtils.load(getActivity(), dialogueAvatar, avatarFile.getAbsolutePath());
 
         } else {
             dialogueAvatar.setImageResource(R.drawable.ic_default_avatar);
@@ -287,7 +287,7 @@ public class AudioScoreFragment extends BaseScoreFragment<GuidePresenter> implem
         if (imagePaths != null && imagePaths.size() > 0) {
 
             String lastImagePath = imagePaths.get(imagePaths.size() - 1);
-            ImageLoader2.load(getContext(), audioImage, lastImagePath);
+            AppUtils.load(getContext(), audioImage, lastImagePath);
             Logger.debug(">>> Default the last image used here %s", lastImagePath);
         } else {
             audioImage.setImageResource(R.drawable.bg_avatar_big);
@@ -545,7 +545,7 @@ public class AudioScoreFragment extends BaseScoreFragment<GuidePresenter> implem
                 if (TextUtils.isEmpty(imagePaths.get(playbackIndex))) {
                     audioImage.setImageResource(R.drawable.bg_avatar_big);
                 } else {
-                    ImageLoader2.load(getContext(), audioImage, imagePaths.get(playbackIndex));
+                    AppUtils.load(getContext(), audioImage, imagePaths.get(playbackIndex));
                 }
             }
             playNextSentence();
@@ -854,7 +854,7 @@ public class AudioScoreFragment extends BaseScoreFragment<GuidePresenter> implem
         int nextIndex = currentIndex + 1;
         if (nextIndex >= 0 && nextIndex < imagePaths.size()) {
             if (!TextUtils.isEmpty(imagePaths.get(nextIndex))) {
-                ImageLoader2.load(getContext(), audioImage, imagePaths.get(nextIndex));
+                AppUtils.load(getContext(), audioImage, imagePaths.get(nextIndex));
             } else {
                 audioImage.setImageResource(R.drawable.bg_avatar_big);
             }

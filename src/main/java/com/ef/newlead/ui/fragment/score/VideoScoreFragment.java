@@ -61,7 +61,7 @@ import unnamed.AudioPlayer;
 import unnamed.AudioStore;
 import unnamed.BaseViewPresenter;
 import unnamed.CompletionListener;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.LocaleManager;
 import unnamed.Logger;
 import unnamed.PlaybackOptions;

@@ -20,7 +20,7 @@ import com.ef.newlead.ui.widget.AudioControlLayout;
 import com.ef.newlead.ui.widget.VideoControlLayout;
 
 import unnamed.AudioPlayer;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.PlaybackOptions;
 import unnamed.PlaybackOptionsFactory;
@@ -68,7 +68,7 @@ public class AudioAdapter extends MediaAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.view_audio_player, null);
         ButterKnife.bind(this, view);
 
-        ImageLoader2.load(context, image, mediaPath);
+        AppUtils.load(context, image, mediaPath);
 
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Index 0 makes this the first child of the parent.
@@ -184,8 +184,8 @@ public class AudioAdapter extends MediaAdapter {
      */
     @Override
     public void loadImage(String path) {
-        if(showPlaceholder) ImageLoader2.loadWithPlaceholder(context, image, path);
-        else ImageLoader2.load(context, image, path);
+        if(showPlaceholder) AppUtils.loadWithPlaceholder(context, image, path);
+        else AppUtils.load(context, image, path);
     }
 
     /**

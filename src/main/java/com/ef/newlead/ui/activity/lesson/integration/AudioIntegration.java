@@ -17,7 +17,7 @@ import com.ef.newlead.ui.widget.VideoControlLayout;
 
 import unnamed.AudioPlayer;
 import unnamed.CompletionListener;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.PlaybackOptions;
 import unnamed.PlaybackOptionsFactory;
@@ -168,7 +168,7 @@ public class AudioIntegration extends IntegrationBase {
 
     @Override
     public void setImage(String imagePath) {
-        ImageLoader2.load(context, imageView, imagePath);
+        AppUtils.load(context, imageView, imagePath);
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.AudioPlayer;
 import unnamed.AudioSource;
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.PlaybackOptions;
 import com.google.common.base.Preconditions;
@@ -92,7 +92,7 @@ public class RolePlayAudio extends RolePlayMedia {
     player.setDataSource(uri);
     // The local placeholder shows first, and the loader then replaces it with the host's image.
     imageView.setImageResource(R.drawable.bg_lesson);
-    ImageLoader2.load(context, imageView, host.get().getImageUrl());
+    AppUtils.load(context, imageView, host.get().getImageUrl());
   }
 
   @Override
@@ -144,6 +144,6 @@ public class RolePlayAudio extends RolePlayMedia {
 
   @Override
   public void loadImage(String url) {
-    ImageLoader2.load(context, imageView, url, false);
+    AppUtils.load(context, imageView, url, false);
   }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.ef.english24_7.R;
 
-import unnamed.ImageLoader2;
+import unnamed.AppUtils;
 
 /**
  * Static placeholder media with no player: playback calls do nothing, duration is 0 and isStatic()
@@ -72,6 +72,6 @@ public class RolePlayImage extends RolePlayMedia {
 
   @Override
   public void loadImage(String url) {
-    ImageLoader2.load(context, imageView, url);
+    AppUtils.load(context, imageView, url);
   }
 }

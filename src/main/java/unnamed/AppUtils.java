@@ -50,11 +50,11 @@ import java.util.regex.Pattern;
  * a few small lookups the screens share: the country's city and district lists, dial codes, the
  * system language, e-mail checks and version comparison.
  */
-public final class ImageLoader2 {
+public final class AppUtils {
 
     private static final Pattern EMAIL_PREFIX = Pattern.compile("[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]*");
 
-    private ImageLoader2() {
+    private AppUtils() {
     }
 
     /**
