@@ -149,7 +149,7 @@ public abstract class BaseViewPresenter<V extends MvpView> {
         return viewInterface;
     }
 
-    protected PreferenceStore getComponent(){
+    protected PreferenceStore getPreferences(){
         return NewLeadApplication.getInstance().getPreferences();
     }
 }

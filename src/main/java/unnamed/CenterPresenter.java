@@ -90,7 +90,7 @@ public class CenterPresenter extends BaseViewPresenter<AppointmentView> {
     }
 
     public void findViewInterface() {
-        CenterBookingHelper.loadBookInfo(getComponent(), BookInfoCallback.create(this));
+        CenterBookingHelper.loadBookInfo(getPreferences(), BookInfoCallback.create(this));
     }
 
     /**
@@ -110,7 +110,7 @@ public class CenterPresenter extends BaseViewPresenter<AppointmentView> {
                 }
             }
         } else {
-            isEC = getComponent().getBoolean("isEC");
+            isEC = getPreferences().getBoolean("isEC");
         }
         return isEC;
     }
@@ -135,12 +135,12 @@ public class CenterPresenter extends BaseViewPresenter<AppointmentView> {
      * The stored country code must be non-null. The match is exact and case-sensitive.
      */
     public boolean isIndonesia(){
-        String countryCode = getComponent().getString("country_info");
+        String countryCode = getPreferences().getString("country_info");
         return countryCode.equals("ID");
     }
 
     public boolean isChina(){
-        String countryCode = getComponent().getString("country_info");
+        String countryCode = getPreferences().getString("country_info");
         return countryCode.equals("CN");
     }
 

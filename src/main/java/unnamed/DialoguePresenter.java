@@ -378,7 +378,7 @@ public class DialoguePresenter extends LessonActivityPresenter {
         }
 
         // The start request is sent only while the "user_v2" feature is disabled.
-        if (!getComponent().getBoolean("user_v2")) {
+        if (!getPreferences().getBoolean("user_v2")) {
             useCase
                     .new Builder<>()
                     .useCaseArgs(new LessonStartRequest(lessonId, lessonHash))

@@ -36,7 +36,7 @@ public class OfflinePresenter extends BaseViewPresenter<ReloadableView> {
             public void onSuccess(){
                 // After a successful submit, an existing local file leads on to the avatar step.
                 // Otherwise the view reloads at once.
-                if(getComponent().getAvatarFile().exists()){
+                if(getPreferences().getAvatarFile().exists()){
                     installEmptyProxy();
                 } else {
                     getView().reload();
@@ -90,7 +90,7 @@ public class OfflinePresenter extends BaseViewPresenter<ReloadableView> {
         boolean cached = false;
         if (cachedKeys == null) {
             cachedKeys = new HashSet<String>();
-            List<String> keys = getComponent().getSkippableRules();
+            List<String> keys = getPreferences().getSkippableRules();
             cachedKeys.addAll(keys);
         }
         cached = cachedKeys.contains(key);
@@ -102,12 +102,12 @@ public class OfflinePresenter extends BaseViewPresenter<ReloadableView> {
      * written back as JSON, and duplicates are kept.
      */
     public void saveNewEntry(String entry) {
-        List<String> storedEntries = getComponent().getSkippedRules();
+        List<String> storedEntries = getPreferences().getSkippedRules();
         List<String> entries = new LinkedList<>(storedEntries);
         entries.add(entry);
 
         String json = jsonParser.toJson(entries);
-        getComponent().putSkippedRules(json);
+        getPreferences().putSkippedRules(json);
     }
 
 }

@@ -40,7 +40,7 @@ final class PhoneSubmitAction implements Action1 {
         LoginResult loginResult = (LoginResult)aResponse.getData();
         UserProfile userProfile = loginResult.getProfile();
         userProfile.setPhone(aPhone);
-        aPresenter.getComponent().putString("userPhoneUnverified", "");
+        aPresenter.getPreferences().putString("userPhoneUnverified", "");
         aPresenter.userStore.saveUser(loginResult, userProfile, aNewUser);
         aPresenter.userStore.fetchBaseUrls(LoginDoneRunnable.of(aPresenter), LoginFailedRunnable.of(aPresenter));
     }

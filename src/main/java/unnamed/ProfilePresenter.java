@@ -83,8 +83,8 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
         purposes = jsonParser.fromJson(translateKey("purpose_select"), purposeType);
         Type completionType = new TypeToken<List<ProfileCompletionStatus>>(){}.getType();
         completionStatuses = jsonParser.fromJson(translateKey("profile_progress"), completionType);
-        ProfilePoints profilePoints = jsonParser.fromJson(getComponent().getProfilePointsJson(), ProfilePoints.class);
-        completenessCalculator = new ProfileCompletionCalculator(getComponent(), profilePoints);
+        ProfilePoints profilePoints = jsonParser.fromJson(getPreferences().getProfilePointsJson(), ProfilePoints.class);
+        completenessCalculator = new ProfileCompletionCalculator(getPreferences(), profilePoints);
     }
 
     public void installEmptyProxy() {
@@ -97,7 +97,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
      * cached picture stays in place.
      */
     private void loadAvatar() {
-        String avatarUrl = getComponent().getAvatarRemoteUrl();
+        String avatarUrl = getPreferences().getAvatarRemoteUrl();
 
         if (!TextUtils.isEmpty(avatarUrl)) {
             Context context = NewLeadApplication.getInstance();
@@ -135,7 +135,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
                 try {
                     // The output is opened first, so if the cache file cannot be opened the input
                     // is never opened. The finally block closes whichever of the two exist.
-                    out = new FileOutputStream(getComponent().getAvatarFile());
+                    out = new FileOutputStream(getPreferences().getAvatarFile());
                     in = new FileInputStream(file);
                     IOUtils.copy(in, out);
                     return true;
@@ -153,7 +153,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
             @Override
             public void call(Boolean val) {
                 if (val) {
-                    getComponent().putAvatarRemoteUrl("");
+                    getPreferences().putAvatarRemoteUrl("");
                     updateProfileInfo();
                 }
             }
@@ -201,12 +201,12 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
      * and code back to the component.
      */
     final void updateProfileInfo() {
-        String nickname = getComponent().getString("userName");
-        String firstname = getComponent().getString("firstName");
-        String lastname = getComponent().getString("lastName");
-        File picture = getComponent().getAvatarFile();
-        String info = getComponent().getString("userPhone");
-        String unverified = getComponent().getString("userPhoneUnverified");
+        String nickname = getPreferences().getString("userName");
+        String firstname = getPreferences().getString("firstName");
+        String lastname = getPreferences().getString("lastName");
+        File picture = getPreferences().getAvatarFile();
+        String info = getPreferences().getString("userPhone");
+        String unverified = getPreferences().getString("userPhoneUnverified");
         boolean isUnverified = false;
 
         // A pending unverified number is shown when no verified one exists
@@ -217,10 +217,10 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
             }
         }
 
-        String location = getComponent().getString("location_city_name");
-        String city = getComponent().getString("location_district_name");
-        String languageCode = getComponent().getString("settings_langugae");
-        String level = getComponent().getString("userLevel2");
+        String location = getPreferences().getString("location_city_name");
+        String city = getPreferences().getString("location_district_name");
+        String languageCode = getPreferences().getString("settings_langugae");
+        String level = getPreferences().getString("userLevel2");
         if (!TextUtils.isEmpty(level)) {
             String value = mapLevelName(level);
             // If no level id matches, the raw stored level is shown. getLevels never returns null.
@@ -232,7 +232,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
             }
         }
 
-        String email = getComponent().getString("userEmail");
+        String email = getPreferences().getString("userEmail");
         String language = "";
         // When no language item matches, the raw code is shown.
         if (!TextUtils.isEmpty(languageCode)) {
@@ -257,8 +257,8 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
             for (City data : cities) {
                 if (data.match(city)) {
                     city = data.getDisplayingName();
-                    getComponent().putString("location_city_name", city);
-                    getComponent().putString("userCity", data.getCode());
+                    getPreferences().putString("location_city_name", city);
+                    getPreferences().putString("userCity", data.getCode());
                     break;
                 }
             }
@@ -267,8 +267,8 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
                 for (District data : districts) {
                     if (data.match(city)) {
                         city = data.getDisplayingName();
-                        getComponent().putString("location_district_name", city);
-                        getComponent().putString("userDistrict", data.getCode());
+                        getPreferences().putString("location_district_name", city);
+                        getPreferences().putString("userDistrict", data.getCode());
                         break;
                     }
                 }
@@ -366,11 +366,11 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
     }
 
     public String getLevel() {
-        return getComponent().getString("userLevel2");
+        return getPreferences().getString("userLevel2");
     }
 
     public void setEmail(final String email) {
-        getComponent().putString("userEmail", email);
+        getPreferences().putString("userEmail", email);
     }
 
     /**
@@ -446,7 +446,7 @@ public class ProfilePresenter extends BaseViewPresenter<FeedbackView> {
     }
 
     public boolean isHongKong() {
-        String countryCode = getComponent().getString("country_info");
+        String countryCode = getPreferences().getString("country_info");
         return countryCode.equalsIgnoreCase(CountryCode.HK.getValue());
     }
 

@@ -50,8 +50,8 @@ public class VerificationPresenter extends BaseViewPresenter<ResultMessageView> 
                     public void call(BaseResponse baseResponse) {
                         // The verified number is stored and the unverified one is set to "".
                         // updateProfileInfo then stops flagging the phone as unverified.
-                        getComponent().putString("userPhone", mobile);
-                        getComponent().putString("userPhoneUnverified", "");
+                        getPreferences().putString("userPhone", mobile);
+                        getPreferences().putString("userPhoneUnverified", "");
                         getView().showResultMessage(true, "");
                     }
                 }).onError(new Action1<Throwable>() {

@@ -19,7 +19,7 @@ public class BaseViewHolder {
     /**
      * Returns the application's preferences store, not a component object.
      */
-    protected PreferenceStore getAppComponent() {
+    protected PreferenceStore getPreferences() {
         return NewLeadApplication.getInstance().getPreferences();
     }
 }

@@ -92,8 +92,8 @@ public class FreeDemoBookViewHolder extends BaseViewHolder {
     public void refreshText() {
         // The stored name is the fallback when no listed city has the saved code, including when
         // that code is null, since equals then returns false.
-        String cityName = getAppComponent().getString("location_city_name");
-        String cityCode = getAppComponent().getString("userCity");
+        String cityName = getPreferences().getString("location_city_name");
+        String cityCode = getPreferences().getString("userCity");
         // Prefer the display name of the city matching the user's city code
         List<City> cityList = AppUtils.loadCities(context);
         for (City city : cityList) {

@@ -357,10 +357,10 @@ public class FreeDemoFeedbackViewHolder extends BaseViewHolder {
         // String.format throws.
         if (TextUtils.isEmpty(teacherName)) {
             String key = translate(context, "free_demo_feedback_hello_X");
-            helloSombodyTv.setText(String.format(key, getAppComponent().getString("userName"))); //同学x
+            helloSombodyTv.setText(String.format(key, getPreferences().getString("userName"))); //同学x
         } else {
             String key = translate(context, "free_demo_feedback_hello_X_my_name_is_X");
-            helloSombodyTv.setText(String.format(key, getAppComponent().getString("userName"), teacherName)); //同学x我的名字是x
+            helloSombodyTv.setText(String.format(key, getPreferences().getString("userName"), teacherName)); //同学x我的名字是x
         }
         feedbackComment.setText(TextUtils.isEmpty(apiGetFeedBack.getComment()) ? "" : apiGetFeedBack.getComment()); //老师点评内容
 
