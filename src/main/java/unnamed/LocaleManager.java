@@ -75,12 +75,12 @@ public final class LocaleManager {
         String currentLang = AppUtils.getSystemLanguage(context);
         if (TextUtils.isEmpty(configLang)) {
             // 第一次打开应用
-            PrefsStore.putString2("app_language", currentLang);
+            PrefsStore.putString("app_language", currentLang);
             return false;
         } else if (configLang.equals(currentLang)) {
             return false;
         } else {
-            PrefsStore.putString2("app_language", currentLang);
+            PrefsStore.putString("app_language", currentLang);
             return true;
         }
     }

@@ -42,37 +42,37 @@ public class PreferenceStoreImpl implements PreferenceStore {
     @Override
     public void putUserId(String userId) {
         // The argument is stored under "userId"; getUserId reads it back.
-        PrefsStore.putString2("userId", userId);
+        PrefsStore.putString("userId", userId);
     }
 
     @Override
     public void putUserToken(String token) {
         // Stored under "userToken"; getUserToken reads it back.
-        PrefsStore.putString2("userToken", token);
+        PrefsStore.putString("userToken", token);
     }
 
     @Override
     public void putSkippedRules(String rules) {
         // Stored under "skipped_rules"; getSkippedRules parses it as a JSON string array.
-        PrefsStore.putString2("skipped_rules", rules);
+        PrefsStore.putString("skipped_rules", rules);
     }
 
     @Override
     public void putSkippableRules(String rules) {
         // Stored under "skippable_rules"; getSkippableRules parses it as a JSON string array.
-        PrefsStore.putString2("skippable_rules", rules);
+        PrefsStore.putString("skippable_rules", rules);
     }
 
     @Override
     public void putTargetRules(String rules) {
         // Stored under "target_rules"; getTargetRules splits it on "|".
-        PrefsStore.putString2("target_rules", rules);
+        PrefsStore.putString("target_rules", rules);
     }
 
     @Override
     public void putAllRules(String rules) {
         // Stored under "all_rules"; getAllRules splits it on "|".
-        PrefsStore.putString2("all_rules", rules);
+        PrefsStore.putString("all_rules", rules);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
 
     @Override
     public void putBoolean(String key, boolean val) {
-        PrefsStore.putBoolean2(key, Boolean.valueOf(val));
+        PrefsStore.putBoolean(key, Boolean.valueOf(val));
     }
 
     @Override
@@ -173,9 +173,9 @@ public class PreferenceStoreImpl implements PreferenceStore {
         if (config != null) {
             // The whole config is stored as JSON for getConfig, and two fields are also stored
             // alone; a null config changes nothing.
-            PrefsStore.putString2("config_all", gson.toJson(config));
-            PrefsStore.putInt2("config_foreground", config.getForeground());
-            PrefsStore.putInt2("config_lesson", config.getLesson());
+            PrefsStore.putString("config_all", gson.toJson(config));
+            PrefsStore.putInt("config_foreground", config.getForeground());
+            PrefsStore.putInt("config_lesson", config.getLesson());
         }
     }
 
@@ -199,12 +199,12 @@ public class PreferenceStoreImpl implements PreferenceStore {
 
     @Override
     public void putString(String key, String value) {
-        PrefsStore.putString2(key, value);
+        PrefsStore.putString(key, value);
     }
 
     @Override
     public void setBooleanFlag(String key, boolean value) {
-        PrefsStore.putBoolean2(key, Boolean.valueOf(value));
+        PrefsStore.putBoolean(key, Boolean.valueOf(value));
     }
 
     @Override
@@ -214,7 +214,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
 
     @Override
     public void putInt(String key, int val) {
-        PrefsStore.putInt2(key, val);
+        PrefsStore.putInt(key, val);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
     @Override
     public void putAvatarRemoteUrl(String url) {
         // Stored under "avatar_remote_url"; getAvatarRemoteUrl reads it back.
-        PrefsStore.putString2("avatar_remote_url", url);
+        PrefsStore.putString("avatar_remote_url", url);
     }
 
     @Override

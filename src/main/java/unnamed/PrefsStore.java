@@ -41,16 +41,16 @@ public final class PrefsStore {
 
     // The methods ending in 2, removeSync, removeKey and clearAll use commit and write
     // synchronously; the rest use apply.
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         prefs.edit().putInt(key, value).commit();
     }
 
     // A null Boolean throws NullPointerException when unboxed.
-    public static void putBoolean2(String key, Boolean value) {
+    public static void putBoolean(String key, Boolean value) {
         prefs.edit().putBoolean(key, value).commit();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         prefs.edit().putString(key, value).commit();
     }
 

@@ -78,7 +78,7 @@ public class UserRecordActivity extends BaseActivity {
         @Override
         public void onResult(String text, int score) {
             // The take's words are kept with it and scored against the sentence shown.
-            PrefsStore.putString2(wordsKey, text);
+            PrefsStore.putString(wordsKey, text);
             recordScore(scoreTake(text));
             handler.post(UserRecordResetTask.create(UserRecordActivity.this));
         }

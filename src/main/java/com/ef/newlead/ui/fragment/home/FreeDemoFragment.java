@@ -938,7 +938,7 @@ public class FreeDemoFragment extends BaseFragment
                 if (this.selectedCenter != null && this.selectedCenter.isOnline())
                     bookName = this.selectedCenter.getSchoolCode();
 
-                PrefsStore.putString2("ELschoolCode", bookName);
+                PrefsStore.putString("ELschoolCode", bookName);
                 PrefsStore.putMapEntry("bookedCenterELive", bookName,
                         new Gson().toJson(new Center.BookInfo(
                                 this.dateTag.getMultiTag().getId(),
