@@ -7,9 +7,9 @@ import com.ef.newlead.data.model.databean.HomeLesson;
 import unnamed.RecyclerItemClickListener;
 
 /**
- * Handles clicks in a normal section. It registers the view with sectionAdapter and clears the
- * final task order and progress. Final task reports are then ignored until a new ItemListHolder
- * event.
+ * Handles clicks in the final task list. It registers the clicked view under the lesson id and
+ * clears the cached progress so the average starts fresh. Then it forwards the click if an outer
+ * listener is set.
  */
 final class FinalTaskItemClickListener implements RecyclerItemClickListener {
 
@@ -27,12 +27,10 @@ final class FinalTaskItemClickListener implements RecyclerItemClickListener {
     public void onItemClick(View view, int position, Object items) {
         HomeLesson lesson = (HomeLesson) items;
 
-        // update progress of common lesson item when it was clicked
-        adapter.sectionAdapter.putProgressView(lesson.getLesson().getId(), view);
+        // update progress when 'final task' clicked
+        adapter.finalTaskAdapter.putProgressView(lesson.getLesson().getId(), view);
 
-        adapter.finalTaskOrder.clear();// clean up cache
-
-        adapter.progressByLesson.clear();
+        adapter.progressByLesson.clear();// clean up progress cache map
 
         if (adapter.itemClickListener != null) {
             adapter.itemClickListener.onItemClick(view, position, lesson);

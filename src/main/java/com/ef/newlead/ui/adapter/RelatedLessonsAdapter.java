@@ -154,9 +154,9 @@ public class RelatedLessonsAdapter extends BaseAdapter {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(finalTaskAdapter);
-        // Clicks here go through SectionItemClickListener, which registers the view with
+        // Clicks here go through FinalTaskItemClickListener, which registers the view with
         // finalTaskAdapter.
-        finalTaskAdapter.setOnItemClickListener2(SectionItemClickListener.create(this));
+        finalTaskAdapter.setOnItemClickListener2(FinalTaskItemClickListener.create(this));
     }
 
     private void setupSectionList(RecyclerView recyclerView, String key) {
@@ -166,9 +166,9 @@ public class RelatedLessonsAdapter extends BaseAdapter {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(sectionAdapter);
-        // Clicks here go through FinalTaskItemClickListener, which registers the view with
+        // Clicks here go through SectionItemClickListener, which registers the view with
         // sectionAdapter and clears the final task order.
-        sectionAdapter.setOnItemClickListener3(FinalTaskItemClickListener.create(this));
+        sectionAdapter.setOnItemClickListener3(SectionItemClickListener.create(this));
 
         // collect related lesson ids vs recycler view
         Set<String> ids = idsOf(lessons);
