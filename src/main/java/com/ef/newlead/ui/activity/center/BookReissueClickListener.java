@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards every click to the activity's onReissue, passing the clicked view unchanged.
  */
-final class BookClickListener2 implements View.OnClickListener {
+final class BookReissueClickListener implements View.OnClickListener {
     private final BookActivity activity;
 
-    private BookClickListener2(BookActivity activity) {
+    private BookReissueClickListener(BookActivity activity) {
         this.activity = activity;
     }
 
     public static View.OnClickListener create(BookActivity activity) {
-        return new BookClickListener2(activity);
+        return new BookReissueClickListener(activity);
     }
 
     @Override
