@@ -37,32 +37,30 @@ public final class AvatarPicker {
     private final BaseActivity activity;
     private final Fragment fragment;
     private final boolean fromFragment;
-    private final PreferenceStore imageLoader;
+    private final PreferenceStore preferences;
     private Uri avatarUri;
 
     /**
-     * Needs an activity or a fragment, plus a non-null imageLoader. initAvatarUri uses
+     * Needs an activity or a fragment, plus a non-null PreferenceStore. initAvatarUri uses
      * getActivity(), so a fragment must already be attached.
      */
-    private AvatarPicker(BaseActivity activity, BaseFragment fragment, PreferenceStore imageLoader, boolean fromFragment) {
+    private AvatarPicker(BaseActivity activity, BaseFragment fragment, PreferenceStore preferences, boolean fromFragment) {
         Checks.checkArgument(activity != null || fragment != null);
-        Checks.checkNotNull(imageLoader);
+        Checks.checkNotNull(preferences);
 
         this.fragment = fragment;
         this.activity = activity;
-        this.imageLoader = imageLoader;
+        this.preferences = preferences;
         this.fromFragment = fromFragment;
         initAvatarUri();
     }
 
     public static AvatarPicker ofFragment(BaseFragment fragment) {
-        PreferenceStore imageLoader = NewLeadApplication.getInstance().getPreferences();
-        return new AvatarPicker((BaseActivity)fragment.getActivity(), fragment, imageLoader, true);
+        return new AvatarPicker((BaseActivity)fragment.getActivity(), fragment, NewLeadApplication.getInstance().getPreferences(), true);
     }
 
     public static AvatarPicker ofActivity(BaseActivity activity) {
-        PreferenceStore imageLoader = NewLeadApplication.getInstance().getPreferences();
-        return new AvatarPicker(activity, null, imageLoader, false);
+        return new AvatarPicker(activity, null, NewLeadApplication.getInstance().getPreferences(), false);
     }
 
     public AvatarPicker setCallback(AvatarCallback callback) {
@@ -70,8 +68,8 @@ public final class AvatarPicker {
         return this;
     }
 
-    public PreferenceStore getImageLoader() {
-        return imageLoader;
+    public PreferenceStore getPreferences() {
+        return preferences;
     }
 
     private void initAvatarUri() {
@@ -207,7 +205,7 @@ public final class AvatarPicker {
                 }
                 case 203:
                     copyImageFromUri(CropImage.getActivityResult(data).getUri());
-                    this.getImageLoader().setBooleanFlag("user_avata_change", true);
+                    this.getPreferences().setBooleanFlag("user_avata_change", true);
                     return handled;
                 default:
                     break;
@@ -290,7 +288,7 @@ public final class AvatarPicker {
     }
 
     private void persistAvatar(final File file) {
-        getImageLoader().saveAvatarImage(file, new AvatarPersistCallback(this, file));
+        getPreferences().saveAvatarImage(file, new AvatarPersistCallback(this, file));
     }
 
     public interface AvatarCallback {
