@@ -1,6 +1,5 @@
 package com.ef.newlead.ui.fragment.collectinfo;
 
-import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -116,7 +115,7 @@ public class PassPhraseFragment extends BaseCollectInfoFragment implements PassP
 
             String userCountry = NewLeadApplication.getInstance().getConfig().getCountry();
             NewLeadApplication.getInstance().getConfig().createPassPhrase(this, input.getText().toString(), userPhone, AppUtils.getDialCode(getContext(), userCountry));
-            UiUtils.hideKeyboard((Activity) getActivity());
+            UiUtils.hideKeyboard(getActivity());
 
             next.setVisibility(View.GONE);
             submitting = true;

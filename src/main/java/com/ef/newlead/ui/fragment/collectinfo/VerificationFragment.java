@@ -1,6 +1,5 @@
 package com.ef.newlead.ui.fragment.collectinfo;
 
-import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -385,7 +384,7 @@ public class VerificationFragment extends BaseCollectInfoFragment implements Nav
                 break;
             }
             case R.id.verification_submit: {
-                UiUtils.hideKeyboard((Activity) getActivity());
+                UiUtils.hideKeyboard(getActivity());
                 submitCode();
                 // Only setSubmitEnabled(true) makes submit clickable again in this class.
                 submit.setClickable(false);

@@ -1,6 +1,5 @@
 package com.ef.newlead.ui.fragment.home;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -242,11 +241,11 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
         // Returning false hides the keyboard without consuming the touch, so the pane still gets
         // the event.
         start.setOnTouchListener((v, event) -> {
-            UiUtils.hideKeyboard((Activity) getActivity());
+            UiUtils.hideKeyboard(getActivity());
             return false;
         });
         empty.setOnTouchListener((v, event) -> {
-            UiUtils.hideKeyboard((Activity) getActivity());
+            UiUtils.hideKeyboard(getActivity());
             return false;
         });
 
@@ -312,7 +311,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
         cities.setAdapter(citiesAdapter);
 
         cities.setOnTouchListener((v, event) -> {
-            UiUtils.hideKeyboard((Activity) getActivity());
+            UiUtils.hideKeyboard(getActivity());
             return false;
         });
     }
@@ -346,7 +345,7 @@ public class CenterFragment extends BaseMVPFragment implements CenterListView {
      * Until the first center result creates centersAdapter, this always shows the empty pane.
      */
     private void loadCentersForCity(City city) {
-        UiUtils.hideKeyboard((Activity) getActivity());
+        UiUtils.hideKeyboard(getActivity());
         List<Center> centerList = null;
         if (centersAdapter != null) {
             centerList = centersAdapter.getCentersInCity(city.getCode());
