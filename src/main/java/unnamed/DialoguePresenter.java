@@ -265,20 +265,16 @@ public class DialoguePresenter extends LessonActivityPresenter {
                     return;
                 }
 
-                if (groupIndex > 1) {
+                if (groupIndex > 0) {
                     getView2().showLessons(getDialogItemsUpTo(groupIndex - 2, false));
                 }
 
                 // Setting lastGroupIndex one below the target makes the target's items replay. The
-                // groups before it are redisplayed first.
+                // groups before it are redisplayed first (none before the first group).
                 lastGroupIndex = groupIndex - 2;
                 groupIndex = groupIndex - 1;
 
                 dialogIndex = 0;
-
-                if (groupIndex == 0) {
-                    getView2().finish();
-                }
 
                 Logger.info(">>> dialogGroupIndex changed to %d", groupIndex);
                 seekToGroup(groupIndex);

@@ -2,6 +2,7 @@ package com.ef.newlead.lesson;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +51,13 @@ public class DialogueTest {
         assertSame(host.current().getDrawable(R.drawable.ic_media_pause).getConstantState(), playPause.getDrawable().getConstantState());
         host.command("click exomedia_controls_play_pause_btn");
         assertSame(host.current().getDrawable(R.drawable.ic_media_play).getConstantState(), playPause.getDrawable().getConstantState());
+        // Forward to the last of the three groups of lines, then back to the second and the first.
+        host.command("click exomedia_controls_next_btn");
+        host.command("click exomedia_controls_next_btn");
+        host.command("click exomedia_controls_previous_btn");
+        host.command("click exomedia_controls_previous_btn");
+        assertEquals(DialogueActivity.class, host.current().getClass());
+        assertNull(host.find("A tea, please."));
         host.command("click exomedia_controls_play_pause_btn");
         // The video plays to its end, then the lines are listed.
         Lessons.screen(host, DialogueListActivity.class);
