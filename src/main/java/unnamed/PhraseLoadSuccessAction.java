@@ -16,13 +16,12 @@ final class PhraseLoadSuccessAction implements Action1 {
     }
 
     /**
-     * Shows the fetched list first, marks the cache up to date, then persists in the background,
-     * so the flag is set before the write completes.
+     * Shows the fetched list first, then persists it in the background, which marks the cache up
+     * to date once the write has succeeded.
      */
     private static void on(PhrasePresenter aPresenter, Response aResponse) {
         List list = (List)aResponse.getData();
         ((LessonPhraseView)aPresenter.getView()).showPhrases(list);
-        aPresenter.preferenceStore.putBoolean("phrase_is_up_to_date", true);
         aPresenter.persistPhrases(list);
     }
 

@@ -58,7 +58,9 @@ final class PhrasePersistFunc implements Func1 {
 
     @Override
     public Object call(Object aObject) {
-        return write(presenter, (List)aObject);
+        Boolean written = write(presenter, (List)aObject);
+        presenter.preferenceStore.putBoolean("phrase_is_up_to_date", written);
+        return written;
     }
 
     public static Func1 of(PhrasePresenter aPresenter) {

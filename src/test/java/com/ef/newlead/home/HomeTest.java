@@ -20,6 +20,7 @@ import com.ef.newlead.ui.activity.banners.FreeDemoActivity;
 import com.ef.newlead.ui.activity.lesson.LessonOverviewActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -134,6 +135,27 @@ public class HomeTest {
         // Fetched once, then played: the error notice does not show.
         assertTrue(AppFileUtils.getCachedFile(host.current(), "at-the-cafe", "rp-thanks.mp3").exists());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void phrasebookIsFetchedAgainWhenItsCacheWasNotWritten() throws Exception {
+        welcome(host);
+        home(host);
+        PhrasesBean saved = new PhrasesBean();
+        saved.setLessonId("at-the-cafe");
+        saved.setPhrases(Arrays.asList("rp-hello", "rp-thanks"));
+        NewLeadApplication.getInstance().getAppComponent().getApiService().savePhrasebook(saved)
+                .toBlocking().first();
+        // A folder stands where the cache file goes, so writing the cache fails.
+        assertTrue(new File(AppFileUtils.getFilesSubdirectory(host.current(), "phrase"), "all_phrases").mkdirs());
+        host.command("click Phrasebook");
+        host.waitFor(1000);
+        assertNotNull(host.find("2 phrases"));
+        home(host);
+        host.command("click Phrasebook");
+        host.waitFor(1000);
+        assertNotNull(host.find("2 phrases"));
+        assertNull(host.find("No phrases yet"));
     }
 
     /** Clicks the banner's page at the given position, as a person taps the ad on show. */
