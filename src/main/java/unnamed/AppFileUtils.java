@@ -601,9 +601,9 @@ public final class AppFileUtils {
         }
     }
 
-    public static void unzipFileCancellable(File targetFolder,
-                                            File srcFile,
-                                            CancelChecker cancelChecker) throws CancelledException {
+    public static boolean unzipFileCancellable(File targetFolder,
+                                               File srcFile,
+                                               CancelChecker cancelChecker) throws CancelledException {
 
         Preconditions.checkNotNull(targetFolder);
         Preconditions.checkNotNull(srcFile);
@@ -622,20 +622,25 @@ public final class AppFileUtils {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
 
-                return;
+                return false;
             }
 
-            extractArchiveStream(targetFolder, fileInputStream, cancelChecker);
+            boolean extracted = extractArchiveStream(targetFolder, fileInputStream, cancelChecker);
 
             // This is reached only if extraction was not cancelled, so a cancelled archive stays
             // on disk for a retry.
             srcFile.delete();
+            return extracted;
         }
+        return false;
     }
 
-    public static void extractArchiveStream(File targetFolder,
-                                            InputStream fileInputStream,
-                                            CancelChecker cancelChecker) throws CancelledException {
+    /**
+     * Returns false when the archive can't be read or an entry can't be written.
+     */
+    public static boolean extractArchiveStream(File targetFolder,
+                                               InputStream fileInputStream,
+                                               CancelChecker cancelChecker) throws CancelledException {
 
         Preconditions.checkNotNull(fileInputStream);
         Preconditions.checkNotNull(targetFolder);
@@ -643,8 +648,7 @@ public final class AppFileUtils {
         ArchiveInputStream archiveInputStream = null;
 
         try {
-            // Archive and read failures are printed and swallowed below. A normal return therefore
-            // does not mean every entry was written.
+            // Archive and read failures are printed below and reported as false.
             archiveInputStream = new ArchiveStreamFactory().createArchiveInputStream(ArchiveStreamFactory.ZIP, fileInputStream);
 
             // Only the last level is created here. Missing parents are created per entry by mkdirs
@@ -691,6 +695,7 @@ public final class AppFileUtils {
                     }
                 }
             }
+            return true;
         } catch (ArchiveException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -700,6 +705,7 @@ public final class AppFileUtils {
             // variants never close it themselves.
             IOUtils.closeQuietly(archiveInputStream);
         }
+        return false;
     }
 
     /**
@@ -771,7 +777,9 @@ public final class AppFileUtils {
                         deletePath(filesDirPath + File.separator + folderName);
                         // A null checker means this extraction never cancels. The archive is
                         // deleted afterwards.
-                        unzipFileCancellable(new File(filesDirPath), new File(filesDirPath, resourceFileName), null);
+                        if (!unzipFileCancellable(new File(filesDirPath), new File(filesDirPath, resourceFileName), null)) {
+                            throw new IOException("failed unzipping " + resourceFileName);
+                        }
                         subscriber.onNext(Boolean.valueOf(true));
                     } catch (Exception e) {
                         subscriber.onError(e);

@@ -826,8 +826,7 @@ public class LessonManager {
 
     private boolean unzipResource(String zipFileDir, String filename, String saveDir, CancelChecker cancelChecker) throws CancelledException {
         Logger.debug(">>> unzip64 file %s to dir : %s ", filename, zipFileDir);
-        AppFileUtils.unzipFileCancellable(new File(zipFileDir), new File(saveDir, filename), cancelChecker);
-        return true;
+        return AppFileUtils.unzipFileCancellable(new File(zipFileDir), new File(saveDir, filename), cancelChecker);
     }
 
     /**
