@@ -99,8 +99,8 @@ public class RelatedLessonAdapter extends LessonScoreAdapter {
         if (position == 0) {
             layoutParams.setMarginStart((int) context.getResources().getDimension(R.dimen.margin_left_sub_lesson));
             layoutParams.setMarginEnd(UiUtils.dpToPixels(context, 8));
-            holder.findView(R.id.sublist_item_row).setLayoutParams(layoutParams);
         }
+        holder.findView(R.id.sublist_item_row).setLayoutParams(layoutParams);
 
         // The click handler is attached only if a listener was set before this bind.
         if (itemClickListener != null) {
