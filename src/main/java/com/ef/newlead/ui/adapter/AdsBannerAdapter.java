@@ -86,8 +86,7 @@ public class AdsBannerAdapter extends BaseCardAdapter {
 
     /**
      * items2 is the list object given to the base constructor, and it is mutated in place. A null
-     * or empty argument leaves the list empty without a notify. Passing items2 itself clears it
-     * before the copy.
+     * or empty argument leaves the list empty. Passing items2 itself clears it before the copy.
      */
     public void setItems2(List<AdItem> items) {
         items2.clear();
@@ -96,8 +95,8 @@ public class AdsBannerAdapter extends BaseCardAdapter {
             for (AdItem ad : items) {
                 items2.add(ad);
             }
-
-            notifyDataSetChanged();
         }
+
+        notifyDataSetChanged();
     }
 }
