@@ -83,8 +83,8 @@ public class HomeActivePopupViewHolder {
     public void show() {
 
         // Focus lets the root view receive the back key handled in the constructor's key listener.
-        rootView.requestFocus();
         rootView.setVisibility(View.VISIBLE);
+        rootView.requestFocus();
 
         final Animation anim = AnimationUtils.loadAnimation(context, R.anim.pop_show_center);
         box.startAnimation(anim);
