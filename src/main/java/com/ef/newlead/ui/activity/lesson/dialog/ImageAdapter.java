@@ -1,5 +1,6 @@
 package com.ef.newlead.ui.activity.lesson.dialog;
 
+import android.content.Context;
 import android.net.Uri;
 import android.support.percent.PercentFrameLayout;
 import android.view.LayoutInflater;
@@ -86,7 +87,7 @@ public class ImageAdapter extends MediaAdapter {
 
     }
 
-    protected ImageAdapter() {
-        super(null);
+    protected ImageAdapter(Context context) {
+        super(context);
     }
 }
