@@ -1,15 +1,17 @@
 package com.ef.newlead.data.model.databean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The wire string differs from the constant name for VIDEO and UNIT_CONTENT, so name() is not the
- * wire string.
+ * wire string; Gson maps those two by their serialized names.
  */
 public enum LessonType {
     VOCABULARY("VOCABULARY"),
     SPEAKING("SPEAKING"),
-    VIDEO("VIDEO_LESSON"),
+    @SerializedName("VIDEO_LESSON") VIDEO("VIDEO_LESSON"),
     FINAL_TASK("FINAL_TASK"),
-    UNIT_CONTENT("UNIT"),
+    @SerializedName("UNIT") UNIT_CONTENT("UNIT"),
     OTHERS("OTHERS");
 
     private final String value;
