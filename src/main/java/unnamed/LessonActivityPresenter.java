@@ -232,8 +232,8 @@ public class LessonActivityPresenter<V extends SimpleView> extends BaseViewPrese
     }
 
     /**
-     * Marks the phrase list stale and stores the lesson id as a key. isPhraseUpToDate checks only
-     * that the key exists, not its value.
+     * Marks the phrase list stale and stores true under the lesson id, which isPhraseUpToDate
+     * reads.
      */
     static void handlePhrasesSubmitted(PhrasesBean phrasesBean, CheckableListener phraseView, BaseResponse response) {
         PreferenceStore preferences = NewLeadApplication.getInstance().getPreferences();
