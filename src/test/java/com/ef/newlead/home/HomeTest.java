@@ -112,16 +112,20 @@ public class HomeTest {
         assertEquals(firstVisit + 1, (long) profileStates.get());
     }
 
-    @Test
-    public void phrasebookListsTheSavedPhrasesByLesson() throws Exception {
-        welcome(host);
-        home(host);
-        // Saved once the session is in place, before the tab loads them.
+    /** Two phrases of the café lesson, saved once the session is in place. */
+    private static void savePhrases() {
         PhrasesBean saved = new PhrasesBean();
         saved.setLessonId("at-the-cafe");
         saved.setPhrases(Arrays.asList("rp-hello", "rp-thanks"));
         NewLeadApplication.getInstance().getAppComponent().getApiService().savePhrasebook(saved)
                 .toBlocking().first();
+    }
+
+    @Test
+    public void phrasebookListsTheSavedPhrasesByLesson() throws Exception {
+        welcome(host);
+        home(host);
+        savePhrases();
         host.command("click Phrasebook");
         host.waitFor(1000);
         assertNotNull(host.find("2 phrases"));
@@ -141,11 +145,7 @@ public class HomeTest {
     public void phrasebookIsFetchedAgainWhenItsCacheWasNotWritten() throws Exception {
         welcome(host);
         home(host);
-        PhrasesBean saved = new PhrasesBean();
-        saved.setLessonId("at-the-cafe");
-        saved.setPhrases(Arrays.asList("rp-hello", "rp-thanks"));
-        NewLeadApplication.getInstance().getAppComponent().getApiService().savePhrasebook(saved)
-                .toBlocking().first();
+        savePhrases();
         // A folder stands where the cache file goes, so writing the cache fails.
         assertTrue(new File(AppFileUtils.getFilesSubdirectory(host.current(), "phrase"), "all_phrases").mkdirs());
         host.command("click Phrasebook");
